@@ -1,0 +1,36 @@
+package com.soldanix.fr.dao.zgh;
+
+import com.soldanix.fr.entity.zgh.FrZghBudgetZyzjF;
+import com.soldanix.pub.common.anno.MyBatisDao;
+
+import java.util.List;
+
+import org.apache.ibatis.annotations.Param;
+import org.springframework.stereotype.Indexed;
+
+@MyBatisDao
+@Indexed
+public interface FrZghBudgetZyzjFDao {
+
+    int insertSelective(FrZghBudgetZyzjF frZghBudgetZyzjF);
+
+    int updateById(FrZghBudgetZyzjF frZghBudgetZyzjF);
+
+    int saveAgyInfo(FrZghBudgetZyzjF frZghBudgetZyzjF);
+
+    FrZghBudgetZyzjF selectByTempId(FrZghBudgetZyzjF frZghBudgetZyzjF);
+
+    int delByFrZghBudgetF(FrZghBudgetZyzjF entity);
+
+    /**
+     * The list is bound as agyCodes, together with fiscal.
+     */
+    void delByCodes(@Param("agyCodes")List<String> codes,@Param("fiscal")Integer fiscal);
+
+    /**
+     * Returns a single object, so more than one matching row makes MyBatis throw. No row gives
+     * null.
+     */
+    FrZghBudgetZyzjF selectByAgyCode(@Param("agyCode")String agyCode,@Param("fiscal")Integer fiscal,@Param("transType")String transType);
+
+}

@@ -1,0 +1,7 @@
+package com.soldanix.fr.api.host;
+
+/**
+ * 资产负债表
+ */
+public interface IBalanceSheetService extends ICommonMethodService {
+}

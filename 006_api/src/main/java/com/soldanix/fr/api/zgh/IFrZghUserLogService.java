@@ -1,0 +1,20 @@
+package com.soldanix.fr.api.zgh;
+
+import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.fr.entity.zgh.FrZghUserLog;
+import com.soldanix.pub.common.bean.PageResult;
+import com.soldanix.pub.common.bean.Response;
+
+import java.util.List;
+
+public interface IFrZghUserLogService {
+
+    CheckMsg save(FrZghUserLog frZghUserLog);
+
+    PageResult<FrZghUserLog> getPageList(FrZghUserLog frZghUserLog);
+
+    /**
+     * delete returns a Response, while save returns a CheckMsg.
+     */
+    Response delete(List<String> oids);
+}

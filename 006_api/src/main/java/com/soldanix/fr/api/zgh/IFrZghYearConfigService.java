@@ -1,0 +1,12 @@
+package com.soldanix.fr.api.zgh;
+
+import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.fr.entity.zgh.FrZghYearConfig;
+
+public interface IFrZghYearConfigService {
+
+    /**
+     * select reports its result as a CheckMsg rather than returning the entity.
+     */
+    CheckMsg select(FrZghYearConfig frZghYearConfig);
+}

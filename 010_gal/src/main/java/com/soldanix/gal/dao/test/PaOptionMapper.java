@@ -1,0 +1,51 @@
+package com.soldanix.gal.dao.test;
+
+import com.soldanix.gal.test.model.PaOption;
+import com.soldanix.pub.common.anno.MyBatisDao;
+
+import java.util.List;
+
+import org.springframework.context.annotation.Scope;
+import org.springframework.stereotype.Indexed;
+import org.springframework.stereotype.Repository;
+
+/**
+ * Bean name is fixed to "PaOptionMapper", and prototype scope gives each lookup a new instance.
+ * Writes return affected-row counts, 0 when no row has the key. Key lookup returns a list.
+ */
+@Indexed
+@MyBatisDao
+@Repository("PaOptionMapper")
+@Scope(value="prototype")
+public interface PaOptionMapper
+{
+	/**
+	 * 删除
+	 */
+	public int deleteByPrimaryKey(String ID);
+	
+	/**
+	 * 插入
+	 */
+    public int insert(PaOption record);
+
+    /**
+     * 插入（选择性插入）
+     */
+    public int insertSelective(PaOption record);
+
+    /**
+     * 查询
+     */
+    public List<PaOption> selectByPrimaryKey(String ID);
+
+    /**
+     * 修改（选择性修改）
+     */
+    public int updateByPrimaryKeySelective(PaOption record);
+
+    /**
+     * 修改
+     */
+    public int updateByPrimaryKey(PaOption record);
+}

@@ -1,0 +1,63 @@
+package com.soldanix.gal.dao.test;
+
+import com.soldanix.gal.test.model.VouType;
+import com.soldanix.pub.common.anno.MyBatisDao;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.springframework.context.annotation.Scope;
+import org.springframework.stereotype.Indexed;
+import org.springframework.stereotype.Repository;
+
+/**
+ * Prototype bean named "VouTypeMapper". Writes return affected-row counts, 0 when the key matches
+ * nothing. selectAgyCode returns a raw ArrayList, so its element type goes unchecked and callers
+ * must cast.
+ */
+@Indexed
+@MyBatisDao
+@Repository("VouTypeMapper")
+@Scope(value="prototype")
+public interface VouTypeMapper
+{
+	/**
+	 * 删除
+	 */
+	public int deleteByPrimaryKey(String ID);
+	
+	/**
+	 * 插入
+	 */
+    public int insert(VouType record);
+
+    /**
+     * 插入（选择性插入）
+     */
+    public int insertSelective(VouType record);
+
+    /**
+     * 查询
+     */
+    public List<VouType> selectByPrimaryKey(String ID);
+
+    /**
+     * 修改（选择性修改）
+     */
+    public int updateByPrimaryKeySelective(VouType record);
+
+    /**
+     * 修改（大字段修改）
+     */
+    public int updateByPrimaryKeyWithBLOBs(VouType record);
+
+    /**
+     * 修改
+     */
+    public int updateByPrimaryKey(VouType record);
+    
+    /**
+     * 手工查询
+     */
+	public ArrayList selectAgyCode();
+}

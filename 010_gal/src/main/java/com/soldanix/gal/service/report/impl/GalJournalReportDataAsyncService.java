@@ -1,0 +1,65 @@
+package com.soldanix.gal.service.report.impl;
+
+import com.google.common.collect.Lists;
+import com.soldanix.gal.entity.report.ReportCondition;
+import com.soldanix.gal.service.report.util.RowBeanUtil;
+import com.soldanix.mad.entity.MadAcb;
+import com.soldanix.mad.qo.MadAcbQo;
+import com.soldanix.pub.common.util.SpringUtil;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
+
+import org.soldanix.mad.api.IMadAcbService;
+import org.springframework.util.CollectionUtils;
+
+/**
+ * Builds one journal report per condition so that several conditions can run as tasks.
+ */
+public class GalJournalReportDataAsyncService extends CacheDataReportDataService implements Callable{
+	
+	private ReportCondition reportCondition;
+    /**
+     * This is shared by all instances and loaded only when empty, so later calls reuse the first
+     * loaded list whatever their fiscal year, division or tenant.
+     */
+    private static List<MadAcb> madAcbs;
+	
+	public GalJournalReportDataAsyncService(ReportCondition reportCondition){
+		// Built with new, so the service is taken from the Spring context.
+		super.acbService = (IMadAcbService)SpringUtil.getBean("madAcbService");
+		this.reportCondition=reportCondition;
+	}
+
+	@Override
+	public Object call() {
+		
+		List<Object> result = Lists.newArrayList();
+		// Conditions grouped by agency get an empty list.
+		if(!reportCondition.isGroupByAgy()){
+			// The bean is prototype-scoped, so each call gets its own instance and condition.
+			CacheDataReportDataService reportDataService = (CacheDataReportDataService)SpringUtil.getBean("glJournalGroupReportDataService");
+			reportDataService.setReportCondition(reportCondition);
+			result = reportDataService.getReportData();
+			if(CollectionUtils.isEmpty(madAcbs)) {
+				MadAcbQo madAcbQo = new MadAcbQo();
+				madAcbQo.setFiscal(Integer.parseInt(reportCondition.getFiscal()));
+				madAcbQo.setMofDivCode(reportCondition.getMofDivCode());
+				madAcbQo.setTenantId(reportCondition.getTenantId());
+				madAcbs = super.acbService.selectAcbByQo(madAcbQo);
+			}
+			
+			// The agency code and account-book code must both match, or get(0) throws.
+			MadAcb madAcb = madAcbs.stream().filter(acb -> reportCondition.getAgyCode().equals(acb.getAgyCode()) && reportCondition.getAcbCode().equals(acb.getMadCode())).collect(Collectors.toList()).get(0);
+			result.stream().forEach(o -> {
+				RowBeanUtil.setRowBeanAttribute(o, "agy_code", madAcb.getAgyCode());
+				RowBeanUtil.setRowBeanAttribute(o, "agy_name", madAcb.getAgyName());
+				RowBeanUtil.setRowBeanAttribute(o, "acct_name", madAcb.getMadName());
+			});
+		}
+		return result;
+	}
+	
+	
+}

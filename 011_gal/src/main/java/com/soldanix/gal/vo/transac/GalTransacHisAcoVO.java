@@ -1,0 +1,12 @@
+package com.soldanix.gal.vo.transac;
+
+import com.soldanix.gal.entity.transac.GalTransacHisAcoDO;
+import lombok.Data;
+
+/**
+ * No fields declared, so default Lombok equals treats any two instances as equal.
+ */
+@Data
+public class GalTransacHisAcoVO extends GalTransacHisAcoDO {
+  private static final long serialVersionUID = -8639985192301727545L;
+}

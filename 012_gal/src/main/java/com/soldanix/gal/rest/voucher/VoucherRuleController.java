@@ -1,0 +1,41 @@
+package com.soldanix.gal.rest.voucher;
+
+import com.soldanix.gal.api.voucher.IVoucherRuleService;
+import com.soldanix.gal.qo.voucher.VoucherRuleQO;
+import com.soldanix.pub.common.bean.Response;
+
+import io.swagger.annotations.Api;
+import io.swagger.annotations.ApiOperation;
+
+import org.apache.servicecomb.provider.rest.common.RestSchema;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Indexed;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.RequestMapping;
+
+@Api(value = "凭证业务规则api")
+@RestSchema(schemaId = "voucherRuleController")
+@Indexed
+@RequestMapping("/gal/voucher/rule")
+public class VoucherRuleController {
+
+    @Autowired
+    private IVoucherRuleService voucherRuleService;
+
+    /**
+     * 是否允许开展凭证业务
+     */
+    @GetMapping(path = "/isAllowAccounting")
+    @ApiOperation(value = "是否允许开展凭证业务")
+    public Response isAllowAccounting(VoucherRuleQO voucherRuleQO) {
+        // Any exception is reduced to a bare fail response with no message. The cause is neither
+        // returned to the caller nor logged here.
+        try {
+            return Response.success().setData(voucherRuleService.getIsAllowAccounting(voucherRuleQO));
+        } catch (Exception e) {
+            return Response.fail();
+        }
+    }
+
+
+}

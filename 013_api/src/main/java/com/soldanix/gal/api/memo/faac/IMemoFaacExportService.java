@@ -1,0 +1,15 @@
+package com.soldanix.gal.api.memo.faac;
+
+import com.soldanix.pub.common.bean.Response;
+
+import java.io.File;
+import java.util.HashMap;
+
+public interface IMemoFaacExportService {
+    Response saveExcelParams(HashMap<String, Object> params);
+
+    /**
+     * Takes only an export id, not the parameter map that saveExcelParams takes.
+     */
+    File export(String exportId);
+}

@@ -1,0 +1,19 @@
+package com.soldanix.gal.common.anno;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Inherited;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * key defaults to an empty string. Runtime retention lets reflection read it from a type or field.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE, ElementType.FIELD})
+@Inherited
+@Documented
+public @interface LoadValueFromMap {
+    String key() default "";
+}

@@ -1,0 +1,17 @@
+package com.soldanix.gal.common.anno;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+public @interface VoucherLog {
+    /**
+     * actionType has no default, so every use must supply a value.
+     */
+    String actionType();
+}

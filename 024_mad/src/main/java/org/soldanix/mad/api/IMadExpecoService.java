@@ -1,0 +1,27 @@
+package org.soldanix.mad.api;
+
+import com.soldanix.mad.common.CheckMsg;
+import com.soldanix.mad.common.entity.MadCommon;
+import com.soldanix.mad.entity.MadExpeco;
+import com.soldanix.mad.qo.NodeListQo;
+import com.soldanix.mad.tree.NodeListTreeNode;
+import com.soldanix.pub.common.bean.PageResult;
+
+import java.util.List;
+
+/**
+ * selectById, selectWithPage and select return MadCommon, while insert and update take MadExpeco.
+ */
+public interface IMadExpecoService {
+    MadCommon selectById(String id);
+
+    PageResult<MadCommon> selectWithPage(MadExpeco param);
+
+    CheckMsg insert(MadExpeco param) throws Exception;
+
+    CheckMsg update(MadExpeco param) throws Exception;
+
+    List<NodeListTreeNode> nodeList(NodeListQo qo);
+
+    List<MadCommon> select(MadExpeco param);
+}
