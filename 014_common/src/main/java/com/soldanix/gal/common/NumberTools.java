@@ -33,7 +33,8 @@ public class NumberTools {
 	 * @param numberOfDigits
 	 * @return
 	 */
-	public static final Object round(Object o, int numberOfDigits) {
+	@SuppressWarnings("unchecked")
+	public static final <T> T round(Object o, int numberOfDigits) {
 
 		// A Double is formatted with up to numberOfDigits decimals and parsed back. DecimalFormat
 		// rounds HALF_EVEN by default.
@@ -43,45 +44,46 @@ public class NumberTools {
 				pattern += "#";
 
 			DecimalFormat dcmFmt = new DecimalFormat(pattern);
-			return new Double(dcmFmt.format(o));
+			return (T) new Double(dcmFmt.format(o));
 		} else if (o instanceof BigDecimal) {
 			BigDecimal n = (BigDecimal) o;
 			// A BigDecimal is rounded HALF_UP only when it has more decimals than asked. Other
 			// types are returned unchanged.
 			if (n.scale() > numberOfDigits)
-				return n.setScale(numberOfDigits, BigDecimal.ROUND_HALF_UP);
+				return (T) n.setScale(numberOfDigits, BigDecimal.ROUND_HALF_UP);
 		}
 
-		return o;
+		return (T) o;
 	}
 
 
-	public static Number add(Object n1, Object n2) {
+	@SuppressWarnings("unchecked")
+	public static <T extends Number> T add(Object n1, Object n2) {
 		Number num1 = (Number) n1;
 		// A non-number n2 returns n1 as is, even when n1 is null. A null n1 returns n2.
 		if (!(n2 instanceof Number))
-			return num1;
+			return (T) num1;
 		if (null == n1) {
-			return (Number) n2;
+			return (T) (Number) n2;
 		}
 
 		if (n1 instanceof Integer) {
 			if (n2 instanceof Integer) {
 				// The sum is computed in int, so it wraps past Integer.MAX_VALUE before becoming a
 				// BigDecimal.
-				return new BigDecimal(((Integer) n1).intValue() + ((Integer) n2).intValue());
+				return (T) new BigDecimal(((Integer) n1).intValue() + ((Integer) n2).intValue());
 			} else if (n2 instanceof BigDecimal) {
-				return new BigDecimal(num1.doubleValue()).add((BigDecimal) n2);
+				return (T) new BigDecimal(num1.doubleValue()).add((BigDecimal) n2);
 			}
 		} else if (n1 instanceof BigDecimal) {
 			if (n2 instanceof Integer) {
-				return ((BigDecimal) n1).add(new BigDecimal(((Integer) n2).toString()));
+				return (T) ((BigDecimal) n1).add(new BigDecimal(((Integer) n2).toString()));
 			} else if (n2 instanceof BigDecimal) {
-				return ((BigDecimal) n1).add((BigDecimal) n2);
+				return (T) ((BigDecimal) n1).add((BigDecimal) n2);
 			}
 		}
 		// Other combinations, such as Long or Double operands, go through safeBigDecimal.
-		return safeBigDecimal(n1).add(safeBigDecimal(n2));
+		return (T) safeBigDecimal(n1).add(safeBigDecimal(n2));
 	}
 	/**
 	 * 将数字对象转换为BigDecimal，Double按其字符串形式转换以免带入二进制误差，null视为0
@@ -114,29 +116,30 @@ public class NumberTools {
 	 * @param n2
 	 * @return Number
 	 */
-	public static Number subtract(Object n1, Object n2) {
+	@SuppressWarnings("unchecked")
+	public static <T extends Number> T subtract(Object n1, Object n2) {
 		Number num1 = (Number) n1;
 		// Same null rules as add, except that a null n1 gives the negation of n2.
 		if (!(n2 instanceof Number))
-			return num1;
+			return (T) num1;
 		if (null == n1) {
-			return negate((Number) n2);
+			return (T) negate((Number) n2);
 		}
 		if (n1 instanceof Integer) {
 			if (n2 instanceof Integer) {
-				return new BigDecimal(((Integer) n1).intValue() - ((Integer) n2).intValue());
+				return (T) new BigDecimal(((Integer) n1).intValue() - ((Integer) n2).intValue());
 			} else if (n2 instanceof BigDecimal) {
-				return new BigDecimal(num1.doubleValue()).subtract((BigDecimal) n2);
+				return (T) new BigDecimal(num1.doubleValue()).subtract((BigDecimal) n2);
 			}
 		} else if (n1 instanceof BigDecimal) {
 			if (n2 instanceof Integer) {
-				return ((BigDecimal) n1).subtract(new BigDecimal(((Integer) n2).doubleValue()));
+				return (T) ((BigDecimal) n1).subtract(new BigDecimal(((Integer) n2).doubleValue()));
 			} else if (n2 instanceof BigDecimal) {
-				return ((BigDecimal) n1).subtract((BigDecimal) n2);
+				return (T) ((BigDecimal) n1).subtract((BigDecimal) n2);
 			}
 		}
 		// Pairs other than Integer and BigDecimal are subtracted as doubles.
-		return new BigDecimal(num1.doubleValue() - ((Number) n2).doubleValue());
+		return (T) new BigDecimal(num1.doubleValue() - ((Number) n2).doubleValue());
 	}
 
 	/**
@@ -144,20 +147,21 @@ public class NumberTools {
 	 * @param n1
 	 * @return Number
 	 */
-	public static Number negate(Object n1) {
+	@SuppressWarnings("unchecked")
+	public static <T extends Number> T negate(Object n1) {
 		if (null == n1) {
-			return null;
+			return (T) null;
 		}
 
 		if (n1 instanceof Integer) {
 			// The result stays an Integer. Integer.MIN_VALUE negates to itself.
-			return new Integer(-((Number) n1).intValue());
+			return (T) new Integer(-((Number) n1).intValue());
 		}
 		if (n1 instanceof BigDecimal) {
-			return ((BigDecimal) n1).negate();
+			return (T) ((BigDecimal) n1).negate();
 		}
 		// Other types become a BigDecimal from their double value.
-		return new BigDecimal(-((Number) n1).doubleValue());
+		return (T) new BigDecimal(-((Number) n1).doubleValue());
 	}
 
 	/**
@@ -184,8 +188,9 @@ public class NumberTools {
 	/**
 	 * 除法，根据默认的四舍五入精度
 	 */
-	public static Number divide(Object n1, Object n2) {
-		return divide(n1, n2, DEFAULT_DIVIDE_DIGITS);
+	@SuppressWarnings("unchecked")
+	public static <T extends Number> T divide(Object n1, Object n2) {
+		return (T) divide(n1, n2, DEFAULT_DIVIDE_DIGITS);
 	}
 
 	/**
@@ -196,26 +201,27 @@ public class NumberTools {
 	 *            精度，精确到几位
 	 * @return Number
 	 */
-	public static Number divide(Object n1, Object n2, int numberOfDigits) {
+	@SuppressWarnings("unchecked")
+	public static <T extends Number> T divide(Object n1, Object n2, int numberOfDigits) {
 		// A non-number operand or a zero divisor returns zero instead of throwing.
 		if (!(n1 instanceof Number) || !(n2 instanceof Number)) {
-			return BigDecimal.ZERO;
+			return (T) BigDecimal.ZERO;
 		}
 		double d2 = ((Number) n2).doubleValue();
 		if (0 == d2) {
-			return BigDecimal.ZERO;
+			return (T) BigDecimal.ZERO;
 		}
 
 		if (n1 instanceof BigDecimal) {
 			if (n2 instanceof BigDecimal) {
 				// The result has exactly numberOfDigits decimals. For example, 1 / 3 at 4 digits
 				// gives 0.3333.
-				return ((BigDecimal) n1).divide((BigDecimal) n2, numberOfDigits, RoundingMode.HALF_UP);
+				return (T) ((BigDecimal) n1).divide((BigDecimal) n2, numberOfDigits, RoundingMode.HALF_UP);
 			} else {
-				return ((BigDecimal) n1).divide(new BigDecimal(d2), numberOfDigits, RoundingMode.HALF_UP);
+				return (T) ((BigDecimal) n1).divide(new BigDecimal(d2), numberOfDigits, RoundingMode.HALF_UP);
 			}
 		} else {
-			return new BigDecimal(((Number) n1).doubleValue() / d2);
+			return (T) new BigDecimal(((Number) n1).doubleValue() / d2);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.soldanix.mad.dao;
 
 import com.soldanix.mad.entity.MadAca;
+import com.soldanix.pub.common.anno.MyBatisDao;
 import com.soldanix.pub.common.dao.PtyDao;
 
 import java.util.List;
@@ -9,6 +10,7 @@ import java.util.Map;
 import org.springframework.stereotype.Indexed;
 
 @Indexed
+@MyBatisDao
 public interface MadAcaDao extends PtyDao<MadAca> {
 
     /**

@@ -23,4 +23,6 @@ public interface PaOptionDao extends PtyDao<PaOption>{
     void saveCondOption(PaOption paOption);
 
     void insertBatchByMof(Map param);
+
+    String selectOptValue(PaOption paOption);
 }

@@ -267,7 +267,7 @@ public class ExcTabColumnService implements IExcTabColumnService {
 				for (int j = 0; j < lastCellNum + 1; j++) {
 					Cell cell = row.getCell(j);
 					if (null != cell) {
-						cell.setCellType(Cell.CELL_TYPE_STRING);
+						cell.setCellType(org.apache.poi.ss.usermodel.CellType.STRING);
 						Map<String, Object> titleMap = new HashMap<>();
 						titleMap.put("key", "key" + (j + 1));
 						titleMap.put("name", cell.toString());
@@ -292,7 +292,7 @@ public class ExcTabColumnService implements IExcTabColumnService {
 					for (int j = 0; j < lastCellNum + 1; j++) {
 						Cell cell = row.getCell(j);
 						if (null != cell) {
-							cell.setCellType(Cell.CELL_TYPE_STRING);
+							cell.setCellType(org.apache.poi.ss.usermodel.CellType.STRING);
 							String value = cell.toString();
 							itemMap.put("key" + (j + 1), value);
 						}

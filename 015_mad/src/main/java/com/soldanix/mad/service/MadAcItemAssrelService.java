@@ -681,7 +681,7 @@ public class MadAcItemAssrelService implements IMadAcItemAssrelService {
             cell.setCellStyle(cellStyle);
             String titleCellName = String.valueOf(tileCellList.get(i).get("cellName"));
             String titleCellCode = String.valueOf(tileCellList.get(i).get("cellCode"));
-            cell.setCellType(Cell.CELL_TYPE_STRING);
+            cell.setCellType(org.apache.poi.ss.usermodel.CellType.STRING);
             cell.setCellValue(titleCellName);
             params.put("atomCode", titleCellCode);
             fillCellDropDown(workbook, sheet, agyInfo.get(titleCellCode.toUpperCase()), titleCellCode, i);

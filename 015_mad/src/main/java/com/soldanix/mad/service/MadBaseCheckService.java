@@ -347,6 +347,13 @@ public abstract class MadBaseCheckService {
 		return ckMsg;
 	}
 
+	/**
+	 * 编码是否允许修改（子类按要素覆盖）
+	 */
+	protected boolean isModifyMadCodeAvailable() {
+		return false;
+	}
+
 	@SuppressWarnings("unchecked")
 	public <T extends MadCommon> CheckMsg prepareUpdate(T common) {
 		CheckMsg check = CheckMsg.success();

@@ -237,7 +237,7 @@ public class MadSetmodeService implements IMadSetModeService, IMadDataService, I
             // PageHelper paging applies to the first query run inside the lambda.
             PageInfo<MadSetmode> pageInfo =
                     PageHelper.startPage(cond.getPageIndex(), cond.getPageSize()).doSelectPageInfo(() -> {
-                        return madSetmodeDao.select(cond);
+                        madSetmodeDao.select(cond);
                     });
             return new PageResult().setTotal(pageInfo.getTotal()).setResult(pageInfo.getList());
         }

@@ -273,7 +273,7 @@ public  class MadUtils {
      * @param params 参数
      * @return
      */
-    public static MadCommon formObject(MadCommon common, Map<String, Object> params) {
+    public static <T extends MadCommon> T formObject(T common, Map<String, Object> params) {
         // Changes and returns common; a null params throws NullPointerException. Only table,
         // fiscal and isEnabled keep their old value when absent; the other fields are always
         // overwritten.

@@ -8,6 +8,7 @@ import com.soldanix.mad.qo.MadAgyAcbSetQo;
 import com.soldanix.mad.qo.MadBatchCreateAcbQO;
 import com.soldanix.mad.vo.MadAcbCreateVo;
 import com.soldanix.mad.vo.acb.MadAcbVO;
+import com.soldanix.mad.vo.acb.MadFinChrManVO;
 import com.soldanix.pa.license.common.anno.DongleValidate;
 import com.soldanix.pa.security.common.annotation.UserOperLog;
 import com.soldanix.pub.common.anno.CreditConsistency;
@@ -66,7 +67,7 @@ public class AcbController {
     @PostMapping("/list")
     @ApiOperation("账套列表不分页")
     public Response list(@RequestBody MadAcb madAcb){
-        List<MadAcb> list = acbService.list(madAcb);
+        List<MadAcbVO> list = acbService.list(madAcb);
         return  Response.success().setData(list);
     }
 
@@ -234,7 +235,7 @@ public class AcbController {
     @ApiOperation("财务负责人")
     public Response finChrNameList(MadAcbHis madAcbHis){
         // Fields are bound from query parameters, since this is a GET without a request body.
-        List<MadAcbHis> list = acbService.finChrNameList(madAcbHis);
+        List<MadFinChrManVO> list = acbService.finChrNameList(madAcbHis);
         return  Response.success().setData(list);
     }
 

@@ -25,6 +25,7 @@ import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RequestPart;
 import org.springframework.web.multipart.MultipartFile;
 
 /**
@@ -48,7 +49,7 @@ public class ExcTabColumnController {
 
     @PostMapping(path = "/uploadExcel")
     @ApiOperation(value = "上传excle，返回excle数据结构及需要关联的数据结构")
-    public Response uploadExcel(@RequestParam("file") MultipartFile file, HttpServletRequest request) throws Exception {
+    public Response uploadExcel(@RequestPart(name = "file") MultipartFile file, HttpServletRequest request) throws Exception {
 
         try{
             // The upload is read back from the servlet request as the Part named "file", and that
@@ -104,7 +105,7 @@ public class ExcTabColumnController {
 
     @PostMapping(path = "/showTabNamesAndExcTitles")
     @ApiOperation(value = "返回给前端表名和所有excel的标题名")
-    public Response showTabNamesAndExcTitles(@RequestParam("file") MultipartFile file, HttpServletRequest request,Integer titleCount)throws Exception{
+    public Response showTabNamesAndExcTitles(@RequestPart(name = "file") MultipartFile file, HttpServletRequest request,Integer titleCount)throws Exception{
         request.getHeaderNames();
         Part part=request.getPart("file");
         part.getHeaderNames();

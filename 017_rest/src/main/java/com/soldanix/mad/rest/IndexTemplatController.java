@@ -24,6 +24,7 @@ import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RequestPart;
 import org.springframework.web.multipart.MultipartFile;
 
 @Api(value = "导入指标的接口", description = "导入指标的相关api ")
@@ -37,7 +38,7 @@ public class IndexTemplatController {
 
     @PostMapping(path = "/import")
     @ApiOperation(value = "旧指标导入校验")
-    public Response importCheckOld(@RequestParam(value = "file") MultipartFile file, HttpServletRequest request, int titleNameIndex, String tabName, String monthBath) throws Exception {
+    public Response importCheckOld(@RequestPart(name = "file") MultipartFile file, HttpServletRequest request, int titleNameIndex, String tabName, String monthBath) throws Exception {
 
         request.getHeaderNames();
 

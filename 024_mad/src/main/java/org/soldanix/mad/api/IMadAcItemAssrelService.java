@@ -1,5 +1,7 @@
 package org.soldanix.mad.api;
 
+import java.util.List;
+import com.soldanix.pub.entity.vo.ExcelExportTitleRowVO;
 import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.mad.qo.AssrelImportInsertQo;
 import com.soldanix.mad.vo.acitem.MadAcItemAssrelVO;
@@ -16,4 +18,9 @@ public interface IMadAcItemAssrelService {
     MadAcItemAssrelVO vouAcitemAssrel(MadAcItemAssrelVO acassrelvo);
     File downloadTemplate(Map<String, Object> objectMap);
     CheckMsg importInsert(AssrelImportInsertQo insertQo);
+
+    /**
+     * 生成导出模板的标题行
+     */
+    void buildExcelExportTitleRow(List<ExcelExportTitleRowVO> titleRowList, List<Map> titleCellList);
 }

@@ -1,5 +1,7 @@
 package org.soldanix.mad.api;
 
+import com.soldanix.mad.vo.issue.MadIssueVO;
+import com.soldanix.mad.entity.MadBillItemDO;
 import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.mad.qo.MadBillItemQO;
 import com.soldanix.pub.common.bean.Response;
@@ -39,4 +41,9 @@ public interface IMadBillItemService {
      * Export is keyed only by fiscal and may throw IOException.
      */
     ResponseEntity<byte[]> exportData(String fiscal) throws IOException;
+
+    /**
+     * 下发到单位
+     */
+    CheckMsg issueToAgy(List<MadBillItemDO> allIssueExpfuncs, String agyCode, MadIssueVO issueQo);
 }

@@ -1,5 +1,6 @@
 package org.soldanix.mad.api;
 
+import com.soldanix.mad.vo.issue.MadIssueVO;
 import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.mad.entity.MadChargeitem;
 import com.soldanix.mad.qo.NodeListQo;
@@ -67,4 +68,8 @@ public interface IMadChargeitemService {
 	 */
 	List<MadChargeitem> selectByIds(List<String> chargeitemCodeList);
 
+    /**
+     * 下发到单位
+     */
+    CheckMsg issueToAgy(List<MadChargeitem> allIssueChargeitems, String agyCode, MadIssueVO issueQo);
 }

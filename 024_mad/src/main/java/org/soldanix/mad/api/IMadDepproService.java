@@ -1,5 +1,6 @@
 package org.soldanix.mad.api;
 
+import com.soldanix.mad.vo.issue.MadIssueVO;
 import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.mad.common.entity.MadCommon;
 import com.soldanix.mad.entity.MadDeppro;
@@ -52,4 +53,9 @@ public interface IMadDepproService {
     List<MadDeppro> selectAllDeppro(MadDeppro deppro);
 
     List<MadDepproRelkey> getDepproRelkey(MadDepproRelkey data);
+
+    /**
+     * 下发到单位
+     */
+    CheckMsg issueToAgy(List<MadDeppro> allIssueDeppro, String agyCode, MadIssueVO issueQo);
 }

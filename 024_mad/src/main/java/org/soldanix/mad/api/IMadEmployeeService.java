@@ -135,4 +135,9 @@ public interface IMadEmployeeService {
      * @return
      */
     CheckMsg modifyControlLevel(MadEmployeePexVo madEmployeePexVo);
+
+    /**
+     * 通知人员变更监听
+     */
+    CheckMsg callbackChangeListener(List<MadEmployee> beforeMadEmployeeList, List<MadEmployee> afterMadEmployeeList, String action);
 }

@@ -1,5 +1,6 @@
 package org.soldanix.mad.api;
 
+import com.soldanix.mad.vo.issue.MadIssueVO;
 import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.mad.common.entity.MadCommon;
 import com.soldanix.mad.entity.MadFundsource;
@@ -48,4 +49,9 @@ public interface IMadFundSourceService {
      * @return
      */
     List<NodeListTreeNode> nodeList(NodeListQo nodeListQo);
+
+    /**
+     * 下发到单位
+     */
+    CheckMsg issueToAgy(List<MadFundsource> allIssueExptype, String agyCode, MadIssueVO issueQo);
 }

@@ -1,5 +1,6 @@
 package org.soldanix.mad.api;
 
+import com.soldanix.mad.vo.issue.MadIssueVO;
 import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.mad.common.entity.MadCommon;
 import com.soldanix.mad.entity.MadFundtype;
@@ -54,4 +55,9 @@ public interface IMadFundtypeService {
      * MadFundtype argument.
      */
     List<MadCommon> select(MadFundtype madFundtype);
+
+    /**
+     * 下发到单位
+     */
+    CheckMsg issueToAgy(List<MadFundtype> allIssueFundtype, String agyCode, MadIssueVO issueQo);
 }

@@ -1,5 +1,6 @@
 package org.soldanix.mad.api;
 
+import com.soldanix.mad.vo.issue.MadIssueVO;
 import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.mad.common.entity.MadCommon;
 import com.soldanix.mad.entity.MadProtype;
@@ -46,4 +47,9 @@ public interface IMadProtypeService {
      * @return
      */
     List<NodeListTreeNode> nodeList(NodeListQo nodeListQo);
+
+    /**
+     * 下发到单位
+     */
+    CheckMsg issueToAgy(List<MadProtype> allIssueProtype, String agyCode, MadIssueVO issueQo);
 }

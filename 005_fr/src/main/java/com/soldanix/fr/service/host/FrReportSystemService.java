@@ -4,7 +4,7 @@ import com.soldanix.fr.api.host.IBaseReportService;
 import com.soldanix.fr.api.host.IFrAgySystemReportService;
 import com.soldanix.fr.api.host.IFrAgySystemService;
 import com.soldanix.fr.api.host.IFrReportSystemService;
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.fr.common.FrTool;
 import com.soldanix.fr.dao.host.FrReportSystemDao;
 import com.soldanix.fr.entity.host.FrAgySystem;

@@ -1,7 +1,7 @@
 package com.soldanix.fr.service.host;
 
 import com.soldanix.fr.api.host.IFrReportsImpService;
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.fr.common.FrTool;
 import com.soldanix.fr.common.ReportExcleUtils;
 import com.soldanix.fr.dao.host.FrReportDao;

@@ -4,7 +4,7 @@ import com.beust.jcommander.internal.Maps;
 import com.soldanix.fileservice.api.IPaAttachService;
 import com.soldanix.fileservice.entity.PaAttach;
 import com.soldanix.fr.api.quarter.IFrQuarterlyReportService;
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.fr.common.DocxUtils;
 import com.soldanix.fr.common.FrReportConstant;
 import com.soldanix.fr.common.FrTool;
@@ -70,7 +70,7 @@ import org.docx4j.wml.Tbl;
 import org.docx4j.wml.Tc;
 import org.docx4j.wml.Tr;
 import org.jfree.chart.ChartFactory;
-import org.jfree.chart.ChartUtilities;
+import org.jfree.chart.ChartUtils;
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.labels.StandardPieSectionLabelGenerator;
 import org.jfree.chart.plot.PiePlot;
@@ -1910,7 +1910,7 @@ public class FrQuarterlyReportService implements IFrQuarterlyReportService {
             isChartPathExist(CHART_PATH);
             String chartName = CHART_PATH + File.separator + charName;
             fos_jpg = new FileOutputStream(chartName);
-            ChartUtilities.writeChartAsPNG(fos_jpg, chart, 500, 500);
+            ChartUtils.writeChartAsPNG(fos_jpg, chart, 500, 500);
             return chartName;
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.soldanix.fr.service.rpt;
 
 import com.soldanix.fr.api.rpt.IFrJsConfigurationService;
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.fr.dao.rpt.FrJsConfigurationDao;
 import com.soldanix.fr.entity.rpt.FrJsConfiguration;
 import com.soldanix.pub.common.util.FileUtil;

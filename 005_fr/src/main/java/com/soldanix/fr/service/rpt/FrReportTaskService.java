@@ -66,6 +66,7 @@ import java.util.zip.ZipFile;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.hssf.util.HSSFColor;
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.Color;
 import org.apache.poi.ss.usermodel.Font;
@@ -2081,7 +2082,7 @@ public class FrReportTaskService implements IFrReportTaskService {
                             // POI's numeric cell type is 0; every other type is styled as text.
                             if (cell != null) {
                                 //判断单元格是否为数字格式
-                                String cellType = (cell.getCellType() == 0) ? "numeric" : "text";
+                                String cellType = (cell.getCellType() == CellType.NUMERIC) ? "numeric" : "text";
                                 //收集单元格样式
                                 getCellStyle(workbook,cellStyle,cellStyleMap,cellType,i,j);
                             }
@@ -2135,27 +2136,27 @@ public class FrReportTaskService implements IFrReportTaskService {
      * @return
      * */
     private static String getCellValue(Cell cell) {
-        int cellType = cell.getCellType();
+        CellType cellType = cell.getCellType();
         String cellValue = null;
         switch (cellType) {
-            case Cell.CELL_TYPE_NUMERIC: // 数字
+            case NUMERIC: // 数字
                 // Numbers come back as Double text, e.g. 12 gives "12.0". Formula and error cells
                 // give empty text.
                 cellValue = String.valueOf(cell.getNumericCellValue());
                 break;
-            case Cell.CELL_TYPE_STRING: // 字符串
+            case STRING: // 字符串
                 cellValue = cell.getStringCellValue();
                 break;
-            case Cell.CELL_TYPE_BOOLEAN: // Boolean
+            case BOOLEAN: // Boolean
                 cellValue = String.valueOf(cell.getBooleanCellValue());
                 break;
-            case Cell.CELL_TYPE_FORMULA: // 公式
+            case FORMULA: // 公式
                 cellValue = "";
                 break;
-            case Cell.CELL_TYPE_BLANK: // 空值
+            case BLANK: // 空值
                 cellValue = cell.getStringCellValue();
                 break;
-            case Cell.CELL_TYPE_ERROR: // 故障
+            case ERROR: // 故障
                 cellValue = "";
                 break;
             default:

@@ -1,7 +1,7 @@
 package com.soldanix.fr.service.ureport;
 
 import com.soldanix.fr.api.ureport.IFrUreportCoverService;
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.fr.dao.ureport.FrUreportCoverDao;
 import com.soldanix.fr.entity.ureport.FrReportPrintType;
 import com.soldanix.pub.common.util.StringUtil;

@@ -8,7 +8,7 @@ import com.soldanix.fileservice.common.util.TranCharset;
 import com.soldanix.fileservice.entity.PaAttach;
 import com.soldanix.fr.api.zgh.IFrZghAgencyService;
 import com.soldanix.fr.api.zgh.IFrZghCacheService;
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.fr.common.FrTool;
 import com.soldanix.fr.dao.host.FrCollectProceDao;
 import com.soldanix.fr.dao.host.FrSubmitProceDao;

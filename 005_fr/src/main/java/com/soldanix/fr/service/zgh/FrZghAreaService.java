@@ -1,7 +1,7 @@
 package com.soldanix.fr.service.zgh;
 
 import com.soldanix.fr.api.zgh.IFrZghAreaService;
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.fr.dao.zgh.FrZghAreaDao;
 import com.soldanix.fr.entity.zgh.vo.ZghAdmVo;
 import com.soldanix.pub.common.util.CollectionUtil;

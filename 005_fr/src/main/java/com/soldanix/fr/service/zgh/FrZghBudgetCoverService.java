@@ -1,7 +1,7 @@
 package com.soldanix.fr.service.zgh;
 
 import com.soldanix.fr.api.zgh.IFrZghBudgetCoverService;
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.fr.dao.zgh.FrZghBudgetCoverDao;
 import com.soldanix.fr.entity.zgh.FrZghBudgetCover;
 import com.soldanix.pub.common.util.CommonUtil;

@@ -4,7 +4,7 @@ import com.soldanix.fileservice.api.IPubFileService;
 import com.soldanix.fileservice.entity.PaAttach;
 import com.soldanix.fr.api.zgh.IFrZghBudgetInstructionService;
 import com.soldanix.fr.api.zgh.IFrZghCacheService;
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.fr.common.ItextFile;
 import com.soldanix.fr.common.wordToHtml;
 import com.soldanix.fr.dao.zgh.FrZghBudgetInstructionsDao;

@@ -1,7 +1,7 @@
 package com.soldanix.fr.service.zgh;
 
 import com.soldanix.fr.api.zgh.IFrZghCoverInquiryService;
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.fr.dao.zgh.FrZghCoverInquiryDao;
 import com.soldanix.fr.entity.zgh.FrZghCoverInquiry;
 import com.soldanix.pub.common.util.DateUtil;

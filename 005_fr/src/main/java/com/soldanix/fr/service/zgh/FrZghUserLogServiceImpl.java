@@ -3,7 +3,7 @@ package com.soldanix.fr.service.zgh;
 import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
 import com.soldanix.fr.api.zgh.IFrZghUserLogService;
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.fr.dao.zgh.FrZghUserLogDao;
 import com.soldanix.fr.entity.zgh.FrZghUserLog;
 import com.soldanix.pub.common.bean.PageResult;

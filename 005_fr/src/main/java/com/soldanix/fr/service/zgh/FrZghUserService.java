@@ -2,7 +2,7 @@ package com.soldanix.fr.service.zgh;
 
 import com.soldanix.fr.api.zgh.IFrZghUserLogService;
 import com.soldanix.fr.api.zgh.IFrZghUserService;
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.fr.dao.zgh.FrZghAgencyDao;
 import com.soldanix.fr.dao.zgh.FrZghUserDao;
 import com.soldanix.fr.entity.zgh.FrZghUser;

@@ -7,7 +7,7 @@ import com.soldanix.fileservice.common.util.TranCharset;
 import com.soldanix.fileservice.entity.PaAttach;
 import com.soldanix.fileservice.entity.vo.PaAttachVo;
 import com.soldanix.fr.api.zghjs.IFrZghJsExportService;
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.fr.common.DocxUtils;
 import com.soldanix.fr.common.FrTool;
 import com.soldanix.fr.entity.zghjs.FrZghJsExportQo;

@@ -5,7 +5,7 @@ import com.soldanix.fileservice.entity.PaAttach;
 import com.soldanix.fr.api.common.IFrDataCommonService;
 import com.soldanix.fr.api.rpt.IFrDataHandleService;
 import com.soldanix.fr.api.zghjs.IFrZghJsImportServcie;
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.fr.common.ReportExcleUtils;
 import com.soldanix.fr.entity.qo.DataSourceQo;
 import com.soldanix.fr.entity.rpt.FrCell;

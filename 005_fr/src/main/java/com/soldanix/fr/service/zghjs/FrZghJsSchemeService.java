@@ -5,7 +5,7 @@ import com.soldanix.fr.api.rpt.IFrDesignService;
 import com.soldanix.fr.api.zghjs.IFrZghJsAsynService;
 import com.soldanix.fr.api.zghjs.IFrZghJsSchemeService;
 import com.soldanix.fr.api.zghjs.IFrZghJsSummaryAgyService;
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.fr.dao.host.FrSubmitProceDao;
 import com.soldanix.fr.dao.rpt.FrReportTaskDao;
 import com.soldanix.fr.dao.rpt.FrTableDao;

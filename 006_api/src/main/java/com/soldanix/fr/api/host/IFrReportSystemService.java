@@ -1,6 +1,6 @@
 package com.soldanix.fr.api.host;
 
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.fr.entity.host.FrAgySystemReport;
 import com.soldanix.fr.entity.host.FrReportSystem;
 import com.soldanix.fr.entity.qo.SystemQo;

@@ -2,6 +2,7 @@ package com.soldanix.fr.api.quarter;
 
 import com.soldanix.fr.entity.qo.FrBaseAcbQo;
 import com.soldanix.fr.entity.quarter.FrQuarterlyReport;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.mad.entity.MadAco;
 
 import java.io.File;
@@ -24,4 +25,8 @@ public interface IFrQuarterlyReportService {
      * The FrBaseAcbQo type is both the filter and the row type returned.
      */
     List<FrBaseAcbQo> selectAgyAcb(FrBaseAcbQo frBaseAcbQo);
+    /**
+     * 生成季报
+     */
+    CheckMsg create(FrQuarterlyReport frQuarterlyReport, Map<String, List<Object>> paramData);
 }

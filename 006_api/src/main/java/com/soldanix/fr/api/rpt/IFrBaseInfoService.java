@@ -1,6 +1,6 @@
 package com.soldanix.fr.api.rpt;
 
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.fr.entity.qo.FrBaseInfoQo;
 
 /**

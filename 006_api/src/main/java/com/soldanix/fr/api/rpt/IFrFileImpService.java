@@ -4,6 +4,9 @@ import com.soldanix.fr.entity.qo.ImportDataQo;
 import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.pub.common.bean.Response;
 
+import java.util.List;
+import java.util.Map;
+
 import org.springframework.web.multipart.MultipartFile;
 
 /**
@@ -24,4 +27,8 @@ public interface IFrFileImpService {
      * delFile takes a path as a String, the same type that saveFile returns.
      */
     void delFile(String filePath);
+    /**
+     * 拼接导入数据的插入SQL
+     */
+    String getDataSql(ImportDataQo importDataQo, List<Map<String, Object>> dataList);
 }

@@ -1,6 +1,6 @@
 package com.soldanix.fr.api.ureport;
 
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 
 /**
  * @DESC:	打印保存或取消，修改ureport_拟制单位印（签章）类型

@@ -1,6 +1,6 @@
 package com.soldanix.fr.api.zgh;
 
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.fr.entity.qo.FrAgencyExtQo;
 import com.soldanix.fr.entity.qo.ZghAgencyQo;
 import com.soldanix.fr.entity.zgh.FrZghImportLog;

@@ -1,6 +1,6 @@
 package com.soldanix.fr.api.zgh;
 
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.fr.entity.zgh.vo.PtyZghRoleAuthVo;
 import com.soldanix.fr.entity.zgh.vo.RequestInfoVo;
 import com.soldanix.mad.entity.MadAgencyExt;
@@ -60,4 +60,9 @@ public interface IFrZghUserService {
     CheckMsg getVerCode(RequestInfoVo requestInfoVo);
 
     CheckMsg verifyVerCode(RequestInfoVo requestInfoVo);
+
+    /**
+     * 记录用户修改日志
+     */
+    CheckMsg saveFrZghUserLog(RequestInfoVo requestInfo, String newUserCode, String originalUserCode, String newMobileNo, String originalMobileNo);
 }

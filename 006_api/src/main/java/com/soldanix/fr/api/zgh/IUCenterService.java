@@ -1,6 +1,6 @@
 package com.soldanix.fr.api.zgh;
 
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 
 /**
  * ucLogin takes the token as a plain String and reports the outcome as a CheckMsg.

@@ -1,6 +1,6 @@
 package com.soldanix.fr.api.zghjs;
 
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.fr.entity.zghjs.FrZghJsBudgetInstructions;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package com.soldanix.fr.api.zghjs;
 
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.fr.entity.zghjs.FrZghJsExportQo;
 
 import java.io.File;
@@ -41,4 +41,9 @@ public interface IFrZghJsExportService {
      * @return
      */
     File exportReport(String tableName, Map<String, Object> params);
+
+    /**
+     * 删除附件
+     */
+    void frAttachDelete(String transIds);
 }

@@ -1,6 +1,6 @@
 package com.soldanix.fr.api.zghjs;
 
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.fr.entity.qo.DataSourceQo;
 import com.soldanix.fr.entity.qo.FrCollectQo;
 import com.soldanix.fr.entity.zgh.vo.AgencyListVO;

@@ -1,7 +1,7 @@
 package com.soldanix.fr.rest.host;
 
 import com.soldanix.fr.api.host.IFrReportsImpService;
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.fr.entity.host.FrReportsImpQo;
 import com.soldanix.pub.common.anno.IgnoreAuthe;
 import com.soldanix.pub.common.bean.Response;

@@ -1,7 +1,7 @@
 package com.soldanix.fr.rest.rpt;
 
 import com.soldanix.fr.api.rpt.IFrBaseInfoService;
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.fr.entity.qo.FrBaseInfoQo;
 import com.soldanix.pa.security.log.IPtyUserOperLogService;
 import com.soldanix.pa.security.log.entity.PtyUserOperLog;

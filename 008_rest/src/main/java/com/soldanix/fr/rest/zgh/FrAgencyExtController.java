@@ -2,7 +2,7 @@ package com.soldanix.fr.rest.zgh;
 
 import com.soldanix.fr.anno.FrLogSign;
 import com.soldanix.fr.api.zgh.IFrZghAgencyService;
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.fr.entity.qo.FrAgencyExtQo;
 import com.soldanix.fr.entity.qo.ZghAgencyQo;
 import com.soldanix.fr.entity.zgh.FrZghImportLog;

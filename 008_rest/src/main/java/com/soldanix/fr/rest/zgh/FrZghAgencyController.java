@@ -1,7 +1,7 @@
 package com.soldanix.fr.rest.zgh;
 
 import com.soldanix.fr.api.zgh.IFrZghAgencyService;
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.fr.entity.zgh.qo.AgencyListQO;
 import com.soldanix.fr.entity.zgh.vo.AgencyVO;
 import com.soldanix.mad.qo.MadAgencyDelQo;

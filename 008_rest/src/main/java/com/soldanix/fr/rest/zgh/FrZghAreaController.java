@@ -1,7 +1,7 @@
 package com.soldanix.fr.rest.zgh;
 
 import com.soldanix.fr.api.zgh.IFrZghAreaService;
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.fr.entity.zgh.vo.ZghAdmVo;
 import com.soldanix.pa.security.log.IPtyUserOperLogService;
 import com.soldanix.pa.security.log.entity.PtyUserOperLog;

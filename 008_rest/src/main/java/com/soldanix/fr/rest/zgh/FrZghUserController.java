@@ -2,7 +2,7 @@ package com.soldanix.fr.rest.zgh;
 
 import com.alibaba.excel.util.FileUtils;
 import com.soldanix.fr.api.zgh.IFrZghUserService;
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.fr.entity.zgh.vo.PtyZghRoleAuthVo;
 import com.soldanix.fr.entity.zgh.vo.RequestInfoVo;
 import com.soldanix.mad.entity.MadAgencyExt;

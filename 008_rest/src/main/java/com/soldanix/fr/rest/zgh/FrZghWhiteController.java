@@ -1,7 +1,7 @@
 package com.soldanix.fr.rest.zgh;
 
 import com.soldanix.fr.api.zgh.IFrZghWhiteService;
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.fr.entity.zgh.FrZghWhite;
 import com.soldanix.pub.common.bean.Response;
 

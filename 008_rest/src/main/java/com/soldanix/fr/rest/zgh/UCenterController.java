@@ -1,7 +1,7 @@
 package com.soldanix.fr.rest.zgh;
 
 import com.soldanix.fr.api.zgh.IUCenterService;
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.pub.common.bean.Response;
 
 import io.swagger.annotations.Api;

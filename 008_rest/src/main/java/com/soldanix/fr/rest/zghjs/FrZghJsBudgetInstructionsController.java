@@ -1,7 +1,7 @@
 package com.soldanix.fr.rest.zghjs;
 
 import com.soldanix.fr.api.zghjs.IFrZghJsBudgetInstructionService;
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.fr.entity.zghjs.FrZghJsBudgetInstructions;
 import com.soldanix.pa.security.log.IPtyUserOperLogService;
 import com.soldanix.pa.security.log.entity.PtyUserOperLog;

@@ -2,7 +2,7 @@ package com.soldanix.fr.rest.zghjs;
 
 import com.soldanix.fileservice.common.util.TranCharset;
 import com.soldanix.fr.api.zghjs.IFrZghJsExportService;
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.fr.entity.zghjs.FrZghJsExportQo;
 import com.soldanix.pub.common.anno.IgnoreAuthe;
 import com.soldanix.pub.common.bean.Response;

@@ -1,7 +1,7 @@
 package com.soldanix.fr.rest.zghjs;
 
 import com.soldanix.fr.api.zghjs.IFrZghJsImportServcie;
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.fr.entity.qo.DataSourceQo;
 import com.soldanix.pub.common.bean.Response;
 

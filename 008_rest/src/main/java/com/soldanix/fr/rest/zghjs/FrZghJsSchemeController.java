@@ -1,7 +1,7 @@
 package com.soldanix.fr.rest.zghjs;
 
 import com.soldanix.fr.api.zghjs.IFrZghJsSchemeService;
-import com.soldanix.fr.common.CheckMsg;
+import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.fr.entity.qo.FrCollectQo;
 import com.soldanix.fr.entity.zghjs.FrZghJsInitSchemePageQo;
 import com.soldanix.fr.entity.zghjs.FrZghJsQueryschemeListVo;

@@ -1,6 +1,6 @@
 package com.soldanix.gal.dao.test;
 
-import com.soldanix.gal.test.model.MadAcoAcitem;
+import com.soldanix.mad.entity.MadAcoAcitem;
 import com.soldanix.pub.common.anno.MyBatisDao;
 
 import java.util.List;

@@ -1,7 +1,6 @@
 package com.soldanix.gal.dao.test;
 
-import com.soldanix.gal.test.model.MadAco;
-import com.soldanix.gal.test.model.MadAcoWithBLOBs;
+import com.soldanix.mad.entity.MadAco;
 import com.soldanix.pub.common.anno.MyBatisDao;
 
 import java.util.List;
@@ -12,7 +11,7 @@ import org.springframework.stereotype.Repository;
 
 /**
  * Prototype bean named "MadAcoMapper". Inserts, reads and selective and BLOB updates use
- * MadAcoWithBLOBs, but plain updateByPrimaryKey takes the base MadAco. Writes return affected-row
+ * MadAco (the mad entity, which carries the BLOB columns too). Writes return affected-row
  * counts, 0 when the key matches nothing.
  */
 @Indexed
@@ -29,27 +28,27 @@ public interface MadAcoMapper
 	/**
 	 * 插入
 	 */
-    public int insert(MadAcoWithBLOBs record);
+    public int insert(MadAco record);
 
     /**
      * 插入（选择性插入）
      */
-    public int insertSelective(MadAcoWithBLOBs record);
+    public int insertSelective(MadAco record);
 
     /**
      * 查询
      */
-    public List<MadAcoWithBLOBs> selectByPrimaryKey(String ID);
+    public List<MadAco> selectByPrimaryKey(String ID);
 
     /**
      * 修改（选择性修改）
      */
-    public int updateByPrimaryKeySelective(MadAcoWithBLOBs record);
+    public int updateByPrimaryKeySelective(MadAco record);
 
     /**
      * 修改（大字段修改）
      */
-    public int updateByPrimaryKeyWithBLOBs(MadAcoWithBLOBs record);
+    public int updateByPrimaryKeyWithBLOBs(MadAco record);
 
     /**
      * 修改

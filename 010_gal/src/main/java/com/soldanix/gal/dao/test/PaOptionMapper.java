@@ -1,6 +1,6 @@
 package com.soldanix.gal.dao.test;
 
-import com.soldanix.gal.test.model.PaOption;
+import com.soldanix.mad.entity.PaOption;
 import com.soldanix.pub.common.anno.MyBatisDao;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.soldanix.gal.dao.test;
 
-import com.soldanix.gal.test.model.VouType;
+import com.soldanix.mad.entity.MadVouType;
 import com.soldanix.pub.common.anno.MyBatisDao;
 
 import java.util.ArrayList;
@@ -29,32 +29,32 @@ public interface VouTypeMapper
 	/**
 	 * 插入
 	 */
-    public int insert(VouType record);
+    public int insert(MadVouType record);
 
     /**
      * 插入（选择性插入）
      */
-    public int insertSelective(VouType record);
+    public int insertSelective(MadVouType record);
 
     /**
      * 查询
      */
-    public List<VouType> selectByPrimaryKey(String ID);
+    public List<MadVouType> selectByPrimaryKey(String ID);
 
     /**
      * 修改（选择性修改）
      */
-    public int updateByPrimaryKeySelective(VouType record);
+    public int updateByPrimaryKeySelective(MadVouType record);
 
     /**
      * 修改（大字段修改）
      */
-    public int updateByPrimaryKeyWithBLOBs(VouType record);
+    public int updateByPrimaryKeyWithBLOBs(MadVouType record);
 
     /**
      * 修改
      */
-    public int updateByPrimaryKey(VouType record);
+    public int updateByPrimaryKey(MadVouType record);
     
     /**
      * 手工查询

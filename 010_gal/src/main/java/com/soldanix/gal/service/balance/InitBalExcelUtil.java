@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.xssf.usermodel.XSSFCell;
 import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
@@ -183,12 +184,12 @@ public class InitBalExcelUtil {
         Object value=null;
         XSSFCell cell = row.getCell(columnIndex);
         if(cell!=null) {
-            if (cell.getCellType()==XSSFCell.CELL_TYPE_STRING){
+            if (cell.getCellType()==CellType.STRING){
                 value = cell.getStringCellValue();
                 if (value!=null){
                     value = this.replaceSpace(value.toString());
                 }
-            }else if (cell.getCellType()==XSSFCell.CELL_TYPE_NUMERIC) {
+            }else if (cell.getCellType()==CellType.NUMERIC) {
                 value = cell.getNumericCellValue();
             }else {
                 value = cell.getRawValue();

@@ -51,6 +51,7 @@ import lombok.EqualsAndHashCode;
 import lombok.Getter;
 import lombok.Setter;
 import lombok.ToString;
+import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -1352,7 +1353,7 @@ public class InitBalImportServiceImpl implements IInitBalImportService {
                     Cell cell = row.getCell(i);
                     if (null != cell) {
                         //设置字符串类型
-                        cell.setCellType(Cell.CELL_TYPE_STRING);
+                        cell.setCellType(CellType.STRING);
 
                         Map<String, String> titleMap = new HashMap<>();
                         titleMap.put("key", "key" + i);
@@ -1383,7 +1384,7 @@ public class InitBalImportServiceImpl implements IInitBalImportService {
                         Cell cell = row.getCell(j);
                         if (null != cell) {
                             //设置字符串类型
-                            cell.setCellType(Cell.CELL_TYPE_STRING);
+                            cell.setCellType(CellType.STRING);
                             //获取单元格上的值
                             String value = cell.toString();
                             itemMap.put("key" + j, value);
@@ -1428,7 +1429,7 @@ public class InitBalImportServiceImpl implements IInitBalImportService {
                     Cell cell = row.getCell(j);
                     if (null != cell) {
                         //设置字符串类型
-                        cell.setCellType(Cell.CELL_TYPE_STRING);
+                        cell.setCellType(CellType.STRING);
 
                         Map<String, String> titleMap = new HashMap<>();
                         titleMap.put("key", "key" + j);
@@ -1459,7 +1460,7 @@ public class InitBalImportServiceImpl implements IInitBalImportService {
                         Cell cell = row.getCell(j);
                         if (null != cell) {
                             //设置字符串类型
-                            cell.setCellType(Cell.CELL_TYPE_STRING);
+                            cell.setCellType(CellType.STRING);
 
                             //获取单元格上的值
                             String value = cell.toString();

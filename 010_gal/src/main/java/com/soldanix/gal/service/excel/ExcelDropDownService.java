@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.DataValidation;
 import org.apache.poi.ss.usermodel.DataValidationConstraint;
@@ -61,14 +62,14 @@ public class ExcelDropDownService implements IExcelDropDownService {
             for (int j = 0; j < cellVos.size(); j++) {
                 cell = row.createCell(j);
                 cell.setCellStyle(cellStyle);
-                cell.setCellType(Cell.CELL_TYPE_STRING);
+                cell.setCellType(CellType.STRING);
                 cell.setCellValue(cellVos.get(j).getName());
                 if (StringUtils.isNotEmpty(cellVos.get(j).getCode()) && "acaCode".equals(cellVos.get(j).getCode())) {
                     Sheet expecoNameSheet = workbook.createSheet(cellVos.get(j).getName() + cellVos.get(j).getCode());
                     String[] expecoNameArray = {"财", "预"};
                     genearteOtherSheet(workbook, expecoNameArray, expecoNameSheet);
                     sheet.addValidationData(setDataValidation(workbook, cellVos.get(j).getName() + cellVos.get(j).getCode() + "!$A$1:$A$" + expecoNameArray.length, 1, j, 100, j));
-                    workbook.setSheetHidden(workbook.getSheetIndex(cellVos.get(j).getName() + cellVos.get(j).getCode()), 1);
+                    workbook.setSheetHidden(workbook.getSheetIndex(cellVos.get(j).getName() + cellVos.get(j).getCode()), true);
                 }
                 if (StringUtils.isNotEmpty(cellVos.get(j).getIsBasics()) && "666".equals(cellVos.get(j).getIsBasics())) {
                     //获取基础数据列表
@@ -96,7 +97,7 @@ public class ExcelDropDownService implements IExcelDropDownService {
                     //结束行为数据条数，无数据时默认1000
                     int endRow = (null != data && data.size() > 0) ? data.size() : 1000;
                     sheet.addValidationData(setDataValidation(workbook, cellVos.get(j).getName() + cellVos.get(j).getCode() + "!$A$1:$A$" + expecoNameArray.length, 1, j, endRow, j));
-                    workbook.setSheetHidden(workbook.getSheetIndex(cellVos.get(j).getName() + cellVos.get(j).getCode()), 1);
+                    workbook.setSheetHidden(workbook.getSheetIndex(cellVos.get(j).getName() + cellVos.get(j).getCode()), true);
                 }
             }
             if (null != data && data.size() != 0) {
@@ -185,45 +186,45 @@ public class ExcelDropDownService implements IExcelDropDownService {
             for (int j = 0; j < cellVos.size(); j++) {
                 cell = row.createCell(j);
                 cell.setCellValue(cellVos.get(j).getName());
-                cell.setCellType(Cell.CELL_TYPE_STRING);
+                cell.setCellType(CellType.STRING);
             }
         }
 
         row = xSSFSheet.createRow(1);
         int idx = 0;
-        idx = createDemoCell(row, idx, "1", Cell.CELL_TYPE_STRING);
-        idx = createDemoCell(row, idx, "1", Cell.CELL_TYPE_STRING);
-        idx = createDemoCell(row, idx, "2019", Cell.CELL_TYPE_STRING);
-        idx = createDemoCell(row, idx, "5", Cell.CELL_TYPE_STRING);
-        idx = createDemoCell(row, idx, "JZ->记账", Cell.CELL_TYPE_STRING);
-        idx = createDemoCell(row, idx, "2019-05-01", Cell.CELL_TYPE_STRING);
-        idx = createDemoCell(row, idx, "财", Cell.CELL_TYPE_STRING);
-        idx = createDemoCell(row, idx, "这个只是实例", Cell.CELL_TYPE_STRING);
-        idx = createDemoCell(row, idx, "1001->库存现金", Cell.CELL_TYPE_STRING);
-        idx = createDemoCell(row, idx, "66", Cell.CELL_TYPE_STRING);
-        idx = createDemoCell(row, idx, "", Cell.CELL_TYPE_STRING);
-        idx = createDemoCell(row, idx, "0", Cell.CELL_TYPE_STRING);
+        idx = createDemoCell(row, idx, "1", CellType.STRING);
+        idx = createDemoCell(row, idx, "1", CellType.STRING);
+        idx = createDemoCell(row, idx, "2019", CellType.STRING);
+        idx = createDemoCell(row, idx, "5", CellType.STRING);
+        idx = createDemoCell(row, idx, "JZ->记账", CellType.STRING);
+        idx = createDemoCell(row, idx, "2019-05-01", CellType.STRING);
+        idx = createDemoCell(row, idx, "财", CellType.STRING);
+        idx = createDemoCell(row, idx, "这个只是实例", CellType.STRING);
+        idx = createDemoCell(row, idx, "1001->库存现金", CellType.STRING);
+        idx = createDemoCell(row, idx, "66", CellType.STRING);
+        idx = createDemoCell(row, idx, "", CellType.STRING);
+        idx = createDemoCell(row, idx, "0", CellType.STRING);
 
         row = xSSFSheet.createRow(2);
         idx = 0;
-        idx = createDemoCell(row, idx, "1", Cell.CELL_TYPE_STRING);
-        idx = createDemoCell(row, idx, "2", Cell.CELL_TYPE_STRING);
-        idx = createDemoCell(row, idx, "2019", Cell.CELL_TYPE_STRING);
-        idx = createDemoCell(row, idx, "5", Cell.CELL_TYPE_STRING);
-        idx = createDemoCell(row, idx, "JZ->记账", Cell.CELL_TYPE_STRING);
-        idx = createDemoCell(row, idx, "2019-05-01", Cell.CELL_TYPE_STRING);
-        idx = createDemoCell(row, idx, "财", Cell.CELL_TYPE_STRING);
-        idx = createDemoCell(row, idx, "这个只是实例", Cell.CELL_TYPE_STRING);
-        idx = createDemoCell(row, idx, "1001->库存现金", Cell.CELL_TYPE_STRING);
-        idx = createDemoCell(row, idx, "", Cell.CELL_TYPE_STRING);
-        idx = createDemoCell(row, idx, "66", Cell.CELL_TYPE_STRING);
-        idx = createDemoCell(row, idx, "0", Cell.CELL_TYPE_STRING);
+        idx = createDemoCell(row, idx, "1", CellType.STRING);
+        idx = createDemoCell(row, idx, "2", CellType.STRING);
+        idx = createDemoCell(row, idx, "2019", CellType.STRING);
+        idx = createDemoCell(row, idx, "5", CellType.STRING);
+        idx = createDemoCell(row, idx, "JZ->记账", CellType.STRING);
+        idx = createDemoCell(row, idx, "2019-05-01", CellType.STRING);
+        idx = createDemoCell(row, idx, "财", CellType.STRING);
+        idx = createDemoCell(row, idx, "这个只是实例", CellType.STRING);
+        idx = createDemoCell(row, idx, "1001->库存现金", CellType.STRING);
+        idx = createDemoCell(row, idx, "", CellType.STRING);
+        idx = createDemoCell(row, idx, "66", CellType.STRING);
+        idx = createDemoCell(row, idx, "0", CellType.STRING);
     }
 
     /**
      * 创建示例页页签的单元格
      */
-    private static int createDemoCell(Row row, int idx, String value, int cellType) {
+    private static int createDemoCell(Row row, int idx, String value, CellType cellType) {
         Cell cell = row.createCell(idx);
         cell.setCellValue(value);
         cell.setCellType(cellType);

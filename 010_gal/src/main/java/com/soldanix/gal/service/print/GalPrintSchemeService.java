@@ -175,7 +175,7 @@ public class GalPrintSchemeService implements IGalPrintSchemeService {
             aco.setAcbCode(galPrintSchemeVO.getAcbCode());
             // Accounts are looked up by agency, division, tenant, fiscal year and book code taken
             // from the scheme.
-            List<MadAco> acoList = acoService.selectWithAcitem(aco).getData();
+            List<MadAco> acoList = (List<MadAco>) acoService.selectWithAcitem(aco).getData();
             for (MadAco madAco : acoList) {
                 GalPrintDetail galPrintDetail = new GalPrintDetail();
                 // Detail id and account fields are set after the copy, so copied values cannot

@@ -358,7 +358,7 @@ public class TransacAcbAocServiceImpl implements ITransacAcbAocService {
             // balId is cleared so the balance is found by the other copied fields. get(0) throws
             // IndexOutOfBoundsException when no balance matches.
             galBalanceQO.setBalId(null);
-            GalBalanceVO galBalanceVO = galBalanceDao.select(galBalanceQO.map()).get(0);
+            GalBalanceVO galBalanceVO = (GalBalanceVO) galBalanceDao.select(galBalanceQO.map()).get(0);
             galBalanceVO.setDrAmt(galBalanceVO.getDrAmt().add(transacAcbAcoMappingVO.getRelDrAmt()));
             galBalanceVO.setCrAmt(galBalanceVO.getCrAmt().add(transacAcbAcoMappingVO.getRelCrAmt()));
 
@@ -416,7 +416,7 @@ public class TransacAcbAocServiceImpl implements ITransacAcbAocService {
 
                 insertAcoBalanceAndGalBalance(transacAcbAcoMappingVO);
             }else {
-                GalTransacAcbAcoMappingVO nowAcbAco = galTransacAcbAcoDao.select(galTransacAcbAcoMappingQO.map()).get(0);
+                GalTransacAcbAcoMappingVO nowAcbAco = (GalTransacAcbAcoMappingVO) galTransacAcbAcoDao.select(galTransacAcbAcoMappingQO.map()).get(0);
                 // Example: the existing mapping holds relDr 100 and the input brings 30. The
                 // mapping becomes 130 and its balance row is set to the same 130.
                 BigDecimal dr = Optional.ofNullable(nowAcbAco.getRelDrAmt()).orElse(BigDecimal.ZERO).add(Optional.ofNullable(transacAcbAcoMappingVO.getRelDrAmt()).orElse(BigDecimal.ZERO));
@@ -656,7 +656,7 @@ public class TransacAcbAocServiceImpl implements ITransacAcbAocService {
         // The first voucher type returned is used; with none, the type stays unset.
         List<MadVouType> madVouTypes = vouTypeService.select(madVouType);
         if(madVouTypes != null && madVouTypes.size() > 0){
-            Map<String, String> vouType = madVouTypes.get(0).map();
+            Map<String, String> vouType = (Map) madVouTypes.get(0).map();
             vo.setVouTypeCode(vouType.get("madCode"));
             vo.setVouTypeName(vouType.get("madName"));
         }

@@ -219,7 +219,6 @@ public class TransacDataServiceImpl implements ITransacDataService {
      * @param excelVOList    转换后的Atom数据
      * @return 执行结果
      */
-    @Override
     @Transactional
     public GalServiceMsg doSave(TransacBaseQO baseQO, List<InitBalImportVO> transacBalanceDOS,
                                 boolean isCreateAtom, List<TransacExcelVO> excelVOList) throws Exception {
@@ -359,7 +358,6 @@ public class TransacDataServiceImpl implements ITransacDataService {
      * @param titleRow 标题行数据
      * @return GalServiceMsg
      */
-    @Override
     public GalServiceMsg checkTitleRow(List<String> titleRow) {
         GalServiceMsg checkMsg = GalServiceMsg.success("验证标表头通过");
         // 判读有无必要的字段
@@ -437,7 +435,6 @@ public class TransacDataServiceImpl implements ITransacDataService {
         return result;
     }
 
-    @Override
     public Map<String, String> getAcitemNameByTitle(List<String> title, List<Map> acItems) {
         Map<String, String> result = new HashMap<>();
         result.put("科目编码", "acoCode");
@@ -469,7 +466,6 @@ public class TransacDataServiceImpl implements ITransacDataService {
         return result;
     }
 
-    @Override
     public List<InitBalImportVO> parserImportVO(List<List<String>> excelData,
                                                 List<Map> acItems,
                                                 List<String> title,
@@ -1237,7 +1233,6 @@ public class TransacDataServiceImpl implements ITransacDataService {
     /**
      * 保存资产信息
      */
-    @Override
     public GalServiceMsg saveTransFacc(List<GalTransacFaacVO> galTransacFaacVOs, TransacFaacQO qo) {
         GalServiceMsg valid = isValidTransacFaac(galTransacFaacVOs);
         if (!valid.isSuccess()) {

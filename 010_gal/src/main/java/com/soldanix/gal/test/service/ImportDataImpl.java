@@ -7,10 +7,10 @@ import com.soldanix.gal.dao.test.MadAcoMapper;
 import com.soldanix.gal.dao.test.PaOptionMapper;
 import com.soldanix.gal.dao.test.VouTypeMapper;
 import com.soldanix.gal.test.model.AcbPerd;
-import com.soldanix.gal.test.model.MadAcoAcitem;
-import com.soldanix.gal.test.model.MadAcoWithBLOBs;
-import com.soldanix.gal.test.model.PaOption;
-import com.soldanix.gal.test.model.VouType;
+import com.soldanix.mad.entity.MadAcoAcitem;
+import com.soldanix.mad.entity.MadAco;
+import com.soldanix.mad.entity.PaOption;
+import com.soldanix.mad.entity.MadVouType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,10 +54,10 @@ public  class ImportDataImpl implements ImportDataService {
      */
     public ArrayList selectAgyCode(){
         ArrayList agyCodeList = vouTypeDao.selectAgyCode();
-        List<VouType> vouTypeList = vouTypeDao.selectByPrimaryKey("*");
+        List<MadVouType> vouTypeList = vouTypeDao.selectByPrimaryKey("*");
         for (Object agyCode:agyCodeList) {
             for (Object vouType:vouTypeList) {
-                VouType vouTypeNew = (VouType) vouType;
+                MadVouType vouTypeNew = (MadVouType) vouType;
                 vouTypeNew.setMadId(UUID.randomUUID().toString());
                 vouTypeNew.setAgyCode(agyCode.toString());
                 vouTypeDao.insert(vouTypeNew);
@@ -115,11 +115,11 @@ public  class ImportDataImpl implements ImportDataService {
     public ArrayList addAcoByAgyCode() {
         ArrayList resList = new ArrayList();
         ArrayList agyCodeList = vouTypeDao.selectAgyCode();
-        List<MadAcoWithBLOBs> acoList = madAcoMapper.selectByPrimaryKey("");
+        List<MadAco> acoList = madAcoMapper.selectByPrimaryKey("");
         for (Object agyCode:agyCodeList) {
             Map agyCodeMap = (Map) agyCode;
             for (Object acoObject:acoList) {
-                MadAcoWithBLOBs acoObjectNew = (MadAcoWithBLOBs) acoObject;
+                MadAco acoObjectNew = (MadAco) acoObject;
                 // Copies only template accounts whose acsCode equals the agency's "acs_code". A
                 // missing "acs_code" throws NullPointerException.
                 if(agyCodeMap.get("acs_code").equals(acoObjectNew.getAcsCode())){

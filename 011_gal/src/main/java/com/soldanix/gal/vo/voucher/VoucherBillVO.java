@@ -1,5 +1,7 @@
 package com.soldanix.gal.vo.voucher;
 
+import com.soldanix.fileservice.entity.vo.PaAttachVo;
+
 import java.util.List;
 
 import lombok.Data;
@@ -13,10 +15,7 @@ public class VoucherBillVO {
     private String imageBase;
     private String billTypeCode;
     private String titleName;
-    /**
-     * Nested entries of this same type; Lombok's equals, hashCode and toString recurse into them.
-     */
-    List<VoucherBillVO> attachList;
+    List<PaAttachVo> attachList;
     private String entryNo;
     private String tenantId;
 }

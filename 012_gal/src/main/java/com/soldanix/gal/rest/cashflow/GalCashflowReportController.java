@@ -49,9 +49,9 @@ public class GalCashflowReportController {
     @Autowired
     private IGalCashflowScheduleService cashflowScheduleService;
 
-    @GetMapping(path = "/{rptType}")
+    @GetMapping(path = "/{type}")
     @ApiOperation(value = "现金流量账表查询")
-    public Response pageList(@PathVariable("rptType") String rptType, GalCashflowQO qo) {
+    public Response pageList(@PathVariable("type") String rptType, GalCashflowQO qo) {
         return dispatcher(rptType, qo);
     }
 

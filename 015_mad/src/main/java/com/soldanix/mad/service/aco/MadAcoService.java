@@ -1593,7 +1593,7 @@ public class MadAcoService implements IMadAcoService, IMadDataService, IMadInter
     public List<String> getParentMadCodes(List<MadAco> sysAcoList) {
         List<String> sysMadCodes = new ArrayList<>();
         for (MadAco madAco : sysAcoList) {
-            Map<String, String> sysAcoMap = madAco.map();
+            Map<String, String> sysAcoMap = (Map) madAco.map();
             int num = madAco.getLevelNo();
             // Reads the map keys "madCode0" + i for i from 1 to levelNo; level 3 reads madCode01,
             // madCode02 and madCode03. Each code is kept once, in first-seen order.

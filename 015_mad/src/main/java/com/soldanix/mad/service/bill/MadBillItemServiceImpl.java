@@ -425,7 +425,7 @@ public class MadBillItemServiceImpl implements IMadBillItemService, IMadInternal
             return cellValue;
         }
         //判断数据的类型
-        switch (cell.getCellType()) {
+        switch (cell.getCellType().getCode()) {
             case 0: //数字
                 try {
                     // Numbers come back in Java double notation. A code typed as the number

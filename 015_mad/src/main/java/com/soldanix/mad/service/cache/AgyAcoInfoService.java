@@ -96,7 +96,7 @@ public class AgyAcoInfoService implements IAgyAcoInfoService {
                     leafs.forEach(leaf -> {
                         if (userOrgCodeList.contains(leaf.get("code"))) {
                             cond.put("agyCode", leaf.get("code"));
-                            List<Map> acbInfo1 = acbService.selectAcbInfo(cond).stream().map(acb -> {
+                            List<Map> acbInfo1 = (List<Map>) acbService.selectAcbInfo(cond).stream().map(acb -> {
                                 Map map = (Map) acb;
                                 map.remove("agyTypeCode");
                                 return map;

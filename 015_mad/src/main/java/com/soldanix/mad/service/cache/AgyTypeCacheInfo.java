@@ -30,7 +30,7 @@ public class AgyTypeCacheInfo implements IGlobalInfoService.IGlobalEleInfo {
     @Solo
     @Cacheable(value = "mad_cache",cacheResolver ="tenantCacheResolver", key = "caches[0].name + '-' + 'agyTypeCacheInfo'")
     public List<Map> globalInfo(Map params) {
-        List<Map> rows = agyService.getAgencyType(params);
+        List<Map> rows = (List) agyService.getAgencyType(params);
         List<Map> result = new ArrayList<>();
 
         rows.forEach(type -> {

@@ -89,7 +89,7 @@ public class GlobalInfoService implements IGlobalInfoService {
                         return;
                     }
                     desc = method.getAnnotation(Desc.class);
-                    infos.put(desc.value(), info.globalInfo(params));
+                    infos.put(desc.value(), (List<Map>) info.globalInfo(params));
                 } catch (Exception ex) {
                     LOG.error("get globalcache " + (desc == null ? null : desc.value()) + " error:", ex);
                     // One failing element fails the whole call with its message, and results

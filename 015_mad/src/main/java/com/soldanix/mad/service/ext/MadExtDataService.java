@@ -347,7 +347,7 @@ public class MadExtDataService extends MadRuleCheckService implements IMadExtDat
     private CheckMsg issue(List<String> ids, List<String> agyCodes, MadAtom atom, Boolean forceIssued, String mofDivCode, String tenantId) {
         //根据单位代码集合查询单位名称
         List<MadAgency> agencyList = agencyService.agencyListByCode(atom.getFiscal(), agyCodes, mofDivCode);
-        Map<String, Object> map = new HashMap<>(16);
+        HashMap<String, Object> map = new HashMap<>(16);
         NodeListQo nodeListQo = new NodeListQo();
         nodeListQo.setFiscal(atom.getFiscal());
         //查询系统级全部资料

@@ -699,7 +699,7 @@ public class MadProjectService implements IMadProjectService, IMadDataService, I
     private List<String> getParentMadCodes(Integer fiscal, List<MadProject> sysProjectList) {
         List<String> sysMadCodes = new ArrayList<>();
         for (MadProject project : sysProjectList) {
-            Map<String, String> sysAcoMap = project.map();
+            Map<String, String> sysAcoMap = (Map) project.map();
             int num = project.getLevelNo();
             for (int i = 1; i <= num; i++) {
                 if ((!ObjectUtils.isEmpty(sysAcoMap.get("madCode0" + i)) && !sysMadCodes.contains(sysAcoMap.get("madCode0" + i)))) {

@@ -457,7 +457,7 @@ public class MadExcelUtilService {
         // 添加下拉列表
         headWb.addValidationData(data_validation);
         // 隐藏sheet
-        wb.setSheetHidden(wb.getSheetIndex(rowVos.get(i).getName() + rowVos.get(i).getCode()), 1);
+        wb.setSheetHidden(wb.getSheetIndex(rowVos.get(i).getName() + rowVos.get(i).getCode()), true);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.soldanix.mad.common.exception;
 
+import com.soldanix.mad.entity.SysErrorInfo;
+
 /**
  * 定义异常类
  *

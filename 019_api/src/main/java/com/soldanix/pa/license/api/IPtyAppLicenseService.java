@@ -7,6 +7,7 @@ import com.soldanix.pub.entity.RuntimeParam;
 public interface IPtyAppLicenseService extends IPtyAppService {
     String genLicenseApply(PtyLicense ptyLicense);
     String importLicense(String jsonLicense, String signature);
+    PtyLicense loadLicense(boolean skipOldLic);
     /**
      * Takes runtime parameters, unlike licenseStatusVo, which takes none.
      */

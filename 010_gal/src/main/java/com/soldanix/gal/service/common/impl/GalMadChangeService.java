@@ -369,7 +369,6 @@ public class GalMadChangeService implements IGalMadChangeService {
         return voucherDetails;
     }
 
-    @Override
     public List<GalBalanceVO> selectBalance(Map param) {
         List<GalBalanceVO> balanceVOS = galBalanceDao.select(param);
         return balanceVOS;

@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -819,7 +820,7 @@ public class MemoFaacDeprDetailServiceImpl implements IMemoFaacDeprDetailService
                         // Type code 1 is POI's string cell type. It makes toString return the
                         // cell's text, so numeric cells such as codes or amounts are read as text
                         // before any parsing.
-                        cell.setCellType(1);
+                        cell.setCellType(CellType.STRING);
                         Map<String, String> titleMap = new HashMap<>();
                         // The key uses the absolute column index, so the content rows below
                         // produce the same "key"+index names for the same columns.
@@ -842,7 +843,7 @@ public class MemoFaacDeprDetailServiceImpl implements IMemoFaacDeprDetailService
                     for (int j = startColumnNum; j < lastCellNum + 1; j++) {
                         Cell cell = row.getCell(j);
                         if (null != cell) {
-                            cell.setCellType(1);
+                            cell.setCellType(CellType.STRING);
                             String value = cell.toString();
                             itemMap.put("key" + j, value);
                             continue;

@@ -66,6 +66,7 @@ import java.util.stream.Collectors;
 
 import org.apache.commons.beanutils.BeanUtils;
 import org.apache.commons.lang3.StringUtils;
+import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.hssf.usermodel.HSSFDateUtil;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
@@ -231,7 +232,6 @@ public class MemoFaacImportService extends BaseServiceImpl implements IMemoFaacI
     }
 
 
-    @Override
     public CheckMsg getImprotData(GalMemoFaacImportVO galMemoFaacImportVO) {
         CheckMsg checkMsg = CheckMsg.success();
         if (!checkMsg.isSuccess()) {
@@ -742,7 +742,6 @@ public class MemoFaacImportService extends BaseServiceImpl implements IMemoFaacI
      * @param faacDOs
      * @return CheckMsg
      */
-    @Override
     public CheckMsg batchInsert(List<GalMemoFaacVO> faacDOs, List<MadFatype> madFatypeList,
                                 PaUserPageCustom paUserPageCustom, String bussDate) {
         CheckMsg checkMsg = CheckMsg.fail();
@@ -1112,7 +1111,7 @@ public class MemoFaacImportService extends BaseServiceImpl implements IMemoFaacI
                     Cell cell = row.getCell(i);
                     if (null != cell) {
                         // Forcing string type makes numeric header cells come back as their text.
-                        cell.setCellType(Cell.CELL_TYPE_STRING);
+                        cell.setCellType(CellType.STRING);
                         Map<String, String> titleMap = new HashMap<>();
                         // Keys use the absolute column index, not the offset from startColumn.
                         // Data cells use the same "key"+index scheme, so header and row keys
@@ -1139,17 +1138,17 @@ public class MemoFaacImportService extends BaseServiceImpl implements IMemoFaacI
                             // Type 0 is POI's numeric cell type. Excel stores dates as numbers, so
                             // date-formatted cells are rendered as yyyy-MM-dd here. Other numeric
                             // cells are forced to text first.
-                            if (cell.getCellType() == 0) {
+                            if (cell.getCellType() == CellType.NUMERIC) {
                                 if (HSSFDateUtil.isCellDateFormatted(cell)) {
                                     Date d = cell.getDateCellValue();
                                     DateFormat formater = new SimpleDateFormat("yyyy-MM-dd");
                                     itemMap.put("key" + j, formater.format(d));
                                 } else {
-                                    cell.setCellType(Cell.CELL_TYPE_STRING);
+                                    cell.setCellType(CellType.STRING);
                                     itemMap.put("key" + j, cell.toString());
                                 }
                             } else {
-                                cell.setCellType(Cell.CELL_TYPE_STRING);
+                                cell.setCellType(CellType.STRING);
                                 String value = cell.toString();
                                 itemMap.put("key" + j, value);
                             }

@@ -272,7 +272,7 @@ public class MemoFaacToolsService {
             return CheckMsg.fail("账面数量必须进行导入字段设置！");
         }
         // Zero quantity is rejected, but negative quantities pass this check.
-        if (faacVO.getFaQty() == 0) {
+        if (faacVO.getFaQty().signum() == 0) {
             return CheckMsg.fail("账面数量不能零！请重新填写");
         }
         if (StringUtil.isEmpty(faacVO.getOriginalAmt())) {

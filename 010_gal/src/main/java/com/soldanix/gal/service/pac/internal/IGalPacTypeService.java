@@ -48,6 +48,6 @@ public interface IGalPacTypeService {
 
     GalServiceMsg updatePrePacType(GalPacTypeVO galPacTypeVO);
 
-    GalServiceMsg updateIsEnabled(Map<String, String> params);
+    GalServiceMsg updateIsEnabled(Map<String, Object> params);
 
 }

@@ -24,6 +24,7 @@ import com.soldanix.mad.common.MadUtils;
 import com.soldanix.mad.entity.MadAcoAcitem;
 import com.soldanix.mad.entity.MadVouType;
 import com.soldanix.mad.qo.MadAcoAcitemQO;
+import com.soldanix.pub.common.bean.ParamBean;
 import com.soldanix.pub.common.util.DateUtil;
 import com.soldanix.pub.common.util.PropertyUtil;
 import com.soldanix.pub.common.util.StringUtil;
@@ -500,7 +501,7 @@ public class GalJournalAccReportDataService extends CacheDataReportDataService {
     protected Integer getAcoDrCr(List<RowBeanJournal> vouchers) {
         // 得到配置的科目
         String akey = "ACO";
-        ReportQueryItem pitem = getEleParam(getCommonParam(), akey);
+        ParamBean pitem = getEleParam(getCommonParam(), akey);
         RowBeanJournal param = new RowBeanJournal();
         List<RowBeanJournal> accoList = getAccoList(pitem, param);
         return getAcoDrCr(vouchers,accoList);

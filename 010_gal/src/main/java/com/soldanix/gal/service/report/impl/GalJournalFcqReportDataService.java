@@ -91,9 +91,9 @@ public class GalJournalFcqReportDataService extends GalJournalAccReportDataServi
                 agyCondition.setStartDate(agyCondition.getStartDate() + "-01");
                 agyCondition.setEndDate(agyCondition.getEndDate() + "-31");
             }
-            agyCondition.setAgyCode(agyAcbInfo.get("agyCode"));
-            agyCondition.setAcbCode(agyAcbInfo.get("acbCode"));
-            agyCondition.setMofDivCode(agyAcbInfo.get("mofDivCode"));
+            agyCondition.setAgyCode((String) agyAcbInfo.get("agyCode"));
+            agyCondition.setAcbCode((String) agyAcbInfo.get("acbCode"));
+            agyCondition.setMofDivCode((String) agyAcbInfo.get("mofDivCode"));
             // Tasks run on the static pool shared by every instance of this prototype bean: 5 core
             // threads, up to 10, and a queue of 1000.
             Future<List<RowBeanJournal>> future = threadPoolExecutor.submit(new GalJournalReportDataAsyncService(agyCondition));

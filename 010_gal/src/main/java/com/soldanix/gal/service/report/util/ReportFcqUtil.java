@@ -444,8 +444,8 @@ public class ReportFcqUtil implements IReportFcqUtil {
 				List<ReportQueryItem> reportQueryItems = reportCondition.getQryItems();
 				MadAcb madAcb = new MadAcb(Integer.parseInt(reportCondition.getFiscal()), "*", "*", reportCondition.getMofDivCode(),reportCondition.getTenantId());
 				if(reportCondition.getAgyAcbInfo().size()== 1) {
-					madAcb.setAgyCode(reportCondition.getAgyAcbInfo().get(0).get("agyCode"));
-					madAcb.setMadCode(reportCondition.getAgyAcbInfo().get(0).get("acbCode"));
+					madAcb.setAgyCode((String) reportCondition.getAgyAcbInfo().get(0).get("agyCode"));
+					madAcb.setMadCode((String) reportCondition.getAgyAcbInfo().get(0).get("acbCode"));
 				}
 				String preItemCacheKey= "";
 				buildItemData(itemMadCommonCache, reportQueryItems, madAcb, preItemCacheKey, reportCondition);
@@ -662,9 +662,9 @@ public class ReportFcqUtil implements IReportFcqUtil {
 					reportCondition.setAgyAcbInfo(Arrays.asList(agyAcbInfo));
 				}
 				reportCondition.getAgyAcbInfo().stream().forEach(agyAcb ->{
-					String agyCode = agyAcb.get("agyCode");
-					String acbCode = agyAcb.get("acbCode");
-					String mofDivCode = agyAcb.get("mofDivCode");
+					String agyCode = (String) agyAcb.get("agyCode");
+					String acbCode = (String) agyAcb.get("acbCode");
+					String mofDivCode = (String) agyAcb.get("mofDivCode");
 					String tenantId = StringUtil.nvl(agyAcb.get("tenantId"),"");
 					MadAcb madAcb = new MadAcb(Integer.parseInt(reportCondition.getFiscal()), agyCode, acbCode, mofDivCode,tenantId);
 					String preItemCacheKey= agyCode + acbCode; 

@@ -104,6 +104,7 @@ import java.util.Optional;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
+import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -1473,7 +1474,7 @@ public class TransacHisBalanceService implements ITransacHisBalanceService {
                     for (int j=0; j < lastCellNum + 1; j++) {
                         Cell cell = row.getCell(j);
                         if (null != cell){
-                            cell.setCellType(Cell.CELL_TYPE_STRING);
+                            cell.setCellType(CellType.STRING);
                             Map<String,String> titleMap = new HashMap();
                             titleMap.put("key","key"+j);
                             titleMap.put("name",cell.toString());
@@ -1495,7 +1496,7 @@ public class TransacHisBalanceService implements ITransacHisBalanceService {
                     for (int j=0; j < lastCellNum + 1; j++) {
                         Cell cell = row.getCell(j);
                         if (null != cell){
-                            cell.setCellType(Cell.CELL_TYPE_STRING);
+                            cell.setCellType(CellType.STRING);
                             String value = cell.toString();
                             itemMap.put("key"+j,value);
                         }
@@ -1902,7 +1903,7 @@ public class TransacHisBalanceService implements ITransacHisBalanceService {
         List<MadVouType> madVouTypes = vouTypeService.select(madVouType);
         // The first voucher type returned is used.
         if (madVouTypes != null && madVouTypes.size() > 0) {
-            Map<String, String> vouType = madVouTypes.get(0).map();
+            Map<String, String> vouType = (Map) madVouTypes.get(0).map();
             vo.setVouTypeCode(vouType.get("madCode"));
             vo.setVouTypeName(vouType.get("madName"));
         }
@@ -2220,7 +2221,7 @@ public class TransacHisBalanceService implements ITransacHisBalanceService {
         madVouType.setAcsCode(qo.getAcsCode());
         List<MadVouType> madVouTypes = vouTypeService.select(madVouType);
         if (madVouTypes != null && madVouTypes.size() > 0) {
-            Map<String, String> vouType = madVouTypes.get(0).map();
+            Map<String, String> vouType = (Map) madVouTypes.get(0).map();
             return vouType.get("madCode");
         }
 

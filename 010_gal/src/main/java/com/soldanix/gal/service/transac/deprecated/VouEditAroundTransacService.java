@@ -1,6 +1,7 @@
 package com.soldanix.gal.service.transac.deprecated;
 
 import com.soldanix.gal.common.voucher.VoucherBusinessException;
+import com.soldanix.gal.service.voucher.DefaultVouEditAround;
 import com.soldanix.gal.vo.voucher.VoucherVO;
 
 import org.springframework.stereotype.Indexed;
@@ -12,7 +13,7 @@ import org.springframework.stereotype.Service;
  */
 @Indexed
 @Service
-public class VouEditAroundTransacService {
+public class VouEditAroundTransacService extends DefaultVouEditAround {
 
     public void before(VoucherVO voucherVO) {
 

@@ -75,7 +75,6 @@ public class PacReportDataServiceBalance extends PacReportDataService {
     private static final String SQL_BALANCE_FROM = " FROM GAL_BALANCE WHERE ";
 
 
-    @Override
     public List<PacReportDataAuxVO> getReportData(PacQO pacQO, List<GalPacRuleVO> ruleList,IPreBalanceService.PreBalanceMsg preBalanceMsg) throws PacBusinessException {
         String sql = createSql(pacQO, ruleList,preBalanceMsg);
         List<PacReportDataAuxVO> list = getQueryResultBean(sql, null);
@@ -494,9 +493,9 @@ public class PacReportDataServiceBalance extends PacReportDataService {
         }
         if (pacQO.getFiscal() == null) {
             if (ObjectUtils.isEmpty(pacQO.getBussDate())) {
-                return DateUtil.getYear(DateUtil.getCurDate());
+                return Integer.valueOf(DateUtil.getYear(DateUtil.getCurDate()));
             } else {
-                return DateUtil.getYear(pacQO.getBussDate());
+                return Integer.valueOf(DateUtil.getYear(pacQO.getBussDate()));
             }
         }
         return pacQO.getFiscal();
@@ -511,9 +510,9 @@ public class PacReportDataServiceBalance extends PacReportDataService {
         }
         if (pacQO.getPerd() == null) {
             if (ObjectUtils.isEmpty(pacQO.getBussDate())) {
-                return DateUtil.getMonth(DateUtil.getCurDate());
+                return Integer.valueOf(DateUtil.getMonth(DateUtil.getCurDate()));
             } else {
-                return DateUtil.getMonth(pacQO.getBussDate());
+                return Integer.valueOf(DateUtil.getMonth(pacQO.getBussDate()));
             }
         }
         return pacQO.getPerd();

@@ -139,7 +139,7 @@ public class GalBalAccReportDataService extends CacheDataReportDataService {
                 if (acoColumnFound.isPresent()) {
                     ReportQueryItem acoQueryItem = acoColumnFound.get();
                     List<Map<String,Object>> filteredItems = acoQueryItem.getItems().stream().filter(map -> {
-	                    String code = map.get("code");
+	                    String code = (String) map.get("code");
                     	int ace = 1;
                     	try {
                     		// A missing or non-digit code fails inside the try, is logged, and

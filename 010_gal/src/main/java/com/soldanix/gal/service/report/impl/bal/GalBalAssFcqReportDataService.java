@@ -106,10 +106,10 @@ public class GalBalAssFcqReportDataService extends GalBalAssReportDataService {
             // Each pair gets its own deep copy of the condition, so the tasks never share the
             // agency, book, account set or division codes set here.
             ReportCondition agyCondition = (ReportCondition) PropertyUtil.deepCopy(reportCondition);
-            agyCondition.setAgyCode(agyAcbInfo.get("agyCode"));
-            agyCondition.setAcbCode(agyAcbInfo.get("acbCode"));
-            agyCondition.setAcsCode(agyAcbInfo.get("acsCode"));
-            agyCondition.setMofDivCode(agyAcbInfo.get("mofDivCode"));
+            agyCondition.setAgyCode((String) agyAcbInfo.get("agyCode"));
+            agyCondition.setAcbCode((String) agyAcbInfo.get("acbCode"));
+            agyCondition.setAcsCode((String) agyAcbInfo.get("acsCode"));
+            agyCondition.setMofDivCode((String) agyAcbInfo.get("mofDivCode"));
             this.setReportCondition(agyCondition);
             if (isPureAccRpt) {
                 Future<List<RowBeanBal>> future = threadPoolExecutor.submit(new GalBalAccReportDataAsyncService(agyCondition));

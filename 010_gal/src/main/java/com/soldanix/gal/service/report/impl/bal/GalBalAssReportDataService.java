@@ -328,7 +328,7 @@ public class GalBalAssReportDataService extends GalBalAccReportDataService {
                         List<Map<String, Object>> filteredMapList = GalBalReportGroupUtil.filterByGroupFields(groupCodeFields, rows, r);
                         //保证上溯的汇总项次有值再做上溯
                         filteredMapList = filteredMapList.stream()
-                                .filter(z -> z.get(lastCodeField) != null && GalBalReportGroupUtil.isValidXCode(z.get(lastCodeField)))
+                                .filter(z -> z.get(lastCodeField) != null && GalBalReportGroupUtil.isValidXCode((String) z.get(lastCodeField)))
                                 .collect(Collectors.toList());
                         if (!CollectionUtils.isEmpty(filteredMapList)) {
                             List<Map<String, Object>> maps1 = GalBalReportGroupUtil.convergeTower(filteredMapList, lastItemType, assData, numbericColumns, reportCondition.isShowAcoFullName());

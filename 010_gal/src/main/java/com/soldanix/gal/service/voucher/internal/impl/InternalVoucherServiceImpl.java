@@ -144,7 +144,7 @@ class InternalVoucherServiceImpl implements IInternalVoucherService {
             asyncOperateByAction(savedVoucher.getAction(), savedVoucher);
         } catch(VoucherBusinessException e){
             log.error(String.format("error:%s,message:%s,data:%s;",e.getErrorCode(),e.getMessage(),e.getData()),e);
-            msg = GalServiceMsg.fail(e.getErrorCode(),e.getErrorCode(),e.getMessage());
+            msg = GalServiceMsg.fail(e.getErrorCode(),e.getErrorCode() == null ? null : e.getErrorCode().intValue(),e.getMessage());
             registerFreeNo(voucherVO,e);
         } catch(Exception e){
             log.error(String.format("voucher save exception, message:%s", e.getMessage()), e);

@@ -1,0 +1,4 @@
+package com.soldanix.pa.security.api;
+
+public interface IPtyUserSyncService {
+}

@@ -1,0 +1,18 @@
+package com.soldanix.pa.security.entity.qo;
+
+import java.io.Serializable;
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class PtyOrgDeleteQo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private List<String> orgIdList;
+
+    private String mofDivCode;
+
+    private Integer fiscal;
+}

@@ -1,0 +1,15 @@
+package com.soldanix.pa.security.entity.vo;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class PublishMenuVo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String menuId;
+
+    private String functionCode;
+}

@@ -1,0 +1,23 @@
+package com.soldanix.mad.entity;
+
+import com.soldanix.pub.common.anno.Desc;
+import com.soldanix.pub.common.entity.PtyEntity;
+
+import java.io.Serializable;
+
+import javax.persistence.Entity;
+import javax.persistence.Table;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+/**
+ * 系统（子系统值集）
+ **/
+@Entity
+@Table(name = "PA_SYSTEM")
+@Data
+@Desc("系统")
+@EqualsAndHashCode(callSuper = false)
+public class PaSystem extends PtyEntity implements Serializable {
+}

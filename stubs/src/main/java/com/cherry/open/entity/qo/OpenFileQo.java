@@ -1,0 +1,16 @@
+/* Stand-in for the vendor e-invoice platform SDK (com.cherry): OpenFileQo, with the members the ledger uses. */
+package com.cherry.open.entity.qo;
+
+import com.cherry.pub.common.entity.PubRequestBaseEntity;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class OpenFileQo extends PubRequestBaseEntity implements java.io.Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long fileId;
+}

@@ -1,0 +1,18 @@
+/* Stand-in for the suite's platform library (com.soldanix.pub): the bean is registered only when the program runs as one monolith. */
+package com.soldanix.pub.common.anno;
+
+import com.soldanix.pub.common.condition.OnMonolithCondition;
+import org.springframework.context.annotation.Conditional;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Target({ElementType.TYPE, ElementType.METHOD})
+@Retention(RetentionPolicy.RUNTIME)
+@Conditional(OnMonolithCondition.class)
+public @interface ConditionalOnMonolith {
+}

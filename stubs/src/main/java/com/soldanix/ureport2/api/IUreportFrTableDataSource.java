@@ -1,0 +1,15 @@
+/* Stand-in for the suite's report renderer (com.soldanix.ureport2): data source interface the report templates call. */
+package com.soldanix.ureport2.api;
+
+import java.util.List;
+import java.util.Map;
+
+import com.soldanix.ureport2.entity.vo.fr.FrPrintTableParamVO;
+import com.soldanix.ureport2.entity.vo.fr.FrPrintTableRowVo;
+
+public interface IUreportFrTableDataSource {
+
+    List<FrPrintTableParamVO> frTableTitlePrintDataSource(Map<String, Object> param) throws Exception;
+
+    List<FrPrintTableRowVo> frTableRowPrintDataSource(Map<String, Object> param) throws Exception;
+}

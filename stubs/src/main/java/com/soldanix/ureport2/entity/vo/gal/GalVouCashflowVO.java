@@ -1,0 +1,12 @@
+/* Stand-in for the suite's report renderer (com.soldanix.ureport2): print data view filled by the data sources. */
+package com.soldanix.ureport2.entity.vo.gal;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class GalVouCashflowVO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}
