@@ -60,3 +60,15 @@ CREATE TABLE IF NOT EXISTS pty_auth_party (
   create_user VARCHAR(64),
   create_time DATETIME
 );
+
+CREATE TABLE IF NOT EXISTS fr_log (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  agy_code VARCHAR(64),
+  task_id VARCHAR(64),
+  fiscal INT,
+  method_name VARCHAR(200),
+  created_time VARCHAR(32),
+  run_time VARCHAR(32),
+  message TEXT,
+  ver VARCHAR(8)
+);

@@ -634,11 +634,10 @@ public class FrTool {
 
     public static List<String> getHeadNameByColNum(int colNum, List<String> chars) {
         if (colNum > ENS.size()) {
-            // Columns above 26 are split into a quotient letter and a remainder letter. For
-            // example, 28 gives val 1 and rem 2, which is "AB". Exactly 26 stays "Z" because the
-            // test is strict.
-            int val = colNum / ENS.size();
-            int rem = colNum % ENS.size();
+            // Columns above 26 are split into leading letters and a last letter, as spreadsheet
+            // columns are: 28 gives "AB", 52 gives "AZ". Exactly 26 stays "Z".
+            int val = (colNum - 1) / ENS.size();
+            int rem = (colNum - 1) % ENS.size() + 1;
             chars = getCharsByNum(val, chars);
             chars = getCharsByNum(rem, chars);
         } else {
@@ -649,8 +648,8 @@ public class FrTool {
 
     static List<String> getCharsByNum(int colNum, List<String> chars) {
         if (colNum > ENS.size()) {
-            int val = colNum / ENS.size();
-            int rem = colNum % ENS.size();
+            int val = (colNum - 1) / ENS.size();
+            int rem = (colNum - 1) % ENS.size() + 1;
             chars = getCharsByNum(val, chars);
             chars = getCharsByNum(rem, chars);
         } else {

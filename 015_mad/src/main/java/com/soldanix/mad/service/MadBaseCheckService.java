@@ -280,6 +280,7 @@ public abstract class MadBaseCheckService {
 		int codeLength = StringUtils.isEmpty(common.getMadCode()) ? 0 : common.getMadCode().length();
 		int subLength = 0;
 		int splitLength = 0;
+		common.setLevelNo(null);
 		for (int i = 0; i < rule.length; i++) {
 			splitLength = Integer.parseInt(rule[i]);
 			subLength += splitLength;

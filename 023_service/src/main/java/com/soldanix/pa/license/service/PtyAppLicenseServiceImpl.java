@@ -43,6 +43,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Conditional;
+import org.springframework.context.annotation.Primary;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
 import org.springframework.util.CollectionUtils;
@@ -53,6 +54,7 @@ import org.springframework.util.CollectionUtils;
  */
 @Service
 @Conditional(LicenseLoadCondition.class)
+@Primary
 @Indexed
 public class PtyAppLicenseServiceImpl implements IPtyAppLicenseService {
 
