@@ -10,7 +10,7 @@ public class CheckMsg implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private boolean success;
+    private boolean success = true;
 
     private String msgInfo;
 

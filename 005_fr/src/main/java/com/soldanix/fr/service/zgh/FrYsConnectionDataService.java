@@ -25,6 +25,7 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
@@ -42,6 +43,12 @@ public class FrYsConnectionDataService implements IFrYsConnectionDataService {
     @Autowired
     private IFrZghCacheService frZghCacheService;
 
+    /**
+     * 预算库地址
+     */
+    @Value("${pty.fr.ys.url}")
+    private String ysUrl;
+
 
     /**
      * 测试数据库连接
@@ -52,8 +59,7 @@ public class FrYsConnectionDataService implements IFrYsConnectionDataService {
     @Override
     public CheckMsg connectionTest() throws Exception {
         String driverType = "com.mysql.cj.jdbc.Driver";
-        String url = "jdbc:mysql://203.0.113.10:1002/appdb?tinyInt1isBit=false&useUnicode=true&characterEncoding=utf8&autoReconnect=true&failOverReadOnly=false" +
-                "&serverTimezone=CTT&zeroDateTimeBehavior=convertToNull&useSSL=false&allowMultiQueries=true";
+        String url = ysUrl;
         String userName = "root";
         String password = "YOUR_DB_PASSWORD";
         jdbcUtil = new JDBCUtil(driverType, url, userName, password);

@@ -171,7 +171,6 @@ public class FrFileImpService implements IFrFileImpService {
                             grantRunList.addAll(addList);
                         }
                     }
-                    temp = "1";
                     txManager.commit(status);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -183,6 +182,10 @@ public class FrFileImpService implements IFrFileImpService {
                     System.out.println("线程结束时间：" + l2);
                     System.out.println("总时间" + (l2 - l1));
                     content = "导入数据，成功" + sucData + "条，失败" + errData + "条";
+                    // 提交并写好结果后才报告完成, 进度查询不会读到空结果或未提交的数据
+                    if ("0".equals(temp)) {
+                        temp = "1";
+                    }
                 }
             }
         }).start();

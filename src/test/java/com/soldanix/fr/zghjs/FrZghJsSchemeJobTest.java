@@ -1,0 +1,58 @@
+package com.soldanix.fr.zghjs;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.soldanix.ProgramTestBase;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * 总工会决算汇总方案: 保存(含关联单位), 查询方案与关联单位, 更新, 删除后查不到
+ */
+class FrZghJsSchemeJobTest extends ProgramTestBase {
+
+    private static final String AGY = "JSSCHEME-JOBTEST";
+    private static final String QUERY = "{\"agyCode\":\"" + AGY + "\",\"fiscal\":2031}";
+
+    @Test
+    void schemeIsSavedFoundUpdatedAndDeleted() throws Exception {
+        JsonNode old = call(postJson("/fr/zgh/js/scheme/query", QUERY)).path("data");
+        if (old.size() > 0) { // 上次未跑完时留下的方案
+            StringBuilder list = new StringBuilder();
+            for (JsonNode s : old) {
+                list.append(list.length() == 0 ? "" : ",").append("{\"id\":\"").append(s.path("id").asText())
+                        .append("\",\"relationId\":\"").append(s.path("relationId").asText())
+                        .append("\",\"agyCode\":\"" + AGY + "\",\"fiscal\":2031}");
+            }
+            call(postJson("/fr/zgh/js/scheme/deleteBatch", "{\"frZghJsSchemeList\":[" + list + "]}"));
+        }
+
+        JsonNode saved = call(postJson("/fr/zgh/js/scheme/saveData", "{\"schemeName\":\"方案甲\",\"schemeType\":1,"
+                + "\"agyCode\":\"" + AGY + "\",\"fiscal\":2031,\"frZghJsSummaryAgyList\":["
+                + "{\"orgCode\":\"JST001\",\"fiscal\":2031},{\"orgCode\":\"JST002\",\"fiscal\":2031}]}"));
+        assertThat(saved.path("success").asBoolean()).isTrue();
+
+        JsonNode found = call(postJson("/fr/zgh/js/scheme/query", QUERY)).path("data");
+        assertThat(found.findValuesAsText("schemeName")).containsExactly("方案甲");
+        String id = found.get(0).path("id").asText();
+        String relationId = found.get(0).path("relationId").asText();
+        String key = "\"id\":\"" + id + "\",\"relationId\":\"" + relationId + "\",\"agyCode\":\"" + AGY + "\",\"fiscal\":2031";
+
+        JsonNode agys = call(postJson("/fr/zgh/js/scheme/queryAgyNames", "{" + key + "}"));
+        assertThat(agys.path("data").findValuesAsText("orgCode")).containsExactly("JST001", "JST002");
+
+        JsonNode updated = call(postJson("/fr/zgh/js/scheme/update", "{" + key + ",\"schemeName\":\"方案乙\","
+                + "\"schemeType\":1,\"frZghJsSummaryAgyList\":[{\"orgCode\":\"JST003\",\"fiscal\":2031}]}"));
+        assertThat(updated.path("success").asBoolean()).isTrue();
+        assertThat(call(postJson("/fr/zgh/js/scheme/query", QUERY)).path("data").findValuesAsText("schemeName"))
+                .containsExactly("方案乙");
+        assertThat(call(postJson("/fr/zgh/js/scheme/queryAgyNames", "{" + key + "}")).path("data")
+                .findValuesAsText("orgCode")).containsExactly("JST003");
+
+        JsonNode deleted = call(postJson("/fr/zgh/js/scheme/delete", "{" + key + "}"));
+        assertThat(deleted.path("success").asBoolean()).isTrue();
+        assertThat(call(postJson("/fr/zgh/js/scheme/query", QUERY)).path("data").size()).isZero();
+        assertThat(call(postJson("/fr/zgh/js/scheme/queryAgyNames", "{" + key + "}")).path("data").size()).isZero();
+    }
+}
