@@ -87,7 +87,9 @@ public class SoldanixApplication {
         configuration.setCallSettersOnNulls(true);
         factory.setConfiguration(configuration);
         PageInterceptor pageInterceptor = new PageInterceptor();
-        pageInterceptor.setProperties(new Properties());
+        Properties pageProperties = new Properties();
+        pageProperties.setProperty("reasonable", "true");
+        pageInterceptor.setProperties(pageProperties);
         factory.setPlugins(new Interceptor[] {pageInterceptor});
         return factory.getObject();
     }

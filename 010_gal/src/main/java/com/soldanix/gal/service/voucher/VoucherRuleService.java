@@ -35,7 +35,7 @@ public class VoucherRuleService implements IVoucherRuleService {
         // period lookup.
         RuleResult result = new RuleResult();
         if(!voucherRuleQO.isValid()){
-            return result.setAllow(false).setInfo("请求参数非法. ").map();
+            return result.setAllow(false).setInfo("请求参数非法. ").keyMap();
         }
 
         result.setAllow(true).setInfo("");
@@ -56,7 +56,7 @@ public class VoucherRuleService implements IVoucherRuleService {
             // the request.
             boolean lastPerdOpen = galAcbPerdService.isPerdOpen(voucherRuleQO.getFiscal(), voucherRuleQO.getAgyCode(), voucherRuleQO.getAcbCode(), voucherRuleQO.getPerd() - 1, voucherRuleQO.getMofDivCode(), voucherRuleQO.getTenantId());
             if (lastPerdOpen) {
-                return result.setAllow(false).setInfo("上期未结账，不允许做本期凭证。请先处理上期业务，并做结账处理后，才能开始做本期凭证。").map();
+                return result.setAllow(false).setInfo("上期未结账，不允许做本期凭证。请先处理上期业务，并做结账处理后，才能开始做本期凭证。").keyMap();
             }
         }
 

@@ -1,0 +1,89 @@
+package com.soldanix.mad;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.soldanix.ProgramTestBase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.sql.DataSource;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * 会计科目: 新增(一级、下级)、重复新增被拒、列表查询、停用/启用、删除(连同下级)
+ */
+class AcoJobTest extends ProgramTestBase {
+
+    private static final String PATH = "/mad/aco";
+    private static final String SCOPE = "\"fiscal\":2093,\"agyCode\":\"ACOJTAGY\",\"acbCode\":\"ACOJTB\",\"acsCode\":\"ACOJTS\"";
+
+    @Autowired
+    private DataSource dataSource;
+
+    /** the rows of the unit's account list, in code order */
+    private List<JsonNode> list(String extra) throws Exception {
+        JsonNode res = call(postJson(PATH + "/agy/list", "{" + SCOPE + extra + "}"));
+        assertThat(res.path("success").asBoolean()).as(res.toString()).isTrue();
+        List<JsonNode> rows = new ArrayList<>();
+        res.path("data").forEach(rows::add);
+        return rows;
+    }
+
+    private JsonNode save(String code, String name) throws Exception {
+        return call(postJson(PATH + "/save", "{" + SCOPE + ",\"agyName\":\"科目任务测试单位\",\"madCode\":\"" + code
+                + "\",\"madName\":\"" + name + "\",\"acoTypeCode\":1,\"accBal\":1,\"isSubAcoAuxsByAco\":0}"));
+    }
+
+    @Test
+    void acoIsSavedListedDisabledEnabledAndRemoved() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        // 科目体系与会计要素没有 REST 新增入口 (体系只能复制已有体系), 这里直接预置
+        jdbc.update("INSERT IGNORE INTO MAD_ACS (MAD_ID, MAD_CODE, MAD_NAME, FISCAL, CODE_RULE, IS_ENABLED, IS_DELETED, IS_ADD_FIRST)"
+                + " VALUES ('acojt-acs', 'ACOJTS', '科目任务测试体系', 2093, '4-2-2', 1, 0, 1)");
+        jdbc.update("INSERT IGNORE INTO MAD_ACE (MAD_ID, FISCAL, MAD_CODE, MAD_NAME, ACS_CODE, ACA_CODE, BAL_DIR)"
+                + " VALUES ('acojt-ace-1', 2093, '1', '资产', 'ACOJTS', '1', 1)");
+
+        // 上次中断留下的科目先删掉
+        for (JsonNode r : list("")) {
+            call(postJson(PATH + "/removeByIds", "{\"madIds\":[\"" + r.path("madId").asText() + "\"]}"));
+        }
+        assertThat(list("")).isEmpty();
+
+        JsonNode saved = save("1001", "库存现金任务");
+        assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
+        JsonNode child = save("100101", "零用金任务");
+        assertThat(child.path("success").asBoolean()).as(child.toString()).isTrue();
+        JsonNode again = save("1001", "库存现金任务");
+        assertThat(again.path("success").asBoolean()).as(again.toString()).isFalse();
+
+        List<JsonNode> rows = list("");
+        assertThat(rows).extracting(r -> r.path("madCode").asText()).containsExactly("1001", "100101");
+        JsonNode parent = rows.get(0);
+        JsonNode sub = rows.get(1);
+        assertThat(parent.path("levelNo").asInt()).isEqualTo(1);
+        assertThat(parent.path("isLeaf").asInt()).isEqualTo(0);
+        assertThat(parent.path("aceCode").asText()).isEqualTo("1");
+        assertThat(sub.path("levelNo").asInt()).isEqualTo(2);
+        assertThat(sub.path("parentCode").asText()).isEqualTo("1001");
+        assertThat(sub.path("parentId").asText()).isEqualTo(parent.path("madId").asText());
+        assertThat(sub.path("madFname").asText()).isEqualTo("库存现金任务/零用金任务");
+
+        String subId = sub.path("madId").asText();
+        JsonNode disabled = call(postJson(PATH + "/disEnableByIds", "{\"madIds\":[\"" + subId + "\"]}"));
+        assertThat(disabled.path("success").asBoolean()).as(disabled.toString()).isTrue();
+        assertThat(list(",\"isEnabled\":0")).extracting(r -> r.path("madCode").asText()).containsExactly("100101");
+        JsonNode enabled = call(postJson(PATH + "/enableByIds", "{\"madIds\":[\"" + subId + "\"]}"));
+        assertThat(enabled.path("success").asBoolean()).as(enabled.toString()).isTrue();
+        assertThat(list(",\"isEnabled\":0")).isEmpty();
+
+        // 删除一级科目时其下级一并删除
+        JsonNode removed = call(postJson(PATH + "/removeByIds", "{\"madIds\":[\"" + parent.path("madId").asText() + "\"]}"));
+        assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
+        assertThat(list("")).isEmpty();
+    }
+}

@@ -1,0 +1,75 @@
+package com.soldanix.mad;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.soldanix.ProgramTestBase;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * 部门: 新增(一级及其下级)、分页列表、修改、停用/启用、删除下级(上级恢复为末级)、删除
+ */
+class DepartmentJobTest extends ProgramTestBase {
+
+    private static final String PATH = "/mad/department";
+    private static final String LIST = "{\"agyCode\":\"DEPJTAGY\",\"fiscal\":2092,\"pageIndex\":1,\"pageSize\":50}";
+
+    /** the row of the page list with this madId, or null */
+    private JsonNode row(String madId) throws Exception {
+        JsonNode page = call(postJson(PATH + "/pageList", LIST));
+        assertThat(page.path("success").asBoolean()).as(page.toString()).isTrue();
+        for (JsonNode r : page.path("data").path("result")) {
+            if (madId.equals(r.path("madId").asText())) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void departmentIsSavedListedModifiedDisabledEnabledAndRemoved() throws Exception {
+        // 上次中断留下的数据先删掉
+        call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"depjt-1\",\"depjt-2\"]}"));
+
+        JsonNode saved = call(postJson(PATH + "/save", "[{\"madId\":\"depjt-1\",\"madCode\":\"901\",\"madName\":\"部门任务测试\","
+                + "\"agyCode\":\"DEPJTAGY\",\"fiscal\":2092}]"));
+        assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
+        JsonNode child = call(postJson(PATH + "/save", "[{\"madId\":\"depjt-2\",\"madCode\":\"901001\",\"madName\":\"下级部门\","
+                + "\"agyCode\":\"DEPJTAGY\",\"fiscal\":2092}]"));
+        assertThat(child.path("success").asBoolean()).as(child.toString()).isTrue();
+
+        JsonNode listed = row("depjt-2");
+        assertThat(listed).isNotNull();
+        assertThat(listed.path("parentCode").asText()).isEqualTo("901");
+        assertThat(listed.path("levelNo").asInt()).isEqualTo(2);
+        assertThat(listed.path("madFname").asText()).isEqualTo("部门任务测试/下级部门");
+        assertThat(listed.path("isEnabled").asInt()).isEqualTo(1);
+        assertThat(row("depjt-1").path("isLeaf").asInt()).isEqualTo(0);
+
+        JsonNode modified = call(postJson(PATH + "/modify", "[{\"madId\":\"depjt-2\",\"madCode\":\"901001\",\"madName\":\"下级部门改\","
+                + "\"deptTel\":\"010-1234\",\"agyCode\":\"DEPJTAGY\",\"fiscal\":2092,\"isEnabled\":1,\"ver\":"
+                + listed.path("ver").asInt() + "}]"));
+        assertThat(modified.path("success").asBoolean()).as(modified.toString()).isTrue();
+        JsonNode changed = row("depjt-2");
+        assertThat(changed.path("madName").asText()).isEqualTo("下级部门改");
+        assertThat(changed.path("deptTel").asText()).isEqualTo("010-1234");
+
+        JsonNode disabled = call(postJson(PATH + "/disEnableByIds", "{\"madIds\":[\"depjt-2\"]}"));
+        assertThat(disabled.path("success").asBoolean()).as(disabled.toString()).isTrue();
+        assertThat(row("depjt-2").path("isEnabled").asInt()).isEqualTo(0);
+
+        JsonNode enabled = call(postJson(PATH + "/enableByIds", "{\"madIds\":[\"depjt-2\"]}"));
+        assertThat(enabled.path("success").asBoolean()).as(enabled.toString()).isTrue();
+        assertThat(row("depjt-2").path("isEnabled").asInt()).isEqualTo(1);
+
+        JsonNode removedChild = call(postJson(PATH + "/agy/removeByIds", "{\"madIds\":[\"depjt-2\"]}"));
+        assertThat(removedChild.path("success").asBoolean()).as(removedChild.toString()).isTrue();
+        assertThat(row("depjt-2")).isNull();
+        assertThat(row("depjt-1").path("isLeaf").asInt()).isEqualTo(1);
+
+        JsonNode removed = call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"depjt-1\"]}"));
+        assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
+        assertThat(row("depjt-1")).isNull();
+    }
+}

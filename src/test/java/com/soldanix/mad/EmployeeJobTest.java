@@ -1,0 +1,77 @@
+package com.soldanix.mad;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.soldanix.ProgramTestBase;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * 部门人员: 新增(重复代码被拒)、分页列表、修改、停用/启用、删除(单位级、系统级)
+ */
+class EmployeeJobTest extends ProgramTestBase {
+
+    private static final String PATH = "/mad/employee";
+    private static final String LIST = "{\"agyCode\":\"EMPJTAGY\",\"fiscal\":2092,\"pageIndex\":1,\"pageSize\":50}";
+
+    /** the row of the page list with this madId, or null */
+    private JsonNode row(String madId) throws Exception {
+        JsonNode page = call(postJson(PATH + "/pageList", LIST));
+        assertThat(page.path("success").asBoolean()).as(page.toString()).isTrue();
+        for (JsonNode r : page.path("data").path("result")) {
+            if (madId.equals(r.path("madId").asText())) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void employeeIsSavedListedModifiedDisabledEnabledAndRemoved() throws Exception {
+        // 上次中断留下的数据先删掉
+        call(postJson(PATH + "/agy/removeByIds", "{\"madIds\":[\"empjt-1\",\"empjt-2\"]}"));
+
+        JsonNode saved = call(postJson(PATH + "/save", "[{\"madId\":\"empjt-1\",\"madCode\":\"EJT01\",\"madName\":\"人员任务测试\","
+                + "\"agyCode\":\"EMPJTAGY\",\"fiscal\":2092,\"departmentCode\":\"901\",\"departmentName\":\"测试部门\",\"phoneNo\":\"13900000000\"}]"));
+        assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
+        JsonNode sameCode = call(postJson(PATH + "/save", "[{\"madId\":\"empjt-x\",\"madCode\":\"EJT01\",\"madName\":\"另一人\","
+                + "\"agyCode\":\"EMPJTAGY\",\"fiscal\":2092,\"departmentCode\":\"901\"}]"));
+        assertThat(sameCode.path("success").asBoolean()).isFalse();
+
+        JsonNode listed = row("empjt-1");
+        assertThat(listed).isNotNull();
+        assertThat(listed.path("madCode").asText()).isEqualTo("EJT01");
+        assertThat(listed.path("departmentCode").asText()).isEqualTo("901");
+        assertThat(listed.path("phoneNo").asText()).isEqualTo("13900000000");
+        assertThat(listed.path("isEnabled").asInt()).isEqualTo(1);
+        assertThat(row("empjt-x")).isNull();
+
+        JsonNode modified = call(postJson(PATH + "/modify", "[{\"madId\":\"empjt-1\",\"madCode\":\"EJT01\",\"madName\":\"人员任务测试改\","
+                + "\"agyCode\":\"EMPJTAGY\",\"fiscal\":2092,\"departmentCode\":\"901\",\"phoneNo\":\"13800000000\",\"isEnabled\":1,\"ver\":0}]"));
+        assertThat(modified.path("success").asBoolean()).as(modified.toString()).isTrue();
+        JsonNode changed = row("empjt-1");
+        assertThat(changed.path("madName").asText()).isEqualTo("人员任务测试改");
+        assertThat(changed.path("phoneNo").asText()).isEqualTo("13800000000");
+
+        JsonNode disabled = call(postJson(PATH + "/disEnableByIds", "{\"madIds\":[\"empjt-1\"]}"));
+        assertThat(disabled.path("success").asBoolean()).as(disabled.toString()).isTrue();
+        assertThat(row("empjt-1").path("isEnabled").asInt()).isEqualTo(0);
+        assertThat(row("empjt-1").path("isStop").asText()).isEqualTo("1");
+
+        JsonNode enabled = call(postJson(PATH + "/enableByIds", "{\"madIds\":[\"empjt-1\"]}"));
+        assertThat(enabled.path("success").asBoolean()).as(enabled.toString()).isTrue();
+        assertThat(row("empjt-1").path("isEnabled").asInt()).isEqualTo(1);
+
+        JsonNode removed = call(postJson(PATH + "/agy/removeByIds", "{\"madIds\":[\"empjt-1\"]}"));
+        assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
+        assertThat(row("empjt-1")).isNull();
+
+        JsonNode other = call(postJson(PATH + "/save", "[{\"madId\":\"empjt-2\",\"madCode\":\"EJT02\",\"madName\":\"人员任务测试二\","
+                + "\"agyCode\":\"EMPJTAGY\",\"fiscal\":2092,\"departmentCode\":\"901\"}]"));
+        assertThat(other.path("success").asBoolean()).as(other.toString()).isTrue();
+        JsonNode sysRemoved = call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"empjt-2\"]}"));
+        assertThat(sysRemoved.path("success").asBoolean()).as(sysRemoved.toString()).isTrue();
+        assertThat(row("empjt-2")).isNull();
+    }
+}

@@ -1,0 +1,49 @@
+package com.soldanix.mad;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.soldanix.ProgramTestBase;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * 凭证类型: 新增(带所属账套)、列表、停用/启用、删除(系统级)
+ */
+class VouTypeJobTest extends ProgramTestBase {
+
+    private static final String PATH = "/mad/voutype";
+
+    /** the codes of the unpaged list of the test's fiscal year and agency (with an optional extra filter) */
+    private java.util.List<String> codes(String filter) throws Exception {
+        JsonNode list = call(request(PATH + "/list?fiscal=2094&agyCode=VTJT" + filter));
+        assertThat(list.path("success").asBoolean()).as(list.toString()).isTrue();
+        return list.path("data").findValuesAsText("code");
+    }
+
+    @Test
+    void vouTypeIsSavedListedDisabledEnabledAndRemoved() throws Exception {
+        // 上次中断留下的数据先删掉
+        call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"vtjt-1\"]}"));
+        assertThat(codes("")).doesNotContain("VJ");
+
+        JsonNode saved = call(postJson(PATH + "/saveByADD", "[{\"madId\":\"vtjt-1\",\"madCode\":\"VJ\",\"madName\":\"凭证类型任务测试\","
+                + "\"fiscal\":2094,\"agyCode\":\"VTJT\",\"acbList\":[\"0001\"]}]"));
+        assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
+
+        JsonNode list = call(request(PATH + "/list?fiscal=2094&agyCode=VTJT"));
+        assertThat(list.path("data").toString()).contains("\"code\":\"VJ\"").contains("凭证类型任务测试");
+
+        JsonNode disabled = call(postJson(PATH + "/disEnableByIds", "{\"madIds\":[\"vtjt-1\"]}"));
+        assertThat(disabled.path("success").asBoolean()).as(disabled.toString()).isTrue();
+        assertThat(codes("&isEnabled=1")).doesNotContain("VJ");
+        assertThat(codes("&isEnabled=0")).contains("VJ");
+        JsonNode enabled = call(postJson(PATH + "/enableByIds", "{\"madIds\":[\"vtjt-1\"]}"));
+        assertThat(enabled.path("success").asBoolean()).as(enabled.toString()).isTrue();
+        assertThat(codes("&isEnabled=1")).contains("VJ");
+
+        JsonNode removed = call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"vtjt-1\"]}"));
+        assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
+        assertThat(codes("")).doesNotContain("VJ");
+    }
+}
