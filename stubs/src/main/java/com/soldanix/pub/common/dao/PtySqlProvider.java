@@ -1,7 +1,7 @@
 /* Stand-in for the suite's platform library (com.soldanix.pub): builds PtyDao's SQL from the entity class, found as
  * the actual type argument of PtyDao<T> on the mapper interface. Table name from @Table(name),
  * columns from @Column(name) of the fields (superclasses included, @Transient and static fields
- * left out), the key from @Id. Values are always bound as #{property} parameters. */
+ * left out), the key from the most derived @Id. Values are always bound as #{property} parameters. */
 package com.soldanix.pub.common.dao;
 
 import org.apache.ibatis.builder.annotation.ProviderContext;
@@ -109,7 +109,7 @@ public class PtySqlProvider {
                 }
                 Col col = new Col(name, f.getName());
                 columns.add(col);
-                if (f.isAnnotationPresent(Id.class) && id == null) {
+                if (f.isAnnotationPresent(Id.class)) {
                     id = col;
                 }
             }

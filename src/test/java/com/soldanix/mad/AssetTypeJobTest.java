@@ -1,0 +1,65 @@
+package com.soldanix.mad;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.soldanix.ProgramTestBase;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * 资产类型: 新增、分页列表、修改、停用/启用、删除
+ */
+class AssetTypeJobTest extends ProgramTestBase {
+
+    private static final String PATH = "/mad/assettype";
+    private static final String LIST = "{\"fiscal\":2163,\"agyCode\":\"*\",\"pageIndex\":1,\"pageSize\":50}";
+
+    /** the row of the page list with this madId, or null */
+    private JsonNode row(String madId) throws Exception {
+        JsonNode page = call(postJson(PATH + "/pageList", LIST));
+        assertThat(page.path("success").asBoolean()).isTrue();
+        for (JsonNode r : page.path("data").path("result")) {
+            if (madId.equals(r.path("madId").asText())) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void assetTypeIsSavedListedModifiedDisabledEnabledAndRemoved() throws Exception {
+        // 上次中断留下的数据先删掉
+        call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"atjt-1\"]}"));
+
+        JsonNode saved = call(postJson(PATH + "/saveByADD", "[{\"madId\":\"atjt-1\",\"madCode\":\"163\",\"madName\":\"资产类型任务测试\","
+                + "\"fiscal\":2163,\"agyCode\":\"*\"}]"));
+        assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
+
+        JsonNode listed = row("atjt-1");
+        assertThat(listed).isNotNull();
+        assertThat(listed.path("madCode").asText()).isEqualTo("163");
+        assertThat(listed.path("madName").asText()).isEqualTo("资产类型任务测试");
+        assertThat(listed.path("isEnabled").asInt()).isEqualTo(1);
+        assertThat(listed.path("levelNo").asInt()).isEqualTo(1);
+
+        JsonNode modified = call(postJson(PATH + "/modify", "[{\"madId\":\"atjt-1\",\"madCode\":\"163\",\"madName\":\"资产类型任务测试改\","
+                + "\"fiscal\":2163,\"agyCode\":\"*\",\"ver\":0,\"isEnabled\":1}]"));
+        assertThat(modified.path("success").asBoolean()).as(modified.toString()).isTrue();
+        JsonNode changed = row("atjt-1");
+        assertThat(changed.path("madName").asText()).isEqualTo("资产类型任务测试改");
+        assertThat(changed.path("ver").asInt()).isEqualTo(1);
+
+        JsonNode disabled = call(postJson(PATH + "/disEnableByIds", "{\"madIds\":[\"atjt-1\"]}"));
+        assertThat(disabled.path("success").asBoolean()).as(disabled.toString()).isTrue();
+        assertThat(row("atjt-1").path("isEnabled").asInt()).isZero();
+
+        JsonNode enabled = call(postJson(PATH + "/enableByIds", "{\"madIds\":[\"atjt-1\"]}"));
+        assertThat(enabled.path("success").asBoolean()).as(enabled.toString()).isTrue();
+        assertThat(row("atjt-1").path("isEnabled").asInt()).isEqualTo(1);
+
+        JsonNode removed = call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"atjt-1\"]}"));
+        assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
+        assertThat(row("atjt-1")).isNull();
+    }
+}

@@ -1,0 +1,67 @@
+package com.soldanix.mad;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.soldanix.ProgramTestBase;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * 合同类别: 新增、分页列表、修改、停用/启用、删除
+ */
+class ContractTypeJobTest extends ProgramTestBase {
+
+    private static final String PATH = "/mad/contracttype";
+    private static final String LIST = "{\"fiscal\":2162,\"agyCode\":\"*\",\"pageIndex\":1,\"pageSize\":50}";
+
+    /** the row of the page list with this madId, or null */
+    private JsonNode row(String madId) throws Exception {
+        JsonNode page = call(postJson(PATH + "/pageList", LIST));
+        assertThat(page.path("success").asBoolean()).isTrue();
+        for (JsonNode r : page.path("data").path("result")) {
+            if (madId.equals(r.path("madId").asText())) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void contractTypeIsSavedListedModifiedDisabledEnabledAndRemoved() throws Exception {
+        // 上次中断留下的数据先删掉
+        call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"ctjt-1\"]}"));
+
+        JsonNode saved = call(postJson(PATH + "/saveByADD", "[{\"madId\":\"ctjt-1\",\"madCode\":\"162\",\"madName\":\"合同类别任务测试\","
+                + "\"stampDutyCode\":\"SD1\",\"stampDutyName\":\"印花税一\",\"fiscal\":2162,\"agyCode\":\"*\"}]"));
+        assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
+
+        JsonNode listed = row("ctjt-1");
+        assertThat(listed).isNotNull();
+        assertThat(listed.path("madCode").asText()).isEqualTo("162");
+        assertThat(listed.path("madName").asText()).isEqualTo("合同类别任务测试");
+        assertThat(listed.path("isEnabled").asInt()).isEqualTo(1);
+        assertThat(listed.path("levelNo").asInt()).isEqualTo(1);
+
+        JsonNode modified = call(postJson(PATH + "/modify", "[{\"madId\":\"ctjt-1\",\"madCode\":\"162\",\"madName\":\"合同类别任务测试改\","
+                + "\"stampDutyCode\":\"SD2\",\"stampDutyName\":\"印花税二\",\"fiscal\":2162,\"agyCode\":\"*\",\"ver\":0,\"isEnabled\":1}]"));
+        assertThat(modified.path("success").asBoolean()).as(modified.toString()).isTrue();
+        JsonNode changed = row("ctjt-1");
+        assertThat(changed.path("madName").asText()).isEqualTo("合同类别任务测试改");
+        assertThat(changed.path("ver").asInt()).isEqualTo(1);
+        assertThat(changed.path("stampDutyCode").asText()).isEqualTo("SD2");
+        assertThat(changed.path("stampDutyName").asText()).isEqualTo("印花税二");
+
+        JsonNode disabled = call(postJson(PATH + "/disEnableByIds", "{\"madIds\":[\"ctjt-1\"]}"));
+        assertThat(disabled.path("success").asBoolean()).as(disabled.toString()).isTrue();
+        assertThat(row("ctjt-1").path("isEnabled").asInt()).isZero();
+
+        JsonNode enabled = call(postJson(PATH + "/enableByIds", "{\"madIds\":[\"ctjt-1\"]}"));
+        assertThat(enabled.path("success").asBoolean()).as(enabled.toString()).isTrue();
+        assertThat(row("ctjt-1").path("isEnabled").asInt()).isEqualTo(1);
+
+        JsonNode removed = call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"ctjt-1\"]}"));
+        assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
+        assertThat(row("ctjt-1")).isNull();
+    }
+}
