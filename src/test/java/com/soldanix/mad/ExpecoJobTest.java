@@ -1,81 +1,14 @@
 package com.soldanix.mad;
 
-import static org.assertj.core.api.Assertions.assertThat;
-
-import com.fasterxml.jackson.databind.JsonNode;
-import com.soldanix.ProgramTestBase;
-
 import org.junit.jupiter.api.Test;
 
 /**
- * 部门预算经济分类: 新增上下两级、分页列表、编码规则校验、修改、停用/启用、删除 (走通用基础资料路径)
+ * 部门预算经济分类
  */
-class ExpecoJobTest extends ProgramTestBase {
-
-    private static final String PATH = "/mad/expeco";
-    private static final String LIST = "{\"fiscal\":2095,\"agyCode\":\"*\",\"pageIndex\":1,\"pageSize\":50}";
-
-    /** the row of the page list with this madId, or null */
-    private JsonNode row(String madId) throws Exception {
-        JsonNode page = call(postJson(PATH + "/pageList", LIST));
-        assertThat(page.path("success").asBoolean()).isTrue();
-        for (JsonNode r : page.path("data").path("result")) {
-            if (madId.equals(r.path("madId").asText())) {
-                return r;
-            }
-        }
-        return null;
-    }
+class ExpecoJobTest extends ElementJobTestBase {
 
     @Test
-    void expecoIsSavedListedModifiedDisabledEnabledAndRemoved() throws Exception {
-        // 上次中断留下的数据先删掉
-        call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"eejt-1\",\"eejt-2\"]}"));
-
-        JsonNode saved = call(postJson(PATH + "/saveByADD", "[{\"madId\":\"eejt-1\",\"madCode\":\"592\",\"madName\":\"部门预算经济分类任务测试\","
-                + "\"fiscal\":2095,\"agyCode\":\"*\"}]"));
-        assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
-        JsonNode savedSub = call(postJson(PATH + "/saveByADD", "[{\"madId\":\"eejt-2\",\"madCode\":\"59201\",\"madName\":\"部门预算经济分类任务测试子\","
-                + "\"fiscal\":2095,\"agyCode\":\"*\"}]"));
-        assertThat(savedSub.path("success").asBoolean()).as(savedSub.toString()).isTrue();
-        JsonNode badCode = call(postJson(PATH + "/saveByADD", "[{\"madId\":\"eejt-9\",\"madCode\":\"5929\",\"madName\":\"坏编码\","
-                + "\"fiscal\":2095,\"agyCode\":\"*\"}]"));
-        assertThat(badCode.path("success").asBoolean()).isFalse();
-        assertThat(row("eejt-9")).isNull();
-
-        JsonNode top = row("eejt-1");
-        assertThat(top).isNotNull();
-        assertThat(top.path("madCode").asText()).isEqualTo("592");
-        assertThat(top.path("agyCode").asText()).isEqualTo("*");
-        assertThat(top.path("isEnabled").asInt()).isEqualTo(1);
-        assertThat(top.path("isLeaf").asInt()).isZero();
-        JsonNode sub = row("eejt-2");
-        assertThat(sub.path("levelNo").asInt()).isEqualTo(2);
-        assertThat(sub.path("parentId").asText()).isEqualTo("eejt-1");
-        assertThat(sub.path("madFname").asText()).isEqualTo("部门预算经济分类任务测试/部门预算经济分类任务测试子");
-
-        JsonNode modified = call(postJson(PATH + "/modify", "[{\"madId\":\"eejt-2\",\"madCode\":\"59201\",\"madName\":\"部门预算经济分类任务测试子改\","
-                + "\"fiscal\":2095,\"agyCode\":\"*\",\"ver\":0,\"isEnabled\":1}]"));
-        assertThat(modified.path("success").asBoolean()).as(modified.toString()).isTrue();
-        JsonNode changed = row("eejt-2");
-        assertThat(changed.path("madName").asText()).isEqualTo("部门预算经济分类任务测试子改");
-        assertThat(changed.path("ver").asInt()).isEqualTo(1);
-
-        JsonNode disabled = call(postJson(PATH + "/disEnableByIds", "{\"madIds\":[\"eejt-2\"]}"));
-        assertThat(disabled.path("success").asBoolean()).as(disabled.toString()).isTrue();
-        assertThat(row("eejt-2").path("isEnabled").asInt()).isZero();
-
-        JsonNode enabled = call(postJson(PATH + "/enableByIds", "{\"madIds\":[\"eejt-2\"]}"));
-        assertThat(enabled.path("success").asBoolean()).as(enabled.toString()).isTrue();
-        assertThat(row("eejt-2").path("isEnabled").asInt()).isEqualTo(1);
-
-        JsonNode removedSub = call(postJson(PATH + "/agy/removeByIds", "{\"madIds\":[\"eejt-2\"]}"));
-        assertThat(removedSub.path("success").asBoolean()).as(removedSub.toString()).isTrue();
-        assertThat(row("eejt-2")).isNull();
-        assertThat(row("eejt-1").path("isLeaf").asInt()).isEqualTo(1);
-
-        JsonNode removed = call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"eejt-1\"]}"));
-        assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
-        assertThat(row("eejt-1")).isNull();
+    void isSavedListedModifiedDisabledEnabledAndRemoved() throws Exception {
+        assertElementLifecycle("/mad/expeco", 2095, "eejt", "592", "59201", "5929", "部门预算经济分类任务测试");
     }
 }

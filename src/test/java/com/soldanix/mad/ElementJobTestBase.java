@@ -1,0 +1,78 @@
+package com.soldanix.mad;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.soldanix.ProgramTestBase;
+
+/**
+ * 走通用基础资料路径的要素: 新增上下两级、编码规则校验、分页列表、修改、停用/启用、删除
+ */
+abstract class ElementJobTestBase extends ProgramTestBase {
+
+    /** the row of the page list with this madId, or null */
+    private JsonNode row(String path, int fiscal, String madId) throws Exception {
+        JsonNode page = call(postJson(path + "/pageList", "{\"fiscal\":" + fiscal + ",\"agyCode\":\"*\",\"pageIndex\":1,\"pageSize\":50}"));
+        assertThat(page.path("success").asBoolean()).as(page.toString()).isTrue();
+        for (JsonNode r : page.path("data").path("result")) {
+            if (madId.equals(r.path("madId").asText())) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private JsonNode post(String path, String body) throws Exception {
+        return call(postJson(path, body));
+    }
+
+    private static String element(String id, String code, String name, int fiscal, String more) {
+        return "[{\"madId\":\"" + id + "\",\"madCode\":\"" + code + "\",\"madName\":\"" + name + "\",\"fiscal\":" + fiscal
+                + ",\"agyCode\":\"*\"" + more + "}]";
+    }
+
+    protected void assertElementLifecycle(String path, int fiscal, String idPrefix, String code, String subCode,
+                                          String badCode, String name) throws Exception {
+        String top = idPrefix + "-1";
+        String child = idPrefix + "-2";
+        // 上次中断留下的数据先删掉 (删上级时连同其下级)
+        post(path + "/sys/removeByIds", "{\"madIds\":[\"" + top + "\",\"" + child + "\"]}");
+
+        JsonNode saved = post(path + "/saveByADD", element(top, code, name, fiscal, ""));
+        assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
+        JsonNode savedSub = post(path + "/saveByADD", element(child, subCode, name + "下级", fiscal, ""));
+        assertThat(savedSub.path("success").asBoolean()).as(savedSub.toString()).isTrue();
+        JsonNode bad = post(path + "/saveByADD", element(idPrefix + "-9", badCode, "坏编码", fiscal, ""));
+        assertThat(bad.path("success").asBoolean()).isFalse();
+        assertThat(row(path, fiscal, idPrefix + "-9")).isNull();
+
+        JsonNode sub = row(path, fiscal, child);
+        assertThat(sub).isNotNull();
+        assertThat(sub.path("isEnabled").asInt()).isEqualTo(1);
+        assertThat(sub.path("levelNo").asInt()).isEqualTo(2);
+        assertThat(sub.path("parentId").asText()).isEqualTo(top);
+        assertThat(sub.path("madFname").asText()).isEqualTo(name + "/" + name + "下级");
+        assertThat(row(path, fiscal, top).path("isLeaf").asInt()).isZero();
+
+        JsonNode modified = post(path + "/modify", element(child, subCode, name + "下级改", fiscal, ",\"ver\":0,\"isEnabled\":1"));
+        assertThat(modified.path("success").asBoolean()).as(modified.toString()).isTrue();
+        JsonNode changed = row(path, fiscal, child);
+        assertThat(changed.path("madName").asText()).isEqualTo(name + "下级改");
+        assertThat(changed.path("ver").asInt()).isEqualTo(1);
+
+        JsonNode disabled = post(path + "/disEnableByIds", "{\"madIds\":[\"" + child + "\"]}");
+        assertThat(disabled.path("success").asBoolean()).as(disabled.toString()).isTrue();
+        assertThat(row(path, fiscal, child).path("isEnabled").asInt()).isZero();
+        JsonNode enabled = post(path + "/enableByIds", "{\"madIds\":[\"" + child + "\"]}");
+        assertThat(enabled.path("success").asBoolean()).as(enabled.toString()).isTrue();
+        assertThat(row(path, fiscal, child).path("isEnabled").asInt()).isEqualTo(1);
+
+        JsonNode removedSub = post(path + "/agy/removeByIds", "{\"madIds\":[\"" + child + "\"]}");
+        assertThat(removedSub.path("success").asBoolean()).as(removedSub.toString()).isTrue();
+        assertThat(row(path, fiscal, child)).isNull();
+        assertThat(row(path, fiscal, top).path("isLeaf").asInt()).isEqualTo(1);
+        JsonNode removed = post(path + "/sys/removeByIds", "{\"madIds\":[\"" + top + "\"]}");
+        assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
+        assertThat(row(path, fiscal, top)).isNull();
+    }
+}
