@@ -3,28 +3,20 @@ package com.soldanix.mad;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.soldanix.ProgramTestBase;
 
 import org.junit.jupiter.api.Test;
 
 /**
  * 现金流量项目 (系统级): 新增一级及其下级(带对应科目)、分页列表、修改(替换科目)、停用/启用、删除上级连同下级
  */
-class CashflowJobTest extends ProgramTestBase {
+class CashflowJobTest extends ElementJobTestBase {
 
     private static final String PATH = "/mad/cashflow";
     private static final String LIST = "{\"agyCode\":\"*\",\"acsCode\":\"CFJTACS\",\"fiscal\":2094,\"pageIndex\":1,\"pageSize\":50}";
 
     /** the row of the page list with this madId, or null */
     private JsonNode row(String madId) throws Exception {
-        JsonNode page = call(postJson(PATH + "/pageList", LIST));
-        assertThat(page.path("success").asBoolean()).as(page.toString()).isTrue();
-        for (JsonNode r : page.path("data").path("result")) {
-            if (madId.equals(r.path("madId").asText())) {
-                return r;
-            }
-        }
-        return null;
+        return pageRow(PATH, LIST, madId);
     }
 
     @Test

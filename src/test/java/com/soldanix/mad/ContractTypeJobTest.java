@@ -3,28 +3,20 @@ package com.soldanix.mad;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.soldanix.ProgramTestBase;
 
 import org.junit.jupiter.api.Test;
 
 /**
  * 合同类别: 新增、分页列表、修改、停用/启用、删除
  */
-class ContractTypeJobTest extends ProgramTestBase {
+class ContractTypeJobTest extends ElementJobTestBase {
 
     private static final String PATH = "/mad/contracttype";
     private static final String LIST = "{\"fiscal\":2162,\"agyCode\":\"*\",\"pageIndex\":1,\"pageSize\":50}";
 
     /** the row of the page list with this madId, or null */
     private JsonNode row(String madId) throws Exception {
-        JsonNode page = call(postJson(PATH + "/pageList", LIST));
-        assertThat(page.path("success").asBoolean()).isTrue();
-        for (JsonNode r : page.path("data").path("result")) {
-            if (madId.equals(r.path("madId").asText())) {
-                return r;
-            }
-        }
-        return null;
+        return pageRow(PATH, LIST, madId);
     }
 
     @Test

@@ -12,7 +12,12 @@ abstract class ElementJobTestBase extends ProgramTestBase {
 
     /** the row of the page list with this madId, or null */
     private JsonNode row(String path, int fiscal, String madId) throws Exception {
-        JsonNode page = call(postJson(path + "/pageList", "{\"fiscal\":" + fiscal + ",\"agyCode\":\"*\",\"pageIndex\":1,\"pageSize\":50}"));
+        return pageRow(path, "{\"fiscal\":" + fiscal + ",\"agyCode\":\"*\",\"pageIndex\":1,\"pageSize\":50}", madId);
+    }
+
+    /** the row with this madId of the page list that path/pageList answers to listBody, or null */
+    protected JsonNode pageRow(String path, String listBody, String madId) throws Exception {
+        JsonNode page = call(postJson(path + "/pageList", listBody));
         assertThat(page.path("success").asBoolean()).as(page.toString()).isTrue();
         for (JsonNode r : page.path("data").path("result")) {
             if (madId.equals(r.path("madId").asText())) {

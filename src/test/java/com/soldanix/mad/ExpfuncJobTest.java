@@ -3,28 +3,20 @@ package com.soldanix.mad;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.soldanix.ProgramTestBase;
 
 import org.junit.jupiter.api.Test;
 
 /**
  * 支出功能分类: 新增类和款、分页列表、修改、系统级树与向下节点、停用(连下级)/启用(连上级)、删除(连下级)
  */
-class ExpfuncJobTest extends ProgramTestBase {
+class ExpfuncJobTest extends ElementJobTestBase {
 
     private static final String PATH = "/mad/expfunc";
     private static final String LIST = "{\"fiscal\":2092,\"agyCode\":\"*\",\"pageIndex\":1,\"pageSize\":50}";
 
     /** the row of the page list with this madId, or null */
     private JsonNode row(String madId) throws Exception {
-        JsonNode page = call(postJson(PATH + "/pageList", LIST));
-        assertThat(page.path("success").asBoolean()).isTrue();
-        for (JsonNode r : page.path("data").path("result")) {
-            if (madId.equals(r.path("madId").asText())) {
-                return r;
-            }
-        }
-        return null;
+        return pageRow(PATH, LIST, madId);
     }
 
     @Test
