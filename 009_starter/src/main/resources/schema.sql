@@ -226,10 +226,6 @@ CREATE TABLE IF NOT EXISTS gal_print_task (
   MOF_DIV_CODE VARCHAR(64)
 );
 
--- 封皮总页数的查询(GalPrintDetailService.getTotalPageCount)用小写表名 gal_print_detail, 实体映射为 GAL_PRINT_DETAIL;
--- 表名区分大小写时以视图提供小写名
-CREATE VIEW IF NOT EXISTS gal_print_detail AS SELECT * FROM GAL_PRINT_DETAIL;
-
 CREATE TABLE IF NOT EXISTS mad_national_industry (
   mad_id VARCHAR(64) NOT NULL PRIMARY KEY,
   parent_id VARCHAR(64),
@@ -4532,3 +4528,27 @@ CREATE TABLE IF NOT EXISTS GAL_AMOEXP_SCHEME (
   PRIMARY KEY (SCHEME_ID)
 );
 
+
+-- ==== users and security (001_com) ====
+-- ==== end users and security ====
+
+-- ==== master data, common part (015_mad) ====
+-- ==== end master data, common part ====
+
+-- ==== master data, elements: accounts (015_mad) ====
+-- ==== end master data, elements: accounts ====
+
+-- ==== master data, elements: organisation and classifications (015_mad) ====
+-- ==== end master data, elements: organisation and classifications ====
+
+-- ==== master data carry-over (003_mad) ====
+-- ==== end master data carry-over ====
+
+-- ==== financial reports (004-009) ====
+-- ==== end financial reports ====
+
+-- ==== general ledger, vouchers and memo books (010-014) ====
+-- ==== end general ledger, vouchers and memo books ====
+
+-- ==== general ledger, books and reports (010-014) ====
+-- ==== end general ledger, books and reports ====

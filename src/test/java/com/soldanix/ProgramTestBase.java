@@ -17,7 +17,7 @@ import org.springframework.boot.test.context.SpringBootTest;
  * 启动整个程序(本机 MariaDB), 经 ServiceComb REST 调用接口
  */
 @SpringBootTest(classes = SoldanixApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT,
-        properties = {"server.port=18080", "servicecomb.rest.address=127.0.0.1:18080"})
+        properties = {"server.port=${test.port:18080}", "servicecomb.rest.address=127.0.0.1:${test.port:18080}"})
 public abstract class ProgramTestBase {
 
     protected static final File LICENSE_DIR;
@@ -34,7 +34,7 @@ public abstract class ProgramTestBase {
     private final HttpClient client = HttpClient.newBuilder().connectTimeout(Duration.ofSeconds(10)).build();
 
     protected HttpRequest.Builder request(String path) {
-        return HttpRequest.newBuilder(URI.create("http://127.0.0.1:18080" + path)).timeout(Duration.ofSeconds(60));
+        return HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + Integer.getInteger("test.port", 18080) + path)).timeout(Duration.ofSeconds(60));
     }
 
     protected HttpResponse<String> send(HttpRequest.Builder request) throws Exception {
