@@ -2274,6 +2274,8 @@ CREATE TABLE IF NOT EXISTS GAL_BALANCE (
   CURCR_AMT DECIMAL(18,2),
   QTCDR_AMT DECIMAL(18,2),
   QTCCR_AMT DECIMAL(18,2),
+  QTYDR_AMT DECIMAL(18,2),
+  QTYCR_AMT DECIMAL(18,2),
   EXPFUNC_CODE VARCHAR(64),
   EXPFUNC_NAME VARCHAR(100),
   GOVEXPECO_CODE VARCHAR(64),
@@ -6044,5 +6046,30 @@ CREATE TABLE IF NOT EXISTS GAL_SETTLE_CHECK (
   CTL_TYPE VARCHAR(32),
   STATUS VARCHAR(32),
   TENANT_ID VARCHAR(64)
+);
+-- 导出任务 (GalExportTaskDao; entity GalExportTask)
+CREATE TABLE IF NOT EXISTS gal_export_task (
+  task_id VARCHAR(64) NOT NULL PRIMARY KEY,
+  user_code VARCHAR(64),
+  user_name VARCHAR(100),
+  fiscal VARCHAR(255),
+  agy_code VARCHAR(64),
+  agy_name VARCHAR(100),
+  acb_code VARCHAR(64),
+  acb_name VARCHAR(100),
+  reg_code VARCHAR(64),
+  org_code VARCHAR(64),
+  perd_from VARCHAR(255),
+  perd_to VARCHAR(255),
+  task_status VARCHAR(255),
+  task_msg VARCHAR(255),
+  creator VARCHAR(255),
+  creator_name VARCHAR(100),
+  created_time VARCHAR(255),
+  standard_type VARCHAR(255),
+  attach_id VARCHAR(64),
+  remark TEXT,
+  TENANT_ID VARCHAR(64),
+  MOF_DIV_CODE VARCHAR(64)
 );
 -- ==== end general ledger, books and reports ====

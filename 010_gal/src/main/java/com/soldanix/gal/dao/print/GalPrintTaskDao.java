@@ -10,7 +10,7 @@ import org.springframework.stereotype.Indexed;
 
 @Indexed
 @MyBatisDao
-public interface GalPrintTaskDao extends PtyDao{
+public interface GalPrintTaskDao extends PtyDao<GalPrintTask>{
 	public List<GalPrintTask> selectTask(GalPrintTask task);
 
 	public Integer deleteTask(String taskId);
