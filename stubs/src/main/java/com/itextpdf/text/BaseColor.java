@@ -1,30 +1,15 @@
-/* Stand-in for the vendor PDF library (com.itextpdf, iText 5), which this program does not use (its licence does not
- * fit). Only the members the report module calls are here; nothing is drawn or written. A colour. */
+/* Stand-in for the vendor PDF library (com.itextpdf, iText 5), whose licence this program does not take. It hands on
+ * to OpenPDF (com.lowagie), with only the members that the report module calls. A colour. */
 package com.itextpdf.text;
 
-public class BaseColor {
+import java.awt.Color;
+
+public class BaseColor extends Color {
+    private static final long serialVersionUID = 1L;
 
     public static final BaseColor LIGHT_GRAY = new BaseColor(192, 192, 192);
 
-    private final int red;
-    private final int green;
-    private final int blue;
-
     public BaseColor(int red, int green, int blue) {
-        this.red = red;
-        this.green = green;
-        this.blue = blue;
-    }
-
-    public int getRed() {
-        return red;
-    }
-
-    public int getGreen() {
-        return green;
-    }
-
-    public int getBlue() {
-        return blue;
+        super(red, green, blue);
     }
 }

@@ -1,10 +1,6 @@
-/* Stand-in for the vendor PDF library (com.itextpdf, iText 5), which this program does not use (its licence does not
- * fit). Only the members the report module calls are here; nothing is drawn or written. Something that can be added to a document. */
+/* Stand-in for the vendor PDF library (com.itextpdf, iText 5), whose licence this program does not take. It hands on
+ * to OpenPDF (com.lowagie), with only the members that the report module calls. Something that can be added to a document, with the alignments. */
 package com.itextpdf.text;
 
-public interface Element {
-
-    int ALIGN_LEFT = 0;
-    int ALIGN_CENTER = 1;
-    int ALIGN_RIGHT = 2;
+public interface Element extends com.lowagie.text.Element {
 }

@@ -1,15 +1,14 @@
-/* Stand-in for the vendor PDF library (com.itextpdf, iText 5), which this program does not use (its licence does not
- * fit). Only the members the report module calls are here; nothing is drawn or written. An image; making one needs the PDF engine, so it fails. */
+/* Stand-in for the vendor PDF library (com.itextpdf, iText 5), whose licence this program does not take. It hands on
+ * to OpenPDF (com.lowagie), with only the members that the report module calls. An image made from a drawing. */
 package com.itextpdf.text;
 
 import com.itextpdf.text.pdf.PdfTemplate;
 
-public class Image {
-
+public final class Image {
     private Image() {
     }
 
-    public static Image getInstance(PdfTemplate template) throws DocumentException {
-        throw new DocumentException("PDF组件未安装");
+    public static com.lowagie.text.Image getInstance(PdfTemplate template) throws DocumentException {
+        return com.lowagie.text.Image.getInstance(template.getOpenPdfTemplate());
     }
 }

@@ -1,29 +1,11 @@
-/* Stand-in for the vendor PDF library (com.itextpdf, iText 5), which this program does not use (its licence does not
- * fit). Only the members the report module calls are here; nothing is drawn or written. A paragraph of text. */
+/* Stand-in for the vendor PDF library (com.itextpdf, iText 5), whose licence this program does not take. It hands on
+ * to OpenPDF (com.lowagie), with only the members that the report module calls. A paragraph of text. */
 package com.itextpdf.text;
 
-public class Paragraph extends Phrase {
-
-    private int alignment = Element.ALIGN_LEFT;
-    private float spacingAfter;
+public class Paragraph extends com.lowagie.text.Paragraph {
+    private static final long serialVersionUID = 1L;
 
     public Paragraph(String content, Font font) {
         super(content, font);
-    }
-
-    public void setAlignment(int alignment) {
-        this.alignment = alignment;
-    }
-
-    public int getAlignment() {
-        return alignment;
-    }
-
-    public void setSpacingAfter(float spacingAfter) {
-        this.spacingAfter = spacingAfter;
-    }
-
-    public float getSpacingAfter() {
-        return spacingAfter;
     }
 }

@@ -1,5 +1,5 @@
-/* Stand-in for the vendor PDF library (com.itextpdf, iText 5), which this program does not use (its licence does not
- * fit). Only the members the report module calls are here; nothing is drawn or written. A base font; loading one needs the PDF engine, so it fails. */
+/* Stand-in for the vendor PDF library (com.itextpdf, iText 5), whose licence this program does not take. It hands on
+ * to OpenPDF (com.lowagie), with only the members that the report module calls. A base font. */
 package com.itextpdf.text.pdf;
 
 import java.io.IOException;
@@ -7,19 +7,26 @@ import java.io.IOException;
 import com.itextpdf.text.DocumentException;
 
 public class BaseFont {
+    public static final String HELVETICA = com.lowagie.text.pdf.BaseFont.HELVETICA;
+    public static final String WINANSI = com.lowagie.text.pdf.BaseFont.WINANSI;
+    public static final boolean NOT_EMBEDDED = com.lowagie.text.pdf.BaseFont.NOT_EMBEDDED;
 
-    public static final String HELVETICA = "Helvetica";
-    public static final String WINANSI = "Cp1252";
-    public static final boolean NOT_EMBEDDED = false;
+    private final com.lowagie.text.pdf.BaseFont font;
 
-    private BaseFont() {
+    private BaseFont(com.lowagie.text.pdf.BaseFont font) {
+        this.font = font;
     }
 
     public static BaseFont createFont(String name, String encoding, boolean embedded) throws DocumentException, IOException {
-        throw new DocumentException("PDF组件未安装，无法加载字体：" + name);
+        return new BaseFont(com.lowagie.text.pdf.BaseFont.createFont(name, encoding, embedded));
     }
 
     public float getWidthPoint(String text, float fontSize) {
-        throw new IllegalStateException("PDF组件未安装");
+        return font.getWidthPoint(text, fontSize);
+    }
+
+    /** The OpenPDF font that this one hands on to. */
+    public com.lowagie.text.pdf.BaseFont getOpenPdfFont() {
+        return font;
     }
 }

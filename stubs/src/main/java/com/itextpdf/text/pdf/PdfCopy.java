@@ -1,6 +1,5 @@
-/* Stand-in for the vendor PDF library (com.itextpdf, iText 5), which this program does not use (its licence does not
- * fit). Only the members the report module calls are here; PDF files are not read or written by them, and the calls
- * that would need a PDF engine fail with an error the callers already handle. Copying pages needs the PDF engine, so the constructor fails. */
+/* Stand-in for the vendor PDF library (com.itextpdf, iText 5), whose licence this program does not take. It hands on
+ * to OpenPDF (com.lowagie), with only the members that the report module calls. Copies pages of other PDF files into a new one. */
 package com.itextpdf.text.pdf;
 
 import java.io.IOException;
@@ -9,20 +8,17 @@ import java.io.OutputStream;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.DocumentException;
 
-public class PdfCopy {
+public class PdfCopy extends com.lowagie.text.pdf.PdfCopy {
 
     public PdfCopy(Document document, OutputStream os) throws DocumentException {
-        throw new DocumentException("PDF组件未安装");
+        super(document, os);
     }
 
     public PdfImportedPage getImportedPage(PdfReader reader, int pageNumber) {
-        throw new IllegalStateException("PDF组件未安装");
+        return new PdfImportedPage(super.getImportedPage(reader, pageNumber));
     }
 
     public void addPage(PdfImportedPage page) throws IOException, DocumentException {
-        throw new DocumentException("PDF组件未安装");
-    }
-
-    public void close() {
+        super.addPage(page.page);
     }
 }

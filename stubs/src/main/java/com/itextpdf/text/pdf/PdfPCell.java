@@ -1,37 +1,12 @@
-/* Stand-in for the vendor PDF library (com.itextpdf, iText 5), which this program does not use (its licence does not
- * fit). Only the members the report module calls are here; nothing is drawn or written. A table cell. */
+/* Stand-in for the vendor PDF library (com.itextpdf, iText 5), whose licence this program does not take. It hands on
+ * to OpenPDF (com.lowagie), with only the members that the report module calls. A table cell. */
 package com.itextpdf.text.pdf;
 
-import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Phrase;
 
-public class PdfPCell {
-
-    private final Phrase phrase;
-    private int horizontalAlignment;
-    private BaseColor backgroundColor;
+public class PdfPCell extends com.lowagie.text.pdf.PdfPCell {
 
     public PdfPCell(Phrase phrase) {
-        this.phrase = phrase;
-    }
-
-    public Phrase getPhrase() {
-        return phrase;
-    }
-
-    public void setHorizontalAlignment(int horizontalAlignment) {
-        this.horizontalAlignment = horizontalAlignment;
-    }
-
-    public int getHorizontalAlignment() {
-        return horizontalAlignment;
-    }
-
-    public void setBackgroundColor(BaseColor backgroundColor) {
-        this.backgroundColor = backgroundColor;
-    }
-
-    public BaseColor getBackgroundColor() {
-        return backgroundColor;
+        super(phrase);
     }
 }

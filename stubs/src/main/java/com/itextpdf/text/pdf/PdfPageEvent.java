@@ -1,7 +1,14 @@
-/* Stand-in for the vendor PDF library (com.itextpdf, iText 5), which this program does not use (its licence does not
- * fit). Only the members the report module calls are here; PDF files are not read or written by them, and the calls
- * that would need a PDF engine fail with an error the callers already handle. Receiver of page events of a writer. */
+/* Stand-in for the vendor PDF library (com.itextpdf, iText 5), whose licence this program does not take. It hands on
+ * to OpenPDF (com.lowagie), with only the members that the report module calls. Receiver of page events of a writer. */
 package com.itextpdf.text.pdf;
 
+import com.itextpdf.text.Document;
+
 public interface PdfPageEvent {
+
+    void onOpenDocument(PdfWriter writer, Document document);
+
+    void onEndPage(PdfWriter writer, Document document);
+
+    void onCloseDocument(PdfWriter writer, Document document);
 }

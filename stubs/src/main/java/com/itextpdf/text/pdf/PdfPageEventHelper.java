@@ -1,5 +1,5 @@
-/* Stand-in for the vendor PDF library (com.itextpdf, iText 5), which this program does not use (its licence does not
- * fit). Only the members the report module calls are here; nothing is drawn or written. Page events with empty handlers. */
+/* Stand-in for the vendor PDF library (com.itextpdf, iText 5), whose licence this program does not take. It hands on
+ * to OpenPDF (com.lowagie), with only the members that the report module calls. Page events with empty handlers. */
 package com.itextpdf.text.pdf;
 
 import com.itextpdf.text.Document;
