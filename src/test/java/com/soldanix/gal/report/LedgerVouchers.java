@@ -1,0 +1,44 @@
+package com.soldanix.gal.report;
+
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * 账表测试的数据: 一个单位、一个账套 (MAD_ACB), 两张两行的凭证 (一张已记账, 一张已审核未记账)
+ */
+final class LedgerVouchers {
+
+    private LedgerVouchers() {
+    }
+
+    static void save(JdbcTemplate jdbc, String agy, int fiscal) {
+        for (String table : new String[] {"GAL_VOU_AUX", "GAL_VOU_DETAIL", "GAL_VOUCHER", "GAL_BALANCE", "MAD_ACB"}) {
+            jdbc.update("delete from " + table + " where AGY_CODE = ?", agy);
+        }
+        jdbc.update("insert into MAD_ACB (MAD_ID, FISCAL, AGY_CODE, AGY_NAME, MAD_CODE, MAD_NAME, ACS_CODE, ACS_NAME, FIN_CHF_NAME,"
+                + " IS_ENABLED, IS_DELETED) values (?, ?, ?, '账表单位', 'ACB1', '账表账套', 'ACS1', '政府会计制度', '主管', 1, 0)",
+                agy + "-ACB1", fiscal, agy);
+        voucher(jdbc, agy, fiscal, "V1", "0001", "P", "2031-03-05", 100, "1002", "4001");
+        voucher(jdbc, agy, fiscal, "V2", "0002", "A", "2031-03-20", 30, "5001", "1002");
+    }
+
+    private static void voucher(JdbcTemplate jdbc, String agy, int fiscal, String no, String vouNo, String status, String date,
+            int amt, String drAco, String crAco) {
+        String vouId = agy + "-" + no;
+        jdbc.update("insert into GAL_VOUCHER (VOU_ID, FISCAL, PERD, VOU_NO, AGY_CODE, AGY_NAME, ACB_CODE, ACB_NAME, VOU_KIND,"
+                + " VOU_TYPE_CODE, VOU_SUMMARY, VOU_STATUS, VOU_DATE, FAC_DR_AMT, FAC_CR_AMT, INPUTOR, CREATED_TIME)"
+                + " values (?, ?, 3, ?, ?, '账表单位', 'ACB1', '账表账套', 'U', '01', '账表凭证', ?, ?, ?, ?, 'u1', ?)",
+                vouId, fiscal, vouNo, agy, status, date, amt, amt, date + " 10:00:00");
+        int seq = 1;
+        for (String aco : new String[] {drAco, crAco}) {
+            String detailId = vouId + "-" + seq;
+            jdbc.update("insert into GAL_VOU_DETAIL (DETAIL_ID, VOU_ID, FISCAL, PERD, AGY_CODE, ACB_CODE, ACA_CODE, VOU_KIND,"
+                    + " DETAIL_SEQ, ACO_CODE, ACE_CODE, DR_CR, STAD_AMT, VOU_STATUS, VOU_DATE)"
+                    + " values (?, ?, ?, 3, ?, 'ACB1', '1', 'U', ?, ?, ?, ?, ?, ?, ?)",
+                    detailId, vouId, fiscal, agy, seq, aco, aco.substring(0, 1), seq == 1 ? 1 : -1, amt, status, date);
+            jdbc.update("insert into GAL_VOU_AUX (AUX_ID, VOU_ID, DETAIL_ID, FISCAL, PERD, AGY_CODE, ACB_CODE, ACO_CODE, DR_CR,"
+                    + " STAD_AMT, DETAIL_SEQ, AUX_SEQ, VOU_STATUS, VOU_DATE) values (?, ?, ?, ?, 3, ?, 'ACB1', ?, ?, ?, ?, 1, ?, ?)",
+                    detailId, vouId, detailId, fiscal, agy, aco, seq == 1 ? 1 : -1, amt, seq, status, date);
+            seq++;
+        }
+    }
+}
