@@ -21,6 +21,25 @@ final class LedgerVouchers {
         voucher(jdbc, agy, fiscal, "V2", "0002", "A", "2031-03-20", 30, "5001", "1002");
     }
 
+    /** 现金流量项目 (流入 0101 下 010101, 流出 0102 下 010201) 与两张凭证的现金流量分解 (流入 100 已记账, 流出 30 未记账) */
+    static void cashflows(JdbcTemplate jdbc, String agy, int fiscal) {
+        jdbc.update("delete from MAD_CASHFLOW where AGY_CODE = ?", agy);
+        jdbc.update("delete from GAL_VOU_CASHFLOW where AGY_CODE = ?", agy);
+        String[][] items = {{"01", null, "业务活动产生的现金流量", "1"}, {"0101", "01", "现金流入", "1"}, {"010101", "0101", "财政拨款收到的现金", "1"},
+            {"0102", "01", "现金流出", "-1"}, {"010201", "0102", "购买商品支付的现金", "-1"}};
+        for (String[] item : items) {
+            jdbc.update("insert into MAD_CASHFLOW (MAD_ID, FISCAL, AGY_CODE, ACB_CODE, ACS_CODE, MAD_CODE, MAD_NAME, PARENT_CODE, LEVEL_NO,"
+                    + " IS_LEAF, IS_ENABLED, IS_DELETED, FLOW_DIR) values (?, ?, ?, 'ACB1', 'ACS1', ?, ?, ?, ?, ?, 1, 0, ?)",
+                    agy + "-CF" + item[0], fiscal, agy, item[0], item[2], item[1], item[0].length() / 2, item[0].length() == 6 ? 1 : 0,
+                    Integer.valueOf(item[3]));
+        }
+        jdbc.update("insert into GAL_VOU_CASHFLOW (VOU_CF_ID, FISCAL, PERD, AGY_CODE, ACB_CODE, VOU_ID, DETAIL_ID, DETAIL_SEQ, ACO_CODE,"
+                + " CASHFLOW_CODE, CASHFLOW_NAME, DR_CR, CF_SEQ, CF_FLOW_DIR, CF_AMT) values (?, ?, 3, ?, 'ACB1', ?, ?, 1, '1002',"
+                + " '010101', '财政拨款收到的现金', 1, 1, 1, 100), (?, ?, 3, ?, 'ACB1', ?, ?, 2, '1002', '010201', '购买商品支付的现金',"
+                + " -1, 1, -1, 30)", agy + "-CF1", fiscal, agy, agy + "-V1", agy + "-V1-1", agy + "-CF2", fiscal, agy, agy + "-V2",
+                agy + "-V2-2");
+    }
+
     private static void voucher(JdbcTemplate jdbc, String agy, int fiscal, String no, String vouNo, String status, String date,
             int amt, String drAco, String crAco) {
         String vouId = agy + "-" + no;
