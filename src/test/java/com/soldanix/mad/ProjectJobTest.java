@@ -1,0 +1,65 @@
+package com.soldanix.mad;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * 项目: 新增(一级及其下级)、编码规则校验、分页列表(合成辅助信息)、修改、停用/启用、上级名称、删除
+ */
+class ProjectJobTest extends ElementJobTestBase {
+
+    private static final String PATH = "/mad/project";
+    private static final String LIST = "{\"agyCode\":\"*\",\"fiscal\":2183,\"pageIndex\":1,\"pageSize\":50}";
+
+    /** the row of the page list with this madId, or null */
+    private JsonNode row(String madId) throws Exception {
+        return pageRow(PATH, LIST, madId);
+    }
+
+    private static String project(String id, String code, String name, String more) {
+        return "{\"madId\":\"" + id + "\",\"madCode\":\"" + code + "\",\"madName\":\"" + name + "\",\"agyCode\":\"*\",\"fiscal\":2183" + more + "}";
+    }
+
+    @Test
+    void projectIsSavedListedModifiedDisabledEnabledAndRemoved() throws Exception {
+        // 上次中断留下的数据先删掉 (删上级时连同其下级)
+        call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"pjjt-1\",\"pjjt-2\"]}"));
+
+        JsonNode saved = call(postJson(PATH + "/save", "[" + project("pjjt-1", "902", "项目任务测试", "") + "]"));
+        assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
+        JsonNode child = call(postJson(PATH + "/save", "[" + project("pjjt-2", "902001", "项目任务测试下级", ",\"proManagerName\":\"负责人甲\"") + "]"));
+        assertThat(child.path("success").asBoolean()).as(child.toString()).isTrue();
+        JsonNode bad = call(postJson(PATH + "/save", "[" + project("pjjt-9", "9029", "坏编码", "") + "]"));
+        assertThat(bad.path("success").asBoolean()).isFalse();
+        assertThat(row("pjjt-9")).isNull();
+
+        JsonNode listed = row("pjjt-2");
+        assertThat(listed.path("parentId").asText()).isEqualTo("pjjt-1");
+        assertThat(listed.path("levelNo").asInt()).isEqualTo(2);
+        assertThat(listed.path("proManagerName").asText()).isEqualTo("负责人甲");
+        assertThat(row("pjjt-1").path("isLeaf").asInt()).isZero();
+
+        JsonNode modified = call(postJson(PATH + "/modify", project("pjjt-2", "902001", "项目任务测试下级改", ",\"ver\":0,\"isEnabled\":1")));
+        assertThat(modified.path("success").asBoolean()).as(modified.toString()).isTrue();
+        assertThat(row("pjjt-2").path("madName").asText()).isEqualTo("项目任务测试下级改");
+
+        JsonNode parent = call(postJson(PATH + "/getParentName", "{\"parentCode\":\"902\",\"agyCode\":\"*\",\"fiscal\":2183}"));
+        assertThat(parent.path("data").get(0).path("madName").asText()).as(parent.toString()).isEqualTo("项目任务测试");
+
+        call(postJson(PATH + "/disEnableByIds", "{\"madIds\":[\"pjjt-2\"]}"));
+        assertThat(row("pjjt-2").path("isEnabled").asInt()).isZero();
+        call(postJson(PATH + "/enableByIds", "{\"madIds\":[\"pjjt-2\"]}"));
+        assertThat(row("pjjt-2").path("isEnabled").asInt()).isEqualTo(1);
+
+        JsonNode removedChild = call(postJson(PATH + "/projectAgy/removeByIds", "{\"madIds\":[\"pjjt-2\"]}"));
+        assertThat(removedChild.path("success").asBoolean()).as(removedChild.toString()).isTrue();
+        assertThat(row("pjjt-2")).isNull();
+        assertThat(row("pjjt-1").path("isLeaf").asInt()).isEqualTo(1);
+        JsonNode removed = call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"pjjt-1\"]}"));
+        assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
+        assertThat(row("pjjt-1")).isNull();
+    }
+}
