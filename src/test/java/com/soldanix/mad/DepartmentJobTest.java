@@ -7,7 +7,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.jupiter.api.Test;
 
 /**
- * 部门: 新增(一级及其下级)、分页列表、修改、停用/启用、删除下级(上级恢复为末级)、删除
+ * 部门: 新增(一级及其下级)、分页列表、修改、停用/启用、删除下级(上级恢复为末级)、删除; 用户的部门授权
  */
 class DepartmentJobTest extends ElementJobTestBase {
 
@@ -63,5 +63,19 @@ class DepartmentJobTest extends ElementJobTestBase {
         JsonNode removed = call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"depjt-1\"]}"));
         assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
         assertThat(row("depjt-1")).isNull();
+    }
+
+    @Test
+    void userIsGrantedDepartments() throws Exception {
+        JsonNode granted = call(postJson(PATH + "/dept/juris", "[{\"userCode\":\"depjtuser\",\"deptCode\":\"901,902\",\"agyCode\":\"DEPJTAGY\"}]"));
+        assertThat(granted.path("success").asBoolean()).as(granted.toString()).isTrue();
+        JsonNode auth = call(postJson(PATH + "/dept/getDeptAuth", "{\"userCode\":\"depjtuser\",\"agyCode\":\"DEPJTAGY\"}"));
+        assertThat(auth.path("data").size()).as(auth.toString()).isEqualTo(2);
+
+        // 再授权: 该用户在单位下原有的授权先删掉
+        call(postJson(PATH + "/dept/juris", "[{\"userCode\":\"depjtuser\",\"deptCode\":\"902\",\"agyCode\":\"DEPJTAGY\"}]"));
+        JsonNode again = call(postJson(PATH + "/dept/getDeptAuth", "{\"userCode\":\"depjtuser\",\"agyCode\":\"DEPJTAGY\"}"));
+        assertThat(again.path("data").size()).as(again.toString()).isEqualTo(1);
+        assertThat(again.path("data").get(0).path("deptCode").asText()).isEqualTo("902");
     }
 }

@@ -4,10 +4,12 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.time.LocalDate;
+
 import org.junit.jupiter.api.Test;
 
 /**
- * 部门人员: 新增(重复代码被拒)、分页列表、修改、停用/启用、删除(单位级、系统级)
+ * 部门人员: 新增(重复代码被拒)、分页列表、修改、停用/启用、删除(单位级、系统级); 登录用户绑定/解绑银行账号
  */
 class EmployeeJobTest extends ElementJobTestBase {
 
@@ -65,5 +67,34 @@ class EmployeeJobTest extends ElementJobTestBase {
         JsonNode sysRemoved = call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"empjt-2\"]}"));
         assertThat(sysRemoved.path("success").asBoolean()).as(sysRemoved.toString()).isTrue();
         assertThat(row("empjt-2")).isNull();
+    }
+
+    @Test
+    void signedInEmployeeBindsAndUnbindsBankAccounts() throws Exception {
+        int year = LocalDate.now().getYear();
+        String bankAccInfo = PATH + "/bankAccInfo?agyCode=EMPJTAGY&userCode=empjtbank";
+        call(postJson(PATH + "/agy/removeByIds", "{\"madIds\":[\"empjt-3\"]}"));
+        JsonNode saved = call(postJson(PATH + "/save", "[{\"madId\":\"empjt-3\",\"madCode\":\"EJT03\",\"madName\":\"人员银行账号测试\","
+                + "\"agyCode\":\"EMPJTAGY\",\"fiscal\":" + year + ",\"departmentCode\":\"901\",\"userCode\":\"empjtbank\"}]"));
+        assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
+
+        for (String acc : new String[] {"6222000011112222", "6222000033334444"}) {
+            JsonNode bound = call(postJson(PATH + "/addBankAcc", "{\"agyCode\":\"EMPJTAGY\",\"userCode\":\"empjtbank\",\"bankAcc\":\"" + acc
+                    + "\",\"bankName\":\"测试银行\"}"));
+            assertThat(bound.path("success").asBoolean()).as(bound.toString()).isTrue();
+        }
+        JsonNode nobody = call(postJson(PATH + "/addBankAcc", "{\"agyCode\":\"EMPJTAGY\",\"userCode\":\"empjtnobody\",\"bankAcc\":\"1\",\"bankName\":\"测试银行\"}"));
+        assertThat(nobody.path("msg").asText()).isEqualTo("用户不存在");
+
+        JsonNode accounts = call(request(bankAccInfo).header("X-Username", "empjtbank"));
+        assertThat(accounts.path("data").size()).as(accounts.toString()).isEqualTo(2);
+        assertThat(accounts.path("data").get(1).path("bankAcc").asText()).isEqualTo("6222000033334444");
+
+        call(postJson(PATH + "/unboundBankAcc", "{\"agyCode\":\"EMPJTAGY\",\"userCode\":\"empjtbank\",\"order\":2,\"fiscal\":" + year + "}"));
+        JsonNode left = call(request(bankAccInfo).header("X-Username", "empjtbank"));
+        assertThat(left.path("data").size()).as(left.toString()).isEqualTo(1);
+
+        JsonNode removed = call(postJson(PATH + "/agy/removeByIds", "{\"madIds\":[\"empjt-3\"]}"));
+        assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
     }
 }

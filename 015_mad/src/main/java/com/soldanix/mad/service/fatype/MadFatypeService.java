@@ -57,6 +57,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.util.CollectionUtils;
 import org.springframework.util.ObjectUtils;
 
@@ -323,21 +324,13 @@ public class MadFatypeService extends MadCommonService implements IMadFatypeServ
         String table = fatype.table();
         fatype.setTable(table);
         fatype.setAtomCode(MadAtom.atomCode(table));
+        //删除资产类型的关联科目: 关联科目按资产类型查找, 所以在类型删除之前删; 类型没删成时一并回滚
+        fatypeAcoService.deleteMadFatypeAcoByMadFatypeServiceIds(ids);
         CheckMsg deleteFatypeMsg = this.delete(fatype);
 
         if (!deleteFatypeMsg.isSuccess()) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return deleteFatypeMsg;
-        }
-        //删除已删除资产类型的关联科目
-        List<? extends MadCommon> deleteFatypes = fatype.getCommons();
-        List<String> deleteIds = deleteFatypes.stream().map(f -> f.getMadId()).collect(Collectors.toList());
-        try{
-            fatypeAcoService.deleteMadFatypeAcoByMadFatypeServiceIds(deleteIds);
-        }catch (Exception e){
-            log.error("删除固定资产资产类型关联科目失败",e);
-            // Rethrown so that the transaction also rolls back the type delete when link removal
-            // fails.
-            throw e;
         }
         return CheckMsg.success("删除成功");
     }
