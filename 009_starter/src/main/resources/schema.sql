@@ -4307,6 +4307,7 @@ CREATE TABLE IF NOT EXISTS pty_user (
   wechat_open_id VARCHAR(200),
   weapp_open_id VARCHAR(200),
   dingtalk_code VARCHAR(200),
+  ca_sn VARCHAR(200),
   is_modify VARCHAR(2),
   is_delete VARCHAR(2),
   error_count INT,
@@ -4530,6 +4531,184 @@ CREATE TABLE IF NOT EXISTS GAL_AMOEXP_SCHEME (
 
 
 -- ==== users and security (001_com) ====
+CREATE TABLE IF NOT EXISTS mad_afa_org (
+  is_enabled TINYINT(1),
+  org_id VARCHAR(64),
+  afa_org_id VARCHAR(64) NOT NULL PRIMARY KEY,
+  mof_div_code VARCHAR(32),
+  agency_type VARCHAR(32),
+  fiscal INT,
+  mad_id VARCHAR(64),
+  agency_name VARCHAR(200),
+  parent_id VARCHAR(64),
+  parent_code VARCHAR(64)
+);
+
+CREATE TABLE IF NOT EXISTS pa_auth_dataright (
+  data_code VARCHAR(64),
+  user_code VARCHAR(64),
+  mof_div_code VARCHAR(32),
+  fiscal INT
+);
+
+CREATE TABLE IF NOT EXISTS pty_app_function (
+  is_disable VARCHAR(8),
+  func_seq VARCHAR(1000),
+  create_time DATETIME,
+  is_authorize VARCHAR(8),
+  func_desc VARCHAR(1000),
+  is_delete VARCHAR(8),
+  is_menu VARCHAR(8),
+  func_code VARCHAR(64) NOT NULL PRIMARY KEY,
+  parent_func_code VARCHAR(64),
+  func_type VARCHAR(32),
+  app_id VARCHAR(64),
+  func_url VARCHAR(1000),
+  last_modify_time VARCHAR(32),
+  func_name VARCHAR(200)
+);
+
+CREATE TABLE IF NOT EXISTS pty_app_resource (
+  resource_name VARCHAR(200),
+  resource_type VARCHAR(32),
+  resource_id VARCHAR(64) NOT NULL PRIMARY KEY,
+  tenant_id VARCHAR(64),
+  is_delete VARCHAR(8),
+  resource_code VARCHAR(64),
+  app_id VARCHAR(64),
+  last_modify_time VARCHAR(32),
+  func_code VARCHAR(64)
+);
+
+CREATE TABLE IF NOT EXISTS pty_application (
+  app_desc VARCHAR(1000),
+  app_name VARCHAR(200),
+  app_id VARCHAR(64) NOT NULL PRIMARY KEY,
+  last_modify_time VARCHAR(32),
+  is_open VARCHAR(8),
+  is_delete VARCHAR(8)
+);
+
+CREATE TABLE IF NOT EXISTS pty_auth_log (
+  operat_time VARCHAR(32),
+  mof_div_code VARCHAR(32),
+  operator_name VARCHAR(200),
+  user_code VARCHAR(64),
+  user_name VARCHAR(200),
+  auth_describe VARCHAR(200),
+  operator_code VARCHAR(64),
+  log_id VARCHAR(64) NOT NULL PRIMARY KEY
+);
+
+CREATE TABLE IF NOT EXISTS pty_position_user (
+  relate_id VARCHAR(64) NOT NULL PRIMARY KEY,
+  is_main VARCHAR(8),
+  last_modify_time VARCHAR(32),
+  mof_div_code VARCHAR(32),
+  position_id VARCHAR(64),
+  user_code VARCHAR(64)
+);
+
+CREATE TABLE IF NOT EXISTS pty_role_group (
+  is_disable VARCHAR(8),
+  group_id VARCHAR(64) NOT NULL PRIMARY KEY,
+  layout_code VARCHAR(64),
+  sort_no INT,
+  group_code VARCHAR(64),
+  group_name VARCHAR(200),
+  fiscal INT,
+  is_default VARCHAR(8)
+);
+
+CREATE TABLE IF NOT EXISTS pty_role_group_rel (
+  role_code VARCHAR(64),
+  rel_id VARCHAR(64) NOT NULL PRIMARY KEY,
+  is_auth INT,
+  group_code VARCHAR(64),
+  fiscal INT,
+  role_name VARCHAR(200)
+);
+
+CREATE TABLE IF NOT EXISTS pty_router (
+  router_url VARCHAR(1000),
+  router_code VARCHAR(64) NOT NULL PRIMARY KEY
+);
+
+CREATE TABLE IF NOT EXISTS pty_user_log (
+  ip VARCHAR(200),
+  err_msg VARCHAR(1000),
+  login_time DATETIME,
+  user_code VARCHAR(64),
+  err_code VARCHAR(64)
+);
+
+CREATE TABLE IF NOT EXISTS pty_user_sms_record (
+  mobile_phone VARCHAR(200),
+  ver INT,
+  is_login INT,
+  fiscal INT,
+  created_time VARCHAR(32),
+  send_content VARCHAR(1000),
+  adm_code VARCHAR(64),
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  agy_code VARCHAR(64),
+  user_name VARCHAR(200),
+  create_user VARCHAR(200),
+  user_code VARCHAR(64),
+  ip VARCHAR(200)
+);
+
+CREATE TABLE IF NOT EXISTS pty_user_sync_log (
+  remark VARCHAR(1000),
+  sync_status VARCHAR(32),
+  agy_code VARCHAR(64),
+  operator_name VARCHAR(200),
+  user_code VARCHAR(64),
+  user_name VARCHAR(200),
+  sync_time VARCHAR(32),
+  operator VARCHAR(200),
+  log_id VARCHAR(64) NOT NULL PRIMARY KEY
+);
+
+CREATE TABLE IF NOT EXISTS publish_menu (
+  menu_url VARCHAR(1000),
+  user_code VARCHAR(64),
+  user_name VARCHAR(200),
+  menu_name VARCHAR(200),
+  menu_id VARCHAR(64) NOT NULL PRIMARY KEY
+);
+
+-- roles an org's unit administrator may hand out, and the functions of each such role
+CREATE TABLE IF NOT EXISTS afa_unit_org_role (
+  org_id VARCHAR(64) NOT NULL,
+  role_code VARCHAR(64) NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS afa_unit_role_func (
+  org_id VARCHAR(64) NOT NULL,
+  role_code VARCHAR(64),
+  func_code VARCHAR(64)
+);
+
+-- users and departments handed over by the school's own system for the user sync (pty.sync.type=fangxiao)
+CREATE TABLE IF NOT EXISTS pty_sync_user (
+  user_id VARCHAR(64) NOT NULL PRIMARY KEY,
+  user_code VARCHAR(64),
+  user_uid VARCHAR(64),
+  user_name VARCHAR(200),
+  party_name VARCHAR(200),
+  phone VARCHAR(32),
+  now_year DECIMAL(4,0)
+);
+
+CREATE TABLE IF NOT EXISTS pty_sync_dept (
+  department_id VARCHAR(64) NOT NULL PRIMARY KEY,
+  department_code VARCHAR(64),
+  department_name VARCHAR(200),
+  now_year DECIMAL(4,0)
+);
+-- the menu search index reads the menus under this name
+CREATE OR REPLACE VIEW afa_app_menu AS SELECT * FROM pty_app_menu;
 -- ==== end users and security ====
 
 -- ==== master data, common part (015_mad) ====
