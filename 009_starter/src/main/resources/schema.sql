@@ -4707,6 +4707,27 @@ CREATE TABLE IF NOT EXISTS pty_sync_dept (
   department_name VARCHAR(200),
   now_year DECIMAL(4,0)
 );
+-- users and orgs that the ledger system hands over for the user sync (pty.sync.type=hgd)
+CREATE TABLE IF NOT EXISTS sync_hg_user (
+  user_id VARCHAR(64) NOT NULL PRIMARY KEY,
+  user_code VARCHAR(64),
+  user_name VARCHAR(200),
+  main_org_id VARCHAR(64),
+  is_deleted VARCHAR(2)
+);
+
+CREATE TABLE IF NOT EXISTS sync_hg_org (
+  org_id VARCHAR(64) NOT NULL PRIMARY KEY,
+  org_code VARCHAR(64),
+  org_name VARCHAR(200),
+  parent VARCHAR(64),
+  is_deleted VARCHAR(2)
+);
+
+-- the hgd user sync reads the local users and orgs under these names
+CREATE OR REPLACE VIEW afa_user AS SELECT * FROM pty_user;
+CREATE OR REPLACE VIEW afa_org AS SELECT * FROM pty_org;
+
 -- the menu search index reads the menus under this name
 CREATE OR REPLACE VIEW afa_app_menu AS SELECT * FROM pty_app_menu;
 -- ==== end users and security ====
