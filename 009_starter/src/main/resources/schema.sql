@@ -4533,6 +4533,487 @@ CREATE TABLE IF NOT EXISTS GAL_AMOEXP_SCHEME (
 -- ==== end users and security ====
 
 -- ==== master data, common part (015_mad) ====
+-- value sets: a type row (VAL_CODE empty) and its value rows share VALSET_CODE
+CREATE TABLE IF NOT EXISTS PA_VALSET (
+  VALSET_ID VARCHAR(64) NOT NULL PRIMARY KEY,
+  SYS_ID VARCHAR(64),
+  VALSET_CODE VARCHAR(64),
+  VAL_CODE VARCHAR(64),
+  VAL VARCHAR(200),
+  IS_SYSTEM INT,
+  IS_ENABLE INT,
+  VALSET_NAME VARCHAR(200),
+  IS_DELETED INT,
+  ORD_SEQ INT,
+  FISCAL INT,
+  AGY_CODE VARCHAR(64),
+  MOF_DIV_CODE VARCHAR(64)
+);
+
+-- subsystems a value set or option belongs to (read only by the code)
+CREATE TABLE IF NOT EXISTS PA_SYSTEM (
+  SYS_ID VARCHAR(64) NOT NULL PRIMARY KEY,
+  SYS_NAME VARCHAR(200),
+  ORD_SEQ INT
+);
+
+INSERT IGNORE INTO PA_SYSTEM (SYS_ID, SYS_NAME, ORD_SEQ) VALUES ('SYS', '系统', 1), ('PA', '平台', 2), ('MAD', '基础资料', 3), ('GAL', '总账', 4), ('GCU', '往来', 5);
+
+-- report data items (tree by PARENT_CODE)
+CREATE TABLE IF NOT EXISTS PA_RPT_DATA (
+  DATA_CODE VARCHAR(64) NOT NULL PRIMARY KEY,
+  DATA_NAME VARCHAR(200),
+  PARENT_CODE VARCHAR(64),
+  IS_LEAF VARCHAR(8),
+  REMARK VARCHAR(500)
+);
+
+-- formulas of a report data item
+CREATE TABLE IF NOT EXISTS PA_RPT_DATA_FIELD (
+  ITEM_CODE VARCHAR(64) NOT NULL PRIMARY KEY,
+  DATA_CODE VARCHAR(64),
+  FORMULA VARCHAR(2000)
+);
+
+-- records of copying master data and rules from one division to another (status 0 running, 1 done)
+CREATE TABLE IF NOT EXISTS mad_record (
+  MAD_ID VARCHAR(64) NOT NULL PRIMARY KEY,
+  target_mof_div_code VARCHAR(64),
+  src_mof_div_code VARCHAR(64),
+  element_code VARCHAR(64),
+  element_name VARCHAR(200),
+  operator_code VARCHAR(64),
+  operator_name VARCHAR(200),
+  created_time VARCHAR(32),
+  batch_id VARCHAR(64),
+  status INT,
+  finish_time VARCHAR(32),
+  fiscal INT
+);
+
+-- attachments of master-data rows
+CREATE TABLE IF NOT EXISTS MAD_ATTACH_REF (
+  ATTACH_ID VARCHAR(64) NOT NULL,
+  MAD_ID VARCHAR(64) NOT NULL,
+  ADM_CODE VARCHAR(64),
+  AGY_CODE VARCHAR(64),
+  AGY_NAME VARCHAR(200),
+  ATOM_CODE VARCHAR(64),
+  CREATED_TIME VARCHAR(32),
+  CREATOR VARCHAR(64),
+  CREATOR_NAME VARCHAR(100),
+  FILE_NAME VARCHAR(500),
+  FISCAL INT,
+  MODIFIED_TIME VARCHAR(32),
+  MODIFIER VARCHAR(64),
+  MODIFIER_NAME VARCHAR(100),
+  REF_ID VARCHAR(64),
+  REMARK VARCHAR(500),
+  VER INT,
+  MOF_DIV_CODE VARCHAR(64),
+  PRIMARY KEY (ATTACH_ID, MAD_ID)
+);
+
+-- employee fields (system template rows under agency '*')
+CREATE TABLE IF NOT EXISTS mad_emp_field (
+  field_id VARCHAR(64) NOT NULL PRIMARY KEY,
+  ADM_CODE VARCHAR(64),
+  agy_code VARCHAR(64),
+  agy_name VARCHAR(200),
+  align VARCHAR(32),
+  atom_code VARCHAR(64),
+  atom_name VARCHAR(200),
+  created_time VARCHAR(32),
+  creator VARCHAR(64),
+  creator_name VARCHAR(100),
+  data_len INT,
+  data_type VARCHAR(32),
+  dec_len INT,
+  default_code VARCHAR(64),
+  default_name VARCHAR(200),
+  editor_type VARCHAR(32),
+  field_code VARCHAR(64),
+  field_name VARCHAR(200),
+  fiscal INT,
+  is_enable INT,
+  is_list INT,
+  is_must_enable INT,
+  is_nullable INT,
+  modified_time VARCHAR(32),
+  modifier VARCHAR(64),
+  modifier_name VARCHAR(100),
+  ord_seq INT,
+  valset_code VARCHAR(64),
+  valset_name VARCHAR(200),
+  ver INT,
+  width INT,
+  mof_div_code VARCHAR(64),
+  tenant_id VARCHAR(64),
+  is_bankfile INT
+);
+
+-- employee types (system template rows under agency '*')
+CREATE TABLE IF NOT EXISTS mad_emp_type (
+  type_id VARCHAR(64) NOT NULL PRIMARY KEY,
+  type_code VARCHAR(64),
+  type_name VARCHAR(200),
+  agy_code VARCHAR(64),
+  agy_name VARCHAR(200),
+  fiscal INT,
+  is_enabled INT,
+  own_agy INT,
+  mof_div_code VARCHAR(64)
+);
+
+-- fields of an employee type
+CREATE TABLE IF NOT EXISTS mad_emp_type_field (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  type_code VARCHAR(64),
+  field_code VARCHAR(64),
+  agy_code VARCHAR(64),
+  agy_name VARCHAR(200),
+  fiscal INT,
+  is_enabled INT,
+  mof_div_code VARCHAR(64),
+  creator VARCHAR(64),
+  creator_name VARCHAR(100),
+  created_time VARCHAR(32)
+);
+
+-- import schemes: which Excel column fills which table column
+CREATE TABLE IF NOT EXISTS exc_tab_column (
+  column_id VARCHAR(64) NOT NULL PRIMARY KEY,
+  column_name VARCHAR(64),
+  table_name VARCHAR(64),
+  exc_tmp_column_name VARCHAR(200),
+  exc_tmp_name VARCHAR(200),
+  ord_seq DECIMAL(18,4),
+  templat_rel_name VARCHAR(200),
+  exc_title_count INT,
+  column_data_type VARCHAR(32),
+  row_start INT,
+  row_end INT,
+  column_start INT,
+  column_end INT,
+  sheet_name VARCHAR(200),
+  is_link INT,
+  agy_code VARCHAR(64),
+  fiscal INT
+);
+
+-- budget index template rows (imported from Excel or entered by hand)
+CREATE TABLE IF NOT EXISTS BUD_INDEX_TEMPLAT (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  agy_code VARCHAR(200),
+  month_batch INT,
+  BUD_ITEM_AMT DECIMAL(18,2),
+  BUD_ITEM_CODE VARCHAR(200),
+  bud_item_summary VARCHAR(500),
+  budsource_code VARCHAR(200),
+  budsource_name VARCHAR(200),
+  create_date VARCHAR(200),
+  create_type INT,
+  department_code VARCHAR(200),
+  department_name VARCHAR(200),
+  expeco_code VARCHAR(200),
+  expeco_name VARCHAR(200),
+  expfunc_code VARCHAR(200),
+  expfunc_name VARCHAR(200),
+  exptype_code VARCHAR(200),
+  exptype_name VARCHAR(200),
+  fundtype_code VARCHAR(200),
+  fundtype_name VARCHAR(200),
+  paytype_code VARCHAR(200),
+  paytype_name VARCHAR(200),
+  project_code VARCHAR(200),
+  project_name VARCHAR(200),
+  EXT_FIELD01 VARCHAR(200),
+  EXT_FIELD02 VARCHAR(200),
+  EXT_FIELD03 VARCHAR(200),
+  EXT_FIELD04 VARCHAR(200),
+  EXT_FIELD05 VARCHAR(200),
+  EXT_FIELD06 VARCHAR(200),
+  EXT_FIELD07 VARCHAR(200),
+  EXT_FIELD08 VARCHAR(200),
+  EXT_FIELD09 VARCHAR(200),
+  EXT_FIELD10 VARCHAR(200),
+  inputor_id VARCHAR(200),
+  inputor_name VARCHAR(200),
+  deppro_code VARCHAR(200),
+  deppro_name VARCHAR(200),
+  protype_code VARCHAR(200),
+  protype_name VARCHAR(200),
+  fundsource_code VARCHAR(200),
+  fundsource_name VARCHAR(200),
+  setmode_code VARCHAR(200),
+  setmode_name VARCHAR(200),
+  current_code VARCHAR(200),
+  current_name VARCHAR(200),
+  employee_code VARCHAR(200),
+  employee_name VARCHAR(200),
+  fatype_code VARCHAR(200),
+  fatype_name VARCHAR(200),
+  agy_name VARCHAR(200),
+  fiscal VARCHAR(200),
+  govexpeco_code VARCHAR(200),
+  govexpeco_name VARCHAR(200)
+);
+
+-- which element a field (FIELD01..05) of an element table refers to
+CREATE TABLE IF NOT EXISTS mad_field_rel_ele (
+  rel_id VARCHAR(64) NOT NULL PRIMARY KEY,
+  table_code VARCHAR(64),
+  source_atom_code VARCHAR(64),
+  field_code VARCHAR(64),
+  atom_code VARCHAR(64),
+  adm_code VARCHAR(64),
+  agy_code VARCHAR(64),
+  fiscal INT
+);
+
+-- agency extension: organisation tree of unions (ORG_CODE grows per level, PARENT_CODE is the parent)
+CREATE TABLE IF NOT EXISTS MAD_AGENCY_EXT (
+  ID VARCHAR(64) NOT NULL PRIMARY KEY,
+  ORG_ID VARCHAR(200),
+  ORG_CODE VARCHAR(200),
+  ORG_NAME VARCHAR(200),
+  CHINESE_OGR_NAME VARCHAR(200),
+  PARENT_ID VARCHAR(200),
+  PARENT_CODE VARCHAR(200),
+  PARENT_NAME VARCHAR(200),
+  UNDER_CODE VARCHAR(200),
+  UNDER_NAME VARCHAR(200),
+  IS_LEAF VARCHAR(200),
+  FISCAL INT,
+  MOF_DIV_CODE VARCHAR(200),
+  TYPE_CODE VARCHAR(200),
+  TYPE_NAME VARCHAR(200),
+  CHARACTER_CODE VARCHAR(200),
+  CHARACTER_NAME VARCHAR(200),
+  CHAIRMAN VARCHAR(200),
+  AUDIT_COMMISSIONER VARCHAR(200),
+  UNIT_MANAGER VARCHAR(200),
+  FINANCIAL_MANAGER VARCHAR(200),
+  MOBILE_PHONE VARCHAR(200),
+  BUSINESS_ADDRESS VARCHAR(1000),
+  REGISTER_MOBILE VARCHAR(200),
+  PROVINCE_CODE VARCHAR(200),
+  PROVINCE_NAME VARCHAR(200),
+  CITY_CODE VARCHAR(200),
+  CITY_NAME VARCHAR(200),
+  COUNTY_CODE VARCHAR(200),
+  COUNTY_NAME VARCHAR(200),
+  STREET_CODE VARCHAR(200),
+  STREET_NAME VARCHAR(200),
+  DETAIL_ADDRESS VARCHAR(1000),
+  BUSINESS_AREA VARCHAR(200),
+  ZIP_CODE VARCHAR(200),
+  CREDIT_CODE VARCHAR(200),
+  ORGANIZATION_CODE VARCHAR(200),
+  NATIONAL_INDUSTRY_CODE VARCHAR(200),
+  NATIONAL_INDUSTRY_NAME VARCHAR(200),
+  EXEC_ACCOUNT_CODE VARCHAR(200),
+  EXEC_ACCOUNT_NAME VARCHAR(200),
+  BUDGET_LEVEL VARCHAR(200),
+  AVERAGE_NUM VARCHAR(200),
+  SAL_AMT DECIMAL(18,2),
+  REGISTERED_CAPITAL DECIMAL(18,2),
+  PAID_CAPITAL DECIMAL(18,2),
+  TAXPAYER_ID_NUM VARCHAR(200),
+  BUSINESS_REGISTER_NO VARCHAR(200),
+  PERSONNEL_SIZE VARCHAR(200),
+  USED_NAME VARCHAR(200),
+  INSURED_NUM VARCHAR(200),
+  ENGLISH_NAME VARCHAR(200),
+  BUSINESS_SCOPE VARCHAR(1000),
+  BUSINESS_STATUS VARCHAR(200),
+  IMPORT_EXPORT_CODE VARCHAR(200),
+  BUSINESS_TERM VARCHAR(200),
+  ESTABLISH_DATE VARCHAR(200),
+  APPROVAL_DATE VARCHAR(200),
+  REGISTRATION_AUTHORITY VARCHAR(200),
+  IS_DGXJ VARCHAR(200),
+  IS_DWBJ INT,
+  IS_ONLINE_BANK VARCHAR(200),
+  IS_DT VARCHAR(200),
+  ORG_LU_TYPE VARCHAR(200),
+  CREATOR VARCHAR(200),
+  CREATOR_NAME VARCHAR(200),
+  MODIFIER VARCHAR(200),
+  MODIFIER_NAME VARCHAR(200),
+  MODIFIED_TIME VARCHAR(200)
+);
+
+-- user-defined element data, one element per ATOM_CODE
+CREATE TABLE IF NOT EXISTS MAD_EXT_DATA (
+  MAD_ID VARCHAR(64) NOT NULL PRIMARY KEY,
+  ATOM_CODE VARCHAR(64),
+  PARENT_ID VARCHAR(64),
+  FISCAL INT,
+  AGY_CODE VARCHAR(64),
+  AGY_NAME VARCHAR(200),
+  MAD_CODE VARCHAR(64),
+  MAD_NAME VARCHAR(200),
+  MAD_FNAME VARCHAR(500),
+  PARENT_CODE VARCHAR(64),
+  IS_ENABLED INT,
+  IS_ADDSUB INT,
+  IS_LEAF INT,
+  LEVEL_NO INT,
+  IS_DELETED INT,
+  MAD_CODE01 VARCHAR(64),
+  MAD_ID01 VARCHAR(64),
+  MAD_CODE02 VARCHAR(64),
+  MAD_ID02 VARCHAR(64),
+  MAD_CODE03 VARCHAR(64),
+  MAD_ID03 VARCHAR(64),
+  MAD_CODE04 VARCHAR(64),
+  MAD_ID04 VARCHAR(64),
+  MAD_CODE05 VARCHAR(64),
+  MAD_ID05 VARCHAR(64),
+  MAD_CODE06 VARCHAR(64),
+  MAD_ID06 VARCHAR(64),
+  MAD_CODE07 VARCHAR(64),
+  MAD_ID07 VARCHAR(64),
+  MAD_CODE08 VARCHAR(64),
+  MAD_ID08 VARCHAR(64),
+  MAD_CODE09 VARCHAR(64),
+  MAD_ID09 VARCHAR(64),
+  FIELD01 VARCHAR(200),
+  FIELD02 VARCHAR(200),
+  FIELD03 VARCHAR(200),
+  FIELD04 VARCHAR(200),
+  FIELD05 VARCHAR(200),
+  COMMENTS VARCHAR(500),
+  COUNTER_CNT INT,
+  CREATOR VARCHAR(64),
+  CREATOR_NAME VARCHAR(100),
+  CREATED_TIME VARCHAR(32),
+  MODIFIER VARCHAR(64),
+  MODIFIER_NAME VARCHAR(100),
+  MODIFIED_TIME VARCHAR(32),
+  ADM_CODE VARCHAR(64),
+  VER INT,
+  SRC_MAD_ID VARCHAR(64),
+  TENANT_ID VARCHAR(64),
+  MOF_DIV_CODE VARCHAR(64)
+);
+
+-- system-level element rows an agency refers to
+CREATE TABLE IF NOT EXISTS MAD_AGY_REF_REL (
+  REL_ID VARCHAR(64) NOT NULL PRIMARY KEY,
+  AGY_CODE VARCHAR(64),
+  AGY_NAME VARCHAR(200),
+  ATOM_CODE VARCHAR(64),
+  FISCAL INT,
+  IS_ENABLED INT,
+  MAD_CODE VARCHAR(64),
+  TENANT_ID VARCHAR(64),
+  MOF_DIV_CODE VARCHAR(64)
+);
+
+-- accounting platform (GIP) configuration, copied between divisions: biz type
+CREATE TABLE IF NOT EXISTS gip_biz_type (
+  biz_type_id VARCHAR(64) NOT NULL PRIMARY KEY,
+  biz_type_code VARCHAR(64),
+  biz_type_name VARCHAR(500),
+  agy_code VARCHAR(64),
+  start_year INT,
+  data_source VARCHAR(64),
+  is_enabled INT,
+  mof_div_code VARCHAR(64)
+);
+
+-- accounting platform (GIP) configuration, copied between divisions: table
+CREATE TABLE IF NOT EXISTS gip_table (
+  table_id VARCHAR(64) NOT NULL PRIMARY KEY,
+  biz_type_id VARCHAR(64),
+  table_code VARCHAR(64),
+  table_name VARCHAR(500),
+  table_type VARCHAR(500),
+  mof_div_code VARCHAR(64)
+);
+
+-- accounting platform (GIP) configuration, copied between divisions: table column
+CREATE TABLE IF NOT EXISTS gip_table_column (
+  column_id VARCHAR(64) NOT NULL PRIMARY KEY,
+  table_id VARCHAR(64),
+  biz_type_id VARCHAR(64),
+  column_code VARCHAR(64),
+  column_name VARCHAR(500),
+  data_type VARCHAR(64),
+  aco_tran_id VARCHAR(64),
+  ord_seq INT,
+  mof_div_code VARCHAR(64)
+);
+
+-- accounting platform (GIP) configuration, copied between divisions: template
+CREATE TABLE IF NOT EXISTS gip_template (
+  tmpl_id VARCHAR(64) NOT NULL PRIMARY KEY,
+  biz_type_id VARCHAR(64),
+  tmpl_code VARCHAR(64),
+  tmpl_name VARCHAR(500),
+  vou_type_code VARCHAR(64),
+  vou_summary VARCHAR(500),
+  vou_date VARCHAR(500),
+  attach_cnt VARCHAR(500),
+  inputor VARCHAR(500),
+  inputor_name VARCHAR(500),
+  mof_div_code VARCHAR(64)
+);
+
+-- accounting platform (GIP) configuration, copied between divisions: template detail
+CREATE TABLE IF NOT EXISTS gip_template_detail (
+  detail_tmpl_id VARCHAR(64) NOT NULL PRIMARY KEY,
+  tmpl_id VARCHAR(64),
+  biz_type_id VARCHAR(64),
+  detail_seq INT,
+  detail_summary VARCHAR(500),
+  aco_code VARCHAR(64),
+  dr_cr INT,
+  stad_amt VARCHAR(500),
+  mof_div_code VARCHAR(64)
+);
+
+-- accounting platform (GIP) configuration, copied between divisions: trans
+CREATE TABLE IF NOT EXISTS gip_trans (
+  trans_id VARCHAR(64) NOT NULL PRIMARY KEY,
+  biz_type_id VARCHAR(64),
+  trans_code VARCHAR(64),
+  trans_name VARCHAR(500),
+  fiscal INT,
+  mof_div_code VARCHAR(64)
+);
+
+-- accounting platform (GIP) configuration, copied between divisions: trans condition
+CREATE TABLE IF NOT EXISTS gip_trans_condition (
+  condition_id VARCHAR(64) NOT NULL PRIMARY KEY,
+  trans_id VARCHAR(64),
+  column_id VARCHAR(64),
+  operator VARCHAR(64),
+  cond_value VARCHAR(500),
+  mof_div_code VARCHAR(64)
+);
+
+-- accounting platform (GIP) configuration, copied between divisions: trans mapping
+CREATE TABLE IF NOT EXISTS gip_trans_mapping (
+  map_id VARCHAR(64) NOT NULL PRIMARY KEY,
+  trans_id VARCHAR(64),
+  src_code VARCHAR(64),
+  src_name VARCHAR(500),
+  tgt_code VARCHAR(64),
+  tgt_name VARCHAR(500),
+  mof_div_code VARCHAR(64)
+);
+
+-- accounting platform (GIP) configuration, copied between divisions: data source
+CREATE TABLE IF NOT EXISTS gip_data_source (
+  data_source_id VARCHAR(64) NOT NULL PRIMARY KEY,
+  data_source_code VARCHAR(64),
+  data_source_name VARCHAR(500),
+  mof_div_code VARCHAR(64)
+);
+
 -- ==== end master data, common part ====
 
 -- ==== master data, elements: accounts (015_mad) ====
