@@ -1,0 +1,58 @@
+package com.soldanix.mad;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.soldanix.ProgramTestBase;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * 导入方案字段配置 (/mad/budExcColumn): 保存两列、方案列表、预览、修改、改不存在的列、删除
+ */
+class ExcTabColumnJobTest extends ProgramTestBase {
+
+    private static final String PATH = "/mad/budExcColumn";
+
+    private JsonNode post(String path, String body) throws Exception {
+        return call(postJson(PATH + path, body));
+    }
+
+    private List<String> columnIds() throws Exception {
+        JsonNode preview = post("/previewTemplat", "{\"templatRelName\":\"ETCJT方案\",\"agyCode\":\"ETCJT\",\"fiscal\":2086}");
+        return preview.path("data").path("excTabColumns").findValuesAsText("columnId");
+    }
+
+    private static String column(String name, String title, int seq, String type) {
+        return "{\"columnName\":\"" + name + "\",\"tableName\":\"bud_index_templat\",\"excTmpColumnName\":\"" + title + "\",\"excTmpName\":\"etc.xlsx\","
+                + "\"ordSeq\":" + seq + ",\"templatRelName\":\"ETCJT方案\",\"excTitleCount\":1,\"rowStart\":2,\"columnStart\":" + seq
+                + ",\"columnDataType\":\"" + type + "\",\"sheetName\":\"Sheet1\",\"agyCode\":\"ETCJT\",\"fiscal\":2086}";
+    }
+
+    @Test
+    void columnsAreSavedPreviewedModifiedAndDeleted() throws Exception {
+        JsonNode programmes = call(request(PATH + "/templatName?agyCode=ETCJT&fiscal=2086"));
+        if (programmes.path("data").size() > 0) {
+            post("/deleteByIds", "[\"" + String.join("\",\"", columnIds()) + "\"]");
+        }
+
+        JsonNode saved = post("/saveByADD", "[" + column("project_code", "项目代码", 1, "varchar") + "," + column("project_name", "项目名称", 2, "text") + "]");
+        assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
+        JsonNode list = call(request(PATH + "/templatName?agyCode=ETCJT&fiscal=2086")).path("data");
+        assertThat(list.findValuesAsText("templatRelName")).containsExactly("ETCJT方案");
+        List<String> ids = columnIds();
+        assertThat(ids).hasSize(2);
+
+        assertThat(post("/modify", "[{\"columnId\":\"" + ids.get(1) + "\",\"columnDataType\":\"clob\"}]").path("success").asBoolean()).isTrue();
+        JsonNode preview = post("/previewTemplat", "{\"templatRelName\":\"ETCJT方案\",\"agyCode\":\"ETCJT\",\"fiscal\":2086}").path("data");
+        assertThat(preview.path("programmeVo").path("sheetName").asText()).isEqualTo("Sheet1");
+        assertThat(preview.path("excTabColumns").findValuesAsText("columnName")).contains("project_name");
+        assertThat(preview.path("excTabColumns").get(1).has("clob")).isTrue();
+        assertThat(post("/modify", "[{\"columnId\":\"etcjt-none\",\"columnDataType\":\"x\"}]").path("success").asBoolean()).isFalse();
+
+        assertThat(post("/deleteByIds", "[\"" + String.join("\",\"", ids) + "\"]").path("success").asBoolean()).isTrue();
+        assertThat(call(request(PATH + "/templatName?agyCode=ETCJT&fiscal=2086")).path("data")).isEmpty();
+    }
+}

@@ -1,0 +1,37 @@
+package com.soldanix.mad;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.soldanix.ProgramTestBase;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * 指标模板 (/mad/indexTemplat): 导入两条指标 (代码与名称以空格分开)、按批次查带标注的指标、校验一项
+ */
+class IndexTemplatJobTest extends ProgramTestBase {
+
+    private static final String PATH = "/mad/indexTemplat";
+
+    @Test
+    void indexesAreImportedListedAndChecked() throws Exception {
+        JsonNode imported = call(postJson(PATH + "/imports", "[{\"monthBatch\":97,\"budItemAmt\":100,\"budItemSummary\":\"ITJT指标一\","
+                + "\"expfuncCode\":{\"type\":\"1\",\"value\":\"299 任务功能\"}},"
+                + "{\"monthBatch\":97,\"budItemAmt\":200,\"budItemSummary\":\"ITJT指标二\",\"expecoName\":{\"type\":\"2\",\"value\":\"任务经济\"}}]"));
+        assertThat(imported.path("success").asBoolean()).as(imported.toString()).isTrue();
+        JsonNode verified = imported.path("data").path("verification");
+        assertThat(verified).hasSize(2);
+        JsonNode first = verified.get(0).path("expfuncCode").isNull() ? verified.get(1) : verified.get(0);
+        assertThat(first.path("expfuncCode").asText()).isEqualTo("299");
+        assertThat(first.path("expfuncName").asText()).isEqualTo("任务功能");
+
+        JsonNode batch = call(postJson(PATH + "/indexWithPrompt", "\"97\"")).path("data").path("97");
+        assertThat(batch.findValuesAsText("budItemSummary")).contains("ITJT指标一", "ITJT指标二");
+
+        String id = first.path("id").asText();
+        JsonNode checked = call(postJson(PATH + "/isSuccess", "{\"id\":\"" + id + "\",\"expfuncCode\":\"299\"}"));
+        assertThat(checked.path("success").asBoolean()).isTrue();
+        assertThat(checked.path("data").asBoolean()).isFalse();
+    }
+}

@@ -1,0 +1,49 @@
+package com.soldanix.mad;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.soldanix.ProgramTestBase;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * 区划间复制 (/mad/init/mof): 来源区划的两条系统级值集复制到目标区划, 记录与来源可查; 不给年度被拒
+ */
+class InitMofMadJobTest extends ProgramTestBase {
+
+    private static final String PATH = "/mad/init/mof";
+
+    private JsonNode targetValues() throws Exception {
+        return call(request("/mad/valSet/listVal?valsetCode=IMJT&fiscal=2097&agyCode=*&mofDivCode=IMJTD")).path("data").path("result");
+    }
+
+    @Test
+    void valueSetsAreCopiedToAnotherDivision() throws Exception {
+        call(postJson("/mad/valSet/deleteValeSet", "{\"valsetCode\":\"IMJT\",\"fiscal\":2097,\"isSystem\":0}"));
+        String scope = "\"valsetCode\":\"IMJT\",\"valsetName\":\"复制值集\",\"sysId\":\"MAD\",\"fiscal\":2097,\"agyCode\":\"*\",\"mofDivCode\":\"IMJTS\"";
+        call(postJson("/mad/valSet/insertValeSet", "{" + scope + ",\"valCode\":\"01\",\"val\":\"甲\"}"));
+        call(postJson("/mad/valSet/insertValeSet", "{" + scope + ",\"valCode\":\"02\",\"val\":\"乙\"}"));
+
+        JsonNode noYear = call(postJson(PATH + "/initrules", "{\"srcMofDivCode\":\"IMJTS\",\"mofDivCodes\":[\"IMJTD\"],\"elementCodes\":[\"VALSET\"]}"));
+        assertThat(noYear.path("msg").asText()).isEqualTo("年度为必传参数");
+        JsonNode started = call(postJson(PATH + "/initrules", "{\"srcMofDivCode\":\"IMJTS\",\"mofDivCodes\":[\"IMJTD\"],\"elementCodes\":[\"VALSET\"],"
+                + "\"fiscal\":2097,\"userCode\":\"imjt\",\"userName\":\"复制测试\"}"));
+        assertThat(started.path("success").asBoolean()).isTrue();
+
+        // 复制在线程池中进行
+        for (int i = 0; i < 50 && targetValues().size() < 2; i++) {
+            Thread.sleep(200);
+        }
+        assertThat(targetValues().findValuesAsText("valCode")).containsExactlyInAnyOrder("01", "02");
+        JsonNode record = call(request(PATH + "/initrules/record?srcMofDivCode=IMJTS&targetMofDivCode=IMJTD&elementCode=VALSET&fiscal=2097")).path("data");
+        assertThat(record).hasSize(1);
+        assertThat(record.get(0).path("operatorName").asText()).isEqualTo("复制测试");
+        JsonNode source = call(request(PATH + "/initrules/source?elementCode=VALSET&srcMofDivCode=IMJTS")).path("data");
+        assertThat(source.path("targetMofDivCode").asText()).isEqualTo("IMJTD");
+        assertThat(call(request(PATH + "/initrules/status")).path("success").asBoolean()).isTrue();
+
+        call(postJson("/mad/valSet/deleteValeSet", "{\"valsetCode\":\"IMJT\",\"fiscal\":2097,\"isSystem\":0}"));
+        assertThat(targetValues()).isEmpty();
+    }
+}

@@ -1,0 +1,42 @@
+package com.soldanix.mad;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.soldanix.ProgramTestBase;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * 基础资料通用 (/mad/common): 对两级项目类型取树与参照列表、说明、下一个新编码; 不选数据的下发被拒
+ */
+class MadCommonJobTest extends ProgramTestBase {
+
+    private static final String PATH = "/mad/common";
+    private static final String TYPES = "/mad/protype";
+
+    @Test
+    void treeListCommentsAndNewCodesComeFromTheElementTable() throws Exception {
+        call(postJson(TYPES + "/sys/removeByIds", "{\"madIds\":[\"mcjt-1\",\"mcjt-2\"]}"));
+        call(postJson(TYPES + "/saveByADD", "[{\"madId\":\"mcjt-1\",\"madCode\":\"907\",\"madName\":\"通用测试\",\"comments\":\"说明甲\",\"fiscal\":2090,\"agyCode\":\"*\"}]"));
+        call(postJson(TYPES + "/saveByADD", "[{\"madId\":\"mcjt-2\",\"madCode\":\"90701\",\"madName\":\"通用下级\",\"fiscal\":2090,\"agyCode\":\"*\"}]"));
+
+        JsonNode tree = call(request(PATH + "/nodeTree?table=MAD_PROTYPE&fiscal=2090&agyCode=*&madCode=")).path("data");
+        assertThat(tree.findValuesAsText("code")).containsExactly("907", "90701");
+        assertThat(tree.get(0).path("children").get(0).path("fname").asText()).isEqualTo("通用测试/通用下级");
+        JsonNode list = call(request(PATH + "/list?atomCode=PROTYPE&fiscal=2090&agyCode=*")).path("data");
+        assertThat(list.findValuesAsText("code")).containsExactly("907", "90701");
+
+        JsonNode comments = call(postJson(PATH + "/getComments", "{\"atomCode\":\"PROTYPE\",\"fiscal\":2090,\"agyCode\":\"*\",\"madId\":\"mcjt-1\"}"));
+        assertThat(comments.path("data").asText()).isEqualTo("说明甲");
+        String scope = "\"table\":\"MAD_PROTYPE\",\"atomCode\":\"PROTYPE\",\"fiscal\":2090,\"agyCode\":\"*\"";
+        assertThat(call(postJson(PATH + "/getNewMadCode", "{" + scope + ",\"parentCode\":\"907\"}")).path("data").asText()).isEqualTo("90702");
+        assertThat(call(postJson(PATH + "/getNewMadCode", "{" + scope + "}")).path("data").asText()).isEqualTo("908");
+
+        JsonNode noIds = call(postJson(PATH + "/issue", "{\"ids\":[],\"toAgyCodes\":[\"MCJT01\"],\"fiscal\":2090}"));
+        assertThat(noIds.path("msg").asText()).isEqualTo("未选择下发数据");
+
+        call(postJson(TYPES + "/sys/removeByIds", "{\"madIds\":[\"mcjt-1\",\"mcjt-2\"]}"));
+        assertThat(call(request(PATH + "/list?atomCode=PROTYPE&fiscal=2090&agyCode=*")).path("data")).isEmpty();
+    }
+}

@@ -1,0 +1,46 @@
+package com.soldanix.mad;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.soldanix.ProgramTestBase;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * 基础资料下发 (/mad/data/issue): 把两条自定义数据下发到单位, 再下发一次 (覆盖), 不选数据被拒
+ */
+class MadIssueJobTest extends ProgramTestBase {
+
+    private static final String EXT = "/mad/extData";
+    private static final String ISSUE = "{\"atomCode\":\"MIJTA\",\"fiscal\":2095,\"ids\":[\"mijt-1\",\"mijt-2\"],\"toAgyCodes\":[{\"agyCode\":\"MIJT01\"}]}";
+
+    private JsonNode agencyRows() throws Exception {
+        return call(postJson(EXT + "/list", "{\"atomCode\":\"MIJTA\",\"fiscal\":2095,\"agyCode\":\"MIJT01\"}")).path("data");
+    }
+
+    @Test
+    void dataAreIssuedToAnAgency() throws Exception {
+        call(postJson("/mad/atom/insertAtom", "{\"atomId\":\"mijt-atom\",\"atomCode\":\"MIJTA\",\"atomName\":\"下发任务要素\",\"agyCode\":\"*\",\"agyCtrlLevel\":\"02\",\"codeRule\":\"2-2\",\"fiscal\":2095,\"ver\":0}"));
+        for (JsonNode r : agencyRows()) {
+            call(postJson(EXT + "/agy/removeByIds", "[\"" + r.path("madId").asText() + "\"]"));
+        }
+        call(postJson(EXT + "/sys/removeByIds", "[\"mijt-1\"]"));
+        call(postJson(EXT + "/saveByADD", "[{\"madId\":\"mijt-1\",\"atomCode\":\"MIJTA\",\"madCode\":\"01\",\"madName\":\"下发一\",\"fiscal\":2095,\"agyCode\":\"*\"}]"));
+        call(postJson(EXT + "/saveByADD", "[{\"madId\":\"mijt-2\",\"atomCode\":\"MIJTA\",\"madCode\":\"0101\",\"madName\":\"下发二\",\"fiscal\":2095,\"agyCode\":\"*\"}]"));
+
+        JsonNode issued = call(postJson("/mad/data/issue", ISSUE));
+        assertThat(issued.path("success").asBoolean()).as(issued.toString()).isTrue();
+        assertThat(agencyRows().findValuesAsText("madName")).containsExactlyInAnyOrder("下发一", "下发二");
+        assertThat(call(postJson("/mad/data/issue", ISSUE)).path("success").asBoolean()).isTrue();
+        assertThat(agencyRows()).hasSize(2);
+        JsonNode none = call(postJson("/mad/data/issue", "{\"atomCode\":\"MIJTA\",\"fiscal\":2095,\"ids\":[],\"toAgyCodes\":[{\"agyCode\":\"MIJT01\"}]}"));
+        assertThat(none.path("msg").asText()).isEqualTo("未选择下发数据");
+
+        for (JsonNode r : agencyRows()) {
+            call(postJson(EXT + "/agy/removeByIds", "[\"" + r.path("madId").asText() + "\"]"));
+        }
+        call(postJson(EXT + "/sys/removeByIds", "[\"mijt-1\"]"));
+        assertThat(agencyRows()).isEmpty();
+    }
+}
