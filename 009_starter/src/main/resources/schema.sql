@@ -4545,6 +4545,498 @@ CREATE TABLE IF NOT EXISTS GAL_AMOEXP_SCHEME (
 -- ==== end master data carry-over ====
 
 -- ==== financial reports (004-009) ====
+-- 报表公式表 (FrReportFormula)
+CREATE TABLE IF NOT EXISTS fr_report_formula (
+  formula_id TEXT,
+  item_id VARCHAR(64),
+  fetch_rule INT,
+  aco_code VARCHAR(64),
+  aco_name VARCHAR(500),
+  fetch_agy_code VARCHAR(64),
+  fetch_acb_code VARCHAR(64),
+  fetch_adm_code VARCHAR(64),
+  formula_agy_code TEXT,
+  formula_acb_code TEXT,
+  formula_adm_code TEXT,
+  calc_symbo INT,
+  is_delete INT,
+  acitems TEXT,
+  acitem_name VARCHAR(500),
+  created_time VARCHAR(32),
+  creator VARCHAR(255),
+  creator_name VARCHAR(500),
+  modified_time VARCHAR(32),
+  modifier VARCHAR(255),
+  modifier_name VARCHAR(500),
+  ver INT,
+  disp_order INT,
+  title_id VARCHAR(64),
+  formula_mof_div_code TEXT,
+  fetch_mof_div_code VARCHAR(64),
+  fetch_type INT,
+  is_inclued_carried INT
+);
+
+-- 报表模板数据表 (FrTemplateValue)
+CREATE TABLE IF NOT EXISTS fr_template_value (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  template_id VARCHAR(64),
+  report_id VARCHAR(64)
+);
+
+-- 报表sql (FrEtcSql)
+CREATE TABLE IF NOT EXISTS fr_etc_sql (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  etc_id VARCHAR(64),
+  etc_code VARCHAR(64),
+  fiscal INT,
+  agy_code VARCHAR(64),
+  acb_code VARCHAR(64),
+  adm_code VARCHAR(64),
+  perd INT,
+  perd_type INT,
+  db_type INT,
+  mysql_sql TEXT,
+  oracle_sql TEXT,
+  creator VARCHAR(255),
+  creator_name VARCHAR(500),
+  created_time VARCHAR(32),
+  modifier VARCHAR(255),
+  modifier_name VARCHAR(500),
+  modified_time VARCHAR(32),
+  ver INT
+);
+
+-- FrZghJsBudgetInstructions (FrZghJsBudgetInstructions)
+CREATE TABLE IF NOT EXISTS fr_zgh_js_budget_instructions (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  template_id VARCHAR(64),
+  agy_code VARCHAR(64),
+  agy_name VARCHAR(500),
+  acb_code VARCHAR(64),
+  acb_name VARCHAR(500),
+  fiscal INT,
+  perd_type INT,
+  perd INT,
+  ord_seq INT,
+  row_level VARCHAR(255),
+  creator VARCHAR(255),
+  creator_name VARCHAR(500),
+  created_time VARCHAR(32),
+  modifier VARCHAR(255),
+  modifier_name VARCHAR(500),
+  modified_time VARCHAR(32),
+  adm_code VARCHAR(64),
+  ver INT,
+  is_enabled INT,
+  is_deleted INT,
+  trans_type VARCHAR(255),
+  data_ver VARCHAR(255),
+  content TEXT,
+  attach_id VARCHAR(64)
+);
+
+-- 修改上级工会记录 (FrZghModpLog)
+CREATE TABLE IF NOT EXISTS fr_zgh_modp_log (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  fiscal BIGINT,
+  new_agy_code VARCHAR(64),
+  original_agy_code VARCHAR(64),
+  new_agy_name VARCHAR(500),
+  original_agy_name VARCHAR(500),
+  new_adm_code VARCHAR(64),
+  original_adm_code VARCHAR(64),
+  new_adm_name VARCHAR(500),
+  original_adm_name VARCHAR(500),
+  new_parent_code VARCHAR(64),
+  original_parent_code VARCHAR(64),
+  new_parent_name VARCHAR(500),
+  original_parent_name VARCHAR(500),
+  new_user_code VARCHAR(64),
+  original_user_code VARCHAR(64),
+  new_user_name VARCHAR(500),
+  original_user_name VARCHAR(500),
+  created_time VARCHAR(32),
+  creator VARCHAR(255)
+);
+
+-- FrZghBudgetZyzjF (FrZghBudgetZyzjF)
+CREATE TABLE IF NOT EXISTS fr_zgh_budget_zyzj_f (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  template_id VARCHAR(64),
+  agy_code VARCHAR(64),
+  agy_name VARCHAR(500),
+  acb_code VARCHAR(64),
+  acb_name VARCHAR(500),
+  fiscal INT,
+  perd_type VARCHAR(255),
+  perd INT,
+  ord_seq INT,
+  row_level VARCHAR(255),
+  creator VARCHAR(255),
+  creator_name VARCHAR(500),
+  created_time VARCHAR(32),
+  modifier VARCHAR(255),
+  modifier_name VARCHAR(500),
+  modified_time VARCHAR(32),
+  adm_code VARCHAR(64),
+  ver INT,
+  is_enabled VARCHAR(255),
+  is_deleted VARCHAR(255),
+  IS_SUM_ATOM VARCHAR(255),
+  IS_SUM_ATOM_CODE VARCHAR(64),
+  SUM_ROW_LEVEL INT,
+  trans_type VARCHAR(255),
+  data_ver VARCHAR(255),
+  dwmc VARCHAR(255),
+  snjssr DECIMAL(20,2),
+  snjszc DECIMAL(20,2),
+  bnzsr DECIMAL(20,2),
+  bnzzc DECIMAL(20,2),
+  is_dwbj INT,
+  character_code VARCHAR(64)
+);
+
+-- 总工会用户表 (FrZghUser)
+CREATE TABLE IF NOT EXISTS fr_zgh_user (
+  user_id VARCHAR(64),
+  user_code VARCHAR(64),
+  user_name VARCHAR(500)
+);
+
+-- FrZghUserLog (FrZghUserLog)
+CREATE TABLE IF NOT EXISTS afa_zgh_user_operate_log (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  fiscal INT,
+  adm_code VARCHAR(64),
+  agy_code VARCHAR(64),
+  agy_name VARCHAR(500),
+  new_user_code VARCHAR(64),
+  original_user_code VARCHAR(64),
+  new_mobile_no VARCHAR(255),
+  original_mobile_no VARCHAR(255),
+  created_time VARCHAR(32),
+  creator VARCHAR(255)
+);
+
+-- 错误日志表 (FrZghImportLog)
+CREATE TABLE IF NOT EXISTS fr_zgh_import_log (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  agency_name VARCHAR(500),
+  telephone VARCHAR(255),
+  sumbit_name VARCHAR(500),
+  error_line INT,
+  error_reason TEXT,
+  fiscal INT,
+  user_name VARCHAR(500),
+  user_code VARCHAR(64)
+);
+
+-- 总工会预算支出信息表 (FrZghBudget)
+CREATE TABLE IF NOT EXISTS fr_zgh_budget (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  template_id VARCHAR(64),
+  agy_code VARCHAR(64),
+  agy_name VARCHAR(500),
+  fiscal INT,
+  trans_type VARCHAR(255),
+  ys_dnsrhj DECIMAL(20,2),
+  ys_dnzchj DECIMAL(20,2),
+  ys_aco401 DECIMAL(20,2),
+  ys_aco402 DECIMAL(20,2),
+  ys_aco403 DECIMAL(20,2),
+  ys_aco404 DECIMAL(20,2),
+  ys_aco405 DECIMAL(20,2),
+  ys_aco406 DECIMAL(20,2),
+  ys_aco407 DECIMAL(20,2),
+  ys_aco408 DECIMAL(20,2),
+  ys_aco501 DECIMAL(20,2),
+  ys_aco502 DECIMAL(20,2),
+  ys_aco503 DECIMAL(20,2),
+  ys_aco504 DECIMAL(20,2),
+  ys_aco505 DECIMAL(20,2),
+  ys_aco506 DECIMAL(20,2),
+  ys_aco507 DECIMAL(20,2),
+  ys_aco508 DECIMAL(20,2)
+);
+
+-- FrZghBudgetZyzjG (FrZghBudgetZyzjG)
+CREATE TABLE IF NOT EXISTS fr_zgh_budget_zyzj_g (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  template_id VARCHAR(64),
+  agy_code VARCHAR(64),
+  agy_name VARCHAR(500),
+  acb_code VARCHAR(64),
+  acb_name VARCHAR(500),
+  fiscal INT,
+  perd_type VARCHAR(255),
+  perd INT,
+  ord_seq INT,
+  row_level VARCHAR(255),
+  creator VARCHAR(255),
+  creator_name VARCHAR(500),
+  created_time VARCHAR(32),
+  modifier VARCHAR(255),
+  modifier_name VARCHAR(500),
+  modified_time VARCHAR(32),
+  adm_code VARCHAR(64),
+  ver INT,
+  is_enabled VARCHAR(255),
+  is_deleted VARCHAR(255),
+  IS_SUM_ATOM VARCHAR(255),
+  IS_SUM_ATOM_CODE VARCHAR(64),
+  SUM_ROW_LEVEL INT,
+  trans_type VARCHAR(255),
+  data_ver VARCHAR(255),
+  snjssrhj DECIMAL(20,2),
+  snjszchj DECIMAL(20,2),
+  bnsrhj DECIMAL(20,2),
+  bnzchj DECIMAL(20,2),
+  is_dwbj INT,
+  character_code VARCHAR(64)
+);
+
+-- 定时任务表 (FrZghTaskImport)
+CREATE TABLE IF NOT EXISTS fr_zgh_task_import (
+  task_id VARCHAR(64),
+  attach_id VARCHAR(64),
+  fiscal INT,
+  org_code VARCHAR(64),
+  user_name VARCHAR(500),
+  user_code VARCHAR(64)
+);
+
+-- FrCollectProce (FrCollectProce)
+CREATE TABLE IF NOT EXISTS fr_collect_proce (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  group_id VARCHAR(64),
+  collect_agy_code VARCHAR(64),
+  collect_agy_name VARCHAR(500),
+  collect_adm_code VARCHAR(64),
+  submit_agy_code VARCHAR(64),
+  submit_agy_name VARCHAR(500),
+  submit_adm_code VARCHAR(64),
+  collect_mof_div_code VARCHAR(64),
+  submit_mof_div_code VARCHAR(64),
+  perd INT,
+  report_type INT,
+  is_include INT,
+  fiscal INT,
+  created_time VARCHAR(32),
+  creator VARCHAR(255),
+  creator_name VARCHAR(500),
+  ver INT,
+  trans_type VARCHAR(255),
+  data_ver VARCHAR(255)
+);
+
+-- 报表样式表 (FrReportStyle)
+CREATE TABLE IF NOT EXISTS fr_report_style (
+  style_id VARCHAR(64),
+  adm_code VARCHAR(64),
+  created_time VARCHAR(32),
+  creator VARCHAR(255),
+  creator_name VARCHAR(500),
+  modified_time VARCHAR(32),
+  modifier VARCHAR(255),
+  modifier_name VARCHAR(500),
+  readOnly INT,
+  type VARCHAR(255),
+  width VARCHAR(255),
+  ver INT
+);
+
+-- FrFieldRelation (FrFieldRelation)
+CREATE TABLE IF NOT EXISTS fr_field_relation (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  report_id VARCHAR(64),
+  amt1 VARCHAR(255),
+  amt2 VARCHAR(255),
+  amt3 VARCHAR(255),
+  amt4 VARCHAR(255),
+  amt5 VARCHAR(255)
+);
+
+-- 报表项目明细表 (FrReportItemDetail)
+CREATE TABLE IF NOT EXISTS fr_report_item_detail (
+  item_id VARCHAR(64),
+  item_code VARCHAR(64),
+  item_name VARCHAR(500),
+  item_type VARCHAR(255),
+  parent_item_id VARCHAR(64),
+  report_id VARCHAR(64),
+  acitems TEXT,
+  agy_code VARCHAR(64),
+  acb_code VARCHAR(64),
+  adm_code VARCHAR(64),
+  mof_div_code VARCHAR(64),
+  fiscal INT,
+  row_level INT,
+  disp_order INT,
+  is_total VARCHAR(255),
+  is_child INT,
+  is_father INT,
+  is_delete INT,
+  ver INT,
+  field1 VARCHAR(255),
+  field2 VARCHAR(255),
+  field3 VARCHAR(255),
+  field4 VARCHAR(255)
+);
+
+-- 浮动表备份表 (FrFloatTotal)
+CREATE TABLE IF NOT EXISTS fr_float_total (
+  report_id VARCHAR(64),
+  item_id VARCHAR(64),
+  acb_code VARCHAR(64),
+  agy_code VARCHAR(64),
+  adm_code VARCHAR(64),
+  mof_div_code VARCHAR(64),
+  created_time VARCHAR(32),
+  creator VARCHAR(255),
+  report_type INT,
+  creator_name VARCHAR(500),
+  field1 VARCHAR(255),
+  field2 VARCHAR(255),
+  field3 VARCHAR(255),
+  field4 VARCHAR(255),
+  field5 VARCHAR(255),
+  field6 VARCHAR(255),
+  field7 VARCHAR(255),
+  field8 VARCHAR(255),
+  field9 VARCHAR(255),
+  field10 VARCHAR(255),
+  field11 VARCHAR(255),
+  fiscal INT,
+  disp_order INT,
+  is_include INT,
+  modified_time VARCHAR(32),
+  modifier VARCHAR(255),
+  modifier_name VARCHAR(500),
+  perd INT,
+  ver INT,
+  acitem_type VARCHAR(255),
+  acitem_code VARCHAR(64),
+  amt1 VARCHAR(255),
+  amt2 VARCHAR(255),
+  amt3 VARCHAR(255),
+  amt4 VARCHAR(255),
+  amt5 VARCHAR(255),
+  amt6 VARCHAR(255),
+  amt7 VARCHAR(255),
+  amt8 VARCHAR(255),
+  amt9 VARCHAR(255),
+  amt10 VARCHAR(255),
+  amt11 VARCHAR(255)
+);
+
+-- FrJsTemplate (FrJsTemplate)
+CREATE TABLE IF NOT EXISTS fr_js_template (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  agy_code VARCHAR(64),
+  acb_code VARCHAR(64),
+  fiscal INT,
+  adm_code VARCHAR(64),
+  creator VARCHAR(255),
+  creator_name VARCHAR(500),
+  created_time VARCHAR(32),
+  modifier VARCHAR(255),
+  modifier_name VARCHAR(500),
+  modified_time VARCHAR(32),
+  ver INT,
+  disp_order INT,
+  task_id VARCHAR(64),
+  template_id VARCHAR(64),
+  template_name VARCHAR(500),
+  is_trans INT,
+  source_table_name VARCHAR(500),
+  target_table_name VARCHAR(500)
+);
+
+-- 记录单位数据是否传输 (FrJsTrans)
+CREATE TABLE IF NOT EXISTS fr_js_trans (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  template_id VARCHAR(64),
+  agy_code VARCHAR(64),
+  fiscal INT,
+  is_trans INT,
+  task_id VARCHAR(64)
+);
+
+-- 决算数据接口标准版报表数据对应关系记录表(template_id) (FrJsTemplateRelation)
+CREATE TABLE IF NOT EXISTS fr_js_template_relation (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  agy_code VARCHAR(64),
+  acb_code VARCHAR(64),
+  fiscal INT,
+  adm_code VARCHAR(64),
+  creator VARCHAR(255),
+  creator_name VARCHAR(500),
+  created_time VARCHAR(32),
+  modifier VARCHAR(255),
+  modifier_name VARCHAR(500),
+  modified_time VARCHAR(32),
+  ver INT,
+  disp_order INT,
+  template_id VARCHAR(64),
+  source_field_name VARCHAR(500),
+  target_field_name VARCHAR(500),
+  source_table_name VARCHAR(500),
+  target_table_name VARCHAR(500),
+  field_remark TEXT
+);
+
+-- FrTaskAgy (FrTaskAgy)
+CREATE TABLE IF NOT EXISTS fr_task_agy (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  task_id VARCHAR(64),
+  receive_agy_code VARCHAR(64),
+  receive_agy_name VARCHAR(500),
+  receive_agy_id VARCHAR(64),
+  fiscal INT,
+  receive_adm_code VARCHAR(64),
+  grant_agy_code VARCHAR(64),
+  grant_agy_name VARCHAR(500),
+  grant_adm_code VARCHAR(64),
+  grant_state INT,
+  creator VARCHAR(255),
+  creator_name VARCHAR(500),
+  created_time VARCHAR(32),
+  modifier VARCHAR(255),
+  modifier_name VARCHAR(500),
+  modified_time VARCHAR(32),
+  ver INT,
+  is_submit INT,
+  is_update INT,
+  trans_type VARCHAR(255),
+  receive_mof_div_code VARCHAR(64),
+  grant_mof_div_code VARCHAR(64)
+);
+
+-- 决算数据接口标准版数据库连接信息表 (FrJsDatabase)
+CREATE TABLE IF NOT EXISTS fr_js_database (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  agy_code VARCHAR(64),
+  acb_code VARCHAR(64),
+  fiscal INT,
+  adm_code VARCHAR(64),
+  creator VARCHAR(255),
+  creator_name VARCHAR(500),
+  created_time VARCHAR(32),
+  modifier VARCHAR(255),
+  modifier_name VARCHAR(500),
+  modified_time VARCHAR(32),
+  ver INT,
+  disp_order INT,
+  db_name VARCHAR(500),
+  db_type VARCHAR(255),
+  db_addr VARCHAR(255),
+  db_port INT,
+  db_user_name VARCHAR(500),
+  db_password VARCHAR(255),
+  db_sid VARCHAR(255),
+  db_database VARCHAR(255)
+);
 -- ==== end financial reports ====
 
 -- ==== general ledger, vouchers and memo books (010-014) ====
