@@ -1,0 +1,82 @@
+package com.soldanix.fr;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.soldanix.ProgramTestBase;
+
+import javax.sql.DataSource;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * 资产负债表: 按账簿余额取数(两个科目)、保存改动的数值、刷新后重新取数; 报表编码为空时不取数
+ */
+class FrReportJobTest extends ProgramTestBase {
+
+    private static final String QO = "\"fiscal\":2031,\"agyCode\":\"FRJOB-AGY\",\"acbCode\":\"FRJOB-ACB\",\"reportType\":1,"
+            + "\"perd\":3,\"isIncludeUnPosted\":0,\"isIncluedCarried\":0";
+
+    @Autowired
+    private DataSource dataSource;
+
+    @BeforeEach
+    void reportAndLedger() {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        for (String t : new String[] {"fr_report", "fr_report_title", "fr_report_item", "fr_report_total"}) {
+            jdbc.update("delete from " + t + " where report_id like 'FRJOB%'");
+        }
+        jdbc.update("delete from fr_report_style where style_id like 'FRJOB%'");
+        jdbc.update("delete from fr_report_formula where item_id like 'FRJOB%'");
+        jdbc.update("delete from GAL_BALANCE where BAL_ID like 'FRJOB%'");
+        jdbc.update("delete from MAD_ACO where MAD_ID like 'FRJOB%'");
+        jdbc.update("insert into fr_report (report_id, agy_code, acb_code, fiscal, report_code, report_name, report_type, disp_order,"
+                + " parent_id) values ('FRJOB-R1', '*', '*', 2031, 'balance_sheet', 'FRJOB balance', 1, 1, 'FRJOB-G1')");
+        jdbc.update("insert into fr_report_style (style_id, width) values ('FRJOB-S1', '120')");
+        jdbc.update("insert into fr_report_title (title_id, report_id, style_id, title_code, title_name, column_type, disp_order) values"
+                + " ('FRJOB-T1', 'FRJOB-R1', 'FRJOB-S1', 'zc', 'asset', 1, 1), ('FRJOB-T2', 'FRJOB-R1', 'FRJOB-S1', 'qm', 'closing', 3, 2),"
+                + " ('FRJOB-T3', 'FRJOB-R1', 'FRJOB-S1', 'fz', 'liability', 1, 3), ('FRJOB-T4', 'FRJOB-R1', 'FRJOB-S1', 'qm', 'closing', 3, 4)");
+        jdbc.update("insert into fr_report_item (item_id, item_name, report_id, relation_id, row_level, disp_order, is_total) values"
+                + " ('FRJOB-I1', 'cash', 'FRJOB-R1', 'FRJOB-REL1', 1, 1, '0'), ('FRJOB-I2', 'payables', 'FRJOB-R1', 'FRJOB-REL1', 1, 2, '0')");
+        jdbc.update("insert into fr_report_formula (formula_id, item_id, fetch_rule, aco_code, fetch_agy_code, fetch_acb_code,"
+                + " formula_agy_code, formula_acb_code, formula_adm_code, calc_symbo, is_delete, disp_order) values"
+                + " ('FRJOB-F1', 'FRJOB-I1', 0, '1001', '*', '*', '*', '*', '*', 1, 0, 1),"
+                + " ('FRJOB-F2', 'FRJOB-I2', 0, '2001', '*', '*', '*', '*', '*', 1, 0, 1)");
+        // 两个科目: 现金借方余额(年初100, 第1期400), 应付贷方余额(第1期300)
+        jdbc.update("insert into MAD_ACO (MAD_ID, FISCAL, AGY_CODE, ACB_CODE, MAD_CODE, MAD_NAME, ACC_BAL) values"
+                + " ('FRJOB-A1', 2031, 'FRJOB-AGY', 'FRJOB-ACB', '1001', 'cash', 1),"
+                + " ('FRJOB-A2', 2031, 'FRJOB-AGY', 'FRJOB-ACB', '2001', 'payables', -1)");
+        jdbc.update("insert into GAL_BALANCE (BAL_ID, FISCAL, PERD, AGY_CODE, ACB_CODE, ACO_CODE, DR_AMT, CR_AMT) values"
+                + " ('FRJOB-B1', 2031, 0, 'FRJOB-AGY', 'FRJOB-ACB', '1001', 100, 0),"
+                + " ('FRJOB-B2', 2031, 1, 'FRJOB-AGY', 'FRJOB-ACB', '1001', 400, 0),"
+                + " ('FRJOB-B3', 2031, 1, 'FRJOB-AGY', 'FRJOB-ACB', '2001', 0, 300)");
+    }
+
+    private JsonNode row() throws Exception {
+        JsonNode report = call(postJson("/fr/report/initReport", "{\"reportCode\":\"balance_sheet\"," + QO + "}"));
+        assertThat(report.path("data").path("reportId").asText()).isEqualTo("FRJOB-R1");
+        return report.path("data").path("tableList").get(3);
+    }
+
+    @Test
+    void reportIsComputedFromLedgerChangedAndRecomputed() throws Exception {
+        JsonNode computed = row();
+        assertThat(computed.path("zc").asText()).isEqualTo("cash");
+        assertThat(computed.path("qm").decimalValue()).isEqualByComparingTo("500");
+        assertThat(computed.path("qm2").decimalValue()).isEqualByComparingTo("300");
+
+        JsonNode saved = call(postJson("/fr/report/saveChangeData", "{\"reportId\":\"FRJOB-R1\"," + QO
+                + ",\"changeData\":[{\"citemId\":\"FRJOB-I1\",\"itemData\":[\"550.00\"],\"itemDataValue\":[\"550.00\"]}]}"));
+        assertThat(saved.path("msg").asText()).isEqualTo("保存成功");
+        assertThat(row().path("qm").asText()).isEqualTo("550.00");
+
+        JsonNode noCode = call(postJson("/fr/report/initReport", "{\"reportCode\":\"\"," + QO + "}"));
+        assertThat(noCode.path("data").size()).isZero();
+
+        call(postJson("/fr/report/refreshReport", "{\"reportId\":\"FRJOB-R1\"," + QO + "}"));
+        assertThat(row().path("qm").decimalValue()).isEqualByComparingTo("500");
+    }
+}
