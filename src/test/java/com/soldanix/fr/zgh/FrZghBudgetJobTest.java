@@ -1,0 +1,56 @@
+package com.soldanix.fr.zgh;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.soldanix.ProgramTestBase;
+
+import javax.sql.DataSource;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * 工会预算填报: 两个单位的收支预算与自有资金表保存、按模板读回、按ID修改; 未填报的单位读不到
+ */
+class FrZghBudgetJobTest extends ProgramTestBase {
+
+    @Autowired
+    private DataSource dataSource;
+
+    private static String key(String agy) {
+        return "\"templateId\":\"ZGHBJOB-TPL\",\"agyCode\":\"" + agy + "\",\"fiscal\":2036";
+    }
+
+    private JsonNode read(String agy) throws Exception {
+        return call(postJson("/fr/zgh/getByTempId", "{\"frZghBudget\":{" + key(agy) + "},\"frZghBudgetZyzjF\":{" + key(agy) + "}}"))
+                .path("data");
+    }
+
+    @Test
+    void budgetsAreSavedReadAndChanged() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        for (String t : new String[] {"fr_zgh_budget", "fr_zgh_budget_zyzj_f"}) {
+            jdbc.update("delete from " + t + " where fiscal = 2036");
+        }
+        for (String agy : new String[] {"ZGHBJOB-A1", "ZGHBJOB-A2"}) {
+            JsonNode saved = call(postJson("/fr/zgh/update", "{\"frZghBudget\":{" + key(agy) + ",\"ysDnsrhj\":1000,\"ysDnzchj\":800},"
+                    + "\"frZghBudgetZyzjF\":{" + key(agy) + ",\"bnzsr\":50}}"));
+            assertThat(saved.path("data").path("msgInfo").asText()).isEqualTo("保存成功");
+        }
+        JsonNode first = read("ZGHBJOB-A1");
+        assertThat(first.path("frZghBudget").path("ysDnsrhj").decimalValue()).isEqualByComparingTo("1000");
+        assertThat(first.path("frZghBudgetZyzjF").path("bnzsr").decimalValue()).isEqualByComparingTo("50");
+
+        String id = first.path("frZghBudget").path("id").asText();
+        call(postJson("/fr/zgh/update", "{\"frZghBudget\":{\"id\":\"" + id + "\",\"ysDnzchj\":900}}"));
+        assertThat(read("ZGHBJOB-A1").path("frZghBudget").path("ysDnzchj").decimalValue()).isEqualByComparingTo("900");
+        assertThat(read("ZGHBJOB-A2").path("frZghBudget").path("ysDnzchj").decimalValue()).isEqualByComparingTo("800");
+
+        assertThat(read("ZGHBJOB-NONE").path("frZghBudget").isNull()).isTrue();
+        for (String t : new String[] {"fr_zgh_budget", "fr_zgh_budget_zyzj_f"}) {
+            jdbc.update("delete from " + t + " where fiscal = 2036");
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.soldanix.fr.zghjs;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.soldanix.ProgramTestBase;
+
+import javax.sql.DataSource;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * 决算说明书: 保存两个单位的、按年度列出、修改内容、修改不存在的说明书失败、删除
+ */
+class FrZghJsBudgetInstructionsJobTest extends ProgramTestBase {
+
+    @Autowired
+    private DataSource dataSource;
+
+    private String save(String agy) throws Exception {
+        JsonNode saved = call(postJson("/fr/js/budgetInstruction/save", "{\"templateId\":\"JSBIJOB-TPL\",\"agyCode\":\"" + agy
+                + "\",\"agyName\":\"" + agy + " name\",\"fiscal\":2035,\"content\":\"&lt;p&gt;text " + agy + "&lt;/p&gt;\"}"));
+        assertThat(saved.path("msg").asText()).isEqualTo("保存成功");
+        return saved.path("data").asText();
+    }
+
+    private JsonNode list() throws Exception {
+        return call(request("/fr/js/budgetInstruction/selectData?fiscal=2035&templateId=JSBIJOB-TPL").GET()).path("data");
+    }
+
+    @Test
+    void instructionsAreSavedListedChangedAndRemoved() throws Exception {
+        new JdbcTemplate(dataSource).update("delete from fr_zgh_js_budget_instructions where fiscal = 2035");
+
+        String first = save("JSBIJOB-A1");
+        String second = save("JSBIJOB-A2");
+        assertThat(list().findValuesAsText("agyCode")).containsExactlyInAnyOrder("JSBIJOB-A1", "JSBIJOB-A2");
+        assertThat(list().findValuesAsText("content")).contains("<p>text JSBIJOB-A1</p>");
+
+        JsonNode changed = call(postJson("/fr/js/budgetInstruction/update", "{\"id\":\"" + first + "\",\"content\":\"changed\"}"));
+        assertThat(changed.path("msg").asText()).isEqualTo("修改成功");
+        JsonNode one = call(request("/fr/js/budgetInstruction/getBugetInstructionsById?id=" + first).GET()).path("data");
+        assertThat(one.path("content").asText()).isEqualTo("changed");
+
+        JsonNode missing = call(postJson("/fr/js/budgetInstruction/update", "{\"id\":\"JSBIJOB-NONE\",\"content\":\"x\"}"));
+        assertThat(missing.path("msg").asText()).isEqualTo("修改失败");
+
+        JsonNode removed = call(postJson("/fr/js/budgetInstruction/deleteByIds", "[\"" + first + "\",\"" + second + "\"]"));
+        assertThat(removed.path("msg").asText()).isEqualTo("删除成功");
+        assertThat(list()).isEmpty();
+    }
+}
