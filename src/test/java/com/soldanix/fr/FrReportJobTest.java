@@ -13,7 +13,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 资产负债表: 按账簿余额取数(两个科目)、保存改动的数值、刷新后重新取数; 报表编码为空时不取数
+ * 资产负债表: 按账簿余额取数(两个科目)、保存改动的数值、刷新后重新取数; 报表编码为空时不取数; 未记账凭证只在要求时计入
  */
 class FrReportJobTest extends ProgramTestBase {
 
@@ -33,6 +33,7 @@ class FrReportJobTest extends ProgramTestBase {
         jdbc.update("delete from fr_report_formula where item_id like 'FRJOB%'");
         jdbc.update("delete from GAL_BALANCE where BAL_ID like 'FRJOB%'");
         jdbc.update("delete from MAD_ACO where MAD_ID like 'FRJOB%'");
+        jdbc.update("delete from GAL_VOU_DETAIL where DETAIL_ID like 'FRJOB%'");
         jdbc.update("insert into fr_report (report_id, agy_code, acb_code, fiscal, report_code, report_name, report_type, disp_order,"
                 + " parent_id) values ('FRJOB-R1', '*', '*', 2031, 'balance_sheet', 'FRJOB balance', 1, 1, 'FRJOB-G1')");
         jdbc.update("insert into fr_report_style (style_id, width) values ('FRJOB-S1', '120')");
@@ -56,7 +57,11 @@ class FrReportJobTest extends ProgramTestBase {
     }
 
     private JsonNode row() throws Exception {
-        JsonNode report = call(postJson("/fr/report/initReport", "{\"reportCode\":\"balance_sheet\"," + QO + "}"));
+        return row(QO);
+    }
+
+    private JsonNode row(String qo) throws Exception {
+        JsonNode report = call(postJson("/fr/report/initReport", "{\"reportCode\":\"balance_sheet\"," + qo + "}"));
         assertThat(report.path("data").path("reportId").asText()).isEqualTo("FRJOB-R1");
         return report.path("data").path("tableList").get(3);
     }
@@ -77,6 +82,14 @@ class FrReportJobTest extends ProgramTestBase {
         assertThat(noCode.path("data").size()).isZero();
 
         call(postJson("/fr/report/refreshReport", "{\"reportId\":\"FRJOB-R1\"," + QO + "}"));
+        assertThat(row().path("qm").decimalValue()).isEqualByComparingTo("500");
+    }
+
+    @Test
+    void unpostedVoucherCountsOnlyWhenAsked() throws Exception {
+        new JdbcTemplate(dataSource).update("insert into GAL_VOU_DETAIL (DETAIL_ID, VOU_ID, FISCAL, PERD, AGY_CODE, ACB_CODE, ACO_CODE,"
+                + " DR_CR, STAD_AMT, VOU_STATUS) values ('FRJOB-D1', 'FRJOB-V1', 2031, 2, 'FRJOB-AGY', 'FRJOB-ACB', '1001', 1, 50, 'A')");
+        assertThat(row(QO.replace("\"isIncludeUnPosted\":0", "\"isIncludeUnPosted\":1")).path("qm").decimalValue()).isEqualByComparingTo("550");
         assertThat(row().path("qm").decimalValue()).isEqualByComparingTo("500");
     }
 }
