@@ -13,7 +13,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 资产负债表: 按账簿余额取数(两个科目)、保存改动的数值、刷新后重新取数; 报表编码为空时不取数; 未记账凭证只在要求时计入
+ * 资产负债表: 按账簿余额取数(两个科目)、保存改动的数值、刷新后重新取数; 报表编码为空时不取数; 未记账凭证只在要求时计入;
+ * 上报、退回与上报状态, 未上报的单位不能退回
  */
 class FrReportJobTest extends ProgramTestBase {
 
@@ -91,5 +92,24 @@ class FrReportJobTest extends ProgramTestBase {
                 + " DR_CR, STAD_AMT, VOU_STATUS) values ('FRJOB-D1', 'FRJOB-V1', 2031, 2, 'FRJOB-AGY', 'FRJOB-ACB', '1001', 1, 50, 'A')");
         assertThat(row(QO.replace("\"isIncludeUnPosted\":0", "\"isIncludeUnPosted\":1")).path("qm").decimalValue()).isEqualByComparingTo("550");
         assertThat(row().path("qm").decimalValue()).isEqualByComparingTo("500");
+    }
+
+    @Test
+    void reportIsSubmittedReturnedAndResubmitted() throws Exception {
+        new JdbcTemplate(dataSource).update("delete from fr_submit_proce where fiscal = 2031 and group_id = 'FRJOB-TASK'");
+        String key = "\"taskId\":\"FRJOB-TASK\",\"fiscal\":2031,\"perd\":3,\"reportType\":1,\"receiveAgyCode\":\"FRJOB-TOP\"";
+        for (String agy : new String[] {"FRJOB-A1", "FRJOB-A2"}) {
+            JsonNode sent = call(postJson("/fr/report/submit", "{" + key + ",\"submitAgyCode\":\"" + agy + "\"}"));
+            assertThat(sent.path("data").path("data").asText()).isEqualTo("上报成功");
+        }
+        String both = "{" + key + ",\"submitAgyCodes\":[\"FRJOB-A1\",\"FRJOB-A2\"]}";
+        JsonNode returned = call(postJson("/fr/report/return/flow", "{" + key + ",\"submitAgyCodes\":[\"FRJOB-A2\"],\"returnCause\":\"x\"}"));
+        assertThat(returned.path("data").path("data").asText()).isEqualTo("退回成功");
+        JsonNode state = call(postJson("/fr/report/submit/state", both)).path("data");
+        assertThat(state.path("FRJOB-A1").path("submit").get(0).asText()).isEqualTo("FRJOB-A1");
+        assertThat(state.path("FRJOB-A2").path("return").get(0).asText()).isEqualTo("FRJOB-A2");
+
+        JsonNode notSent = call(postJson("/fr/report/return/flow", "{" + key + ",\"submitAgyCodes\":[\"FRJOB-A9\"]}"));
+        assertThat(notSent.path("data").path("msgInfo").asText()).isEqualTo("退回失败");
     }
 }
