@@ -14,7 +14,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 资产负债表: 按账簿余额取数(两个科目)、保存改动的数值、刷新后重新取数; 报表编码为空时不取数; 未记账凭证只在要求时计入;
- * 上报、退回与上报状态, 未上报的单位不能退回
+ * 上报、退回与上报状态, 未上报的单位不能退回; 下级单位的报表汇总到上级, 未选单位不汇总
  */
 class FrReportJobTest extends ProgramTestBase {
 
@@ -95,7 +95,7 @@ class FrReportJobTest extends ProgramTestBase {
     }
 
     @Test
-    void reportIsSubmittedReturnedAndResubmitted() throws Exception {
+    void reportIsSubmittedAndReturned() throws Exception {
         new JdbcTemplate(dataSource).update("delete from fr_submit_proce where fiscal = 2031 and group_id = 'FRJOB-TASK'");
         String key = "\"taskId\":\"FRJOB-TASK\",\"fiscal\":2031,\"perd\":3,\"reportType\":1,\"receiveAgyCode\":\"FRJOB-TOP\"";
         for (String agy : new String[] {"FRJOB-A1", "FRJOB-A2"}) {
@@ -111,5 +111,30 @@ class FrReportJobTest extends ProgramTestBase {
 
         JsonNode notSent = call(postJson("/fr/report/return/flow", "{" + key + ",\"submitAgyCodes\":[\"FRJOB-A9\"]}"));
         assertThat(notSent.path("data").path("msgInfo").asText()).isEqualTo("退回失败");
+    }
+
+    @Test
+    void childReportsAreCollectedIntoParent() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("update fr_report set is_collect = 0 where report_id = 'FRJOB-R1'");
+        jdbc.update("delete from fr_task_template where task_id = 'FRJOB-TASK'");
+        jdbc.update("delete from fr_collect_proce where group_id = 'FRJOB-TASK'");
+        jdbc.update("insert into fr_task_template (id, task_id, template_id, fiscal) values ('FRJOB-TT', 'FRJOB-TASK', 'FRJOB-G1', 2031)");
+        jdbc.update("insert into fr_report_total (report_id, item_id, agy_code, acb_code, fiscal, perd, report_type, is_include,"
+                + " disp_order, field1, amt1) values ('FRJOB-R1', 'FRJOB-I1', 'FRJOB-C1', 'B', 2031, 3, 1, 0, 1, '10', '10'),"
+                + " ('FRJOB-R1', 'FRJOB-I1', 'FRJOB-C2', 'B', 2031, 3, 1, 0, 1, '15', '15')");
+        String key = "\"taskId\":\"FRJOB-TASK\",\"fiscal\":2031,\"perd\":3,\"reportType\":1,\"isIncludeUnPosted\":0,"
+                + "\"agyCode\":\"FRJOB-P\",\"receiveAgyCode\":\"FRJOB-P\"";
+
+        JsonNode collected = call(postJson("/fr/report/gradual/collect", "{" + key + ",\"submitAgyCodes\":[\"FRJOB-C1\",\"FRJOB-C2\"]}"));
+        assertThat(collected.path("data").path("data").asText()).isEqualTo("汇总成功");
+        assertThat(jdbc.queryForObject("select amt1 from fr_report_total where report_id = 'FRJOB-R1' and agy_code = 'FRJOB-P'",
+                String.class)).isEqualTo("25.00");
+        assertThat(call(postJson("/fr/report/collect/list", "{" + key + "}")).path("data").toString()).contains("FRJOB-C1", "FRJOB-C2");
+
+        JsonNode none = call(postJson("/fr/report/gradual/collect", "{" + key + ",\"submitAgyCodes\":[]}"));
+        assertThat(none.path("data").path("msgInfo").asText()).isEqualTo("请选择要汇总单位");
+        jdbc.update("delete from fr_collect_proce where group_id = 'FRJOB-TASK'");
+        jdbc.update("delete from fr_task_template where task_id = 'FRJOB-TASK'");
     }
 }
