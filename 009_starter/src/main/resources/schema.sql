@@ -4848,7 +4848,10 @@ CREATE TABLE IF NOT EXISTS mad_budgetdetail (
   VER INT,
   ADM_CODE VARCHAR(64),
   TENANT_ID VARCHAR(64),
-  MOF_DIV_CODE VARCHAR(64)
+  MOF_DIV_CODE VARCHAR(64),
+  BUDGETARY_AMT DECIMAL(24,6),
+  SUBJECT_CODE VARCHAR(64),
+  SUBJECT_NAME VARCHAR(500)
 );
 
 -- agencies referring to element rows (MadAgyRefRelDao)
@@ -5025,6 +5028,14 @@ CREATE TABLE IF NOT EXISTS MAD_CURRENT (
   prj_approval_state VARCHAR(64),
   banknode_no VARCHAR(64)
 );
+-- element presets of the tables above: their save, modify and remove look up the element in MAD_ATOM
+-- (atomCode = last part of the table name: BUDGETDETAIL, SUBJECT, CURRENT)
+INSERT IGNORE INTO MAD_ATOM (ATOM_ID, ATOM_CODE, ATOM_NAME, ATOM_TABLE, AGY_CODE, AGY_CTRL_LEVEL, CODE_RULE, MAX_LEVEL, IS_UNHIERCH, IS_ADD_FIRST, IS_ENABLED, IS_DELETED, IS_PRESET, IS_EDIT_NAME)
+VALUES ('ATOM-BUDGETDETAIL', 'BUDGETDETAIL', '预算明细', 'mad_budgetdetail', '*', '02', '2-2-2', 3, 0, 1, 1, 0, 1, 1);
+INSERT IGNORE INTO MAD_ATOM (ATOM_ID, ATOM_CODE, ATOM_NAME, ATOM_TABLE, AGY_CODE, AGY_CTRL_LEVEL, CODE_RULE, MAX_LEVEL, IS_UNHIERCH, IS_ADD_FIRST, IS_ENABLED, IS_DELETED, IS_PRESET, IS_EDIT_NAME)
+VALUES ('ATOM-SUBJECT', 'SUBJECT', '费用科目', 'mad_subject', '*', '02', '2-2-2', 3, 0, 1, 1, 0, 1, 1);
+INSERT IGNORE INTO MAD_ATOM (ATOM_ID, ATOM_CODE, ATOM_NAME, ATOM_TABLE, AGY_CODE, AGY_CTRL_LEVEL, CODE_RULE, MAX_LEVEL, IS_UNHIERCH, IS_ADD_FIRST, IS_ENABLED, IS_DELETED, IS_PRESET, IS_EDIT_NAME)
+VALUES ('ATOM-CURRENT', 'CURRENT', '往来单位', 'MAD_CURRENT', '*', '02', '3-3-3', 3, 0, 1, 1, 0, 1, 1);
 -- ==== end master data, elements: accounts ====
 
 -- ==== master data, elements: organisation and classifications (015_mad) ====

@@ -129,14 +129,12 @@ public class MadSubtuService extends MadRuleCheckService implements IMadSubtuSer
 			return checkMsg;
 		}
 		MadAtom madAtom = new MadAtom();
-		madAtom.setFiscal(cond.getFiscal());
 		// The table and atomCode must be set on cond before the atom lookup, which reads atomCode
 		// from it.
 		cond.setTable(cond.table());
 		cond.setAtomCode(MadAtom.atomCode(cond.getTable()));
 		madAtom.setAtomCode(cond.getAtomCode());
 		madAtom.setAgyCode(cond.getAgyCode());
-		madAtom.setMofDivCode(cond.getMofDivCode());
 		List<MadAtom> madAtomList = atomService.selectByAgy(madAtom);
 		// checkAtom and checkLevelNo report failure by changing this same checkMsg in place, so it
 		// is tested once after both have run.
@@ -488,10 +486,8 @@ public class MadSubtuService extends MadRuleCheckService implements IMadSubtuSer
 		qo.setTable(table);
 		qo.setAtomCode(MadAtom.atomCode(table));
 		MadAtom madAtom = new MadAtom();
-		madAtom.setFiscal(qo.getFiscal());
 		madAtom.setAtomCode(qo.getAtomCode());
 		madAtom.setAgyCode(qo.getAgyCode());
-		madAtom.setMofDivCode(qo.getMofDivCode());
 		List<MadAtom> madAtomList = atomService.selectByAgy(madAtom);
 		madAtom = checkAtom(madAtomList, checkMsg);
 		if (!checkMsg.isSuccess()) {
