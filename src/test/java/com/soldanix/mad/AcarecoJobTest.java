@@ -1,0 +1,76 @@
+package com.soldanix.mad;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.soldanix.ProgramTestBase;
+
+import javax.sql.DataSource;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * 差异调节项: 在预置的一、二级下新增两项(带科目)、科目重复被拒、列表、修改(科目整体替换)、停用/启用
+ */
+class AcarecoJobTest extends ProgramTestBase {
+
+    private static final String P = "/mad/acareco";
+    private static final String SCOPE = "\"fiscal\":2068,\"agyCode\":\"*\",\"acsCode\":\"ARJTS\"";
+
+    @Autowired
+    private DataSource dataSource;
+
+    private JsonNode row(String madId) throws Exception {
+        JsonNode page = call(postJson(P + "/pageList", "{" + SCOPE + ",\"pageIndex\":1,\"pageSize\":50}"));
+        assertThat(page.path("success").asBoolean()).as(page.toString()).isTrue();
+        for (JsonNode r : page.path("data").path("result")) {
+            if (madId.equals(r.path("madId").asText())) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private JsonNode save(String id, String code, String acos) throws Exception {
+        return call(postJson(P + "/saveByADD", "{\"madId\":\"" + id + "\",\"madCode\":\"" + code + "\",\"madName\":\"调节项任务" + code
+                + "\"," + SCOPE + ",\"acoList\":[" + acos + "]}"));
+    }
+
+    @Test
+    void reconcilingItemsAreSavedListedModifiedDisabledAndEnabled() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        // 一、二级不允许新增, 由预置数据提供; 上次留下的数据先删掉
+        jdbc.update("DELETE FROM MAD_ACARECO_ACO WHERE ACARECO_ID LIKE 'arjt-%'");
+        jdbc.update("DELETE FROM MAD_ACARECO WHERE MAD_ID LIKE 'arjt-%'");
+        jdbc.update("INSERT INTO MAD_ACARECO (MAD_ID, MAD_CODE, MAD_NAME, FISCAL, AGY_CODE, ACS_CODE, LEVEL_NO, IS_LEAF, IS_ENABLED, ACARECO_DIR)"
+                + " VALUES ('arjt-p1', '8', '调节项任务一级', 2068, '*', 'ARJTS', 1, 0, 1, 1),"
+                + " ('arjt-p2', '801', '调节项任务二级', 2068, '*', 'ARJTS', 2, 1, 1, 1)");
+
+        assertThat(save("arjt-1", "80101", "{\"acoCode\":\"1001\",\"drCr\":1}").path("success").asBoolean()).isTrue();
+        assertThat(save("arjt-2", "80102", "{\"acoCode\":\"1002\",\"drCr\":1}").path("success").asBoolean()).isTrue();
+        JsonNode dup = save("arjt-9", "80109", "{\"acoCode\":\"1003\"},{\"acoCode\":\"1003\"}");
+        assertThat(dup.path("success").asBoolean()).isFalse();
+        assertThat(dup.path("msg").asText()).contains("重复");
+        assertThat(row("arjt-9")).isNull();
+
+        JsonNode item = row("arjt-2");
+        assertThat(item.path("levelNo").asInt()).isEqualTo(3);
+        assertThat(item.path("parentId").asText()).isEqualTo("arjt-p2");
+        assertThat(item.path("acoList").findValuesAsText("acoCode")).containsExactly("1002");
+        assertThat(row("arjt-p2").path("isLeaf").asInt()).isZero();
+
+        JsonNode modified = call(postJson(P + "/modify", "{\"madId\":\"arjt-2\",\"madCode\":\"80102\",\"madName\":\"调节项任务改\"," + SCOPE
+                + ",\"ver\":0,\"isEnabled\":1,\"acoList\":[{\"acoCode\":\"2001\",\"drCr\":2}]}"));
+        assertThat(modified.path("success").asBoolean()).as(modified.toString()).isTrue();
+        JsonNode changed = row("arjt-2");
+        assertThat(changed.path("madName").asText()).isEqualTo("调节项任务改");
+        assertThat(changed.path("acoList").findValuesAsText("acoCode")).containsExactly("2001");
+
+        assertThat(call(postJson(P + "/disEnableByIds", "{\"madIds\":[\"arjt-2\"]}")).path("success").asBoolean()).isTrue();
+        assertThat(row("arjt-2").path("isEnabled").asInt()).isZero();
+        assertThat(call(postJson(P + "/enableByIds", "{\"madIds\":[\"arjt-2\"]}")).path("success").asBoolean()).isTrue();
+        assertThat(row("arjt-2").path("isEnabled").asInt()).isEqualTo(1);
+    }
+}
