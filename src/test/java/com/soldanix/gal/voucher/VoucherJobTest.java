@@ -1,0 +1,120 @@
+package com.soldanix.gal.voucher;
+
+import static org.assertj.core.api.Assertions.assertThat;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.soldanix.ProgramTestBase;
+
+import java.util.List;
+
+import javax.sql.DataSource;
+
+import org.apache.ibatis.session.SqlSessionFactory;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * 凭证: 在保存的科目上保存两张借贷平衡的凭证、查询、修改、审核、记账被许可检查拒绝、销审、
+ * 借贷不平衡与凭证类型为空被拒、删除并重新编号
+ */
+class VoucherJobTest extends ProgramTestBase {
+
+    private static final String PATH = "/gal/voucher";
+    private static final String SCOPE = "\"fiscal\":2071,\"agyCode\":\"VOUJTAGY\",\"acbCode\":\"VOUJTB\"";
+
+    @Autowired
+    private DataSource dataSource;
+
+    @Autowired
+    private SqlSessionFactory sqlSessionFactory;
+
+    private JsonNode act(String action, String vouId, String user) throws Exception {
+        return call(postJson(PATH + "/" + action, "{" + SCOPE + ",\"userCode\":\"" + user + "\",\"userName\":\"" + user + "\","
+                + "\"isReorderVouNo\":0,\"vouIdList\":[\"" + vouId + "\"]}"));
+    }
+
+    /** 删除凭证; reorder 为 1 时其后的凭证重新编号 */
+    private JsonNode remove(String vouId, int reorder) throws Exception {
+        return call(postJson(PATH + "/remove", "{" + SCOPE + ",\"userCode\":\"vju1\",\"userName\":\"制单员\",\"isReorderVouNo\":" + reorder + ","
+                + "\"vouIdList\":[\"" + vouId + "\"]}"));
+    }
+
+    private JsonNode get(String vouId) throws Exception {
+        return call(postJson(PATH + "/get", "{" + SCOPE + ",\"userCode\":\"vju1\",\"vouId\":\"" + vouId + "\"}")).path("data");
+    }
+
+    private JsonNode save(String extra, String type, String summary, int dr, int cr) throws Exception {
+        return call(postJson(PATH + "/save", "{" + SCOPE + ",\"perd\":3,\"acsCode\":\"VOUJTS\",\"agyName\":\"凭证任务单位\","
+                + "\"vouTypeCode\":\"" + type + "\",\"vouTypeName\":\"记账\",\"vouKind\":\"U\",\"vouStatus\":\"F\","
+                + "\"vouSrcCode\":\"MANUAL\",\"isFillFreeVouNo\":0,\"inputor\":\"vju1\",\"inputorName\":\"制单员\",\"userCode\":\"vju1\","
+                + "\"vouDate\":\"2071-03-15\",\"vouSummary\":\"" + summary + "\"" + extra + ",\"fac\":["
+                + "{\"seq\":1,\"acoCode\":\"1001\",\"acoName\":\"库存现金\",\"drCr\":1,\"stadAmt\":" + dr + ",\"detailSummary\":\"" + summary + "\"},"
+                + "{\"seq\":2,\"acoCode\":\"1002\",\"acoName\":\"银行存款\",\"drCr\":-1,\"stadAmt\":" + cr + ",\"detailSummary\":\"" + summary + "\"}]}"));
+    }
+
+    @Test
+    void voucherIsSavedQueriedModifiedAuditedAndRemoved() throws Exception {
+        // 凭证保存时的分录校验读取单位的辅助核算项与科目辅助核算 (基础资料的 SQL), 两者都有 SQL 才能保存凭证
+        assumeTrue(sqlSessionFactory.getConfiguration().hasStatement("com.soldanix.mad.dao.MadAcItemDao.selectAgyCacheInfo")
+                && sqlSessionFactory.getConfiguration().hasStatement("com.soldanix.mad.dao.MadAcoAcitemDao.selectByAcoQo"));
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        // 科目体系与会计要素没有 REST 新增入口, 这里直接预置; 科目经 REST 保存 (重跑时已存在)
+        jdbc.update("INSERT IGNORE INTO MAD_ACS (MAD_ID, MAD_CODE, MAD_NAME, FISCAL, CODE_RULE, IS_ENABLED, IS_DELETED, IS_ADD_FIRST)"
+                + " VALUES ('voujt-acs', 'VOUJTS', '凭证任务体系', 2071, '4-2-2', 1, 0, 1)");
+        jdbc.update("INSERT IGNORE INTO MAD_ACE (MAD_ID, FISCAL, MAD_CODE, MAD_NAME, ACS_CODE, ACA_CODE, BAL_DIR)"
+                + " VALUES ('voujt-ace-1', 2071, '1', '资产', 'VOUJTS', '1', 1)");
+        for (String aco : new String[] {"1001:库存现金", "1002:银行存款"}) {
+            call(postJson("/mad/aco/save", "{" + SCOPE + ",\"acsCode\":\"VOUJTS\",\"agyName\":\"凭证任务单位\",\"madCode\":\""
+                    + aco.split(":")[0] + "\",\"madName\":\"" + aco.split(":")[1] + "\",\"acoTypeCode\":1,\"accBal\":1,"
+                    + "\"isSubAcoAuxsByAco\":0}"));
+        }
+        // 上次中断留下的凭证先销审并删除
+        List<String> left = jdbc.queryForList("SELECT VOU_ID FROM GAL_VOUCHER WHERE AGY_CODE = 'VOUJTAGY'", String.class);
+        for (String id : left) {
+            act("unaudit", id, "vju2");
+            remove(id, 0);
+        }
+
+        JsonNode first = save("", "JZ", "提现", 100, 100);
+        assertThat(first.path("success").asBoolean()).as(first.toString()).isTrue();
+        JsonNode second = save("", "JZ", "存现", 80, 80);
+        assertThat(second.path("success").asBoolean()).as(second.toString()).isTrue();
+        String id = first.path("data").path("vouId").asText();
+        assertThat(second.path("data").path("vouNo").asText()).isNotEqualTo(first.path("data").path("vouNo").asText());
+
+        JsonNode got = get(id);
+        assertThat(got.path("vouStatus").asText()).isEqualTo("F");
+        assertThat(got.path("fac")).extracting(d -> d.path("acoCode").asText()).containsExactly("1001", "1002");
+
+        JsonNode modified = save(",\"vouId\":\"" + id + "\",\"ver\":" + got.path("ver").asInt(), "JZ", "提现改", 250, 250);
+        assertThat(modified.path("success").asBoolean()).as(modified.toString()).isTrue();
+        assertThat(get(id).path("vouSummary").asText()).isEqualTo("提现改");
+        assertThat(get(id).path("facDrAmt").decimalValue()).isEqualByComparingTo("250");
+
+        JsonNode audited = act("audit", id, "vju2");
+        assertThat(audited.path("success").asBoolean()).as(audited.toString()).isTrue();
+        assertThat(get(id).path("vouStatus").asText()).isEqualTo("A");
+        assertThat(send(postJson(PATH + "/post", "{" + SCOPE + ",\"userCode\":\"vju2\",\"vouIdList\":[\"" + id + "\"]}"))
+                .body()).doesNotContain("\"success\":true");
+        assertThat(get(id).path("vouStatus").asText()).isEqualTo("A");
+        assertThat(act("unaudit", id, "vju2").path("success").asBoolean()).isTrue();
+        assertThat(get(id).path("vouStatus").asText()).isEqualTo("F");
+
+        JsonNode unbalanced = save("", "JZ", "不平", 100, 90);
+        assertThat(unbalanced.path("success").asBoolean()).isFalse();
+        assertThat(unbalanced.path("msg").asText()).contains("有借必有贷");
+        JsonNode noType = save("", "", "无类型", 100, 100);
+        assertThat(noType.path("msg").asText()).contains("凭证类型为空");
+
+        // 删除第一张并重新编号: 本期本类别留下的凭证从 0001 起连续编号
+        String secondId = second.path("data").path("vouId").asText();
+        JsonNode removed = remove(id, 1);
+        assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
+        assertThat(get(secondId).path("vouNo").asText()).isEqualTo("0001");
+        assertThat(remove(secondId, 0).path("success").asBoolean()).isTrue();
+        assertThat(jdbc.queryForObject("SELECT COUNT(1) FROM GAL_VOUCHER WHERE AGY_CODE = 'VOUJTAGY'", Integer.class)).isZero();
+        assertThat(jdbc.queryForObject("SELECT COUNT(1) FROM GAL_VOU_DETAIL WHERE AGY_CODE = 'VOUJTAGY'", Integer.class)).isZero();
+    }
+}
