@@ -12,7 +12,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 差异调节项: 在预置的一、二级下新增两项(带科目)、科目重复被拒、列表、修改(科目整体替换)、停用/启用
+ * 差异调节项: 在预置的一、二级下新增两项(带科目)、科目重复被拒、列表、修改(科目整体替换)、停用/启用、
+ * 下发到单位账套 (下发后各级重新挂到单位的上级)
  */
 class AcarecoJobTest extends ProgramTestBase {
 
@@ -43,10 +44,11 @@ class AcarecoJobTest extends ProgramTestBase {
         JdbcTemplate jdbc = new JdbcTemplate(dataSource);
         // 一、二级不允许新增, 由预置数据提供; 上次留下的数据先删掉
         jdbc.update("DELETE FROM MAD_ACARECO_ACO WHERE ACARECO_ID LIKE 'arjt-%'");
-        jdbc.update("DELETE FROM MAD_ACARECO WHERE MAD_ID LIKE 'arjt-%'");
-        jdbc.update("INSERT INTO MAD_ACARECO (MAD_ID, MAD_CODE, MAD_NAME, FISCAL, AGY_CODE, ACS_CODE, LEVEL_NO, IS_LEAF, IS_ENABLED, ACARECO_DIR)"
-                + " VALUES ('arjt-p1', '8', '调节项任务一级', 2068, '*', 'ARJTS', 1, 0, 1, 1),"
-                + " ('arjt-p2', '801', '调节项任务二级', 2068, '*', 'ARJTS', 2, 1, 1, 1)");
+        jdbc.update("DELETE FROM MAD_ACARECO WHERE MAD_ID LIKE 'arjt-%' OR AGY_CODE = 'ARJTAGY'");
+        jdbc.update("DELETE FROM MAD_ACARECO_ACO WHERE AGY_CODE = 'ARJTAGY'");
+        jdbc.update("INSERT INTO MAD_ACARECO (MAD_ID, MAD_CODE, MAD_NAME, PARENT_CODE, FISCAL, AGY_CODE, ACS_CODE, LEVEL_NO, IS_LEAF, IS_ENABLED,"
+                + " ACARECO_DIR) VALUES ('arjt-p1', '8', '调节项任务一级', NULL, 2068, '*', 'ARJTS', 1, 0, 1, 1),"
+                + " ('arjt-p2', '801', '调节项任务二级', '8', 2068, '*', 'ARJTS', 2, 1, 1, 1)");
 
         assertThat(save("arjt-1", "80101", "{\"acoCode\":\"1001\",\"drCr\":1}").path("success").asBoolean()).isTrue();
         assertThat(save("arjt-2", "80102", "{\"acoCode\":\"1002\",\"drCr\":1}").path("success").asBoolean()).isTrue();
@@ -72,5 +74,21 @@ class AcarecoJobTest extends ProgramTestBase {
         assertThat(row("arjt-2").path("isEnabled").asInt()).isZero();
         assertThat(call(postJson(P + "/enableByIds", "{\"madIds\":[\"arjt-2\"]}")).path("success").asBoolean()).isTrue();
         assertThat(row("arjt-2").path("isEnabled").asInt()).isEqualTo(1);
+
+        JsonNode issued = call(postJson(P + "/issue", "{\"fiscal\":2068,\"acsCode\":\"ARJTS\",\"atomCode\":\"ACARECO\","
+                + "\"ids\":[\"arjt-p1\",\"arjt-p2\",\"arjt-2\"],\"toAgyCodes\":[{\"agyCode\":\"ARJTAGY\",\"acbCode\":\"ARJTB\"}],"
+                + "\"forceIssued\":true}"));
+        assertThat(issued.path("success").asBoolean()).as(issued.toString()).isTrue();
+        // 层级在下发后异步重算
+        Thread.sleep(2000);
+        java.util.Map<String, String> parentOf = new java.util.HashMap<>();
+        java.util.Map<String, String> idOf = new java.util.HashMap<>();
+        jdbc.query("SELECT MAD_ID, MAD_CODE, PARENT_ID FROM MAD_ACARECO WHERE AGY_CODE = 'ARJTAGY' AND ACB_CODE = 'ARJTB'", rs -> {
+            idOf.put(rs.getString("MAD_CODE"), rs.getString("MAD_ID"));
+            parentOf.put(rs.getString("MAD_CODE"), rs.getString("PARENT_ID"));
+        });
+        assertThat(idOf.keySet()).containsExactlyInAnyOrder("8", "801", "80102");
+        assertThat(parentOf.get("80102")).isEqualTo(idOf.get("801"));
+        assertThat(parentOf.get("801")).isEqualTo(idOf.get("8"));
     }
 }

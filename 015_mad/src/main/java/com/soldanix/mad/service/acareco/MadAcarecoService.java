@@ -942,7 +942,7 @@ public class MadAcarecoService implements IMadAcarecoService, IMadDataService, I
             //下发单位目录数据、会计科目关联
             acarecoTranService.issueAgy(insertList, deleteList, insertAcoList, deleteAcoList);
             //下发单位后置操作
-            acarecoTranService.afterIssue(issueQo.getFiscal(), issueQo.getMofDivCode(), agyCode, acbCode);
+            acarecoTranService.afterIssue(issueQo.getFiscal(), agyCode, issueQo.getMofDivCode(), acbCode);
         }
         return CheckMsg.success();
     }
