@@ -17,4 +17,6 @@ public class UserAcbRoleQo implements Serializable {
     private Integer fiscal;
 
     private List<String> userCodeList;
+
+    private String userCode;
 }
