@@ -1,13 +1,17 @@
 /* Stand-in for the outside directory servers that the user-sync jobs read their orgs and users from
  * (the budget centre's unified sign-on for pty.sync.type=yszx, the provincial portal for
- * pty.sync.type=gansuusersync). It serves the orgs and users it holds in its own data
- * (DirectoryData) in the shapes those callers read:
+ * pty.sync.type=gansuusersync) and for the DingTalk / WeChat sign-in proxy (pty.proxy.path). It serves
+ * the orgs and users it holds in its own data (DirectoryData) in the shapes those callers read:
  *   GET  /api/auth/v1/unifiedauth/queryAllUserListBySysId.do?sysId=S  users of system S
  *        {"data":[{"data":{"rows":[{userId, loginName, userName, isDelete, employStatus}]}}]}
  *   POST /oauth/token                                                 {"access_token":...}
  *   GET  /rs/user/getUserList?officeId=O                              users of org O
  *        {"code":"200","data":[{id, loginName, name}]}
  *   GET  /rs/org/getOrgList                                           {"code":"200","data":[orgs]}
+ *   GET  /pty-proxy/dingtalk/userflag?code=C                          the mobile of the user with authCode C
+ *   GET  /pty-proxy/wechat/userflag?code=C                            {openid, access_token, refresh_token}
+ *   GET  /pty-proxy/wechat/refreshToken?token=T                       the same, for the refresh_token T (a renewed one)
+ *        (an unknown code or token: the plain text "error", as the sign-in proxy answers)
  * It starts only when pty.sync.standin.port is set, listens on 127.0.0.1 only, and is reached by
  * pointing pty.sync.url / pty.sync.syncUri at http://127.0.0.1:<that port>. */
 package com.soldanix.standin.sync;
@@ -98,6 +102,26 @@ public class DirectoryServerStandIn {
                 answer(exchange, 200, new JSONObject().fluentPut("code", "200").fluentPut("data", list));
             } else if (path.equals("/rs/org/getOrgList")) {
                 answer(exchange, 200, new JSONObject().fluentPut("code", "200").fluentPut("data", data.getJSONArray("orgs")));
+            } else if (path.equals("/pty-proxy/dingtalk/userflag") || path.equals("/pty-proxy/wechat/userflag")
+                    || path.equals("/pty-proxy/wechat/refreshToken")) {
+                boolean refresh = path.endsWith("/refreshToken");
+                JSONObject user = null;
+                for (int i = 0; i < users.size(); i++) {
+                    JSONObject u = users.getJSONObject(i);
+                    String key = refresh ? "refresh-" + u.getString("authCode") : u.getString("authCode");
+                    if (u.getString("authCode") != null && key.equals(query.get(refresh ? "token" : "code"))) {
+                        user = u;
+                    }
+                }
+                if (user == null) {
+                    answerText(exchange, "error");
+                } else if (path.startsWith("/pty-proxy/dingtalk/")) {
+                    answerText(exchange, user.getString("mobile"));
+                } else {
+                    answer(exchange, 200, new JSONObject(true).fluentPut("openid", user.getString("openId"))
+                            .fluentPut("access_token", "standin-wx-token")
+                            .fluentPut("refresh_token", (refresh ? "renewed-" : "refresh-") + user.getString("authCode")));
+                }
             } else {
                 answer(exchange, 404, new JSONObject().fluentPut("code", "404").fluentPut("msg", "not found"));
             }
@@ -124,6 +148,15 @@ public class DirectoryServerStandIn {
         byte[] bytes = body.toJSONString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static void answerText(HttpExchange exchange, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/plain;charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
