@@ -1,6 +1,7 @@
 /* Stand-in data: the orgs and users that the outside directory server (see DirectoryServerStandIn) holds
  * and hands to the user-sync jobs. Each user belongs to one system (sysId) and one org (officeId); authCode is the
- * sign-in code that the DingTalk / WeChat proxy resolves to the user's mobile / openId. */
+ * sign-in code that the DingTalk / WeChat proxy resolves to the user's mobile / openId; no is the numeric id that
+ * the staff directory (pty.sync.type=nmjy) hands out for orgs and users. */
 package com.soldanix.standin.sync;
 
 final class DirectoryData {
@@ -8,15 +9,15 @@ final class DirectoryData {
     static final String JSON =
             "{\n" +
             "  \"orgs\": [\n" +
-            "    {\"id\": \"dir-office-1\", \"code\": \"DIRORG1\", \"name\": \"Directory Office One\", \"parentId\": \"\"},\n" +
-            "    {\"id\": \"dir-office-2\", \"code\": \"DIRORG2\", \"name\": \"Directory Office Two\", \"parentId\": \"dir-office-1\"}\n" +
+            "    {\"id\": \"dir-office-1\", \"code\": \"DIRORG1\", \"name\": \"Directory Office One\", \"parentId\": \"\", \"no\": 98001},\n" +
+            "    {\"id\": \"dir-office-2\", \"code\": \"DIRORG2\", \"name\": \"Directory Office Two\", \"parentId\": \"dir-office-1\", \"no\": 98002}\n" +
             "  ],\n" +
             "  \"users\": [\n" +
-            "    {\"id\": \"dirsync-u1\", \"loginName\": \"dirsync1\", \"name\": \"Directory User One\", \"sysId\": \"DIRSYS\", \"officeId\": \"dir-office-1\", \"isDelete\": \"0\", \"employStatus\": \"1\",\n" +
+            "    {\"id\": \"dirsync-u1\", \"loginName\": \"dirsync1\", \"name\": \"Directory User One\", \"sysId\": \"DIRSYS\", \"officeId\": \"dir-office-1\", \"isDelete\": \"0\", \"employStatus\": \"1\", \"no\": 98101,\n" +
             "     \"authCode\": \"dir-code-1\", \"mobile\": \"13900000001\", \"openId\": \"dir-open-1\"},\n" +
-            "    {\"id\": \"dirsync-u2\", \"loginName\": \"dirsync2\", \"name\": \"Directory User Two\", \"sysId\": \"DIRSYS\", \"officeId\": \"dir-office-1\", \"isDelete\": \"0\", \"employStatus\": \"1\",\n" +
+            "    {\"id\": \"dirsync-u2\", \"loginName\": \"dirsync2\", \"name\": \"Directory User Two\", \"sysId\": \"DIRSYS\", \"officeId\": \"dir-office-1\", \"isDelete\": \"0\", \"employStatus\": \"1\", \"no\": 98102,\n" +
             "     \"authCode\": \"dir-code-2\", \"mobile\": \"13900000002\", \"openId\": \"dir-open-2\"},\n" +
-            "    {\"id\": \"dirsync-u3\", \"loginName\": \"dirsync3\", \"name\": \"Directory User Three\", \"sysId\": \"DIRSYS\", \"officeId\": \"dir-office-2\", \"isDelete\": \"1\", \"employStatus\": \"0\"}\n" +
+            "    {\"id\": \"dirsync-u3\", \"loginName\": \"dirsync3\", \"name\": \"Directory User Three\", \"sysId\": \"DIRSYS\", \"officeId\": \"dir-office-2\", \"isDelete\": \"1\", \"employStatus\": \"0\", \"no\": 98103}\n" +
             "  ]\n" +
             "}\n";
 

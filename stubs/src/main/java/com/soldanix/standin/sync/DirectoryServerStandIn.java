@@ -8,6 +8,11 @@
  *   GET  /rs/user/getUserList?officeId=O                              users of org O
  *        {"code":"200","data":[{id, loginName, name}]}
  *   GET  /rs/org/getOrgList                                           {"code":"200","data":[orgs]}
+ *   GET  /nmjy/dept?page=-1&size=-1                                   {"data":{"records":[{deptId, deptCode, deptName,
+ *        parentId, deptType:2, delFlag}]}} (orgs, coded by their numeric id; with starUpdateTime /
+ *        endUpdateTime: no records)
+ *   GET  /nmjy/staff?page=-1&size=-1                                  {"data":{"records":[{staffId, staffAccount,
+ *        staffName, deptId, delFlag}]}} (users)
  *   GET  /pty-proxy/dingtalk/userflag?code=C                          the mobile of the user with authCode C
  *   GET  /pty-proxy/wechat/userflag?code=C                            {openid, access_token, refresh_token}
  *   GET  /pty-proxy/wechat/refreshToken?token=T                       the same, for the refresh_token T (a renewed one)
@@ -102,6 +107,33 @@ public class DirectoryServerStandIn {
                 answer(exchange, 200, new JSONObject().fluentPut("code", "200").fluentPut("data", list));
             } else if (path.equals("/rs/org/getOrgList")) {
                 answer(exchange, 200, new JSONObject().fluentPut("code", "200").fluentPut("data", data.getJSONArray("orgs")));
+            } else if (path.equals("/nmjy/dept") || path.equals("/nmjy/staff")) {
+                // the full lists; the stand-in data keeps no update times, so an update window holds nothing
+                JSONArray records = new JSONArray();
+                JSONArray orgs = data.getJSONArray("orgs");
+                Map<String, Integer> orgNo = new HashMap<>();
+                for (int i = 0; i < orgs.size(); i++) {
+                    orgNo.put(orgs.getJSONObject(i).getString("id"), orgs.getJSONObject(i).getInteger("no"));
+                }
+                if (query.get("starUpdateTime") == null && path.endsWith("/dept")) {
+                    for (int i = 0; i < orgs.size(); i++) {
+                        JSONObject o = orgs.getJSONObject(i);
+                        records.add(new JSONObject(true).fluentPut("deptId", o.getInteger("no"))
+                                .fluentPut("deptCode", o.getString("no")).fluentPut("deptName", o.getString("name"))
+                                .fluentPut("parentId", orgNo.getOrDefault(o.getString("parentId"), 0))
+                                .fluentPut("deptType", 2).fluentPut("delFlag", 0));
+                    }
+                } else if (query.get("starUpdateTime") == null) {
+                    for (int i = 0; i < users.size(); i++) {
+                        JSONObject u = users.getJSONObject(i);
+                        records.add(new JSONObject(true).fluentPut("staffId", u.getInteger("no"))
+                                .fluentPut("staffAccount", u.getString("loginName")).fluentPut("staffName", u.getString("name"))
+                                .fluentPut("deptId", orgNo.get(u.getString("officeId")))
+                                .fluentPut("delFlag", Integer.parseInt(u.getString("isDelete"))));
+                    }
+                }
+                answer(exchange, 200, new JSONObject().fluentPut("code", 200)
+                        .fluentPut("data", new JSONObject().fluentPut("records", records)));
             } else if (path.equals("/pty-proxy/dingtalk/userflag") || path.equals("/pty-proxy/wechat/userflag")
                     || path.equals("/pty-proxy/wechat/refreshToken")) {
                 boolean refresh = path.endsWith("/refreshToken");
