@@ -1,0 +1,65 @@
+package com.soldanix.fr.zgh;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.soldanix.ProgramTestBase;
+
+import javax.sql.DataSource;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * 工会报表查询: 同一上级下两个单位的填报进度、收支预算汇总、补助下级支出(正数记普通, 负数记另列); 查不到的单位无下级
+ */
+class FrZghRptJobTest extends ProgramTestBase {
+
+    @Autowired
+    private DataSource dataSource;
+
+    private JsonNode get(String path, String agy) throws Exception {
+        return call(request("/fr/zgh/rpt/" + path + "?fiscal=2051&agyCode=" + agy).GET()).path("data");
+    }
+
+    private void clean(JdbcTemplate jdbc) {
+        jdbc.update("delete from pty_org where org_id like 'ZRPT-%'");
+        jdbc.update("delete from MAD_AGENCY where MAD_ID like 'ZRPT-%'");
+        jdbc.update("delete from fr_zgh_budget where id like 'ZRPT-%'");
+        jdbc.update("delete from fr_submit_proce where id like 'ZRPT-%'");
+    }
+
+    @Test
+    void progressAndBudgetsOfSiblingUnions() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        clean(jdbc);
+        jdbc.update("insert into pty_org (org_id, org_code, org_name, parent_org_id, parent_org_code, fiscal) values"
+                + " ('ZRPT-P', '9951', '上级工会', null, '0', 2051), ('ZRPT-1', '99510001', '工会一', 'ZRPT-P', '9951', 2051),"
+                + " ('ZRPT-2', '99510002', '工会二', 'ZRPT-P', '9951', 2051)");
+        jdbc.update("insert into MAD_AGENCY (MAD_ID, MAD_CODE, MAD_NAME, PARENT_CODE, PARENT_ID, FISCAL, IS_LEAF) values"
+                + " ('ZRPT-P', '9951', '上级工会', '0', null, 2051, 0), ('ZRPT-1', '99510001', '工会一', '9951', 'ZRPT-P', 2051, 1),"
+                + " ('ZRPT-2', '99510002', '工会二', '9951', 'ZRPT-P', 2051, 1)");
+        jdbc.update("insert into fr_zgh_budget (id, agy_code, agy_name, fiscal, ys_dnsrhj, ys_dnzchj, ys_aco506) values"
+                + " ('ZRPT-B1', '99510001', '工会一', 2051, 1000, 800, 300), ('ZRPT-B2', '99510002', '工会二', 2051, 500, 400, -50)");
+        jdbc.update("insert into fr_submit_proce (id, submit_agy_code, fiscal) values ('ZRPT-S1', '99510001', 2051)");
+
+        JsonNode tbjd = get("getTbjd", "99510001");
+        assertThat(tbjd.findValuesAsText("orgName")).containsExactly("工会一", "工会二");
+        assertThat(tbjd.get(0).path("reportRate").decimalValue()).isEqualByComparingTo("1");
+        assertThat(tbjd.get(1).path("reportCount").asInt()).isZero();
+
+        JsonNode srzc = get("getSrzc", "99510002");
+        assertThat(srzc.findValuesAsText("agyName")).containsExactly("工会一", "工会二");
+        assertThat(srzc.get(1).path("ysDnsrhj").decimalValue()).isEqualByComparingTo("500");
+        assertThat(srzc.get(0).path("ysDnzchj").decimalValue()).isEqualByComparingTo("800");
+
+        JsonNode bzxj = get("getBzxjzc", "99510001");
+        assertThat(bzxj.get(0).path("bzxjzcPt").decimalValue()).isEqualByComparingTo("300");
+        assertThat(bzxj.get(1).path("bzxjzcLc").decimalValue()).isEqualByComparingTo("50");
+        assertThat(bzxj.get(1).path("bzxjzcPt").isNull()).isTrue();
+
+        assertThat(get("getSrzc", "99519999")).isEmpty();
+        clean(jdbc);
+    }
+}
