@@ -9,4 +9,10 @@ import lombok.Data;
 public class FrAgencyExtVo {
     // 上级机构ID
     private String parentId;
+    // 机构ID
+    private String id;
+    // 机构编码
+    private String code;
+    // 机构名称
+    private String name;
 }

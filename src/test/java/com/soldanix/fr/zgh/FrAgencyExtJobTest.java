@@ -1,0 +1,59 @@
+package com.soldanix.fr.zgh;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.soldanix.ProgramTestBase;
+
+import javax.sql.DataSource;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * 基层工会信息维护: 按市名查上级工会(逐级向上, 先给顶级, 再按上级给下级), 机构下级树, 单位信息核验; 未选数据时不删除
+ */
+class FrAgencyExtJobTest extends ProgramTestBase {
+
+    @Autowired
+    private DataSource dataSource;
+
+    private JsonNode post(String path, String body) throws Exception {
+        return call(postJson("/fr/agency/ext/" + path, body));
+    }
+
+    private void clean(JdbcTemplate jdbc) {
+        jdbc.update("delete from MAD_AGENCY where MAD_ID like 'ZSUP-%'");
+        jdbc.update("delete from pty_org where org_id like 'ZSUP-%'");
+        jdbc.update("delete from MAD_AGENCY_EXT where ID like 'ZSUP-%'");
+    }
+
+    @Test
+    void superiorUnionsAndOrgTree() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        clean(jdbc);
+        jdbc.update("insert into MAD_AGENCY (MAD_ID, MAD_CODE, MAD_NAME, PARENT_ID, FISCAL) values"
+                + " ('ZSUP-1', '995', '测全总', null, 2052), ('ZSUP-2', '9955001', '测省总工会', 'ZSUP-1', 2052),"
+                + " ('ZSUP-3', '99550011001', '测市总工会', 'ZSUP-2', 2052)");
+        jdbc.update("insert into pty_org (org_id, org_code, org_name, parent_org_id, fiscal) values ('ZSUP-O1', '9955', '测上级', null, 2052),"
+                + " ('ZSUP-O2', '99550001', '测下级一', 'ZSUP-O1', 2052), ('ZSUP-O3', '99550002', '测下级二', 'ZSUP-O1', 2052)");
+        jdbc.update("insert into MAD_AGENCY_EXT (ID, ORG_ID, ORG_CODE, ORG_NAME, FISCAL, CHAIRMAN) values ('ZSUP-E', 'ZSUP-O2', '99550001', '测下级一', 2052, '张三')");
+
+        JsonNode top = post("selectSupUnion", "{\"isAllCheck\":0,\"cityName\":\"测市总\",\"fiscal\":2052}").path("data");
+        assertThat(top.findValuesAsText("name")).containsExactly("测全总");
+        JsonNode next = post("selectSupUnion", "{\"isAllCheck\":0,\"parentOrgId\":\"ZSUP-1\",\"fiscal\":2052}").path("data");
+        assertThat(next.findValuesAsText("code")).containsExactly("9955001");
+
+        JsonNode tree = post("selectSupUnion", "{\"isAllCheck\":1,\"parentOrgId\":\"ZSUP-O1\",\"fiscal\":2052}").path("data");
+        assertThat(tree.findValuesAsText("name")).containsExactly("测下级一", "测下级二");
+
+        JsonNode verify = post("verifyOrg", "{\"orgCode\":\"99550001\",\"fiscal\":2052}").path("data");
+        assertThat(verify.path("homePageData").path("id").asText()).isEqualTo("ZSUP-E");
+        assertThat(verify.path("verifyOrgData").toString()).doesNotContain("工会主席").contains("财务负责人");
+
+        JsonNode none = post("delByIds", "[]");
+        assertThat(none.path("msg").asText()).isEqualTo("请选择需要删除的数据");
+        clean(jdbc);
+    }
+}
