@@ -6802,6 +6802,18 @@ CREATE TABLE IF NOT EXISTS fr_js_database (
   db_sid VARCHAR(255),
   db_database VARCHAR(255)
 );
+
+-- union collect reports: one row per item, naming the budget columns read for the two amounts
+CREATE TABLE IF NOT EXISTS fr_zgh_collect_field (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  fiscal INT,
+  item_seq VARCHAR(64),
+  item_code VARCHAR(64),
+  item_name VARCHAR(500),
+  item_cell_sns VARCHAR(64),
+  item_cell_bns VARCHAR(64),
+  disp_order INT
+);
 -- ==== end financial reports ====
 
 -- ==== general ledger, vouchers and memo books (010-014) ====
