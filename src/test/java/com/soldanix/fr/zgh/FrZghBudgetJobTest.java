@@ -53,4 +53,28 @@ class FrZghBudgetJobTest extends ProgramTestBase {
             jdbc.update("delete from " + t + " where fiscal = 2036");
         }
     }
+
+    private String submitProce(String path, String agy) throws Exception {
+        return call(postJson("/fr/zgh/" + path, "{\"fiscal\":2057,\"perd\":12,\"submitAgyCode\":\"" + agy
+                + "\",\"receiveAgyCode\":\"ZSUB-P\",\"transType\":\"zgh\"}")).toString();
+    }
+
+    @Test
+    void budgetsAreSubmittedOnceAndWithdrawn() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("delete from fr_submit_proce where fiscal = 2057");
+        for (String agy : new String[] {"ZSUB-A1", "ZSUB-A2", "ZSUB-A1"}) {
+            assertThat(submitProce("submit", agy)).contains("提交成功");
+        }
+        assertThat(jdbc.queryForList("select submit_agy_code from fr_submit_proce where fiscal = 2057 order by submit_agy_code", String.class))
+                .containsExactly("ZSUB-A1", "ZSUB-A2");
+
+        assertThat(submitProce("cancleSubmit", "ZSUB-A1")).contains("撤回成功");
+        assertThat(jdbc.queryForObject("select return_state from fr_submit_proce where fiscal = 2057 and submit_agy_code = 'ZSUB-A1'", Integer.class))
+                .isEqualTo(1);
+
+        JsonNode noInstructions = call(request("/fr/zgh/checkInstructionsState?fiscal=2057&agyCode=ZSUB-A1").GET());
+        assertThat(noInstructions.path("msg").asText()).isEqualTo("请先填写预算说明书");
+        jdbc.update("delete from fr_submit_proce where fiscal = 2057");
+    }
 }

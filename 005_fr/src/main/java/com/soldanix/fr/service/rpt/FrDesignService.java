@@ -1760,6 +1760,7 @@ public class FrDesignService implements IFrDesignService {
             frSubmitProce.setReceiveMofDivCode(frSubmitProce.getMofDivCode());
             List<FrSubmitProce> select = frSubmitProceDao.selectSubmit(frSubmitProce);
             if (select.size() == 0) {
+                frSubmitProce.setId(StringUtil.getUUID());
                 frSubmitProce.setCreatedTime(StringUtil.dateToStrLong(new Date()));
                 frSubmitProceDao.insert(frSubmitProce);
             } else {
