@@ -5,6 +5,9 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
 
+import java.net.http.HttpClient;
+import java.net.http.HttpResponse;
+
 import javax.sql.DataSource;
 
 import org.junit.jupiter.api.Test;
@@ -50,5 +53,21 @@ class FrZghJsBudgetInstructionsJobTest extends ProgramTestBase {
         JsonNode removed = call(postJson("/fr/js/budgetInstruction/deleteByIds", "[\"" + first + "\",\"" + second + "\"]"));
         assertThat(removed.path("msg").asText()).isEqualTo("删除成功");
         assertThat(list()).isEmpty();
+    }
+
+    @Test
+    void filledInstructionsAreCheckedAndExportedAsWord() throws Exception {
+        new JdbcTemplate(dataSource).update("delete from fr_zgh_js_budget_instructions where fiscal = 2058");
+        String check = "/fr/js/budgetInstruction/checkInstructionsState?fiscal=2058&year=2058&templateId=JSBIJOB-TPL&agyCode=";
+        assertThat(call(request(check + "JSBIJOB-W1").GET()).path("data").asText()).isEqualTo("false");
+        JsonNode saved = call(postJson("/fr/js/budgetInstruction/save", "{\"templateId\":\"JSBIJOB-TPL\",\"agyCode\":\"JSBIJOB-W1\","
+                + "\"agyName\":\"W1\",\"fiscal\":2058,\"content\":\"&lt;p&gt;word text&lt;/p&gt;\"}"));
+        assertThat(call(request(check + "JSBIJOB-W1").GET()).path("data").asText()).isEqualTo("true");
+
+        HttpResponse<byte[]> word = HttpClient.newHttpClient().send(request("/fr/js/budgetInstruction/exportWord?id=" + saved.path("data").asText())
+                .GET().build(), HttpResponse.BodyHandlers.ofByteArray());
+        assertThat(word.statusCode()).isEqualTo(200);
+        assertThat(word.body()).startsWith((byte) 0xD0, (byte) 0xCF, (byte) 0x11, (byte) 0xE0);
+        new JdbcTemplate(dataSource).update("delete from fr_zgh_js_budget_instructions where fiscal = 2058");
     }
 }
