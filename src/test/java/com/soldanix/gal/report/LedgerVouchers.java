@@ -40,6 +40,18 @@ final class LedgerVouchers {
                 agy + "-V2-2");
     }
 
+    /** 账表取数要的三个科目 (MAD_ACO: 1002 银行存款、4001 收入、5001 费用), 凭证标为非错误凭证、区划为空 */
+    static void accounts(JdbcTemplate jdbc, String agy, int fiscal) {
+        jdbc.update("delete from MAD_ACO where AGY_CODE = ?", agy);
+        String[][] acos = {{"1002", "银行存款", "1", "1", "2"}, {"4001", "财政拨款收入", "4", "-1", null}, {"5001", "业务活动费用", "5", "1", null}};
+        for (String[] aco : acos) {
+            jdbc.update("insert into MAD_ACO (MAD_ID, FISCAL, AGY_CODE, ACB_CODE, ACS_CODE, ACA_CODE, MAD_CODE, MAD_NAME, MAD_FNAME, ACE_CODE,"
+                    + " LEVEL_NO, IS_LEAF, IS_ENABLED, IS_DELETED, ACC_BAL, ACO_TYPE_CODE, MOF_DIV_CODE) values (?, ?, ?, 'ACB1', 'ACS1', '1', ?, ?, ?, ?,"
+                    + " 1, 1, 1, 0, ?, ?, '')", agy + "-" + aco[0], fiscal, agy, aco[0], aco[1], aco[1], aco[2], Integer.valueOf(aco[3]), aco[4]);
+        }
+        jdbc.update("update GAL_VOUCHER set ERR_FLAG = '0', MOF_DIV_CODE = '' where AGY_CODE = ?", agy);
+    }
+
     private static void voucher(JdbcTemplate jdbc, String agy, int fiscal, String no, String vouNo, String status, String date,
             int amt, String drAco, String crAco) {
         String vouId = agy + "-" + no;
