@@ -375,7 +375,7 @@ public class GalPacTypeServiceImpl implements IGalPacTypeService {
             galPacType.setIsEnabled(isEnabled);
             // Each id is written on its own with a fresh VO that holds only the id and isEnabled.
             // All writes share one transaction.
-            galPacTypeDao.updateContainNull(galPacType);
+            galPacTypeDao.update(galPacType.map());
         }
 
         return GalServiceMsg.success();
