@@ -5243,6 +5243,25 @@ CREATE TABLE IF NOT EXISTS gip_data_source (
   mof_div_code VARCHAR(64)
 );
 
+-- print templates of a division (read by the division init status and copied by the division init)
+CREATE TABLE IF NOT EXISTS pa_prt_print_tmpl (
+  tmpl_guid VARCHAR(64) NOT NULL PRIMARY KEY,
+  tmpl_code VARCHAR(255),
+  tmpl_name VARCHAR(255),
+  function_code VARCHAR(255),
+  function_name VARCHAR(255),
+  mof_div_code VARCHAR(255),
+  agy_code VARCHAR(255),
+  agy_name VARCHAR(255),
+  user_code VARCHAR(255),
+  user_name VARCHAR(255),
+  attach_id VARCHAR(255),
+  printset_content LONGTEXT,
+  creator VARCHAR(255),
+  creator_name VARCHAR(255),
+  modified_time VARCHAR(255)
+);
+
 -- ==== end master data, common part ====
 
 -- ==== master data, elements: accounts (015_mad) ====

@@ -75,6 +75,10 @@ class AcarecoJobTest extends ProgramTestBase {
         assertThat(call(postJson(P + "/enableByIds", "{\"madIds\":[\"arjt-2\"]}")).path("success").asBoolean()).isTrue();
         assertThat(row("arjt-2").path("isEnabled").asInt()).isEqualTo(1);
 
+        JsonNode deleted = call(postJson(P + "/delete", "{\"madIds\":[\"arjt-1\"]}"));
+        assertThat(deleted.path("success").asBoolean()).as(deleted.toString()).isTrue();
+        assertThat(row("arjt-1")).isNull();
+
         JsonNode issued = call(postJson(P + "/issue", "{\"fiscal\":2068,\"acsCode\":\"ARJTS\",\"atomCode\":\"ACARECO\","
                 + "\"ids\":[\"arjt-p1\",\"arjt-p2\",\"arjt-2\"],\"toAgyCodes\":[{\"agyCode\":\"ARJTAGY\",\"acbCode\":\"ARJTB\"}],"
                 + "\"forceIssued\":true}"));

@@ -25,7 +25,7 @@ class AcsJobTest extends ProgramTestBase {
     void accountSystemsAreListedModifiedAndPresetOnesKept() throws Exception {
         JdbcTemplate jdbc = new JdbcTemplate(dataSource);
         // 科目体系只能复制已有体系, 这里直接预置两个
-        jdbc.update("DELETE FROM MAD_ACS WHERE MAD_ID IN ('acsjt-1', 'acsjt-2')");
+        jdbc.update("DELETE FROM MAD_ACS WHERE MAD_ID IN ('acsjt-1', 'acsjt-2') OR (MAD_CODE = 'ACSJT3' AND FISCAL = 2066)");
         jdbc.update("INSERT INTO MAD_ACS (MAD_ID, MAD_CODE, MAD_NAME, FISCAL, CODE_RULE, IS_ENABLED, IS_DELETED, is_system_preset, VER)"
                 + " VALUES ('acsjt-1', 'ACSJT1', '科目体系任务一', 2066, '4-2-2', 1, 0, 1, 0),"
                 + " ('acsjt-2', 'ACSJT2', '科目体系任务二', 2066, '4-2-2', 1, 0, 0, 0)");
@@ -48,6 +48,13 @@ class AcsJobTest extends ProgramTestBase {
         JsonNode preset = call(postJson(P + "/remove", "{\"madId\":\"acsjt-1\",\"madCode\":\"ACSJT1\",\"fiscal\":2066,\"isSystemPreset\":1}"));
         assertThat(preset.path("success").asBoolean()).isFalse();
         assertThat(preset.path("msg").asText()).contains("系统预置");
+
+        JsonNode copied = call(postJson(P + "/newAcs", "{\"madId\":\"acsjt-2\",\"madCode\":\"ACSJT3\",\"madName\":\"科目体系任务复制\",\"fiscal\":2066,\"acsCode\":\"ACSJT2\"}"));
+        assertThat(copied.path("data").findValuesAsText("code")).as(copied.toString()).contains("ACSJT3");
+        String copyId = jdbc.queryForObject("SELECT MAD_ID FROM MAD_ACS WHERE MAD_CODE = 'ACSJT3' AND FISCAL = 2066", String.class);
+        JsonNode removed = call(postJson(P + "/remove", "{\"madId\":\"" + copyId + "\",\"madCode\":\"ACSJT3\",\"fiscal\":2066,\"isSystemPreset\":0}"));
+        assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
+        assertThat(removed.path("data").findValuesAsText("code")).containsExactly("ACSJT1", "ACSJT2");
         jdbc.update("DELETE FROM MAD_ACS WHERE MAD_ID IN ('acsjt-1', 'acsjt-2')");
     }
 }

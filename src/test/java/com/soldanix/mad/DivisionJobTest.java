@@ -21,5 +21,10 @@ class DivisionJobTest extends ProgramTestBase {
 
         JsonNode types = call(request("/mad/admdivisions/ruletype"));
         assertThat(types.path("data").get(0).path("eleCode").asText()).as(types.toString()).isEqualTo("EXP_FUNC");
+
+        JsonNode status = call(request("/mad/admdivisions/initstatus?queryAdmCode=DVJT&fiscal=2187"));
+        assertThat(status.path("success").asBoolean()).as(status.toString()).isTrue();
+        assertThat(status.path("data").findValuesAsText("isInit")).containsOnly("0");
+        assertThat(status.path("data").get(0).path("eleCode").asText()).isEqualTo("EXP_FUNC");
     }
 }

@@ -54,6 +54,21 @@ class ProjectJobTest extends ElementJobTestBase {
         call(postJson(PATH + "/enableByIds", "{\"madIds\":[\"pjjt-2\"]}"));
         assertThat(row("pjjt-2").path("isEnabled").asInt()).isEqualTo(1);
 
+        JsonNode topPage = call(postJson(PATH + "/pageList", "{\"agyCode\":\"*\",\"fiscal\":2183,\"pageIndex\":1,\"pageSize\":1,\"modelType\":\"tree\"}"));
+        assertThat(topPage.path("data").path("result").findValuesAsText("madId")).as(topPage.toString()).contains("pjjt-1", "pjjt-2");
+        JsonNode tree = call(request(PATH + "/nodeTree?fiscal=2183&agyCode=*"));
+        assertThat(tree.path("data").findValuesAsText("code")).as(tree.toString()).contains("902", "902001");
+        JsonNode refs = call(request(PATH + "/refNodeList?fiscal=2183&agyCode=*&madCode=902&atomCode=PROJECT"));
+        assertThat(refs.path("data").findValuesAsText("code")).as(refs.toString()).contains("902001");
+
+        String agyList = "{\"agyCode\":\"PJJT01\",\"fiscal\":2183,\"pageIndex\":1,\"pageSize\":50}";
+        JsonNode issued = call(postJson(PATH + "/issue", "{\"atomCode\":\"PROJECT\",\"fiscal\":2183,\"ids\":[\"pjjt-1\",\"pjjt-2\"],\"toAgyCodes\":[{\"agyCode\":\"PJJT01\"}]}"));
+        assertThat(issued.path("success").asBoolean()).as(issued.toString()).isTrue();
+        JsonNode agyRows = call(postJson(PATH + "/pageList", agyList)).path("data").path("result");
+        assertThat(agyRows.findValuesAsText("madCode")).containsExactlyInAnyOrder("902", "902001");
+        call(postJson(PATH + "/projectAgy/removeByIds", "{\"madIds\":[\"" + String.join("\",\"", agyRows.findValuesAsText("madId")) + "\"]}"));
+        assertThat(call(postJson(PATH + "/pageList", agyList)).path("data").path("result")).isEmpty();
+
         JsonNode removedChild = call(postJson(PATH + "/projectAgy/removeByIds", "{\"madIds\":[\"pjjt-2\"]}"));
         assertThat(removedChild.path("success").asBoolean()).as(removedChild.toString()).isTrue();
         assertThat(row("pjjt-2")).isNull();
