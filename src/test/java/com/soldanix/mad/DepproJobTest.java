@@ -14,6 +14,7 @@ class DepproJobTest extends ElementJobTestBase {
     @Test
     void isSavedListedModifiedDisabledEnabledAndRemoved() throws Exception {
         assertElementLifecycle("/mad/deppro", 2182, "dpjt", "902", "902001", "9029", "部门项目任务测试");
+        assertIssuedToAgency("/mad/deppro", "MAD_DEPPRO", 2182, "DEPPRO", "dpjt-5", "905", "DPJT01");
     }
 
     @Test

@@ -5,10 +5,18 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
 
+import javax.sql.DataSource;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
+
 /**
  * 走通用基础资料路径的要素: 新增上下两级、编码规则校验、分页列表、修改、停用/启用、删除
  */
 abstract class ElementJobTestBase extends ProgramTestBase {
+
+    @Autowired
+    private DataSource dataSource;
 
     /** the row of the page list with this madId, or null */
     private JsonNode row(String path, int fiscal, String madId) throws Exception {
@@ -79,5 +87,25 @@ abstract class ElementJobTestBase extends ProgramTestBase {
         JsonNode removed = post(path + "/sys/removeByIds", "{\"madIds\":[\"" + top + "\"]}");
         assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
         assertThat(row(path, fiscal, top)).isNull();
+    }
+
+    /** 系统级新增一条, 下发到单位后单位列表有它, 单位不能删下发来的行; 单位的行 (只能由下发生成) 直接在库里清掉 */
+    protected void assertIssuedToAgency(String path, String table, int fiscal, String atomCode, String id, String code, String agyCode) throws Exception {
+        String agyList = "{\"fiscal\":" + fiscal + ",\"agyCode\":\"" + agyCode + "\",\"pageIndex\":1,\"pageSize\":50}";
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("DELETE FROM " + table + " WHERE FISCAL = ? AND AGY_CODE = ?", fiscal, agyCode);
+        post(path + "/sys/removeByIds", "{\"madIds\":[\"" + id + "\"]}");
+        assertThat(post(path + "/saveByADD", element(id, code, "下发任务测试", fiscal, "")).path("success").asBoolean()).isTrue();
+
+        JsonNode issued = post(path + "/issue", "{\"atomCode\":\"" + atomCode + "\",\"fiscal\":" + fiscal + ",\"ids\":[\"" + id
+                + "\"],\"toAgyCodes\":[{\"agyCode\":\"" + agyCode + "\"}]}");
+        assertThat(issued.path("success").asBoolean()).as(issued.toString()).isTrue();
+        JsonNode rows = post(path + "/pageList", agyList).path("data").path("result");
+        assertThat(rows.findValuesAsText("madCode")).containsExactly(code);
+
+        JsonNode kept = post(path + "/agy/removeByIds", "{\"madIds\":[\"" + rows.get(0).path("madId").asText() + "\"]}");
+        assertThat(kept.path("msg").asText()).contains("不允许删除");
+        jdbc.update("DELETE FROM " + table + " WHERE FISCAL = ? AND AGY_CODE = ?", fiscal, agyCode);
+        post(path + "/sys/removeByIds", "{\"madIds\":[\"" + id + "\"]}");
     }
 }
