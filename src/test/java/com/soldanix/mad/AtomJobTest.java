@@ -25,7 +25,9 @@ class AtomJobTest extends ProgramTestBase {
 
     @Test
     void atomsAreSavedCheckedAndListed() throws Exception {
-        // 要素没有能在此删除的路径 (删除要先查单位引用), 重跑时第一次新增就是重复
+        // 上次留下的要素先删掉
+        post("/deleteById", "{\"atomId\":\"atomjt-1\",\"atomCode\":\"ATJTA\",\"agyCode\":\"*\",\"fiscal\":2088}");
+        post("/deleteById", "{\"atomId\":\"atomjt-2\",\"atomCode\":\"ATJTB\",\"agyCode\":\"*\",\"fiscal\":2088}");
         post("/insertAtom", atom("atomjt-1", "ATJTA", "任务要素甲", "02", "2-2"));
         post("/insertAtom", atom("atomjt-2", "ATJTB", "任务要素乙", "03", "3"));
 
@@ -42,5 +44,12 @@ class AtomJobTest extends ProgramTestBase {
         assertThat(post("/getAgencyCtrlLevel", "{\"atomCode\":\"ATJTB\",\"fiscal\":2088}").path("data").asText()).isEqualTo("03");
         assertThat(post("/getAgyAll", "{\"agyCode\":\"ATJT01\",\"fiscal\":2088}").path("data").findValuesAsText("atomCode")).contains("ATJTA", "ATJTB");
         assertThat(post("/getAgy", "{\"agyCode\":\"ATJT01\",\"fiscal\":2088}").path("data")).isEmpty();
+
+        JsonNode updated = post("/updateAtom", atom("atomjt-2", "ATJTB", "任务要素乙改", "03", "3"));
+        assertThat(updated.path("success").asBoolean()).as(updated.toString()).isTrue();
+        assertThat(post("/getRuleAll", "{\"agyCode\":\"*\",\"fiscal\":2088}").path("data").findValuesAsText("atomName")).contains("任务要素乙改");
+        JsonNode deleted = post("/deleteById", "{\"atomId\":\"atomjt-2\",\"atomCode\":\"ATJTB\",\"agyCode\":\"*\",\"fiscal\":2088}");
+        assertThat(deleted.path("success").asBoolean()).as(deleted.toString()).isTrue();
+        assertThat(post("/getRuleAll", "{\"agyCode\":\"*\",\"fiscal\":2088}").path("data").findValuesAsText("atomCode")).containsExactly("ATJTA");
     }
 }

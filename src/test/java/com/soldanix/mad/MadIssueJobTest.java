@@ -5,12 +5,19 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
 
+import javax.sql.DataSource;
+
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 基础资料下发 (/mad/data/issue): 把两条自定义数据下发到单位, 再下发一次 (覆盖), 不选数据被拒
  */
 class MadIssueJobTest extends ProgramTestBase {
+
+    @Autowired
+    private DataSource dataSource;
 
     private static final String EXT = "/mad/extData";
     private static final String ISSUE = "{\"atomCode\":\"MIJTA\",\"fiscal\":2095,\"ids\":[\"mijt-1\",\"mijt-2\"],\"toAgyCodes\":[{\"agyCode\":\"MIJT01\"}]}";
@@ -36,6 +43,21 @@ class MadIssueJobTest extends ProgramTestBase {
         assertThat(agencyRows()).hasSize(2);
         JsonNode none = call(postJson("/mad/data/issue", "{\"atomCode\":\"MIJTA\",\"fiscal\":2095,\"ids\":[],\"toAgyCodes\":[{\"agyCode\":\"MIJT01\"}]}"));
         assertThat(none.path("msg").asText()).isEqualTo("未选择下发数据");
+
+        // 支出功能分类与项目类别也经此下发 (单位的行只由下发生成, 先在库里清掉)
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("DELETE FROM MAD_EXPFUNC WHERE FISCAL = 2095 AND AGY_CODE = 'MIJT01'");
+        jdbc.update("DELETE FROM MAD_PROTYPE WHERE FISCAL = 2095 AND AGY_CODE = 'MIJT01'");
+        call(postJson("/mad/expfunc/saveByADD", "[{\"madId\":\"mijt-ef\",\"madCode\":\"951\",\"madName\":\"下发功能类\",\"fiscal\":2095,\"agyCode\":\"*\"}]"));
+        call(postJson("/mad/protype/saveByADD", "[{\"madId\":\"mijt-pt\",\"madCode\":\"951\",\"madName\":\"下发项目类别\",\"fiscal\":2095,\"agyCode\":\"*\"}]"));
+        for (String atom : new String[] {"EXPFUNC", "PROTYPE"}) {
+            String ids = "EXPFUNC".equals(atom) ? "mijt-ef" : "mijt-pt";
+            JsonNode done = call(postJson("/mad/data/issue", "{\"atomCode\":\"" + atom + "\",\"fiscal\":2095,\"ids\":[\"" + ids + "\"],\"toAgyCodes\":[{\"agyCode\":\"MIJT01\"}]}"));
+            assertThat(done.path("success").asBoolean()).as(done.toString()).isTrue();
+            String list = "/mad/" + atom.toLowerCase() + "/pageList";
+            assertThat(call(postJson(list, "{\"fiscal\":2095,\"agyCode\":\"MIJT01\",\"pageIndex\":1,\"pageSize\":50}")).path("data").path("result")
+                    .findValuesAsText("madCode")).containsExactly("951");
+        }
 
         for (JsonNode r : agencyRows()) {
             call(postJson(EXT + "/agy/removeByIds", "[\"" + r.path("madId").asText() + "\"]"));

@@ -25,6 +25,8 @@ class UserJobTest extends ProgramTestBase {
 
         JsonNode valsets = call(request(PATH + "/globalInfo/valsetList?fiscal=2098")).path("data");
         assertThat(valsets.findValuesAsText("code")).containsExactly("01", "02");
+        JsonNode all = call(request(PATH + "/globalInfo?fiscal=2098")).path("data");
+        assertThat(all.path("valsetList").findValuesAsText("valsetCode")).as(all.toString()).containsOnly("USJT");
         JsonNode atoms = call(request(PATH + "/agyInfo/atomList?fiscal=2098&agyCode=*")).path("data");
         assertThat(atoms.findValuesAsText("code")).contains("PROTYPE");
         assertThat(atoms.findValuesAsText("url")).contains("/mad/mad-protype");
