@@ -4,7 +4,11 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import javax.sql.DataSource;
+
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 部门: 新增(一级及其下级)、分页列表、修改、停用/启用、删除下级(上级恢复为末级)、删除; 用户的部门授权
@@ -77,5 +81,36 @@ class DepartmentJobTest extends ElementJobTestBase {
         JsonNode again = call(postJson(PATH + "/dept/getDeptAuth", "{\"userCode\":\"depjtuser\",\"agyCode\":\"DEPJTAGY\"}"));
         assertThat(again.path("data").size()).as(again.toString()).isEqualTo(1);
         assertThat(again.path("data").get(0).path("deptCode").asText()).isEqualTo("902");
+    }
+
+    @Autowired
+    private DataSource dataSource;
+
+    @Test
+    void departmentsAreShownByTheUsersRights() throws Exception {
+        // 用户 dtjtuser 有权的单位 (机构授权) 与按部门权限过滤的开关由预置行给出
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("DELETE FROM MAD_DEPARTMENT WHERE AGY_CODE = 'DTJTAGY'");
+        jdbc.update("DELETE FROM MAD_EMPLOYEE WHERE AGY_CODE = 'DTJTAGY'");
+        jdbc.update("DELETE FROM PTY_ORG WHERE ORG_ID = 'dtjt-org'");
+        jdbc.update("DELETE FROM PTY_ORG_USER WHERE RELAT_ID = 'dtjt-ou'");
+        jdbc.update("DELETE FROM PA_OPTION WHERE OPT_ID = 'dtjt-opt'");
+        jdbc.update("INSERT INTO PTY_ORG (ORG_ID, ORG_CODE, ORG_NAME, PARENT_ORG_ID, FISCAL, IS_LEAF) VALUES ('dtjt-org', 'DTJTAGY', '部门树单位', '0', 2186, 1)");
+        jdbc.update("INSERT INTO PTY_ORG_USER (RELAT_ID, ORG_ID, ORG_CODE, ORG_NAME, USER_CODE, FISCAL) VALUES ('dtjt-ou', 'dtjt-org', 'DTJTAGY', '部门树单位', 'dtjtuser', 2186)");
+        jdbc.update("INSERT INTO PA_OPTION (OPT_ID, FISCAL, AGY_CODE, OPT_CODE, OPT_VALUE) VALUES ('dtjt-opt', 2186, '*', 'ENABLE_AUTH_DEPARTMENT_FILTER', '1')");
+
+        String dept = "[{\"madId\":\"dtjt-%s\",\"madCode\":\"90%s\",\"madName\":\"部门树%s\",\"agyCode\":\"DTJTAGY\",\"fiscal\":2186}]";
+        assertThat(call(postJson(PATH + "/save", String.format(dept, "1", "1", "甲"))).path("success").asBoolean()).isTrue();
+        assertThat(call(postJson(PATH + "/save", String.format(dept, "2", "2", "乙"))).path("success").asBoolean()).isTrue();
+        call(postJson("/mad/employee/save", "[{\"madId\":\"dtjt-e1\",\"madCode\":\"DTE01\",\"madName\":\"部门树人员\",\"agyCode\":\"DTJTAGY\","
+                + "\"fiscal\":2186,\"departmentCode\":\"901\",\"userCode\":\"dtjtuser\"}]"));
+        call(postJson(PATH + "/dept/juris", "[{\"userCode\":\"dtjtuser\",\"agyCode\":\"DTJTAGY\",\"deptCode\":\"902\",\"deptId\":\"dtjt-2\",\"fiscal\":2186}]"));
+
+        JsonNode orgTree = call(request(PATH + "/orgDeptList?fiscal=2186&userCode=dtjtuser"));
+        assertThat(orgTree.path("data").findValuesAsText("code")).as(orgTree.toString()).containsExactlyInAnyOrder("901", "902", "DTJTAGY");
+        JsonNode mine = call(postJson(PATH + "/tree", "{\"fiscal\":2186,\"agyCode\":\"DTJTAGY\"}").header("X-Username", "dtjtuser"));
+        assertThat(mine.path("data").findValuesAsText("madCode")).as(mine.toString()).containsExactly("902");
+        JsonNode unnamed = call(postJson(PATH + "/tree", "{\"fiscal\":2186,\"agyCode\":\"DTJTAGY\"}"));
+        assertThat(unnamed.path("data").findValuesAsText("madCode")).contains("901", "902");
     }
 }

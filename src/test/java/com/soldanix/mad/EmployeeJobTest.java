@@ -97,4 +97,19 @@ class EmployeeJobTest extends ElementJobTestBase {
         JsonNode removed = call(postJson(PATH + "/agy/removeByIds", "{\"madIds\":[\"empjt-3\"]}"));
         assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
     }
+
+    @Test
+    void personnelAndAffiliatedListTheAgencysPeople() throws Exception {
+        call(postJson(PATH + "/agy/removeByIds", "{\"madIds\":[\"empjt-5\",\"empjt-6\"]}"));
+        for (String n : new String[] {"5", "6"}) {
+            call(postJson(PATH + "/save", "[{\"madId\":\"empjt-" + n + "\",\"madCode\":\"EJT0" + n + "\",\"madName\":\"所属人员" + n
+                    + "\",\"agyCode\":\"EMPJTAFF\",\"fiscal\":2185,\"departmentCode\":\"901\",\"mofDivCode\":\"87\"}]"));
+        }
+        JsonNode personnel = call(request(PATH + "/personnel?agyCode=EMPJTAFF&fiscal=2185&departmentCode=901&mofDivCode=87"));
+        assertThat(personnel.path("data").findValuesAsText("code")).as(personnel.toString()).containsExactly("EJT05", "EJT06");
+        JsonNode affiliated = call(request(PATH + "/affiliated?agyCode=EMPJTAFF&fiscal=2185&mofDivCode=87"));
+        assertThat(affiliated.path("data").findValuesAsText("code")).as(affiliated.toString()).contains("EJT05", "EJT06");
+        call(postJson(PATH + "/agy/removeByIds", "{\"madIds\":[\"empjt-5\",\"empjt-6\"]}"));
+        assertThat(call(request(PATH + "/personnel?agyCode=EMPJTAFF&fiscal=2185&departmentCode=901&mofDivCode=87")).path("data")).isEmpty();
+    }
 }
