@@ -75,6 +75,8 @@ class AcarecoJobTest extends ProgramTestBase {
         assertThat(call(postJson(P + "/enableByIds", "{\"madIds\":[\"arjt-2\"]}")).path("success").asBoolean()).isTrue();
         assertThat(row("arjt-2").path("isEnabled").asInt()).isEqualTo(1);
 
+        JsonNode tree = call(request(P + "/nodeTree?fiscal=2068&agyCode=*&acsCode=ARJTS"));
+        assertThat(tree.path("data").findValuesAsText("code")).as(tree.toString()).contains("8", "801", "80102");
         JsonNode deleted = call(postJson(P + "/delete", "{\"madIds\":[\"arjt-1\"]}"));
         assertThat(deleted.path("success").asBoolean()).as(deleted.toString()).isTrue();
         assertThat(row("arjt-1")).isNull();

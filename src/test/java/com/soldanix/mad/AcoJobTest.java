@@ -81,6 +81,9 @@ class AcoJobTest extends ProgramTestBase {
         assertThat(enabled.path("success").asBoolean()).as(enabled.toString()).isTrue();
         assertThat(list(",\"isEnabled\":0")).isEmpty();
 
+        JsonNode tree = call(request(PATH + "/nodeTree?fiscal=2093&agyCode=ACOJTAGY&acbCode=ACOJTB&acsCode=ACOJTS"));
+        assertThat(tree.path("data").findValuesAsText("code")).as(tree.toString()).contains("1001", "100101");
+
         // 删除一级科目时其下级一并删除
         JsonNode removed = call(postJson(PATH + "/removeByIds", "{\"madIds\":[\"" + parent.path("madId").asText() + "\"]}"));
         assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();

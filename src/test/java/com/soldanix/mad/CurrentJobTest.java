@@ -59,6 +59,12 @@ class CurrentJobTest extends ProgramTestBase {
         JsonNode acc = call(request(P + "/currentAcc?fiscal=2063&agyCode=*").GET());
         assertThat(acc.path("data").findValuesAsText("receiveAccountNo")).contains("CURJT-6222");
 
+        String url = java.net.URLEncoder.encode("{\"fiscal\":2063,\"agyCode\":\"*\",\"fileName\":\"往来单位\",\"titleRowVOList\":[[{\"code\":\"madCode\",\"name\":\"编码\"}]]}",
+                java.nio.charset.StandardCharsets.UTF_8);
+        java.net.http.HttpResponse<String> exported = send(request(P + "/excel/export?url=" + url));
+        assertThat(exported.statusCode()).as(exported.body()).isEqualTo(200);
+        assertThat(exported.headers().firstValue("Content-Disposition").orElse("")).contains("attachment");
+
         JsonNode removed = call(postJson(P + "/sys/removeByIds", "{\"madIds\":[\"curunitjt-1\",\"curunitjt-2\"]}"));
         assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
         assertThat(row("curunitjt-1")).isNull();

@@ -28,6 +28,8 @@ class SetModeJobTest extends ElementJobTestBase {
                 + "\"fiscal\":2091,\"agyCode\":\"*\",\"isCash\":1}]"));
         assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
 
+        JsonNode tree = call(request(PATH + "/nodeTree?fiscal=2091&agyCode=*"));
+        assertThat(tree.path("data").findValuesAsText("code")).as(tree.toString()).contains("SMJT1");
         JsonNode listed = row("smjt-1");
         assertThat(listed).isNotNull();
         assertThat(listed.path("madCode").asText()).isEqualTo("SMJT1");

@@ -70,6 +70,12 @@ class SubtuJobTest extends ProgramTestBase {
         assertThat(call(postJson(P + "/disEnableByIds", "{" + SCOPE + ",\"madIds\":[\"" + id + "\"]}")).path("success").asBoolean()).isTrue();
         assertThat(call(postJson(P + "/enableByIds", "{" + SCOPE + ",\"madIds\":[\"" + id + "\"]}")).path("success").asBoolean()).isTrue();
 
+        String url = java.net.URLEncoder.encode("{" + SCOPE + ",\"agyName\":\"工会\",\"fileName\":\"下级工会\",\"titleRowVOList\":[{\"code\":\"madCode\",\"name\":\"编码\"}]}",
+                java.nio.charset.StandardCharsets.UTF_8);
+        java.net.http.HttpResponse<String> exported = send(request(P + "/export?url=" + url));
+        assertThat(exported.statusCode()).as(exported.body()).isEqualTo(200);
+        assertThat(exported.headers().firstValue("Content-Disposition").orElse("")).contains("attachment");
+
         removeAll();
         assertThat(rows()).isEmpty();
     }
