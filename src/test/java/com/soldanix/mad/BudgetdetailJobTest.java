@@ -5,7 +5,11 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
 
+import javax.sql.DataSource;
+
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 预算明细: 新增上下两级、没有上级的下级被拒、列表、修改、停用/启用、删除
@@ -13,6 +17,9 @@ import org.junit.jupiter.api.Test;
 class BudgetdetailJobTest extends ProgramTestBase {
 
     private static final String P = "/mad/budgetdetail";
+
+    @Autowired
+    private DataSource dataSource;
     private static final String LIST = "{\"fiscal\":2062,\"agyCode\":\"*\"}";
 
     private JsonNode row(String madId) throws Exception {
@@ -53,6 +60,16 @@ class BudgetdetailJobTest extends ProgramTestBase {
         assertThat(row("bdjt-2").path("isEnabled").asInt()).isZero();
         assertThat(call(postJson(P + "/enableByIds", "{\"madIds\":[\"bdjt-2\"]}")).path("success").asBoolean()).isTrue();
         assertThat(row("bdjt-2").path("isEnabled").asInt()).isEqualTo(1);
+
+        // 下发到单位 (单位的行只由下发生成, 在库里清掉); 不选单位被拒
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("DELETE FROM MAD_BUDGETDETAIL WHERE FISCAL = 2062 AND AGY_CODE = 'BDJT01'");
+        JsonNode issued = call(postJson(P + "/issue", "{\"fiscal\":2062,\"ids\":[\"bdjt-1\",\"bdjt-2\"],\"toAgyCodes\":[\"BDJT01\"]}"));
+        assertThat(issued.path("success").asBoolean()).as(issued.toString()).isTrue();
+        assertThat(jdbc.queryForList("SELECT MAD_CODE FROM MAD_BUDGETDETAIL WHERE FISCAL = 2062 AND AGY_CODE = 'BDJT01'", String.class))
+                .containsExactlyInAnyOrder("62", "6201");
+        assertThat(call(postJson(P + "/issue", "{\"fiscal\":2062,\"ids\":[\"bdjt-1\"],\"toAgyCodes\":[]}")).path("msg").asText()).isEqualTo("下发单位为空");
+        jdbc.update("DELETE FROM MAD_BUDGETDETAIL WHERE FISCAL = 2062 AND AGY_CODE = 'BDJT01'");
 
         JsonNode removed = call(postJson(P + "/sys/removeByIds", "{\"madIds\":[\"bdjt-1\",\"bdjt-2\"]}"));
         assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
