@@ -1,7 +1,6 @@
 package com.soldanix.gal.voucher;
 
 import static org.assertj.core.api.Assertions.assertThat;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
@@ -10,7 +9,6 @@ import java.util.List;
 
 import javax.sql.DataSource;
 
-import org.apache.ibatis.session.SqlSessionFactory;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -26,9 +24,6 @@ class VoucherJobTest extends ProgramTestBase {
 
     @Autowired
     private DataSource dataSource;
-
-    @Autowired
-    private SqlSessionFactory sqlSessionFactory;
 
     private JsonNode act(String action, String vouId, String user) throws Exception {
         return call(postJson(PATH + "/" + action, "{" + SCOPE + ",\"userCode\":\"" + user + "\",\"userName\":\"" + user + "\","
@@ -56,9 +51,6 @@ class VoucherJobTest extends ProgramTestBase {
 
     @Test
     void voucherIsSavedQueriedModifiedAuditedAndRemoved() throws Exception {
-        // 凭证保存时的分录校验读取单位的辅助核算项与科目辅助核算 (基础资料的 SQL), 两者都有 SQL 才能保存凭证
-        assumeTrue(sqlSessionFactory.getConfiguration().hasStatement("com.soldanix.mad.dao.MadAcItemDao.selectAgyCacheInfo")
-                && sqlSessionFactory.getConfiguration().hasStatement("com.soldanix.mad.dao.MadAcoAcitemDao.selectByAcoQo"));
         JdbcTemplate jdbc = new JdbcTemplate(dataSource);
         // 科目体系与会计要素没有 REST 新增入口, 这里直接预置; 科目经 REST 保存 (重跑时已存在)
         jdbc.update("INSERT IGNORE INTO MAD_ACS (MAD_ID, MAD_CODE, MAD_NAME, FISCAL, CODE_RULE, IS_ENABLED, IS_DELETED, IS_ADD_FIRST)"
