@@ -16,7 +16,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * 凭证类任务的数据: 经 REST 保存的两个科目 (1001/1002) 上, 经 REST 保存两张借贷平衡的凭证 (3 期, 记账类)
  */
-abstract class SavedVouchersTestBase extends ProgramTestBase {
+public abstract class SavedVouchersTestBase extends ProgramTestBase {
 
     @Autowired
     protected DataSource dataSource;
