@@ -1,6 +1,6 @@
 /* Stand-in for the suite's platform library (com.soldanix.pub): builds PtyDao's SQL from the entity class, found as
  * the actual type argument of PtyDao<T> on the mapper interface. Table name from @Table(name),
- * columns from @Column(name) of the fields (superclasses included, @Transient and static fields
+ * columns from @Column(name) of the fields (superclasses included, @Transient, @OneToMany and static fields
  * left out), the key from the most derived @Id. Values are always bound as #{property} parameters. */
 package com.soldanix.pub.common.dao;
 
@@ -100,7 +100,8 @@ public class PtySqlProvider {
         for (Class<?> c : hierarchy) {
             for (Field f : c.getDeclaredFields()) {
                 Column column = f.getAnnotation(Column.class);
-                if (column == null || Modifier.isStatic(f.getModifiers()) || f.isAnnotationPresent(Transient.class)) {
+                if (column == null || Modifier.isStatic(f.getModifiers()) || f.isAnnotationPresent(Transient.class)
+                        || f.isAnnotationPresent(javax.persistence.OneToMany.class)) {
                     continue;
                 }
                 String name = column.name().isEmpty() ? f.getName() : column.name();
