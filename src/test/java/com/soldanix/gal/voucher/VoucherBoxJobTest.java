@@ -9,7 +9,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * 凭证箱与账表凭证箱: 保存的两张凭证分页列出、超出单页行数被拒
+ * 凭证箱与账表凭证箱: 保存的两张凭证分页列出、按 id 读取、超出单页行数被拒
  */
 class VoucherBoxJobTest extends SavedVouchersTestBase {
 
@@ -27,6 +27,9 @@ class VoucherBoxJobTest extends SavedVouchersTestBase {
         assertThat(page.path("success").asBoolean()).as(page.toString()).isTrue();
         assertThat(page.path("data").path("total").asInt()).isEqualTo(2);
         assertThat(page.path("data").path("result").findValuesAsText("vouId")).containsExactlyInAnyOrderElementsOf(ids);
+
+        JsonNode byIds = call(postJson("/gal/vouBox/selectByVouIds", "{" + scope(AGY, 2072) + ",\"perd\":3,\"vouIdList\":[\"" + ids.get(0) + "\"]}"));
+        assertThat(byIds.path("data").path(ids.get(0)).path("vouSummary").asText()).as(byIds.toString()).isEqualTo("凭证100");
 
         JsonNode fcq = call(postJson("/gal/fcq/vouBox/pageList", "[" + query(20) + "]"));
         assertThat(fcq.path("success").asBoolean()).as(fcq.toString()).isTrue();
