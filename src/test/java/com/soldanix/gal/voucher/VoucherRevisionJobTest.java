@@ -1,0 +1,42 @@
+package com.soldanix.gal.voucher;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * 凭证历史版本: 保存的凭证的两个版本映像按版本列出、按版本号读取; 未给凭证 id 时列表为空
+ */
+class VoucherRevisionJobTest extends SavedVouchersTestBase {
+
+    private static final String AGY = "VRVJTAGY";
+
+    @Test
+    void revisionsOfSavedVoucher() throws Exception {
+        List<String> ids = saveVouchers(AGY, 2075, 100, 80);
+        // 版本映像默认不落库 (未开启映像快照), 这里按凭证写入两个版本
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("delete from GAL_VOU_REVISION where AGY_CODE = ?", AGY);
+        for (int ver = 1; ver <= 2; ver++) {
+            jdbc.update("INSERT INTO GAL_VOU_REVISION (REV_ID, FISCAL, PERD, VOU_ID, VOU_VER, AGY_CODE, ACB_CODE, OPT_ACTION, VOU_SNAP)"
+                    + " VALUES (?, 2075, 3, ?, ?, ?, ?, 'save', ?)", AGY + "-" + ver, ids.get(0), ver, AGY, AGY + "B", "{\"ver\":" + ver + "}");
+        }
+
+        String q = "/gal/voucher/revision/%s?fiscal=2075&agyCode=" + AGY + "&vouId=" + ids.get(0);
+        JsonNode list = call(request(String.format(q, "list")).GET());
+        assertThat(list.path("success").asBoolean()).as(list.toString()).isTrue();
+        assertThat(list.path("data").path("total").asInt()).isEqualTo(2);
+        assertThat(list.path("data").path("result").get(0).asText()).isEqualTo("{\"ver\":1}");
+
+        JsonNode got = call(request(String.format(q, "get") + "&vouVer=2").GET());
+        assertThat(got.path("data").asText()).as(got.toString()).isEqualTo("{\"ver\":2}");
+
+        JsonNode none = call(request("/gal/voucher/revision/list?fiscal=2075&agyCode=" + AGY).GET());
+        assertThat(none.path("data").path("total").asInt()).as(none.toString()).isZero();
+    }
+}
