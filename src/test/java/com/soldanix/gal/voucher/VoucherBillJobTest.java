@@ -1,0 +1,44 @@
+package com.soldanix.gal.voucher;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * 凭证票据: 保存的凭证挂接的两张票据分页列出、按发票过滤; 删除附件时挂接类型有误被拒
+ */
+class VoucherBillJobTest extends SavedVouchersTestBase {
+
+    private static final String AGY = "VBLJTAGY";
+
+    @Test
+    void billsOfSavedVoucherAreListed() throws Exception {
+        List<String> ids = saveVouchers(AGY, 2076, 100, 80);
+        // 票据由云票挂接写入, 这里直接预置两张
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("delete from gal_vou_bill where agency_code = ?", AGY);
+        for (int i = 1; i <= 2; i++) {
+            jdbc.update("INSERT INTO gal_vou_bill (bill_id, invoice_id, voucher_id, fiscal_year, agency_code, acct_set_code, bill_no)"
+                    + " VALUES (?, ?, ?, 2076, ?, ?, ?)", AGY + "-" + i, "INV" + i, ids.get(0), AGY, AGY + "B", "NO" + i);
+        }
+
+        String q = "/gal/voucher/bill/pageList?pageIndex=1&pageSize=20&fiscalYear=2076&agencyCode=" + AGY + "&voucherId=";
+        JsonNode page = call(request(q + ids.get(0)).GET());
+        assertThat(page.path("success").asBoolean()).as(page.toString()).isTrue();
+        assertThat(page.path("data").path("total").asInt()).isEqualTo(2);
+        assertThat(page.path("data").path("result").findValuesAsText("billNo")).containsExactlyInAnyOrder("NO1", "NO2");
+        assertThat(call(request(q + ids.get(0) + "&invoiceId=INV2").GET()).path("data").path("total").asInt()).isEqualTo(1);
+        assertThat(call(request(q + ids.get(1)).GET()).path("data").path("total").asInt()).isZero();
+
+        JsonNode bad = call(postJson("/gal/voucher/bill/deleteUploadFile", "{\"fiscalYear\":2076,\"agencyCode\":\"" + AGY + "\","
+                + "\"voucherId\":\"" + ids.get(0) + "\",\"entryNo\":\"1\",\"isHaveEntryNo\":7}"));
+        assertThat(bad.path("success").asBoolean()).as(bad.toString()).isFalse();
+        assertThat(bad.path("msg").asText()).isEqualTo("参数错误，删除失败");
+        assertThat(call(request(q + ids.get(0)).GET()).path("data").path("total").asInt()).isEqualTo(2);
+    }
+}
