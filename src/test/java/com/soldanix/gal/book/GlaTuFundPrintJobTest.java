@@ -20,9 +20,11 @@ class GlaTuFundPrintJobTest extends ProgramTestBase {
         JsonNode saved = call(postJson("/gal/fund/save", "{\"fiscal\":2026,\"agyCode\":\"" + agy + "\",\"agyName\":\"tufpjob\",\"perd\":3,"
                 + "\"billNo\":\"BP-" + run + "\",\"billSummary\":\"tufpjob\",\"payDate\":\"2026-03-15\",\"billAmt\":1500,\"tuFundDetails\":["
                 + "{\"subTuCode\":\"S1-" + run + "\",\"subTuName\":\"下级一\",\"billAmt\":1000,"
-                + "\"levelRate\":0.4,\"sup1Rate\":0.3,\"sup2Rate\":0.2,\"subRate\":0.1,\"levelAmt\":400,\"sup1Amt\":300,\"sup2Amt\":200,\"subAmt\":100},"
+                + "\"levelRate\":0.4,\"sup1Rate\":0.3,\"sup2Rate\":0.2,\"subRate\":0.1,"
+                + "\"levelAmt\":400,\"sup1Amt\":300,\"sup2Amt\":200,\"subAmt\":100},"
                 + "{\"subTuCode\":\"S2-" + run + "\",\"subTuName\":\"下级二\",\"billAmt\":500,"
-                + "\"levelRate\":0.4,\"sup1Rate\":0.3,\"sup2Rate\":0.2,\"subRate\":0.1,\"levelAmt\":200,\"sup1Amt\":150,\"sup2Amt\":100,\"subAmt\":50}]}"));
+                + "\"levelRate\":0.4,\"sup1Rate\":0.3,\"sup2Rate\":0.2,\"subRate\":0.1,"
+                + "\"levelAmt\":200,\"sup1Amt\":150,\"sup2Amt\":100,\"subAmt\":50}]}"));
         assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
 
         String qo = "{\"fiscal\":2026,\"agyCode\":\"" + agy + "\",\"agyName\":\"打印单位\",\"userName\":\"打印人\"}";
