@@ -41,6 +41,10 @@ public abstract class ProgramTestBase {
         return client.send(request.build(), HttpResponse.BodyHandlers.ofString());
     }
 
+    protected HttpResponse<byte[]> sendBytes(HttpRequest.Builder request) throws Exception {
+        return client.send(request.build(), HttpResponse.BodyHandlers.ofByteArray());
+    }
+
     protected JsonNode call(HttpRequest.Builder request) throws Exception {
         return new ObjectMapper().readTree(send(request).body());
     }

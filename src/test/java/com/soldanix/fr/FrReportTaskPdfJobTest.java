@@ -11,8 +11,6 @@ import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.PdfString;
 import com.soldanix.ProgramTestBase;
 
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -64,9 +62,5 @@ class FrReportTaskPdfJobTest extends ProgramTestBase {
         }
         reader.close();
         return text.toString();
-    }
-
-    private static HttpResponse<byte[]> sendBytes(HttpRequest.Builder request) throws Exception {
-        return HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofByteArray());
     }
 }

@@ -27,11 +27,7 @@ class FrRpExportJobTest extends ProgramTestBase {
     private HttpResponse<byte[]> export(String fiscal) throws Exception {
         String body = "{" + fiscal + "\"agyCode\":\"RPEXJOB-AGY\",\"acbCode\":\"RPEXJOB-ACB\",\"perd\":3,\"zipFileName\":\"rpexjob\","
                 + "\"frRpTables\":[{\"rpName\":\"rpexjob one\"},{\"rpName\":\"rpexjob two\"}]}";
-        return client().send(postJson("/fr/rp/export", body).build(), HttpResponse.BodyHandlers.ofByteArray());
-    }
-
-    private static java.net.http.HttpClient client() {
-        return java.net.http.HttpClient.newHttpClient();
+        return sendBytes(postJson("/fr/rp/export", body));
     }
 
     @Test

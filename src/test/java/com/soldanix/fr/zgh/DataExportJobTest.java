@@ -5,7 +5,6 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.soldanix.ProgramTestBase;
 
 import java.io.ByteArrayInputStream;
-import java.net.http.HttpClient;
 import java.net.http.HttpResponse;
 
 import javax.sql.DataSource;
@@ -48,7 +47,7 @@ class DataExportJobTest extends ProgramTestBase {
         assertThat(parentFlag("2019953")).isEqualTo("2");
         assertThat(parentFlag("2019999")).isEmpty();
 
-        HttpResponse<byte[]> xls = HttpClient.newHttpClient().send(request("/fr/zgh/data/export/tbjdExport?fiscal=2053&orgCode=9953&radio=0").GET().build(), HttpResponse.BodyHandlers.ofByteArray());
+        HttpResponse<byte[]> xls = sendBytes(request("/fr/zgh/data/export/tbjdExport?fiscal=2053&orgCode=9953&radio=0").GET());
         assertThat(xls.statusCode()).isEqualTo(200);
         try (HSSFWorkbook wb = new HSSFWorkbook(new ByteArrayInputStream(xls.body()))) {
             HSSFSheet sheet = wb.getSheetAt(0);

@@ -5,7 +5,6 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
 
-import java.net.http.HttpClient;
 import java.net.http.HttpResponse;
 
 import javax.sql.DataSource;
@@ -64,8 +63,7 @@ class FrZghJsBudgetInstructionsJobTest extends ProgramTestBase {
                 + "\"agyName\":\"W1\",\"fiscal\":2058,\"content\":\"&lt;p&gt;word text&lt;/p&gt;\"}"));
         assertThat(call(request(check + "JSBIJOB-W1").GET()).path("data").asText()).isEqualTo("true");
 
-        HttpResponse<byte[]> word = HttpClient.newHttpClient().send(request("/fr/js/budgetInstruction/exportWord?id=" + saved.path("data").asText())
-                .GET().build(), HttpResponse.BodyHandlers.ofByteArray());
+        HttpResponse<byte[]> word = sendBytes(request("/fr/js/budgetInstruction/exportWord?id=" + saved.path("data").asText()).GET());
         assertThat(word.statusCode()).isEqualTo(200);
         assertThat(word.body()).startsWith((byte) 0xD0, (byte) 0xCF, (byte) 0x11, (byte) 0xE0);
         new JdbcTemplate(dataSource).update("delete from fr_zgh_js_budget_instructions where fiscal = 2058");

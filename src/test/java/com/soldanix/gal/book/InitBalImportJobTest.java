@@ -6,7 +6,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
 
 import java.io.ByteArrayInputStream;
-import java.net.http.HttpClient;
 import java.net.http.HttpResponse;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,9 +36,8 @@ class InitBalImportJobTest extends ProgramTestBase {
                     + " LEVEL_NO, IS_LEAF, IS_ENABLED, IS_DELETED, ACC_BAL) values (?, 2031, ?, 'ACB1', 'ACS1', '1', ?, ?, ?, ?, 1, 1, 1, 0, 1)",
                     AGY + "-" + aco[0], AGY, aco[0], aco[1], aco[1], aco[0].substring(0, 1));
         }
-        HttpResponse<byte[]> file = HttpClient.newHttpClient().send(
-                request("/gal/initbal/import/downloadTemplate?fiscal=2031&agyCode=" + AGY + "&acbCode=ACB1").GET().build(),
-                HttpResponse.BodyHandlers.ofByteArray());
+        HttpResponse<byte[]> file = sendBytes(
+                request("/gal/initbal/import/downloadTemplate?fiscal=2031&agyCode=" + AGY + "&acbCode=ACB1").GET());
         assertThat(file.statusCode()).as(new String(file.body())).isEqualTo(200);
         List<String> cells = new ArrayList<>();
         try (Workbook book = WorkbookFactory.create(new ByteArrayInputStream(file.body()))) {

@@ -7,7 +7,6 @@ import com.soldanix.ProgramTestBase;
 
 import java.io.ByteArrayInputStream;
 import java.net.URLEncoder;
-import java.net.http.HttpClient;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
@@ -31,8 +30,8 @@ class GlaTuFundStatisticsJobTest extends ProgramTestBase {
                 + "\"agyName\":\"tufsjob\",\"fileName\":\"拨缴经费统计" + run + "\",\"titleRowVOList\":["
                 + "{\"code\":\"subtuCode\",\"name\":\"单位编码\",\"width\":20},{\"code\":\"subtuName\",\"name\":\"单位名称\",\"width\":30},"
                 + "{\"code\":\"amt3\",\"name\":\"3月份拨缴金额\",\"width\":15},{\"code\":\"colSum\",\"name\":\"合计\",\"width\":15}]}";
-        HttpResponse<byte[]> response = HttpClient.newHttpClient().send(request("/gal/fundStatistics/export?url="
-                + URLEncoder.encode(params, StandardCharsets.UTF_8)).GET().build(), HttpResponse.BodyHandlers.ofByteArray());
+        HttpResponse<byte[]> response = sendBytes(request("/gal/fundStatistics/export?url="
+                + URLEncoder.encode(params, StandardCharsets.UTF_8)).GET());
         assertThat(response.statusCode()).isEqualTo(200);
         assertThat(response.headers().firstValue("Content-Disposition").orElse("")).contains(".xlsx");
 

@@ -6,7 +6,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
 
 import java.io.ByteArrayInputStream;
-import java.net.http.HttpClient;
 import java.net.http.HttpResponse;
 
 import org.apache.poi.ss.usermodel.Sheet;
@@ -36,8 +35,7 @@ class GalReportExportJobTest extends ProgramTestBase {
                 + "\"qryItems\":[{\"itemType\":\"ACO\",\"itemPos\":\"column\",\"isShowItem\":1,\"isColumn\":1}]}}"));
         String id = saved.path("data").asText();
 
-        HttpResponse<byte[]> file = HttpClient.newHttpClient().send(request("/gal/rpt/excel/export/" + id).build(),
-                HttpResponse.BodyHandlers.ofByteArray());
+        HttpResponse<byte[]> file = sendBytes(request("/gal/rpt/excel/export/" + id));
         assertThat(file.statusCode()).isEqualTo(200);
         try (XSSFWorkbook book = new XSSFWorkbook(new ByteArrayInputStream(file.body()))) {
             Sheet sheet = book.getSheetAt(0);
