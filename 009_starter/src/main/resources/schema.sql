@@ -1648,7 +1648,6 @@ CREATE TABLE IF NOT EXISTS pty_auth_resource (
   last_modify_time VARCHAR(32)
 );
 
--- (PA_OPTION, read by the voucher status and voucher rule jobs, is created by /tmp/ddl-madacb.sql with the same columns)
 CREATE TABLE IF NOT EXISTS GAL_ACB_PERD (
   PERD_ID VARCHAR(64) NOT NULL PRIMARY KEY,
   FISCAL INT,
@@ -1945,7 +1944,6 @@ CREATE TABLE IF NOT EXISTS MAD_ACO_AUX (
   MOF_DIV_CODE VARCHAR(64)
 );
 
--- MAD_ACO_ACITEM (auxiliary item types of accounts, read by the MAD_ACO list/save) is created in /tmp/ddl-madacb.sql; not repeated here
 
 
 CREATE TABLE IF NOT EXISTS MAD_VOUTYPE (
@@ -2799,7 +2797,6 @@ INSERT IGNORE INTO mad_country (country_code, country_name, parent_code) VALUES
   ('200', '欧洲', '0'),
   ('276', '德国', '200'),
   ('250', '法国', '200');
--- (PA_OPTION, read by /mad/area/secondArea, is created by /tmp/ddl-madacb.sql with the same columns)
 
 -- 支出功能分类 (MadCommon 通用列 + 支出功能分类类型)
 CREATE TABLE IF NOT EXISTS MAD_EXPFUNC (
@@ -3151,7 +3148,6 @@ CREATE TABLE IF NOT EXISTS gal_gs_gspro (
   MOF_DIV_CODE VARCHAR(64)
 );
 
--- MAD_EXPFUNC (read by the project job through MadExpFuncDao) is created by /tmp/ddl-madarea.sql with the same columns
 
 -- 支出类型 (MadExptype)
 CREATE TABLE IF NOT EXISTS MAD_EXPTYPE (
