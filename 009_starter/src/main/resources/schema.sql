@@ -9838,3 +9838,9 @@ CREATE TABLE IF NOT EXISTS gal_export_task (
   MOF_DIV_CODE VARCHAR(64)
 );
 -- ==== end general ledger, books and reports ====
+
+-- ==== financial reports, final accounts (zgh) ====
+-- ==== end financial reports, final accounts (zgh) ====
+
+-- ==== general ledger, printing, exports and data (010-014) ====
+-- ==== end general ledger, printing, exports and data ====
