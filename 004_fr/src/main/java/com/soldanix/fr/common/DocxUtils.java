@@ -182,7 +182,7 @@ public class DocxUtils {
 	 * @return
 	 */
 	public static void setVal2Map(Map<String,String> sourceMap,String key,Object val){
-		if(StringUtil.isEmpty(sourceMap)){
+		if(null == sourceMap){
 			sourceMap = new HashMap<String,String>();
 		}
 		// Only keys that pass StringUtil.isNotEmpty are stored.

@@ -1841,7 +1841,7 @@ public class FrDesignService implements IFrDesignService {
             frSubmitProce.setId(select.get(0).getId());
             frSubmitProce.setReturnState(1);
             frSubmitProce.setReturnTime(StringUtil.dateToStrLong(new Date()));
-            frSubmitProce.setVer(select.get(0).getVer() + 1);
+            frSubmitProce.setVer((select.get(0).getVer() == null ? 0 : select.get(0).getVer()) + 1);
             frSubmitProceDao.updateById(frSubmitProce);
         });
         long endTime = System.currentTimeMillis();

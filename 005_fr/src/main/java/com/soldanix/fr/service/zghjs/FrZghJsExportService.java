@@ -118,7 +118,7 @@ public class FrZghJsExportService implements IFrZghJsExportService {
 
         //File storage
         try {
-            List<PaAttach> paAttachList = extractAttach(request);
+            List<PaAttach> paAttachList = FileUploadUtil.extractAttach(request);
             // The content comes from the first multipart part of the request, while the name and
             // the checks come from `file`.
             iPubFileService.uploadAttach(paAttachList.get(0), attach, true);
