@@ -1,6 +1,7 @@
 /* Stand-in for the suite's file service (com.soldanix.fileservice): attachments kept on local disk, under the folder
  * of setting "pty.fileservice.local-dir" (default: a folder in the system temp dir). Each attachment is a content file
- * "<attachId>.dat" and a record file "<attachId>.json". */
+ * "<attachId>.dat" followed by the file's own extension (as the stored path tells the file type) and a record file
+ * "<attachId>.json". */
 package com.soldanix.fileservice.service;
 
 import java.io.File;
@@ -94,7 +95,7 @@ public class LocalPubFileService implements IPubFileService, IPaAttachService, I
         if (attach.getCreatedTime() == null) {
             attach.setCreatedTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         }
-        File data = dataFile(attach.getAttachId());
+        File data = new File(dataFile(attach.getAttachId()).getPath() + (attach.getFileFormat() == null ? "" : attach.getFileFormat()));
         Files.write(data.toPath(), contents == null ? new byte[0] : contents);
         attach.setRelPath(data.getAbsolutePath());
         if (attach.getFileSize() == null) {
@@ -161,6 +162,10 @@ public class LocalPubFileService implements IPubFileService, IPaAttachService, I
         for (String id : attachId.split(",")) {
             id = id.trim();
             if (!id.isEmpty()) {
+                PaAttach record = selectAttachById(id);
+                if (record != null && record.getRelPath() != null) {
+                    new File(record.getRelPath()).delete();
+                }
                 dataFile(id).delete();
                 metaFile(id).delete();
             }
