@@ -12,7 +12,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 按省查看地市工会汇总: 两个地市工会作表头(本级除外), 按汇总项取各自预算数并合计; 非数字的单位编码不取数
+ * 按省查看地市工会汇总: 填过预算的单位列表, 两个地市工会作表头(本级除外), 按汇总项取各自预算数并合计; 非数字的单位编码不取数
  */
 class FrZghBudgetAsckdsJobTest extends ProgramTestBase {
 
@@ -40,6 +40,9 @@ class FrZghBudgetAsckdsJobTest extends ProgramTestBase {
                 + " ('ZASK-B1', '99560011000', '甲市总工会', 2055, 1000, 300), ('ZASK-B2', '99560012000', '乙市总工会', 2055, 500, 200)");
         jdbc.update("insert into fr_zgh_collect_field (id, fiscal, item_seq, item_code, item_name, item_cell_sns, item_cell_bns, disp_order) values"
                 + " ('ZASK-F1', 2055, '1', '401', '会费收入', 'ys_aco401', 'ys_dnsrhj', 1), ('ZASK-F2', 2055, '2', 'sr', '收入合计', 'ys_dnsrhj', 'ys_dnsrhj', 2)");
+
+        JsonNode agys = call(request("/fr/zgh/budgetAsckds/getAgyList").GET()).path("data");
+        assertThat(agys.findValuesAsText("orgCode")).contains("99560011000", "99560012000");
 
         JsonNode title = post("getTableTitle", "{\"fiscal\":2055,\"orgCode\":\"9956\"}");
         assertThat(title.findValuesAsText("orgName")).containsExactly("甲市总工会", "乙市总工会");

@@ -12,7 +12,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 工会报表查询: 同一上级下两个单位的填报进度、收支预算汇总、补助下级支出(正数记普通, 负数记另列); 查不到的单位无下级
+ * 工会报表查询: 同一上级下两个单位的填报进度、收支预算汇总、补助下级支出(正数记普通, 负数记另列)、
+ * 收入支出明细(未填的科目记0, 占比按收入或支出合计); 查不到的单位无下级
  */
 class FrZghRptJobTest extends ProgramTestBase {
 
@@ -59,7 +60,14 @@ class FrZghRptJobTest extends ProgramTestBase {
         assertThat(bzxj.get(1).path("bzxjzcLc").decimalValue()).isEqualByComparingTo("50");
         assertThat(bzxj.get(1).path("bzxjzcPt").isNull()).isTrue();
 
+        JsonNode detail = get("getSrzcDetail", "99510001");
+        assertThat(detail.get(0).path("acoCode").asText()).isEqualTo("401");
+        assertThat(detail.get(0).path("amt").decimalValue()).isEqualByComparingTo("0");
+        JsonNode aco506 = detail.findParents("acoCode").stream().filter(n -> "506".equals(n.path("acoCode").asText())).findFirst().get();
+        assertThat(aco506.path("amtPer").decimalValue()).isEqualByComparingTo("0.375");
+
         assertThat(get("getSrzc", "99519999")).isEmpty();
+        assertThat(get("getSrzcDetail", "99519999")).isEmpty();
         clean(jdbc);
     }
 }

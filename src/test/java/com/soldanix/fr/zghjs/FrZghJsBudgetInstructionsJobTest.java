@@ -5,6 +5,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
 
+import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 
 import javax.sql.DataSource;
@@ -14,7 +15,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 决算说明书: 保存两个单位的、按年度列出、修改内容、修改不存在的说明书失败、删除
+ * 决算说明书: 保存两个单位的、按年度列出、修改内容、修改不存在的说明书失败、删除; 上传的word文档导入为说明书内容, 非word文件不能导入
  */
 class FrZghJsBudgetInstructionsJobTest extends ProgramTestBase {
 
@@ -67,5 +68,23 @@ class FrZghJsBudgetInstructionsJobTest extends ProgramTestBase {
         assertThat(word.statusCode()).isEqualTo(200);
         assertThat(word.body()).startsWith((byte) 0xD0, (byte) 0xCF, (byte) 0x11, (byte) 0xE0);
         new JdbcTemplate(dataSource).update("delete from fr_zgh_js_budget_instructions where fiscal = 2058");
+    }
+
+    private JsonNode importUploaded(String fileName, byte[] content) throws Exception {
+        send(request("/fr/zgh/js/upload").header("Content-Type", "multipart/form-data; boundary=" + FrZghJsExportImportJobTest.BOUNDARY)
+                .POST(HttpRequest.BodyPublishers.ofByteArray(FrZghJsExportImportJobTest.form(fileName, content, "2068"))));
+        return call(postJson("/fr/js/budgetInstruction/importInstruction", "{\"attachId\":\"FR_ZGH_JS\",\"templateId\":\"JSBIJOB-TPL\","
+                + "\"agyCode\":\"JSBIJOB-I1\",\"agyName\":\"I1\",\"fiscal\":2068}"));
+    }
+
+    @Test
+    void uploadedWordIsImportedAsInstructions() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("delete from fr_zgh_js_budget_instructions where fiscal = 2068");
+        assertThat(importUploaded("note.txt", "text".getBytes()).path("msg").asText()).isEqualTo("上传文件格式不正确");
+        assertThat(importUploaded("note.docx", FrZghJsExportImportJobTest.docx()).path("msg").asText()).isEqualTo("导入成功");
+        assertThat(jdbc.queryForObject("select content from fr_zgh_js_budget_instructions where fiscal = 2068 and agy_code = 'JSBIJOB-I1'",
+                String.class)).contains("年决算工作报告");
+        jdbc.update("delete from fr_zgh_js_budget_instructions where fiscal = 2068");
     }
 }
