@@ -6,15 +6,23 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.time.LocalDate;
 
+import javax.sql.DataSource;
+
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 部门人员: 新增(重复代码被拒)、分页列表、修改、停用/启用、删除(单位级、系统级); 登录用户绑定/解绑银行账号
+ * 部门人员: 新增(重复代码被拒)、分页列表、修改、停用/启用、删除(单位级、系统级); 登录用户绑定/解绑银行账号;
+ * 部门过滤开启时分页列表只列授权部门的人员
  */
 class EmployeeJobTest extends ElementJobTestBase {
 
     private static final String PATH = "/mad/employee";
     private static final String LIST = "{\"agyCode\":\"EMPJTAGY\",\"fiscal\":2092,\"pageIndex\":1,\"pageSize\":50}";
+
+    @Autowired
+    private DataSource dataSource;
 
     /** the row of the page list with this madId, or null */
     private JsonNode row(String madId) throws Exception {
@@ -111,5 +119,42 @@ class EmployeeJobTest extends ElementJobTestBase {
         assertThat(affiliated.path("data").findValuesAsText("code")).as(affiliated.toString()).contains("EJT05", "EJT06");
         call(postJson(PATH + "/agy/removeByIds", "{\"madIds\":[\"empjt-5\",\"empjt-6\"]}"));
         assertThat(call(request(PATH + "/personnel?agyCode=EMPJTAFF&fiscal=2185&departmentCode=901&mofDivCode=87")).path("data")).isEmpty();
+    }
+
+    @Test
+    void pageListShowsOnlyTheEmployeesOfTheGrantedDepartments() throws Exception {
+        // 机构没有写入接口, 由测试直接放数据
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        Runnable clean = () -> {
+            jdbc.update("delete from mad_employee where mad_id in ('empjt-a1', 'empjt-a2')");
+            jdbc.update("delete from mad_department where mad_id in ('empjt-d901', 'empjt-d902')");
+            jdbc.update("delete from mad_dept_user where user_code = 'empjtauth1'");
+            jdbc.update("delete from pty_user where user_code = 'empjtauth1'");
+            jdbc.update("delete from pty_org_user where user_code = 'empjtauth1'");
+            jdbc.update("delete from pty_org where org_id = 'empjt-org'");
+            jdbc.update("delete from pa_option where opt_id = 'empjt-opt'");
+        };
+        clean.run();
+        jdbc.update("insert into pty_org (org_id, org_code, org_name, fiscal, mof_div_code, is_delete)"
+                + " values ('empjt-org', 'EMPJTAUTH', 'EmpJt Org', 2186, '87', '0')");
+        call(postJson("/mad/paOption/superAccountRule/insertOrUpdate", "{\"optId\":\"empjt-opt\",\"sysId\":\"MAD\","
+                + "\"fiscal\":2186,\"agyCode\":\"*\",\"acbCode\":\"*\",\"optCode\":\"ENABLE_AUTH_DEPARTMENT_FILTER\",\"optValue\":\"1\"}"));
+        call(postJson("/fr/zgh/user/save", "{\"userCode\":\"empjtauth1\",\"userName\":\"EmpJt Auth\",\"mainOrgid\":\"empjt-org\",\"fiscal\":2186}"));
+        for (String code : new String[] {"901", "902"}) {
+            call(postJson("/mad/department/save", "[{\"madId\":\"empjt-d" + code + "\",\"madCode\":\"" + code
+                    + "\",\"madName\":\"EmpJt " + code + "\",\"agyCode\":\"EMPJTAUTH\",\"fiscal\":2186}]"));
+        }
+        call(postJson(PATH + "/save", "[{\"madId\":\"empjt-a1\",\"madCode\":\"EJTA1\",\"madName\":\"授权人员一\",\"agyCode\":\"EMPJTAUTH\","
+                + "\"fiscal\":2186,\"departmentCode\":\"901\",\"userCode\":\"empjtauth1\",\"deptType\":\"03\"}]"));
+        call(postJson(PATH + "/save", "[{\"madId\":\"empjt-a2\",\"madCode\":\"EJTA2\",\"madName\":\"授权人员二\",\"agyCode\":\"EMPJTAUTH\","
+                + "\"fiscal\":2186,\"departmentCode\":\"902\"}]"));
+        call(postJson("/mad/department/dept/juris", "[{\"userCode\":\"empjtauth1\",\"deptCode\":\"902\",\"agyCode\":\"EMPJTAUTH\"}]"));
+
+        String list = "{\"agyCode\":\"EMPJTAUTH\",\"fiscal\":2186,\"pageIndex\":1,\"pageSize\":50}";
+        JsonNode page = call(postJson(PATH + "/pageList", list).header("X-Username", "empjtauth1")).path("data");
+        assertThat(page.path("result").findValuesAsText("madCode")).as(page.toString()).containsExactly("EJTA2");
+        assertThat(page.path("total").asInt()).isEqualTo(1);
+
+        clean.run();
     }
 }

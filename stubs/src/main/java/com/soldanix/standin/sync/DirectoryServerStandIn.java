@@ -17,6 +17,16 @@
  *   GET  /pty-proxy/wechat/userflag?code=C                            {openid, access_token, refresh_token}
  *   GET  /pty-proxy/wechat/refreshToken?token=T                       the same, for the refresh_token T (a renewed one)
  *        (an unknown code or token: the plain text "error", as the sign-in proxy answers)
+ * and, for the direct sign-in (pty.dingtalk.url, pty.wechat.url, pty.weapp.url pointed at it):
+ *   GET  /gettoken?appkey=K&appsecret=S                               {"errcode":0,"access_token":...}
+ *   GET  /user/getuserinfo?code=C&access_token=T                      {"errcode":0,"userid":<id of the user with authCode C>}
+ *   GET  /sns/oauth2/access_token?code=C (or refresh_token=T)         {openid, access_token, refresh_token}
+ *   GET  /sns/jscode2session?js_code=C                                {openid, session_key}
+ *        (an unknown code or token: {"errcode":40029,"errmsg":"invalid code"})
+ * and for the unified sign-on's org and user lists (pty.sync.syncUri), from its organs and persons:
+ *   POST /msso/ab_organ_v1 {grantToken, orgId}                        {"error_msg":"success","data":[organ O with its
+ *        child organs under "child": {id, code, fullName, parentID, typeID, isDisable}]} (an unknown organ: an error_msg)
+ *   POST /msso/ab_user_v1 {grantToken}                                {"error_msg":"success","data":[persons]}
  * It starts only when pty.sync.standin.port is set, listens on 127.0.0.1 only, and is reached by
  * pointing pty.sync.url / pty.sync.syncUri at http://127.0.0.1:<that port>. */
 package com.soldanix.standin.sync;
@@ -69,8 +79,9 @@ public class DirectoryServerStandIn {
         JSONObject data = JSON.parseObject(DirectoryData.JSON);
         HttpServer httpServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         httpServer.createContext("/", exchange -> {
+            String requestBody;
             try (InputStream body = exchange.getRequestBody()) {
-                body.readAllBytes();
+                requestBody = new String(body.readAllBytes(), StandardCharsets.UTF_8);
             }
             String path = exchange.getRequestURI().getPath();
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
@@ -154,12 +165,61 @@ public class DirectoryServerStandIn {
                             .fluentPut("access_token", "standin-wx-token")
                             .fluentPut("refresh_token", (refresh ? "renewed-" : "refresh-") + user.getString("authCode")));
                 }
+            } else if (path.equals("/gettoken")) {
+                answer(exchange, 200, new JSONObject().fluentPut("errcode", 0).fluentPut("access_token", "standin-ding-token"));
+            } else if (path.equals("/user/getuserinfo") || path.equals("/sns/oauth2/access_token")
+                    || path.equals("/sns/jscode2session")) {
+                boolean refresh = "refresh_token".equals(query.get("grant_type"));
+                String code = refresh ? query.get("refresh_token") : query.get(path.endsWith("/jscode2session") ? "js_code" : "code");
+                JSONObject user = null;
+                for (int i = 0; i < users.size(); i++) {
+                    JSONObject u = users.getJSONObject(i);
+                    if (u.getString("authCode") != null && (refresh ? "refresh-" : "").concat(u.getString("authCode")).equals(code)) {
+                        user = u;
+                    }
+                }
+                if (user == null) {
+                    answer(exchange, 200, new JSONObject().fluentPut("errcode", 40029).fluentPut("errmsg", "invalid code"));
+                } else if (path.equals("/user/getuserinfo")) {
+                    answer(exchange, 200, new JSONObject().fluentPut("errcode", 0).fluentPut("userid", user.getString("id")));
+                } else if (path.endsWith("/jscode2session")) {
+                    answer(exchange, 200, new JSONObject().fluentPut("openid", user.getString("openId"))
+                            .fluentPut("session_key", "standin-session-" + user.getString("authCode")));
+                } else {
+                    answer(exchange, 200, new JSONObject(true).fluentPut("openid", user.getString("openId"))
+                            .fluentPut("access_token", "standin-wx-token")
+                            .fluentPut("refresh_token", (refresh ? "renewed-" : "refresh-") + user.getString("authCode")));
+                }
+            } else if (path.equals("/msso/ab_organ_v1")) {
+                JSONObject organ = organ(data.getJSONArray("organs"), JSON.parseObject(requestBody).getString("orgId"));
+                answer(exchange, 200, organ == null ? new JSONObject().fluentPut("error_msg", "organ not found")
+                        : new JSONObject().fluentPut("error_msg", "success").fluentPut("data", new JSONArray().fluentAdd(organ)));
+            } else if (path.equals("/msso/ab_user_v1")) {
+                answer(exchange, 200, new JSONObject().fluentPut("error_msg", "success").fluentPut("data", data.getJSONArray("persons")));
             } else {
                 answer(exchange, 404, new JSONObject().fluentPut("code", "404").fluentPut("msg", "not found"));
             }
         });
         httpServer.start();
         return httpServer;
+    }
+
+    /** the organ with this id, its child organs under "child" */
+    private static JSONObject organ(JSONArray organs, String id) {
+        JSONObject organ = null;
+        JSONArray child = new JSONArray();
+        for (int i = 0; i < organs.size(); i++) {
+            JSONObject o = organs.getJSONObject(i);
+            if (o.getString("id").equals(id)) {
+                organ = (JSONObject) o.clone();
+            } else if (o.getString("parentID").equals(id)) {
+                child.add(organ(organs, o.getString("id")));
+            }
+        }
+        if (organ != null && !child.isEmpty()) {
+            organ.put("child", child);
+        }
+        return organ;
     }
 
     private static Map<String, String> query(String raw) {

@@ -142,10 +142,10 @@ public class MadEmployeeService implements IMadEmployeeService, IMadDataService 
         // Defaults are page 1 with 200 rows.
         int pageIndex = cond.getPageIndex() == null ? 1 : cond.getPageIndex().intValue();
         int pageSize = cond.getPageSize() == null ? 200 : cond.getPageSize().intValue();
-        // PageHelper pages only the first query issued inside the lambda, so employeeDao.select
+        // PageHelper pages only the first query issued inside the lambda, so employeeDao.listByCond
         // must be that first query.
         PageInfo<MadEmployee> pageInfo =
-                PageHelper.startPage(pageIndex, pageSize).doSelectPageInfo(() -> employeeDao.select(cond));
+                PageHelper.startPage(pageIndex, pageSize).doSelectPageInfo(() -> employeeDao.listByCond(cond));
         return new PageResult<MadEmployee>().setTotal(pageInfo.getTotal()).setResult(pageInfo.getList());
     }
 

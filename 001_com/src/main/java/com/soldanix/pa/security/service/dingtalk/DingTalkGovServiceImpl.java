@@ -40,6 +40,10 @@ public class DingTalkGovServiceImpl implements IDingTalkService {
     @Value("${pty.dingtalk.appsecret:none}")
     private String appsecret;
 
+    //政务钉钉网关域名
+    @Value("${pty.dingtalk.domainName:openplatform.dg-work.cn}")
+    private String domainName;
+
 
     @Autowired
     private PtyUserDao ptyUserDao;
@@ -58,7 +62,7 @@ public class DingTalkGovServiceImpl implements IDingTalkService {
         //appkey 作为 AccessKey
         executableClient.setAccessKey(appkey);
         executableClient.setSecretKey(appsecret);
-        executableClient.setDomainName("openplatform.dg-work.cn");
+        executableClient.setDomainName(domainName);
         executableClient.setProtocal("https");
         executableClient.init();
     }

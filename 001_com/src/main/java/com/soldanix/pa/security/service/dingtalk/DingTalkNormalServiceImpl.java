@@ -43,6 +43,11 @@ public class DingTalkNormalServiceImpl implements IDingTalkService {
     private String appkey;
     @Value("${pty.dingtalk.appsecret:none}")
     private String appsecret;
+    /**
+     * 钉钉开放平台地址
+     */
+    @Value("${pty.dingtalk.url:https://oapi.dingtalk.com}")
+    private String url;
 
     @Autowired
     private PtyUserDao ptyUserDao;
@@ -71,7 +76,7 @@ public class DingTalkNormalServiceImpl implements IDingTalkService {
         // two HTTP calls. The broad catch also captures the errcode failure thrown below, so every
         // failure leaves as "认证服务异常".
         try {
-            DefaultDingTalkClient client = new DefaultDingTalkClient("https://oapi.dingtalk.com/gettoken");
+            DefaultDingTalkClient client = new DefaultDingTalkClient(url + "/gettoken");
             OapiGettokenRequest request = new OapiGettokenRequest();
             request.setAppkey(appkey);
             request.setAppsecret(appsecret);
@@ -94,7 +99,7 @@ public class DingTalkNormalServiceImpl implements IDingTalkService {
      */
     private String getUserId(String requestAuthCode) throws AuthorityException {
         try {
-            DingTalkClient client = new DefaultDingTalkClient("https://oapi.dingtalk.com/user/getuserinfo");
+            DingTalkClient client = new DefaultDingTalkClient(url + "/user/getuserinfo");
             OapiUserGetuserinfoRequest request = new OapiUserGetuserinfoRequest();
             System.out.println("授权码"+requestAuthCode);
             request.setCode(requestAuthCode);
@@ -116,7 +121,7 @@ public class DingTalkNormalServiceImpl implements IDingTalkService {
      */
     private String getUserMobile(String userId) throws AuthorityException {
         try {
-            DingTalkClient client = new DefaultDingTalkClient("https://oapi.dingtalk.com/user/get");
+            DingTalkClient client = new DefaultDingTalkClient(url + "/user/get");
             OapiUserGetRequest request = new OapiUserGetRequest();
             request.setUserid(userId);
             request.setHttpMethod("GET");

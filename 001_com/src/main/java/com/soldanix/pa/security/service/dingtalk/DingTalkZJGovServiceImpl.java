@@ -36,6 +36,8 @@ public class DingTalkZJGovServiceImpl implements IDingTalkService {
     private String appkey;
     @Value("${pty.dingtalk.appsecret:none}")
     private String appsecret;
+    @Value("${pty.dingtalk.domainName:openplatform-pro.ding.zj.gov.cn}")
+    private String domainName;
 
     @Autowired
     private PtyUserDao ptyUserDao;
@@ -47,7 +49,7 @@ public class DingTalkZJGovServiceImpl implements IDingTalkService {
         executableClient = ExecutableClient.getInstance();
         executableClient.setAccessKey(appkey);
         executableClient.setSecretKey(appsecret);
-        executableClient.setDomainName("openplatform-pro.ding.zj.gov.cn");
+        executableClient.setDomainName(domainName);
         executableClient.setProtocal("https");
         executableClient.init();
     }

@@ -48,6 +48,12 @@ public class WeappServiceImpl implements IWeAppService {
     @Value("${pty.weapp.templateId:none}")
     private String templateId;
 
+    /**
+     * 微信接口地址
+     */
+    @Value("${pty.weapp.url:https://api.weixin.qq.com}")
+    private String url;
+
 
     @Autowired
     private CacheManager cacheManager;
@@ -72,7 +78,7 @@ public class WeappServiceImpl implements IWeAppService {
                 return weapp;
             }
             // 请求地址
-            String api = "https://api.weixin.qq.com/sns/jscode2session?" +
+            String api = url + "/sns/jscode2session?" +
                     "appid=" + appId + "&secret=" + appsecret +
                     "&js_code=" + code + "&grant_type=authorization_code";
             // 发起get请求

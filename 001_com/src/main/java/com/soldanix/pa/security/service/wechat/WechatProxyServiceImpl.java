@@ -49,6 +49,12 @@ public class WechatProxyServiceImpl implements IWechatService {
     private String proxyPath;
 
     /**
+     * 微信接口地址
+     */
+    @Value("${pty.wechat.url:https://api.weixin.qq.com}")
+    private String url;
+
+    /**
      * Looks in the "webapp" cache by authorization code and asks the proxy only on a miss.
      * getWechat stores its result under the same code, so repeated calls with one code make one
      * remote request.
@@ -184,7 +190,7 @@ public class WechatProxyServiceImpl implements IWechatService {
             }
             // This request goes straight to the WeChat endpoint, not through proxyPath.
             String resJson = HttpUtil.get(
-                    "https://api.weixin.qq.com/cgi-bin/ticket/getticket?access_token=" + accessToken + "&type=jsapi");
+                    url + "/cgi-bin/ticket/getticket?access_token=" + accessToken + "&type=jsapi");
 
             JSONObject resObj = JSONObject.parseObject(resJson);
             // getIntValue yields 0 for a missing errcode, so a response without that field passes

@@ -47,6 +47,12 @@ public class WechatServiceImpl implements IWechatService {
     @Value("${pty.wechat.appsecret:none}")
     private String appsecret; // APPSECRET
 
+    /**
+     * 微信接口地址
+     */
+    @Value("${pty.wechat.url:https://api.weixin.qq.com}")
+    private String url;
+
     @Autowired
     private PtyUserDao ptyUserDao;
 
@@ -96,7 +102,7 @@ public class WechatServiceImpl implements IWechatService {
         paramMap.put("secret", appsecret);
         paramMap.put("code", code);
         paramMap.put("grant_type", "authorization_code");
-        String result = HttpUtil.get("https://api.weixin.qq.com/sns/oauth2/access_token", paramMap);
+        String result = HttpUtil.get(url + "/sns/oauth2/access_token", paramMap);
 
         JSONObject jsonObject = JSONObject.parseObject(result);
         String openid = jsonObject.getString("openid");
@@ -123,7 +129,7 @@ public class WechatServiceImpl implements IWechatService {
         paramMap.put("appid", appId);
         paramMap.put("grant_type", "refresh_token");
         paramMap.put("refresh_token", refreshToken);
-        String result = HttpUtil.get("https://api.weixin.qq.com/sns/oauth2/access_token", paramMap);
+        String result = HttpUtil.get(url + "/sns/oauth2/access_token", paramMap);
 
         JSONObject jsonObject = JSONObject.parseObject(result);
         String openid = jsonObject.getString("openid");
@@ -157,7 +163,7 @@ public class WechatServiceImpl implements IWechatService {
 
             // The secret is concatenated into the URL unencoded. A response without access_token
             // becomes a CommonException carrying errorcode and errmsg.
-            String resJson = HttpUtil.get("https://api.weixin.qq.com/cgi-bin/token?grant_type=client_credential&appid="
+            String resJson = HttpUtil.get(url + "/cgi-bin/token?grant_type=client_credential&appid="
                     + appId + "&secret=" + appsecret);
             JSONObject resObj = JSONObject.parseObject(resJson);
             accessToken = resObj.getString("access_token");
@@ -191,7 +197,7 @@ public class WechatServiceImpl implements IWechatService {
                 return ticket;
             }
             String resJson = HttpUtil.get(
-                    "https://api.weixin.qq.com/cgi-bin/ticket/getticket?access_token=" + accessToken + "&type=jsapi");
+                    url + "/cgi-bin/ticket/getticket?access_token=" + accessToken + "&type=jsapi");
 
             JSONObject resObj = JSONObject.parseObject(resJson);
             // getIntValue returns 0 when errcode is absent, so such a response is treated as
