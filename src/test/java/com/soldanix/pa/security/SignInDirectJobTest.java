@@ -76,6 +76,8 @@ class SignInDirectJobTest extends ProgramTestBase {
             assertThatThrownBy(() -> weapp.getUserCode("directjt-unknown")).hasMessage("登录凭证校验异常");
         } finally {
             platform.stop(0);
+            // 小程序与微信按登录码缓存在同一缓存里, 不留给别的登录方式
+            context.getBean(CacheManager.class).getCache("webapp").clear();
         }
 
         call(postJson("/fr/zgh/user/delete", USERS));
