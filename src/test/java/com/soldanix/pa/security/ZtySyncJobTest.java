@@ -50,10 +50,11 @@ class ZtySyncJobTest extends ProgramTestBase {
         clean(jdbc);
         HttpServer signOn = DirectoryServerStandIn.start(0);
         try {
-            // 统一登录地址与部门人员所在的库是本任务自己的设置: 本机替身与本程序的库
+            // 任务按库名 pitaya 读部门与人员: 在本机以视图指向本程序的表; 统一登录地址指向本机替身
+            jdbc.execute("create or replace view pitaya.mad_department as select * from mad_department");
+            jdbc.execute("create or replace view pitaya.mad_employee as select * from mad_employee");
             ZtySyncJob job = context.getAutowireCapableBeanFactory().createBean(ZtySyncJob.class);
             ReflectionTestUtils.setField(job, "requestAddress", "http://127.0.0.1:" + signOn.getAddress().getPort());
-            ReflectionTestUtils.setField(job, "database", jdbc.queryForObject("select database()", String.class));
             JobExecutionContext run = mock(JobExecutionContext.class);
             job.execute(run);
             job.execute(run);

@@ -77,10 +77,6 @@ public class ZtySyncJob extends BaseJob {
     @Value("${pty.sync.syncUri:https://sync.example}")
     private String requestAddress;
 
-    //部门、人员所在的库
-    @Value("${pty.sync.zty.database:pitaya}")
-    private String database;
-
     private static final String ZTY_SKY_ORGID = "0100003873";
 
 
@@ -402,7 +398,7 @@ public class ZtySyncJob extends BaseJob {
     private Map<String, MadDepartment> initDepartmentMap() {
         Map<String, MadDepartment> codeMap = new HashMap<>();
         JdbcTemplate template = new JdbcTemplate(bossDataSource);
-        template.query("select mad_id, mad_code, mad_name, parent_id from " + database + ".mad_department",
+        template.query("select mad_id, mad_code, mad_name, parent_id from pitaya.mad_department",
                 (RowCallbackHandler) rs ->
                         codeMap.put(rs.getString(1), getMadDepartment(rs.getString(1),
                                 rs.getString(2), rs.getString(3), rs.getString(4))));
@@ -412,7 +408,7 @@ public class ZtySyncJob extends BaseJob {
     private Map<String, MadEmployee> initMadEmployeeMap() {
         Map<String, MadEmployee> codeMap = new HashMap<>();
         JdbcTemplate template = new JdbcTemplate(bossDataSource);
-        template.query("select mad_id, mad_code, mad_name, user_code,department_code from " + database + ".mad_employee",
+        template.query("select mad_id, mad_code, mad_name, user_code,department_code from pitaya.mad_employee",
                 (RowCallbackHandler) rs ->
                         codeMap.put(rs.getString(2), getMadEmployee(rs.getString(1),
                                 rs.getString(2), rs.getString(3), rs.getString(4), rs.getString(5))));
