@@ -531,6 +531,7 @@ public class FrReportsImpService implements IFrReportsImpService{
             // Three fixed period tasks are created per import, one per index of the task lists.
             for (int i = 0; i < 3; i++) {
                 FrReportTask reportTask = new FrReportTask();
+                reportTask.setId(StringUtil.getUUID());
                 reportTask.setTaskId(StringUtil.getUUID());
                 reportTask.setTaskCode(TASKCODELIST.get(i));
                 reportTask.setTaskName(TASKNAMELIST.get(i));

@@ -49,6 +49,15 @@ public class FrYsConnectionDataService implements IFrYsConnectionDataService {
     @Value("${pty.fr.ys.url}")
     private String ysUrl;
 
+    /**
+     * 预算库用户名、密码
+     */
+    @Value("${pty.fr.ys.username:root}")
+    private String ysUserName;
+
+    @Value("${pty.fr.ys.password:YOUR_DB_PASSWORD}")
+    private String ysPassword;
+
 
     /**
      * 测试数据库连接
@@ -60,8 +69,8 @@ public class FrYsConnectionDataService implements IFrYsConnectionDataService {
     public CheckMsg connectionTest() throws Exception {
         String driverType = "com.mysql.cj.jdbc.Driver";
         String url = ysUrl;
-        String userName = "root";
-        String password = "YOUR_DB_PASSWORD";
+        String userName = ysUserName;
+        String password = ysPassword;
         jdbcUtil = new JDBCUtil(driverType, url, userName, password);
         connection = jdbcUtil.getConnection();
         if (StringUtil.isEmpty(connection)) {
