@@ -2,6 +2,7 @@ package com.soldanix.fr;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
 
 import javax.sql.DataSource;
@@ -11,7 +12,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 附注表固定值: 按报表编码的数据表保存两行、再保存时替换本单位本期的行、未改动时不动数据
+ * 附注表固定值: 按报表编码的数据表保存两行、再保存时替换本单位本期的行、未改动时不动数据;
+ * 附注浮动表: 两个科目行按账簿取数并存入数据表、列公式保存后计入取数、刷新清掉存的数、已有的科目行不重复添加、删除科目行
  */
 class FrEtcReportJobTest extends ProgramTestBase {
 
@@ -48,5 +50,63 @@ class FrEtcReportJobTest extends ProgramTestBase {
 
         jdbc.update("drop table if exists FRETCJOB_N1");
         jdbc.update("delete from fr_report where report_id = 'FRETCJOB-R'");
+    }
+
+    private static final String FQ = "\"reportCode\":\"fz_sysr\",\"reportId\":\"FRFLOAT-R\",\"fiscal\":2084,\"agyCode\":\"FRFLOAT-AGY\","
+            + "\"acbCode\":\"001\",\"reportType\":0,\"perd\":12,\"isIncludeUnPosted\":0";
+
+    private JsonNode floatRows() throws Exception {
+        JsonNode rows = call(postJson("/fr/etc/report/initReport", "{" + FQ + "}")).path("data").path("tableData");
+        assertThat(rows.get(5).path("srly").asText()).isEqualTo("合计");
+        return rows;
+    }
+
+    @Test
+    void floatRowsAreFetchedFromLedgerWithColumnFormulas() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("drop table if exists fz_sysr");
+        jdbc.update("create table fz_sysr (agy_code varchar(64), acb_code varchar(64), adm_code varchar(64), fiscal int, rptype int, bzq int,"
+                + " srly varchar(200), bqfse varchar(60), sqfse varchar(60), disp_order int, id varchar(64), item_id varchar(64), mof_div_code varchar(64))");
+        for (String t : new String[] {"fr_report", "fr_report_title", "fr_report_item_detail"}) {
+            jdbc.update("delete from " + t + " where report_id = 'FRFLOAT-R'");
+        }
+        jdbc.update("delete from fr_report_formula where title_id like 'FRFLOAT%'");
+        jdbc.update("delete from GAL_BALANCE where BAL_ID like 'FRFLOAT%'");
+        jdbc.update("delete from MAD_ACO where MAD_ID like 'FRFLOAT%'");
+        jdbc.update("insert into fr_report (report_id, agy_code, acb_code, fiscal, report_code, report_name, report_type, disp_order, parent_id)"
+                + " values ('FRFLOAT-R', '*', '*', 2084, 'fz_sysr', '事业收入', 1, 1, 'FRFLOAT-G')");
+        jdbc.update("insert into fr_report_title (title_id, report_id, title_code, title_name, disp_order) values"
+                + " ('FRFLOAT-T0', 'FRFLOAT-R', 'srly', '项目', 0), ('FRFLOAT-T1', 'FRFLOAT-R', 'bqfse', '本期', 1), ('FRFLOAT-T2', 'FRFLOAT-R', 'sqfse', '上期', 2)");
+        jdbc.update("insert into MAD_ACO (MAD_ID, FISCAL, AGY_CODE, ACB_CODE, MAD_CODE, MAD_NAME, ACC_BAL) values"
+                + " ('FRFLOAT-A1', 2084, 'FRFLOAT-AGY', '001', '4101', '收入甲', -1), ('FRFLOAT-A2', 2084, 'FRFLOAT-AGY', '001', '4102', '收入乙', -1)");
+        jdbc.update("insert into GAL_BALANCE (BAL_ID, FISCAL, PERD, AGY_CODE, ACB_CODE, ACO_CODE, DR_AMT, CR_AMT) values"
+                + " ('FRFLOAT-B1', 2084, 12, 'FRFLOAT-AGY', '001', '4101', 0, 700), ('FRFLOAT-B2', 2084, 12, 'FRFLOAT-AGY', '001', '4102', 0, 300)");
+        String items = "{" + FQ + ",\"acitemType\":\"ACO\",\"acitemObj\":[{\"cacitemCode\":\"4101\",\"cacitemName\":\"收入甲\",\"rowLevel\":1},"
+                + "{\"cacitemCode\":\"4102\",\"cacitemName\":\"收入乙\",\"rowLevel\":1}]}";
+        assertThat(call(postJson("/fr/etc/report/getValueByNewAcitem", items)).path("msg").asText()).isEqualTo("保存成功");
+
+        JsonNode rows = floatRows();
+        assertThat(rows.get(3).path("srly").asText() + rows.get(3).path("bqfse").decimalValue().intValue()).isEqualTo("收入甲700");
+        assertThat(rows.get(4).path("srly").asText() + rows.get(4).path("bqfse").decimalValue().intValue()).isEqualTo("收入乙300");
+        assertThat(jdbc.queryForObject("select count(*) from fz_sysr where agy_code = 'FRFLOAT-AGY' and bzq = 12", Integer.class)).isEqualTo(3);
+
+        String formula = "{" + FQ + ",\"titleId\":\"FRFLOAT-T2\",\"formulaAcoCodeList\":[{\"formulaId\":\"FRFLOAT-F1\",\"titleId\":\"FRFLOAT-T2\","
+                + "\"acoCode\":\"4102\",\"acoName\":\"收入乙\",\"fetchType\":1,\"calcSymbo\":1,\"fetchRule\":0,\"fetchAgyCode\":\"FRFLOAT-AGY\",\"fetchAcbCode\":\"001\"}]}";
+        assertThat(call(postJson("/fr/etc/report/saveFloatFormula", formula)).path("msg").asText()).isEqualTo("保存成功");
+        assertThat(call(postJson("/fr/etc/report/queryFloatFormula", "{" + FQ + ",\"titleId\":\"FRFLOAT-T2\"}"))
+                .path("data").path("result").get(0).path("acoCode").asText()).isEqualTo("4102 收入乙");
+        assertThat(floatRows().get(3).path("sqfse").decimalValue()).isEqualByComparingTo("1000");
+
+        call(postJson("/fr/etc/report/fixeReportRefresh", "{" + FQ + "}"));
+        assertThat(jdbc.queryForObject("select count(*) from fz_sysr", Integer.class)).isZero();
+
+        call(postJson("/fr/etc/report/getValueByNewAcitem", items));
+        JsonNode listed = call(postJson("/fr/etc/report/selectAcitems", "{" + FQ + "}")).path("data");
+        assertThat(listed.findValuesAsText("acitems")).containsExactlyInAnyOrder("ACO*4101", "ACO*4102");
+        call(postJson("/fr/etc/report/delAcitem", "{" + FQ + ",\"itemId\":\"" + listed.get(1).path("itemId").asText() + "\"}"));
+        assertThat(call(postJson("/fr/etc/report/selectAcitems", "{" + FQ + "}")).path("data")).hasSize(1);
+
+        jdbc.update("drop table if exists fz_sysr");
+        jdbc.update("delete from fr_report_formula where title_id like 'FRFLOAT%'");
     }
 }

@@ -355,7 +355,7 @@ public class BaseReportService implements IBaseReportService {
 		List<FrReport> frReportes = frReportDao.select(frReport);
 		if (!StringUtil.isNotEmpty(frReportes)) {
 			log.error("报表明细不存在");
-			return frReports;
+			return new HashMap<>();
 		}
         if (systemList.size() != 0) {
             Map<String, Object> report = new HashMap<>();
