@@ -33,9 +33,9 @@ class FrYsConnectionDataJobTest extends ProgramTestBase {
     private IFrYsConnectionDataService ysService;
 
     private String save(String mainTable) throws Exception {
-        String qo = "{\"agyCode\":\"H15YS-AGY\",\"fiscal\":2085,\"year\":2085,\"perdType\":4,\"perd\":12,\"templateId\":\"H15YS-T\","
+        String qo = "{\"agyCode\":\"YSJOB-AGY\",\"fiscal\":2085,\"year\":2085,\"perdType\":4,\"perd\":12,\"templateId\":\"YSJOB-T\","
                 + "\"tables\":{\"mainTable\":{\"name\":\"" + mainTable + "\",\"data\":[{\"xm\":\"合计\",\"je\":\"300\"}]},"
-                + "\"childTables\":[{\"name\":\"h15ys_fd\",\"data\":[{\"xm\":\"工资\",\"je\":\"100\"},{\"xm\":\"办公\",\"je\":\"200\"}]}]}}";
+                + "\"childTables\":[{\"name\":\"ysjob_fd\",\"data\":[{\"xm\":\"工资\",\"je\":\"100\"},{\"xm\":\"办公\",\"je\":\"200\"}]}]}}";
         JsonNode answer = call(postJson("/fr/zgh/ys/connection", "[" + qo + "]"));
         return answer.path("success").asBoolean() ? answer.path("data").asText() : answer.path("msg").asText();
     }
@@ -43,7 +43,7 @@ class FrYsConnectionDataJobTest extends ProgramTestBase {
     @Test
     void budgetTablesAreReplacedInBudgetDatabase() throws Exception {
         JdbcTemplate jdbc = new JdbcTemplate(dataSource);
-        for (String t : new String[] {"h15ys_main", "h15ys_fd"}) {
+        for (String t : new String[] {"ysjob_main", "ysjob_fd"}) {
             jdbc.update("drop table if exists " + t);
             jdbc.update("create table " + t + " (" + COLS + ")");
         }
@@ -56,17 +56,17 @@ class FrYsConnectionDataJobTest extends ProgramTestBase {
         ReflectionTestUtils.setField(service, "ysPassword", hikari.getPassword());
         try {
             for (int run = 0; run < 2; run++) {
-                assertThat(save("h15ys_main")).isEqualTo("保存成功");
-                assertThat(jdbc.queryForList("select concat(xm, je, fiscal, is_leaf) from h15ys_main", String.class)).containsExactly("合计3002085N");
-                assertThat(jdbc.queryForList("select concat(xm, je) from h15ys_fd", String.class)).containsExactlyInAnyOrder("工资100", "办公200");
+                assertThat(save("ysjob_main")).isEqualTo("保存成功");
+                assertThat(jdbc.queryForList("select concat(xm, je, fiscal, is_leaf) from ysjob_main", String.class)).containsExactly("合计3002085N");
+                assertThat(jdbc.queryForList("select concat(xm, je) from ysjob_fd", String.class)).containsExactlyInAnyOrder("工资100", "办公200");
             }
-            assertThat(save("h15ys_none")).isEqualTo("物理表结构不存在");
+            assertThat(save("ysjob_none")).isEqualTo("物理表结构不存在");
         } finally {
             ReflectionTestUtils.setField(service, "ysUrl", setting[0]);
             ReflectionTestUtils.setField(service, "ysUserName", setting[1]);
             ReflectionTestUtils.setField(service, "ysPassword", setting[2]);
-            jdbc.update("drop table if exists h15ys_main");
-            jdbc.update("drop table if exists h15ys_fd");
+            jdbc.update("drop table if exists ysjob_main");
+            jdbc.update("drop table if exists ysjob_fd");
         }
     }
 }
