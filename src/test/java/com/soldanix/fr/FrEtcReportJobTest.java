@@ -13,7 +13,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 附注表固定值: 按报表编码的数据表保存两行、再保存时替换本单位本期的行、未改动时不动数据;
- * 附注浮动表: 两个科目行按账簿取数并存入数据表、列公式保存后计入取数、刷新清掉存的数、已有的科目行不重复添加、删除科目行
+ * 附注浮动表: 两个科目行按账簿取数并存入数据表、列公式保存后计入取数、刷新清掉存的数、已有的科目行不重复添加、删除科目行;
+ * 附注固定表: 两个项目按公式从账簿取期末与年初数, 本单位加一条公式并保存其数, 刷新后重新取数也包括它; 项目为空时不保存公式
  */
 class FrEtcReportJobTest extends ProgramTestBase {
 
@@ -108,5 +109,55 @@ class FrEtcReportJobTest extends ProgramTestBase {
 
         jdbc.update("drop table if exists fz_sysr");
         jdbc.update("delete from fr_report_formula where title_id like 'FRFLOAT%'");
+    }
+
+    @Test
+    void fixedRowsAreFetchedByItemFormulas() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("drop table if exists fz_hbzj");
+        jdbc.update("create table fz_hbzj (agy_code varchar(64), acb_code varchar(64), adm_code varchar(64), fiscal int, rptype int, bzq int,"
+                + " xm varchar(200), qmye varchar(60), qcye varchar(60), disp_order int, id varchar(64), item_id varchar(64), mof_div_code varchar(64))");
+        for (String t : new String[] {"fr_report", "fr_report_title", "fr_report_item"}) {
+            jdbc.update("delete from " + t + " where report_id = 'FRFIXED-R'");
+        }
+        jdbc.update("delete from fr_report_formula where item_id like 'FRFIXED%'");
+        jdbc.update("delete from GAL_BALANCE where BAL_ID like 'FRFIXED%'");
+        jdbc.update("delete from MAD_ACO where MAD_ID like 'FRFIXED%'");
+        jdbc.update("insert into fr_report (report_id, agy_code, acb_code, fiscal, report_code, report_name, report_type, disp_order, parent_id)"
+                + " values ('FRFIXED-R', '*', '*', 2083, 'fz_hbzj', '货币资金', 1, 1, 'FRFIXED-G')");
+        jdbc.update("insert into fr_report_title (title_id, report_id, title_code, title_name, disp_order) values"
+                + " ('FRFIXED-T0', 'FRFIXED-R', 'xm', '项目', 0), ('FRFIXED-T1', 'FRFIXED-R', 'qmye', '期末', 1), ('FRFIXED-T2', 'FRFIXED-R', 'qcye', '年初', 2)");
+        jdbc.update("insert into fr_report_item (item_id, item_name, report_id, row_level, disp_order, is_total) values"
+                + " ('FRFIXED-I1', '库存现金', 'FRFIXED-R', 1, 1, '0'), ('FRFIXED-I2', '银行存款', 'FRFIXED-R', 1, 2, '0')");
+        jdbc.update("insert into fr_report_formula (formula_id, item_id, fetch_rule, aco_code, fetch_agy_code, fetch_acb_code, formula_agy_code,"
+                + " formula_acb_code, formula_adm_code, calc_symbo, is_delete, disp_order) values"
+                + " ('FRFIXED-F1', 'FRFIXED-I1', 0, '1001', '*', '*', '*', '*', '*', 1, 0, 1), ('FRFIXED-F2', 'FRFIXED-I2', 0, '1002', '*', '*', '*', '*', '*', 1, 0, 1)");
+        jdbc.update("insert into MAD_ACO (MAD_ID, FISCAL, AGY_CODE, ACB_CODE, MAD_CODE, MAD_NAME, ACC_BAL) values"
+                + " ('FRFIXED-A1', 2083, 'FRFIXED-AGY', '001', '1001', '库存现金', 1), ('FRFIXED-A2', 2083, 'FRFIXED-AGY', '001', '1002', '银行存款', 1)");
+        jdbc.update("insert into GAL_BALANCE (BAL_ID, FISCAL, PERD, AGY_CODE, ACB_CODE, ACO_CODE, DR_AMT, CR_AMT) values"
+                + " ('FRFIXED-B0', 2083, 0, 'FRFIXED-AGY', '001', '1001', 50, 0), ('FRFIXED-B1', 2083, 3, 'FRFIXED-AGY', '001', '1001', 100, 0),"
+                + " ('FRFIXED-B2', 2083, 3, 'FRFIXED-AGY', '001', '1002', 400, 0)");
+        String q = "\"reportCode\":\"fz_hbzj\",\"reportId\":\"FRFIXED-R\",\"fiscal\":2083,\"agyCode\":\"FRFIXED-AGY\",\"acbCode\":\"001\","
+                + "\"reportType\":0,\"perd\":3,\"isIncludeUnPosted\":0";
+
+        JsonNode rows = call(postJson("/fr/etc/report/initReport", "{" + q + "}")).path("data").path("tableData");
+        assertThat(rows.get(3).path("xm").asText() + rows.get(3).path("bnje").decimalValue().intValue() + "/" + rows.get(3).path("snje").decimalValue().intValue())
+                .isEqualTo("库存现金150/50");
+        assertThat(rows.get(4).path("bnje").decimalValue()).isEqualByComparingTo("400");
+
+        String formula = ",\"formulaAcoCodeList\":[{\"formulaId\":\"FRFIXED-F3\",\"itemId\":\"FRFIXED-I1\",\"acoCode\":\"1002\",\"calcSymbo\":1,"
+                + "\"fetchRule\":0,\"fetchAgyCode\":\"FRFIXED-AGY\",\"fetchAcbCode\":\"001\"}]}";
+        assertThat(call(postJson("/fr/etc/report/saveEditFormula", "{" + q + ",\"itemId\":\"FRFIXED-I1\",\"itemData\":[\"550\",\"50\"]" + formula)).path("msg").asText()).isEqualTo("保存成功");
+        JsonNode formulas = call(postJson("/fr/etc/report/queryEditFormula", "{" + q + ",\"itemId\":\"FRFIXED-I1\"}")).path("data").path("result");
+        assertThat(formulas.findValuesAsText("acoCode")).containsExactly("1001 null", "1002 null");
+        assertThat(call(postJson("/fr/etc/report/initReport", "{" + q + "}")).path("data").path("tableData").get(3).path("bnje").decimalValue())
+                .isEqualByComparingTo("550");
+        call(postJson("/fr/etc/report/fixeReportRefresh", "{" + q + "}"));
+        assertThat(call(postJson("/fr/etc/report/initReport", "{" + q + "}")).path("data").path("tableData").get(3).path("bnje").decimalValue())
+                .isEqualByComparingTo("550");
+
+        assertThat(call(postJson("/fr/etc/report/saveEditFormula", "{" + q + formula)).path("msg").asText()).isEqualTo("保存的数据有问题,无法保存");
+        jdbc.update("drop table if exists fz_hbzj");
+        jdbc.update("delete from fr_report_formula where item_id like 'FRFIXED%'");
     }
 }
