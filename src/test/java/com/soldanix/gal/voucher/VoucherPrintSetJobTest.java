@@ -4,11 +4,13 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 凭证打印设置与打印: 系统打印模板 (设置服务的记录, 这里预置) 列出、保存打印方案并读回、打印时未选凭证被拒
+ * 凭证打印设置与打印: 系统打印模板 (设置服务的记录, 这里预置) 列出、保存打印方案并读回、打印时未选凭证被拒、两张凭证打印出分录金额
  */
 class VoucherPrintSetJobTest extends SavedVouchersTestBase {
 
@@ -22,7 +24,7 @@ class VoucherPrintSetJobTest extends SavedVouchersTestBase {
 
     @Test
     void printSchemeIsSavedAndVouchersPrinted() throws Exception {
-        saveVouchers(AGY, 2079, 100, 80);
+        List<String> ids = saveVouchers(AGY, 2079, 100, 80);
         assertThat(call(postJson("/gal/voucher/printSet/printTemplateList", printSet(""))).path("success").asBoolean()).isTrue();
         JdbcTemplate jdbc = new JdbcTemplate(dataSource);
         jdbc.update("delete from pa_prt_print_tmpl where tmpl_name = ?", TMPL);
@@ -38,5 +40,8 @@ class VoucherPrintSetJobTest extends SavedVouchersTestBase {
         assertThat(got.path("data").path("tmplName").asText()).as(got.toString()).isEqualTo(TMPL);
 
         assertThat(call(postJson("/gal/voucher/print", printSet(""))).path("msg").asText()).isEqualTo("请选择需打印凭证");
+        JsonNode printed = call(postJson("/gal/voucher/print", printSet(",\"vouIds\":[\"" + String.join("\",\"", ids) + "\"]")));
+        assertThat(printed.path("success").asBoolean()).as(printed.toString()).isTrue();
+        assertThat(printed.path("data").path("rows").findValues("drAmt").stream().map(JsonNode::asDouble)).contains(100.0, 80.0);
     }
 }
