@@ -8,14 +8,14 @@ import com.soldanix.ProgramTestBase;
 import org.junit.jupiter.api.Test;
 
 /**
- * 租入、借入资产备查簿: 登记两项 (租入与借入)、提醒信息、修改、重复登记被拒、删除
+ * 租入、借入资产备查簿: 登记两项 (租入与借入)、提醒信息与分页列表、修改、重复登记被拒、删除
  */
 class MemoRandvnAsJobTest extends ProgramTestBase {
 
     private static final String BASE = "/gal/memorandvnas/";
     private static final String HEAD = "\"fiscal\":2074,\"agyCode\":\"MRAJTAGY\",\"acbCode\":\"MRAJTB\",\"inputor\":\"u1\",";
 
-    /** 提醒信息: 租入与借入的项数 (分页列表的 select 与通用 select(T) 同名, 取回的是实体而非 VO, 列表答 500) */
+    /** 提醒信息: 租入与借入的项数 */
     private JsonNode info() throws Exception {
         JsonNode res = call(request(BASE + "info?agyCode=MRAJTAGY&acbCode=MRAJTB&fiscal=2074"));
         assertThat(res.path("code").asText()).as(res.toString()).isEqualTo("200");
@@ -37,10 +37,14 @@ class MemoRandvnAsJobTest extends ProgramTestBase {
                 + "\"rentDate\":\"2074-02-01\",\"rentTenancy\":\"365\",\"rentAmt\":1200}";
         assertThat(post("save", rent).path("code").asText()).isEqualTo("200");
         assertThat(post("save", "{" + HEAD + "\"memoId\":\"MRAJT-2\",\"rentType\":\"B\",\"faName\":\"借入设备\","
-                + "\"renterName\":\"出借方\",\"rentDate\":\"2074-03-01\",\"rentTenancy\":\"90\"}").path("code").asText()).isEqualTo("200");
+                + "\"renterName\":\"出借方\",\"rentDate\":\"2074-03-01\",\"rentTenancy\":\"90\","
+                + "\"memoAttachRefs\":[{\"refId\":\"MRAJT-R2\",\"attachId\":\"MRAJT-F2\",\"fileName\":\"借条.pdf\"}]}").path("code").asText()).isEqualTo("200");
         assertThat(post("save", rent).path("code").asText()).isEqualTo("500");
         assertThat(info().path("rentTotal").asInt()).isEqualTo(1);
         assertThat(info().path("borrowTotal").asInt()).isEqualTo(1);
+        JsonNode page = call(request(BASE + "pageList?agyCode=MRAJTAGY&acbCode=MRAJTB&fiscal=2074&pageIndex=1&pageSize=10"));
+        assertThat(page.path("data").path("result").findValuesAsText("faName")).as(page.toString()).containsExactly("租入车辆", "借入设备");
+        assertThat(page.path("data").path("result").path(1).path("memoAttachRefs").findValuesAsText("fileName")).containsExactly("借条.pdf");
 
         assertThat(post("modify", rent.replace("租入车辆", "租入车辆改").replace("}", ",\"memoAttachRefs\":[]}")).path("code").asText()).isEqualTo("200");
 

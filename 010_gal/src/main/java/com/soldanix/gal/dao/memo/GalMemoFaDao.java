@@ -25,6 +25,8 @@ public interface GalMemoFaDao extends PtyDao<GalMemoFa> {
 
 	List<GalMemoFaVO> select(MemoQO qo);
 
+	List<GalMemoFa> select(GalMemoFa example);
+
 	/**
 	 * Update driven by a String-only map, so every value must be passed as a String.
 	 */
