@@ -3,34 +3,28 @@ package com.soldanix.gal.report;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.soldanix.ProgramTestBase;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 日记账图形: 现金、银行、零余额与其他资金四项合计; 没有账表类型被拒
+ * 日记账图形: 保存的两张凭证 (含未记账) 的现金、银行、零余额与其他资金四项合计 (万元); 没有账表类型被拒
  */
-class DailyJournalChartJobTest extends ProgramTestBase {
+class DailyJournalChartJobTest extends SavedLedgerTestBase {
 
     private static final String AGY = "DCJOB-AGY";
 
-    @Autowired
-    private JdbcTemplate jdbc;
-
     @Test
     void chartGivesTheFourTotals() throws Exception {
-        LedgerVouchers.save(jdbc, AGY, 2031);
-        LedgerVouchers.accounts(jdbc, AGY, 2031);
-        String head = "{\"fiscal\":\"2031\",\"agyCode\":\"" + AGY + "\",\"acbCode\":\"ACB1\",\"creator\":\"dcjob\",";
-        String content = "\"schmContent\":{\"startFisperd\":\"1\",\"endFisperd\":\"12\",\"isIncludeUnpost\":\"1\"}}";
+        saveLedger(AGY, 2031);
+        String head = "{" + scope(AGY, 2031).replace("\"fiscal\":2031", "\"fiscal\":\"2031\"") + ",\"creator\":\"dcjob\",";
+        String content = "\"schmContent\":{\"startFisperd\":\"1\",\"endFisperd\":\"12\",\"isIncludeUnpost\":\"1\",\"isGradsum\":\"1\"}}";
 
         JsonNode res = call(postJson("/gal/rpt/chart/list", head + "\"rptType\":\"GAL_RPT_BAL\"," + content));
         assertThat(res.path("success").asBoolean()).as(res.toString()).isTrue();
-        for (String key : new String[] {"cashTotalAmt", "bankTotalAmt", "zeroTotalAmt", "otherTotalAmt"}) {
-            assertThat(res.path("data").path(key).isMissingNode()).as(key).isFalse();
-        }
+        assertThat(res.path("data").path("cashTotalAmt").asText()).isEqualTo("1.00");
+        assertThat(res.path("data").path("bankTotalAmt").asText()).isEqualTo("-1.70");
+        assertThat(res.path("data").path("zeroTotalAmt").asText()).isEqualTo("0.00");
+        assertThat(res.path("data").path("otherTotalAmt").asText()).isEqualTo("0.00");
 
         JsonNode noType = call(postJson("/gal/rpt/chart/list", head + content));
         assertThat(noType.path("success").asBoolean()).isFalse();

@@ -3,21 +3,16 @@ package com.soldanix.gal.report;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.soldanix.ProgramTestBase;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 账表数据: 余额表按科目汇总两张凭证 (含未记账), 不含未记账时只读记账余额 (未记账过, 无金额); 明细账无起始日期被拒
+ * 账表数据: 余额表按科目汇总两张凭证 (含未记账), 不含未记账时只读记账余额 (未记账过, 无金额); 明细账无起始日期被拒;
+ * 明细账列出保存的凭证分录与月合计
  */
-class GalReportDataJobTest extends ProgramTestBase {
+class GalReportDataJobTest extends SavedLedgerTestBase {
 
     private static final String AGY = "RDJOB-AGY";
-
-    @Autowired
-    private JdbcTemplate jdbc;
 
     @Test
     void balanceSumsTheVouchersByAccount() throws Exception {
@@ -39,6 +34,26 @@ class GalReportDataJobTest extends ProgramTestBase {
         JsonNode noDate = call(postJson("/gal/rpt/list", condition("GAL_RPT_JOURNAL", "1")));
         assertThat(noDate.path("success").asBoolean()).isFalse();
         assertThat(noDate.path("msg").asText()).isEqualTo("科目账-明细账参数错误：起始日期为空");
+    }
+
+    @Test
+    void journalListsTheSavedVoucherLines() throws Exception {
+        saveLedger("RDJ-AGY", 2046);
+        JsonNode res = call(postJson("/gal/rpt/list", "{" + scope("RDJ-AGY", 2046) + ",\"creator\":\"rdjob\",\"rptType\":\"GAL_RPT_JOURNAL\","
+                + "\"schmContent\":{\"startFisperd\":\"1\",\"endFisperd\":\"12\",\"startDate\":\"2046-01-01\",\"endDate\":\"2046-12-31\","
+                + "\"isIncludeUnpost\":\"1\",\"qryItems\":[{\"itemType\":\"ACO\",\"itemPos\":\"column\",\"isShowItem\":1,\"itemLevel\":1,"
+                + "\"isColumn\":1}]}}"));
+        assertThat(res.path("success").asBoolean()).as(res.toString()).isTrue();
+        JsonNode cash = row(res, "1001");
+        assertThat(cash.path("vouNo").asText()).isNotEmpty();
+        assertThat(cash.path("dStadAmt").asText()).isEqualTo("10000.00");
+        String march = null;
+        for (JsonNode row : res.path("data").path("tableData")) {
+            if (row.path("perd").asInt() == 3 && "本月合计".equals(row.path("descpt").asText())) {
+                march = row.path("dStadAmt").asText() + "/" + row.path("cStadAmt").asText();
+            }
+        }
+        assertThat(march).isEqualTo("17000.00/17000.00");
     }
 
     static String condition(String rptType, String unpost) {
