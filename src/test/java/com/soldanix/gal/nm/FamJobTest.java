@@ -42,7 +42,7 @@ class FamJobTest extends SavedVouchersTestBase {
         assertThat(call(postJson("/gal/nm/fam/expensesDetailList", body(""))).path("data").path("total").asInt()).isEqualTo(1);
 
         String id = call(postJson("/gal/nm/fam/ehcache/excel/saveParams", body(",\"fileName\":\"famjob\",\"title\":\"执行情况\","
-                + "\"titleRowVOList\":[[{\"name\":\"经济分类\",\"field\":\"expecoName\"},{\"name\":\"本年\",\"field\":\"currentYearPay\"}]]")))
+                + "\"titleRowVOList\":[[{\"name\":\"经济分类\",\"code\":\"expecoName\"},{\"name\":\"本年\",\"code\":\"currentYearPay\"}]]")))
                 .path("data").asText();
         assertThat(sendBytes(request("/gal/nm/fam/export/" + id).GET()).body()).startsWith('P', 'K');
 

@@ -106,6 +106,7 @@ public class GlaAssetDataServiceImpl extends BaseReportPrintService implements I
             // fiscal has to be numeric text, or Integer.valueOf throws NumberFormatException.
             qo.setFiscal(Integer.valueOf((String) StringUtil.getGenericsValue(params.get("fiscal"), "1")));
             qo.setUserCode((String) StringUtil.getGenericsValue(params.get("creator"), ""));
+            qo.setMofDivCode((String) StringUtil.getGenericsValue(params.get("mofDivCode"), ""));
         }
         return qo;
     }
