@@ -1,0 +1,47 @@
+package com.soldanix.gal.print;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * 账簿打印: 保存明细账方案后后台生成, 两个科目各有页码; 预览数据带两张凭证及余额; 导出 Excel; 缺方案 ID 被拒; 删除方案后再取数被拒
+ */
+class GalBookPrintJobTest extends BookPrintTestBase {
+
+    private static final String AGY = "BPJOBA";
+    private static final String SCHM = "BPJOB-S1";
+
+    @Test
+    void journalBookIsGeneratedPreviewedAndDeleted() throws Exception {
+        printBook(AGY, 2088, SCHM);
+
+        JsonNode preview = call(postJson("/gal/book/print/getPrintData", printQuery(AGY, 2088, SCHM, 0) + "}"));
+        assertThat(preview.path("success").asBoolean()).as(preview.toString()).isTrue();
+        List<String> lines = new ArrayList<>();
+        for (JsonNode row : preview.path("data").path("printData").path("rows")) {
+            if (!row.path("vouNo").isNull()) {
+                lines.add(row.path("dStadAmt").asText() + "/" + row.path("bStadAmt").asText());
+            }
+        }
+        assertThat(lines).containsExactly("100.00/100.00", "80.00/180.00");
+        JsonNode index = call(request("/gal/print/detail/getPageIndex?schmId=" + SCHM + "&agyCode=" + AGY + "&fiscal=2088&acbCode=" + AGY + "B").GET());
+        assertThat(index.path("data").findValuesAsText("acoName")).containsExactly("1001 库存现金", "1002 银行存款");
+
+        String id = call(postJson("/gal/book/print/ehcache/excel/saveParams", printQuery(AGY, 2088, SCHM, 0)
+                + ",\"titleRowVOList\":[{\"code\":\"descpt\",\"name\":\"摘要\"},{\"code\":\"dStadAmt\",\"name\":\"借方\"}]}")).path("data").asText();
+        assertThat(sendBytes(request("/gal/book/print/excel/export/" + id).GET()).body()).startsWith('P', 'K');
+
+        JsonNode noId = call(postJson("/gal/book/print/savePlan", plan(AGY, 2088, "").replace("\"schmId\":\"\",", "")));
+        assertThat(noId.path("msg").asText()).isEqualTo("方案ID不能为空");
+
+        JsonNode deleted = call(request("/gal/book/print/deletePlan?schmId=" + SCHM + "&agyCode=" + AGY + "&fiscal=2088").GET());
+        assertThat(deleted.path("success").asBoolean()).as(deleted.toString()).isTrue();
+        assertThat(call(postJson("/gal/book/print/getPrintData", printQuery(AGY, 2088, SCHM, 0) + "}")).path("success").asBoolean()).isFalse();
+    }
+}
