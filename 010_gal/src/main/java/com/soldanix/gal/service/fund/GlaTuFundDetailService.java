@@ -34,6 +34,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -191,9 +192,7 @@ public class GlaTuFundDetailService implements IGlaTuFundDetailService {
      */
     @Override
     public List<GlaTuFundDetailVO> selectByBillId(String billId) {
-        GlaTuFundDetailQO glaTuFundDetailQO = new GlaTuFundDetailQO();
-        glaTuFundDetailQO.setBillId(billId);
-        return glaTuFundDetailDao.select(glaTuFundDetailQO);
+        return glaTuFundDetailDao.selectByBillIds(Collections.singletonList(billId));
     }
 
     /**
