@@ -4,13 +4,16 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 凭证票据: 保存的凭证挂接的两张票据分页列出、按发票过滤; 删除附件时挂接类型有误被拒
+ * 凭证票据: 保存的凭证挂接的两张票据分页列出、按发票过滤; 删除附件时挂接类型有误被拒;
+ * 扫描挂接: 单位未映射到云票时被拒, 映射后向云票查入账序号 (云票的替身拒绝)
  */
 class VoucherBillJobTest extends SavedVouchersTestBase {
 
@@ -40,5 +43,15 @@ class VoucherBillJobTest extends SavedVouchersTestBase {
         assertThat(bad.path("success").asBoolean()).as(bad.toString()).isFalse();
         assertThat(bad.path("msg").asText()).isEqualTo("参数错误，删除失败");
         assertThat(call(request(q + ids.get(0)).GET()).path("data").path("total").asInt()).isEqualTo(2);
+
+        // 单位映射: 其替身按映射类型读文件
+        File mapping = new File(System.getProperty("java.io.tmpdir"), "pty-gip-agency-mapping/voucherBill.json");
+        mapping.getParentFile().mkdirs();
+        String hookUp = "{\"fiscalYear\":2076,\"agencyCode\":\"" + AGY + "\",\"voucherId\":\"" + ids.get(0) + "\",\"entryNo\":\"1\",\"isBillSave\":1}";
+        Files.writeString(mapping.toPath(), "[]");
+        assertThat(call(postJson("/gal/voucher/bill/hookUpBill", hookUp)).path("msg").asText()).isEqualTo("没有配置核算与云票的单位转换关系，请先配置！");
+        Files.writeString(mapping.toPath(), "[{\"agyCode\":\"" + AGY + "\",\"mappingAgyCode\":\"1001\"}]");
+        JsonNode hooked = call(postJson("/gal/voucher/bill/hookUpBill", hookUp));
+        assertThat(hooked.path("msg").asText()).as(hooked.toString()).isEqualTo("未找对应的入账序号，请确认输入是否正确!");
     }
 }
