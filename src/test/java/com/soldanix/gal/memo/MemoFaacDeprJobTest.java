@@ -40,7 +40,7 @@ class MemoFaacDeprJobTest extends ProgramTestBase {
         remove(assets());
         call(postJson("/mad/fatype/saveByADD", "[{\"madId\":\"mfdjt-t\",\"madCode\":\"91\",\"madName\":\"折旧类\",\"agyCode\":\"MFDJTAGY\",\"fiscal\":2077,"
                 + "\"deprmethodCode\":\"AVERAGE_YEAR\",\"madFatypeAcoDOS\":[{\"madId\":\"mfdjt-d\",\"faTypeCode\":\"91\",\"agyCode\":\"MFDJTAGY\","
-                + "\"fiscal\":2077,\"acsCode\":\"S1\",\"acoRelatedType\":\"DEPR\",\"ratioModel\":\"SINGLE\",\"acoCode\":\"1602\"}]}]"));
+                + "\"fiscal\":2077,\"acbCode\":\"MFDJTB\",\"acsCode\":\"S1\",\"acoRelatedType\":\"DEPR\",\"ratioModel\":\"SINGLE\",\"acoCode\":\"1602\"}]}]"));
         assertThat(call(postJson(FAAC + "save", faac("MFDJT-1", "打印机", 1200))).path("success").asBoolean()).isTrue();
         assertThat(call(postJson(FAAC + "save", faac("MFDJT-2", "投影仪", 2400))).path("success").asBoolean()).isTrue();
         List<String> ids = assets();
