@@ -27,6 +27,10 @@ class GalCashflowJobTest extends SavedLedgerTestBase {
 
         assertThat(call(postJson("/mad/paOption/superAccountRule/insertOrUpdate", option + "1\"}")).path("success").asBoolean()).isTrue();
         List<String> ids = saveLedger(AGY, 2045);
+        // 凭证分析标出现金流量凭证, 列表只取这些
+        for (String id : ids) {
+            assertThat(call(postJson("/gal/voucher/analy", "{\"vouId\":\"" + id + "\"}")).path("success").asBoolean()).isTrue();
+        }
         JsonNode list = call(postJson("/gal/cashflow/analy/pageList", list0 + "}"));
         assertThat(list.path("success").asBoolean()).as(list.toString()).isTrue();
         assertThat(list.path("data").path("total").asInt()).isEqualTo(2);
