@@ -986,8 +986,10 @@ public class GalMigrateDataServiceImpl implements IGalMigrateDataService {
                 GalBalanceDO galBalance = new GalBalanceDO();
                 // The source balId is followed by the period. For SQL Server the source id already
                 // ends in the two-digit period: kmdm "101", yefx "1", period 3 give "101103", and
-                // with fiscal 2024 and agyCode "B" the stored id is "2024B1011033".
-                galBalance.setBalId(fiscal + agyCode + rs.getString("balId") + rs.getString("perd"));
+                // with fiscal 2024 and agyCode "B" the stored id is "2024B1011033". For Access the
+                // period is written with two digits, so id 1 in period 11 and id 11 in period 1 differ.
+                galBalance.setBalId(fiscal + agyCode + rs.getString("balId")
+                        + (ACCESS_DB_TYPE.equals(dbType) ? String.format("%02d", rs.getInt("perd")) : rs.getString("perd")));
                 galBalance.setFiscal(fiscal);
                 galBalance.setPerd(rs.getInt("perd"));
                 galBalance.setAgyCode(agyCode);
