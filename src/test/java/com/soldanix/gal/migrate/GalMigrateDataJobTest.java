@@ -21,7 +21,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 数据迁移: 缺连接信息被拒; SQL Server 连不上 (本机无此服务) 时报连接失败; Access 文件不存在时报找不到;
- * 上传的 Access 文件 (两个科目, 其发生额, 一张两行的凭证) 迁移出账套科目、各期余额与凭证, 再迁一次不重复
+ * 上传的 Access 文件 (两个科目, 其发生额, 1 月与 11 月各一张两行的凭证) 迁移出账套科目、各期余额与凭证, 再迁一次不重复
  */
 class GalMigrateDataJobTest extends ProgramTestBase {
 
@@ -54,11 +54,12 @@ class GalMigrateDataJobTest extends ProgramTestBase {
                     + " and PERD = 3", String.class)).containsExactlyInAnyOrder("101:100.00:0.00", "201:0.00:100.00");
             assertThat(jdbc.queryForList("select concat(v.VOU_NO, ':', v.VOU_DATE, ':', v.FAC_DR_AMT, ':', d.ACO_CODE, ':', d.DR_CR, ':',"
                     + " d.STAD_AMT) from GAL_VOUCHER v join GAL_VOU_DETAIL d on d.VOU_ID = v.VOU_ID where v.AGY_CODE = 'MIGJOBA'", String.class))
-                    .containsExactlyInAnyOrder("1:2085-03-05:100.00:101:1:100.00", "1:2085-03-05:100.00:201:-1:100.00");
+                    .containsExactlyInAnyOrder("12:2085-01-05:100.00:101:1:100.00", "12:2085-01-05:100.00:201:-1:100.00",
+                            "2:2085-11-06:50.00:201:1:50.00", "2:2085-11-06:50.00:101:-1:50.00");
         }
     }
 
-    /** 旧系统的 Access 文件: 科目表, 科目各期发生额 (id 1 与 11, 各期余额 id 不得相撞), 12 张月凭证表 */
+    /** 旧系统的 Access 文件: 科目表, 科目各期发生额, 12 张月凭证表; 1 期 12 号与 11 期 2 号凭证, id 1 与 11, 拼出的 id 不得相撞 */
     private static byte[] accessFile() throws Exception {
         Path file = Files.createTempDirectory("migjob").resolve("gh.accdb");
         try (Connection c = DriverManager.getConnection("jdbc:ucanaccess://" + file + ";newdatabaseversion=V2010");
@@ -73,8 +74,10 @@ class GalMigrateDataJobTest extends ProgramTestBase {
             }
             s.execute("create table t_kmbmfse (id int, kmdm varchar(20)" + amts + ")");
             s.execute("insert into t_kmbmfse (id, kmdm, j3, d3) values (1, '101', 100, 0), (11, '201', 0, 100)");
-            s.execute("insert into T_PZ03 values (1, 1, #2020-03-05#, '收款', '101', 100, 0, 1, '张三', null, null),"
-                    + " (2, 1, #2020-03-05#, '收款', '201', 0, 100, 1, '张三', null, null)");
+            s.execute("insert into T_PZ01 values (1, 12, #2020-01-05#, '收款', '101', 100, 0, 1, '张三', null, null),"
+                    + " (2, 12, #2020-01-05#, '收款', '201', 0, 100, 1, '张三', null, null)");
+            s.execute("insert into T_PZ11 values (11, 2, #2020-11-06#, '付款', '201', 50, 0, 1, '张三', null, null),"
+                    + " (12, 2, #2020-11-06#, '付款', '101', 0, 50, 1, '张三', null, null)");
         }
         byte[] bytes = Files.readAllBytes(file);
         Files.delete(file);

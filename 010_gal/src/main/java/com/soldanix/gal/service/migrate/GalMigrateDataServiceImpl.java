@@ -737,8 +737,8 @@ public class GalMigrateDataServiceImpl implements IGalMigrateDataService {
                 // The id is built only from its parts, so the same source voucher gets the same id
                 // on every run, and the filter against stored vouchers below can skip earlier
                 // imports. Example: fiscal 2024, acbCode "A", agyCode "B", period 3, vouNo "12"
-                // gives "2024AB312".
-                vou.setVouId(fiscal + acbCode + agyCode + vou.getPerd() + rs.getString("vouNo"));
+                // gives "2024AB0312"; the two-digit period keeps period 1 No. 12 and period 11 No. 2 apart.
+                vou.setVouId(fiscal + acbCode + agyCode + String.format("%02d", vou.getPerd()) + rs.getString("vouNo"));
                 voucherVOList.add(vou);
             } while (rs.next());
             if (!CollectionUtils.isEmpty(voucherVOList)) {
@@ -762,7 +762,7 @@ public class GalMigrateDataServiceImpl implements IGalMigrateDataService {
                 List<VoucherAuxVO> voucherAuxVOS = new ArrayList<>();
                 while (rs.next()) {
                     VoucherDetailVO detail = new VoucherDetailVO();
-                    detail.setDetailId(rs.getString("detailId") + rs.getString("vouNo") + acbCode);
+                    detail.setDetailId(vouNoMap.get(rs.getString("vouNo")) + "-" + rs.getString("detailId"));
                     String perdTime = DateFormatUtils.format(DateUtil.parseTime(rs.getString("perdTime")), "yyyy-MM-dd");
                     detail.setFiscal(fiscal);
                     detail.setPerd(Integer.parseInt(DateUtil.getMonth(perdTime)));
@@ -828,9 +828,9 @@ public class GalMigrateDataServiceImpl implements IGalMigrateDataService {
                         while (rs.next()) {
                             VoucherAuxVO auxVO = new VoucherAuxVO();
                             // This id must come out as the same text as the detail id built above
-                            // (id + vouNo + acbCode), because auxiliary rows and details are
+                            // (vouId + "-" + id), because auxiliary rows and details are
                             // matched on it by string equality.
-                            auxVO.setDetailId(rs.getInt("detailId") + rs.getString("vouNo") + acbCode);
+                            auxVO.setDetailId(vouNoMap.get(rs.getString("vouNo")) + "-" + rs.getInt("detailId"));
                             String perdTime = DateFormatUtils.format(DateUtil.parseTime(rs.getString("perdTime")), "yyyy-MM-dd");
                             auxVO.setFiscal(fiscal);
                             auxVO.setPerd(Integer.parseInt(DateUtil.getMonth(perdTime)));
