@@ -81,6 +81,7 @@ class GalMigrateDataJobTest extends ProgramTestBase {
         }
         byte[] bytes = Files.readAllBytes(file);
         Files.delete(file);
+        Files.delete(file.getParent());
         return bytes;
     }
 
