@@ -63,6 +63,7 @@ class ImportDataJobTest extends ProgramTestBase {
         JsonNode books = get("list");
         assertThat(books.toString()).contains("\"mad_code\":\"IMPJTA\"", "\"acb_code\":\"IMPJTB\"", "\"acs_code\":\"IMPJTS\"");
         assertThat(count(jdbc, "select count(*) from MAD_VOUTYPE where mad_code = 'IMPJTVT' and agy_code != '*'")).isEqualTo(books.size());
+        assertThat(count(jdbc, "select count(*) from MAD_VOUTYPE where mad_code = 'IMPJTVT' and agy_code = 'IMPJTA'")).isEqualTo(1);
 
         assertThat(get("acbPerdList").toString()).contains("\"agyCode\":\"IMPJTA\",\"acbCode\":\"IMPJTB\",\"perd\":1,\"perdStatus\":\"IMPJT\"");
         assertThat(get("paOptionList").toString()).contains("\"acbCode\":\"IMPJTB\"", "\"agyCode\":\"IMPJTA\",\"optCode\":\"IMPJT_OPT\"");

@@ -59,7 +59,7 @@ public  class ImportDataImpl implements ImportDataService {
             for (Object vouType:vouTypeList) {
                 MadVouType vouTypeNew = (MadVouType) vouType;
                 vouTypeNew.setMadId(UUID.randomUUID().toString());
-                vouTypeNew.setAgyCode(agyCode.toString());
+                vouTypeNew.setAgyCode(((Map) agyCode).get("mad_code").toString());
                 vouTypeDao.insert(vouTypeNew);
             }
             // Logged once per agency, after all of its rows are inserted.
