@@ -7,6 +7,7 @@ import com.soldanix.pa.license.common.condition.LicenseLoadCondition;
 import com.soldanix.pa.security.common.annotation.HandleCaLogin;
 import com.soldanix.pa.security.common.annotation.HandleFaceLogin;
 import com.soldanix.pa.security.common.annotation.HandleLogin;
+import com.soldanix.pa.security.common.annotation.UserOperLog;
 import com.soldanix.pa.security.interceptor.CaLoginInterceptor;
 import com.soldanix.pa.security.interceptor.CreditConsistencyInterceptor;
 import com.soldanix.pa.security.interceptor.DongleValidatorInterceptor;
@@ -14,6 +15,7 @@ import com.soldanix.pa.security.interceptor.FaceLoginInterceptor;
 import com.soldanix.pa.security.interceptor.GraphCaptchaValidateInterceptor;
 import com.soldanix.pa.security.interceptor.LicenseValidatorInterceptor;
 import com.soldanix.pa.security.interceptor.LoginInterceptor;
+import com.soldanix.pa.security.interceptor.UserOperLogInterceptor;
 import com.soldanix.pub.common.anno.ConditionalOnMonolith;
 import com.soldanix.pub.common.anno.CreditConsistency;
 
@@ -115,6 +117,15 @@ public class SecurityInterceptorConfig {
     public Advisor CreditConsistencyAdvisor() {
         // Registered only when the ConditionalOnMonolith condition holds.
         return buildAdvisor(new CreditConsistencyInterceptor(), new AnnotationMatchingPointcut(null, CreditConsistency.class));
+    }
+
+    /**
+     * 用户操作日志拦截器
+     */
+    @Bean
+    @Lazy
+    public Advisor userOperLogAdvisor() {
+        return buildAdvisor(new UserOperLogInterceptor(), new AnnotationMatchingPointcut(null, UserOperLog.class));
     }
 
     private Advisor buildAdvisor(Advice advice, Pointcut pointcut) {
