@@ -4,8 +4,14 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
+import com.soldanix.fr.zghjs.FrZghJsExportImportJobTest;
+
+import java.io.ByteArrayOutputStream;
+import java.net.http.HttpRequest;
 
 import javax.sql.DataSource;
+
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -55,5 +61,28 @@ class FrAgencyExtJobTest extends ProgramTestBase {
         JsonNode none = post("delByIds", "[]");
         assertThat(none.path("msg").asText()).isEqualTo("请选择需要删除的数据");
         clean(jdbc);
+    }
+
+    /** 定时导入模板上传: 第2行首格是模板标题的工作簿存为附件并登记导入任务; 别的工作簿被拒 */
+    @Test
+    void timedImportTemplateIsUploaded() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("delete from fr_zgh_task_import where fiscal = 2057");
+        assertThat(upload("别的表").path("msg").asText()).isEqualTo("请上传正确的模板");
+        assertThat(upload("市级工会总预算构成单位信息统计表").path("msg").asText()).isEqualTo("上传成功");
+        assertThat(jdbc.queryForObject("select count(*) from fr_zgh_task_import where fiscal = 2057 and attach_id is not null", Integer.class))
+                .isEqualTo(1);
+        jdbc.update("delete from fr_zgh_task_import where fiscal = 2057");
+    }
+
+    private JsonNode upload(String title) throws Exception {
+        ByteArrayOutputStream xlsx = new ByteArrayOutputStream();
+        try (XSSFWorkbook workbook = new XSSFWorkbook()) {
+            workbook.createSheet().createRow(1).createCell(0).setCellValue(title);
+            workbook.write(xlsx);
+        }
+        return call(request("/fr/agency/ext/importOrgAgyExtTiming/upload")
+                .header("Content-Type", "multipart/form-data; boundary=" + FrZghJsExportImportJobTest.BOUNDARY)
+                .POST(HttpRequest.BodyPublishers.ofByteArray(FrZghJsExportImportJobTest.form("timing.xlsx", xlsx.toByteArray(), "2057"))));
     }
 }

@@ -400,7 +400,7 @@ public class FrZghAgencyService implements IFrZghAgencyService {
                 return CheckMsg.fail("请上传正确的模板");
             }
             //将文件添加到数据库中
-            List<PaAttach> paAttachList = extractAttach(request);
+            List<PaAttach> paAttachList = FileUploadUtil.extractAttach(request);
             iPubFileService.uploadAttach(paAttachList.get(0), attach, true);
             // 将该条数据新增到之前的表中
             FrZghTaskImport frZghTaskImport = insterFrZghTaskImport(madAgencyExt, attach);
