@@ -1,8 +1,8 @@
 /* Stand-in for the suite's platform library (com.soldanix.pub): Excel export and import with POI.
  * export writes an .xlsx: row 0 the title, row 1 the agency (left) and period (right), then one
  * row per extra text line, then the header rows (merged by colSpan/rowSpan), then one row per data
- * record with the values of the leaf header codes. getExcelData reads the first sheet as text, from
- * a 0-based start row. */
+ * record with the values of the leaf header codes. getExcelData reads the whole first sheet as text:
+ * its callers drop the title rows themselves. */
 package com.soldanix.pub.common.util;
 
 import cn.hutool.core.bean.BeanUtil;
@@ -264,19 +264,19 @@ public final class ExcelUtils {
         return getExcelData(path, 0);
     }
 
-    /** the rows of the first sheet of the file from the 0-based start row, as text */
-    public static List<List<String>> getExcelData(String path, int startRow) {
+    /** all rows of the first sheet of the file, as text; the callers' number is where their data start */
+    public static List<List<String>> getExcelData(String path, int dataStart) {
         try (InputStream in = new FileInputStream(path)) {
-            return getExcelData(in, startRow);
+            return getExcelData(in, dataStart);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
     }
 
-    /** the rows of the first sheet from the 0-based start row, as text */
-    public static List<List<String>> getExcelData(InputStream in, int startRow) {
+    /** all rows of the first sheet, as text; the callers' number is where their data start */
+    public static List<List<String>> getExcelData(InputStream in, int dataStart) {
         try (Workbook wb = WorkbookFactory.create(in)) {
-            return loadExcelSheet2(startRow, wb.getSheetAt(0));
+            return loadExcelSheet2(0, wb.getSheetAt(0));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
