@@ -7074,6 +7074,25 @@ CREATE TABLE IF NOT EXISTS fr_zgh_collect_field (
   item_cell_bns VARCHAR(64),
   disp_order INT
 );
+
+-- final-accounts net transfer with unposted vouchers: posted balances plus the lines of unposted vouchers
+-- (per aux row where the line has them), dr_cr the account's balance direction
+CREATE OR REPLACE VIEW v_gal_prebalance AS
+SELECT b.fiscal, b.perd, b.agy_code, b.acb_code, b.aco_code, b.aco_name, b.vou_kind, b.expfunc_code, b.expfunc_name,
+       b.govexpeco_code, b.govexpeco_name, b.project_code, b.project_name, b.budsource_code, b.budsource_name,
+       o.acc_bal AS dr_cr, b.dr_amt, b.cr_amt
+FROM gal_balance b
+LEFT JOIN mad_aco o ON b.fiscal = o.fiscal AND b.agy_code = o.agy_code AND b.acb_code = o.acb_code AND b.aco_code = o.mad_code
+UNION ALL
+SELECT d.fiscal, d.perd, d.agy_code, d.acb_code, d.aco_code, coalesce(d.aco_name, o.mad_name), d.vou_kind, a.expfunc_code, a.expfunc_name,
+       a.govexpeco_code, a.govexpeco_name, a.project_code, a.project_name, a.budsource_code, a.budsource_name,
+       o.acc_bal AS dr_cr,
+       CASE WHEN d.dr_cr = 1 THEN coalesce(a.stad_amt, d.stad_amt) ELSE 0 END AS dr_amt,
+       CASE WHEN d.dr_cr = -1 THEN coalesce(a.stad_amt, d.stad_amt) ELSE 0 END AS cr_amt
+FROM gal_vou_detail d
+LEFT JOIN gal_vou_aux a ON a.vou_id = d.vou_id AND a.detail_id = d.detail_id
+LEFT JOIN mad_aco o ON d.fiscal = o.fiscal AND d.agy_code = o.agy_code AND d.acb_code = o.acb_code AND d.aco_code = o.mad_code
+WHERE d.vou_status IN ('F', 'A', 'D');
 -- ==== end financial reports ====
 
 -- ==== general ledger, vouchers and memo books (010-014) ====
@@ -8740,7 +8759,7 @@ CREATE TABLE IF NOT EXISTS gal_pac_ieton_plan (
   vou_type_code VARCHAR(64),
   out_aco_code VARCHAR(64),
   out_aco_name VARCHAR(100),
-  in_aco VARCHAR(255),
+  in_aco TEXT,
   creator VARCHAR(255),
   creator_name VARCHAR(100),
   created_time VARCHAR(255),

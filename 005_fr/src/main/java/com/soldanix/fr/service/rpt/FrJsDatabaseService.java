@@ -438,7 +438,7 @@ public class FrJsDatabaseService implements IFrJsDatabaseService {
                 }
                 CheckMsg checkMsg = connDataBase(frJsDatabase);
                 if (!checkMsg.isSuccess()) {
-                    return CheckMsg.fail().setData("数据库连接失败");
+                    return CheckMsg.fail("数据库连接失败");
                 }
                 FrJsTemplate frJsTemplate = new FrJsTemplate();
                 frJsTemplate.setAgyCode("*");
@@ -617,7 +617,7 @@ public class FrJsDatabaseService implements IFrJsDatabaseService {
                 jdbcUtil.closeAll();
             }
             isNull();
-            return CheckMsg.fail().setData("数据传输失败");
+            return CheckMsg.fail("数据传输失败");
         } finally {
             if (!StringUtil.isEmpty(jdbcUtil)) {
                 jdbcUtil.closeAll();

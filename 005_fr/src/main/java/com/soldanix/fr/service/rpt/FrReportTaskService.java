@@ -992,6 +992,7 @@ public class FrReportTaskService implements IFrReportTaskService {
             //将所有的对象id 修改为指定的 id taskTemplate 模板 报表组
             if (dataSourceQo.getExportType() == 0 && !taskIdMap.isEmpty()) {
                 allFrReortTask.forEach(frReportTask -> {
+                    frReportTask.setId(StringUtil.getUUID());
                     if (dataSourceQo.getReplaceId() != 0) {
                         //修改当前获取到的 taskId为新id
                         frReportTask.setTaskId(taskIdMap.get(frReportTask.getTaskId()));
@@ -1019,6 +1020,7 @@ public class FrReportTaskService implements IFrReportTaskService {
                 //对模板的重要字段进行替换 templateId fiscal reportClob
                 Map<String, String> idMap = new HashMap<>();
                 allTemplate.forEach(frTemplate -> {
+                    frTemplate.setId(StringUtil.getUUID());
                     //修改为新id
                     String newTemplateId = temIdsMap.get(frTemplate.getTemplateId());
                     if (dataSourceQo.getReplaceId() != 0) {
@@ -1148,6 +1150,7 @@ public class FrReportTaskService implements IFrReportTaskService {
                     //使用旧的id作为key 将每个替换过的新id 和旧id 放入 map中封装
                     useTaskIdMap.put(frReportTask.getTaskId(),useTaskId);
                 }
+                frReportTask.setId(StringUtil.getUUID());
                 frReportTask.setTaskId(useTaskId);
                 frReportTask.setAgyCode(dataSourceQo.getAgyCode());
                 frReportTask.setPerdType(dataSourceQo.getPerdType());
@@ -1181,6 +1184,7 @@ public class FrReportTaskService implements IFrReportTaskService {
             }
             // Imported templates are stored with isGrant 1 in this mode.
             frTemplate.setIsGrant(1);
+            frTemplate.setId(StringUtil.getUUID());
             frTemplate.setTemplateId(useTemplateId);
             frTemplate.setReportId(useTemplateId);
             frTemplate.setAgyCode(dataSourceQo.getAgyCode());

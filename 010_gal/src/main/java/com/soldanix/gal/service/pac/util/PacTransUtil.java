@@ -79,6 +79,7 @@ public class PacTransUtil {
                 auxList.addAll(transDetail.getPacTransAuxVOS());
             } else {
                 GalPacTransAuxVO aux = GalPacTransAuxVO.create(GalPacTransAuxVO.class, transDetail.map());
+                aux.setCalcRatio(transDetail.getCalcSumRatio());
                 auxList.add(aux);
             }
         }

@@ -367,7 +367,8 @@ public class PacReportDataServiceBalance extends PacReportDataService {
     /**
      * Picks the periods whose movements make up the opening balance. In most types, period 1 uses
      * only VOU_KIND 'B' rows, and a later period n uses PERD 0..n-1; for example, n=5 gives PERD
-     * 0..4. UULM stops one period earlier, so n=5 gives PERD 0..3.
+     * 0..4. UULM stops one period earlier, so n=5 gives PERD 0..3. BOY, CY, YTD and YTM use the
+     * VOU_KIND 'B' rows alone; the current movement of CY, YTD and YTM already runs from period 1.
      */
     private String getBegBalPerdCondtion(PacQO pacQO, List<GalPacRuleVO> outRuleList) {
         Integer queryFiscal = getQueryFiscal(pacQO);
@@ -380,10 +381,10 @@ public class PacReportDataServiceBalance extends PacReportDataService {
             sql = " AND FISCAL = " + (queryFiscal - 1);
         } else if (PacEnum.PeriodType.BOY.getCode().equals(periodType)) {
             sql = " AND VOU_KIND = 'B' AND PERD >= 0 ";
-        } else if (PacEnum.PeriodType.CY.getCode().equals(periodType)) {
+        } else if (PacEnum.PeriodType.CY.getCode().equals(periodType) || PacEnum.PeriodType.YTD.getCode().equals(periodType)
+                || PacEnum.PeriodType.YTM.getCode().equals(periodType)) {
             sql = " AND VOU_KIND = 'B' AND PERD >= 0 ";
-        } else if (PacEnum.PeriodType.YTD.getCode().equals(periodType) || PacEnum.PeriodType.BOP.getCode().equals(periodType)
-                || PacEnum.PeriodType.CURR.getCode().equals(periodType) || PacEnum.PeriodType.YTM.getCode().equals(periodType)) {
+        } else if (PacEnum.PeriodType.BOP.getCode().equals(periodType) || PacEnum.PeriodType.CURR.getCode().equals(periodType)) {
             if (queryPerd == 1) {
                 sql = " AND VOU_KIND = 'B' AND PERD >= 0 ";
             } else {
