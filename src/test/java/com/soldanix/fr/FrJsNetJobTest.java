@@ -3,16 +3,19 @@ package com.soldanix.fr;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.soldanix.ProgramTestBase;
+import com.soldanix.gal.report.SavedLedgerTestBase;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.core.env.Environment;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.datasource.DriverManagerDataSource;
 
 /**
- * 决算数据传输: 测试数据库连接; 传输时保存该单位的连接, 地址变了则替换旧连接; 查询保存的连接
+ * 决算数据传输: 测试数据库连接; 传输时保存该单位的连接, 地址变了则替换旧连接; 查询保存的连接;
+ * 含未记账凭证时把经程序保存的未记账凭证按科目余额写进中间库 (soldanix_mid)
  */
-class FrJsNetJobTest extends ProgramTestBase {
+class FrJsNetJobTest extends SavedLedgerTestBase {
 
     @Autowired
     private Environment env;
@@ -41,5 +44,20 @@ class FrJsNetJobTest extends ProgramTestBase {
         JsonNode replaced = call(request("/fr/js/selectConnection?agyCode=JSNETAGY&fiscal=2026&jsType=jsnet-job").GET());
         assertThat(replaced.path("data").path("url").asText()).isEqualTo(url2);
         assertThat(replaced.path("data").path("isIncludeCarried").asInt()).isEqualTo(0);
+    }
+
+    @Test
+    void unpostedVouchersAreTransferredWhenIncluded() throws Exception {
+        saveLedger("JSNETUP-1", 2039);
+        String url = "jdbc:mariadb://127.0.0.1:3306/soldanix_mid";
+        JdbcTemplate mid = new JdbcTemplate(new DriverManagerDataSource(url, env.getProperty("spring.datasource.username"),
+                env.getProperty("spring.datasource.password")));
+        mid.execute("create table if not exists V_FYJQJSGR_HS (F2_DWZDM varchar(32), F2_SQ int, F1_1 int, F1_2 varchar(32),"
+                + " F1_6 varchar(32), F1_7 varchar(100), F1_17 int, F1_20 decimal(18,2))");
+        String trans = ",\"agyCode\":\"JSNETUP-1\",\"fiscal\":2039,\"jsType\":\"jsnet-up\",\"isIncludeUnPosted\":1,\"isIncludeCarried\":0";
+        JsonNode res = call(postJson("/fr/js/dataTrans", conn(url, env.getProperty("spring.datasource.password"), trans)));
+        assertThat(res.path("data").asText()).as(res.toString()).isEqualTo("数据传输成功");
+        assertThat(mid.queryForList("select concat(F1_6, ' ', F1_7, ' ', F1_20) from V_FYJQJSGR_HS where F1_2 = 'JSNETUP-1' order by F1_6",
+                String.class)).containsExactly("1001 库存现金 10000.00", "1002 银行存款 -17000.00", "5001 业务活动费用 7000.00");
     }
 }

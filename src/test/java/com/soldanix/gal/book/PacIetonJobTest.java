@@ -3,23 +3,21 @@ package com.soldanix.gal.book;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.soldanix.ProgramTestBase;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.soldanix.gal.report.SavedLedgerTestBase;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 收入费用结转准备: 没有结转方案时凭证类型为 JZ, 保存过方案后沿用方案的凭证类型, 缺业务日期被拒
+ * 收入费用结转准备: 没有结转方案时凭证类型为 JZ, 保存过方案后沿用方案的凭证类型, 缺业务日期被拒;
+ * 经程序保存的 3 月费用 7000 在 4 月按年初至本期与本期规则都结转 7000, 生成的凭证存下方案, 下次准备沿用其凭证类型
  */
-class PacIetonJobTest extends ProgramTestBase {
+class PacIetonJobTest extends SavedLedgerTestBase {
 
     private static final String AGY = "PIEJOB-AGY";
     private static final String QS = "fiscal=2031&perd=3&agyCode=" + AGY + "&acbCode=ACB1&acsCode=ACS1&acaCode=1&userCode=piejob&userName=pie"
             + "&pacTypeCode=PAC_IETON&occTimeType=month";
-
-    @Autowired
-    private JdbcTemplate jdbc;
 
     @Test
     void prepareOffersTheSavedVoucherType() throws Exception {
@@ -41,5 +39,39 @@ class PacIetonJobTest extends ProgramTestBase {
         JsonNode res = call(request("/gal/pac/ieton/prepare?" + QS + more).GET());
         assertThat(res.path("success").asBoolean()).as(res.toString()).isTrue();
         return res.path("data").path("voucherPrepare");
+    }
+
+    @Test
+    void carryForwardTakesThePeriodAmountAndSavesItsPlan() throws Exception {
+        String agy = "PIEGEN-1";
+        saveLedger(agy, 2032);
+        jdbc.update("insert into MAD_ACE (MAD_ID, FISCAL, MAD_CODE, MAD_NAME, ACS_CODE, ACA_CODE, BAL_DIR) values (?, 2032, '3', '净资产', ?, '1', -1)",
+                agy + "E3", agy + "S");
+        saveAco(agy, 2032, "3001:本期盈余:3", "");
+        jdbc.update("delete from GAL_PAC_RULE where AGY_CODE = ?", agy);
+        jdbc.update("delete from GAL_PAC_IETON_PLAN where AGY_CODE = ?", agy);
+        for (String rule : new String[] {"O:out:5001", "I:in:3001"}) {
+            String[] r = rule.split(":");
+            jdbc.update("insert into GAL_PAC_RULE (RULE_ID, RULE_NAME, RULE_SEQ, FISCAL, AGY_CODE, ACB_CODE, ACS_CODE, ACA_CODE, PAC_TYPE_CODE,"
+                    + " TRANS_DIR, ACO_CODE, IS_INCLUDED_LOWER, IS_INCLUDED_UNPOST, CALC_SOURCE, BAL_TYPE, CALC_RATIO, PERIOD_TYPE, MOF_DIV_CODE)"
+                    + " values (?, '费用结转', ?, 2032, ?, ?, ?, '1', 'PAC_IETON', ?, ?, 1, 1, 'bal', 'END', 100, 'YTM', 'PIEGEN')",
+                    agy + r[0], r[0].equals("O") ? 1 : 2, agy, agy + "B", agy + "S", r[1], r[2]);
+        }
+        String qs = "fiscal=2032&perd=4&agyCode=" + agy + "&acbCode=" + agy + "B&acsCode=" + agy + "S&acaCode=1&mofDivCode=PIEGEN"
+                + "&userCode=u1&userName=u&pacTypeCode=PAC_IETON&occTimeType=month&bussDate=2032-04-30";
+        JsonNode ytm = call(request("/gal/pac/ieton/prepare?" + qs).GET()).path("data");
+        assertThat(ytm.path("outRuleList").get(0).path("endBalAmt").decimalValue()).isEqualByComparingTo("7000");
+        jdbc.update("update GAL_PAC_RULE set PERIOD_TYPE = 'CURR' where AGY_CODE = ?", agy);
+        JsonNode curr = call(request("/gal/pac/ieton/prepare?" + qs).GET()).path("data");
+        assertThat(curr.path("outRuleList").get(0).path("endBalAmt").decimalValue()).isEqualByComparingTo("7000");
+
+        ObjectNode generate = (ObjectNode) new ObjectMapper().readTree("{" + scope(agy, 2032) + ",\"perd\":4,\"pacTypeCode\":\"PAC_IETON\",\"userCode\":\"u1\",\"userName\":\"u\"}");
+        generate.set("voucherPrepare", ((ObjectNode) curr.path("voucherPrepare")).put("vouTypeCode", "FZ"));
+        generate.set("detailList", curr.path("outRuleList"));
+        JsonNode made = call(postJson("/gal/pac/ieton/voucher/generate", generate.toString()));
+        assertThat(made.path("success").asBoolean()).as(made.toString()).isTrue();
+        assertThat(jdbc.queryForObject("select IN_ACO from GAL_PAC_IETON_PLAN where AGY_CODE = ?", String.class, agy)).contains("3001");
+        JsonNode next = call(request("/gal/pac/ieton/prepare?" + qs.replace("perd=4", "perd=5").replace("04-30", "05-31")).GET());
+        assertThat(next.path("data").path("voucherPrepare").path("vouTypeCode").asText()).isEqualTo("FZ");
     }
 }
