@@ -4,16 +4,27 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
+import com.soldanix.fileservice.api.IPubFileService;
+import com.soldanix.fileservice.entity.PaAttach;
+
+import java.io.ByteArrayOutputStream;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * 下级工会: 新增两个(找到要素预置)、比例之和不为 100% 被拒、分页列表、修改、分成比例、停用/启用、删除
+ * 下级工会: 新增两个(找到要素预置)、比例之和不为 100% 被拒、分页列表、修改、分成比例、停用/启用、导出、组织类型、
+ * Excel 导入三行、删除
  */
 class SubtuJobTest extends ProgramTestBase {
+
+    @Autowired
+    private IPubFileService fileService;
 
     private static final String P = "/mad/subtu";
     private static final String SCOPE = "\"fiscal\":2065,\"agyCode\":\"SUBTUJTAGY\"";
@@ -75,6 +86,27 @@ class SubtuJobTest extends ProgramTestBase {
         java.net.http.HttpResponse<String> exported = send(request(P + "/export?url=" + url));
         assertThat(exported.statusCode()).as(exported.body()).isEqualTo(200);
         assertThat(exported.headers().firstValue("Content-Disposition").orElse("")).contains("attachment");
+
+        assertThat(call(request(P + "/tuOrgTypeList?fiscal=2065&agyCode=SUBTUJTAGY").GET()).path("data").size()).isZero();
+
+        removeAll();
+        try (XSSFWorkbook book = new XSSFWorkbook(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            String[][] cells = {{"编码", "名称"}, {"STJT11", "导入一", "", "", "基层"}, {"STJT12", "导入二", "", "", "基层"}, {"STJT13", "导入三"}};
+            org.apache.poi.ss.usermodel.Sheet sheet = book.createSheet("下级工会");
+            for (int r = 0; r < cells.length; r++) {
+                Row row = sheet.createRow(r);
+                for (int c = 0; c < 8; c++) {
+                    row.createCell(c).setCellValue(c < cells[r].length ? cells[r][c] : "");
+                }
+            }
+            book.write(out);
+            fileService.saveFile(PaAttach.create("STJT-XLSX", "subtu.xlsx", null, out.toByteArray()), true);
+        }
+        JsonNode imported = call(postJson(P + "/importInsert", "{" + SCOPE + ",\"attachId\":\"STJT-XLSX\"}"));
+        assertThat(imported.path("success").asBoolean()).as(imported.toString()).isTrue();
+        assertThat(rows()).extracting(r -> r.path("madCode").asText()).containsExactly("STJT11", "STJT12", "STJT13");
+        JsonNode types = call(request(P + "/tuOrgTypeList?fiscal=2065&agyCode=SUBTUJTAGY").GET());
+        assertThat(types.path("data").toString()).as(types.toString()).isEqualTo("[\"基层\"]");
 
         removeAll();
         assertThat(rows()).isEmpty();

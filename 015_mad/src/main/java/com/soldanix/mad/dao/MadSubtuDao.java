@@ -2,7 +2,6 @@ package com.soldanix.mad.dao;
 
 import com.soldanix.mad.entity.MadSubtu;
 import com.soldanix.mad.qo.MadSubtuQO;
-import com.soldanix.mad.vo.MadSubtuVO;
 import com.soldanix.pub.common.anno.MyBatisDao;
 import com.soldanix.pub.common.dao.PtyDao;
 
@@ -18,10 +17,10 @@ import org.springframework.stereotype.Indexed;
 @MyBatisDao
 public interface MadSubtuDao extends PtyDao<MadSubtu> {
     /**
-     * MyBatis looks statements up by interface and method name, so this select and the one
-     * inherited from PtyDao resolve to the same statement.
+     * Overrides the select inherited from PtyDao, so its statement in MadSubtuDao.xml serves every
+     * caller; the rows are MadSubtuVO.
      */
-    List<MadSubtuVO> select(MadSubtuQO qo);
+    List select(MadSubtu qo);
 
     int insertSelective(MadSubtu qo);
 
