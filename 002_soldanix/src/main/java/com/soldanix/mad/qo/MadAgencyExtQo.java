@@ -27,4 +27,8 @@ public class MadAgencyExtQo {
      * 上级代码
      */
     private String parentCode;
+    /**
+     * 上传文件ID
+     */
+    private String attachId;
 }

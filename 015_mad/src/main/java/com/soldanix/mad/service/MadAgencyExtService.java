@@ -700,6 +700,7 @@ public class MadAgencyExtService implements IMadAgencyExtService
         MadAgencyExt madAgencyExt = new MadAgencyExt();
         madAgencyExt.setOrgCode(madAgencyExtQo.getOrgCode());
         madAgencyExt.setFiscal(madAgencyExtQo.getFiscal());
+        madAgencyExt.setAttachId(madAgencyExtQo.getAttachId());
 
         List<Map<String, Object>> params = madAgencyExtQo.getExcelData();
         final List<Map<String, Object>>  entityList= new ArrayList<>();
@@ -1834,11 +1835,9 @@ public class MadAgencyExtService implements IMadAgencyExtService
         String lastCode = "";
         String lastCodeSuffix = curOrgCode.substring(curOrgCode.length() - 4, curOrgCode.length());
         String lastCodePrefix = curOrgCode.substring(0, curOrgCode.length() - 4);
-        if (!"0001".equals(lastCodeSuffix)) {
-            //编码取当前编码+1
-            Long code = Long.parseLong(lastCodeSuffix) + 1;
-            lastCode = lastCodePrefix + getCode((code).toString());
-        }
+        //编码取当前编码+1
+        Long code = Long.parseLong(lastCodeSuffix) + 1;
+        lastCode = lastCodePrefix + getCode((code).toString());
         return lastCode;
     }
 

@@ -1,7 +1,8 @@
 /* Stand-in for the suite's file service (com.soldanix.fileservice): attachments kept on local disk, under the folder
  * of setting "pty.fileservice.local-dir" (default: a folder in the system temp dir). Each attachment is a content file
  * "<attachId>.dat" followed by the file's own extension (as the stored path tells the file type) and a record file
- * "<attachId>.json". */
+ * "<attachId>.json". An attachment belongs to a record (madId) by its own madId or by a row of the record's
+ * attachment references (MAD_ATTACH_REF). */
 package com.soldanix.fileservice.service;
 
 import java.io.File;
@@ -19,6 +20,7 @@ import java.util.UUID;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.core.env.Environment;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.stereotype.Service;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
@@ -41,6 +43,9 @@ public class LocalPubFileService implements IPubFileService, IPaAttachService, I
 
     @Autowired
     private Environment environment;
+
+    @Autowired
+    private JdbcTemplate jdbcTemplate;
 
     private File baseDir() {
         String dir = environment.getProperty("pty.fileservice.local-dir",
@@ -121,8 +126,9 @@ public class LocalPubFileService implements IPubFileService, IPaAttachService, I
     @Override
     public List<PaAttachVo> selectByMadId(String madId) {
         List<PaAttachVo> list = new ArrayList<>();
+        List<String> refIds = jdbcTemplate.queryForList("select ATTACH_ID from MAD_ATTACH_REF where MAD_ID = ?", String.class, madId);
         for (PaAttach attach : allRecords()) {
-            if (Objects.equals(madId, attach.getMadId())) {
+            if (Objects.equals(madId, attach.getMadId()) || refIds.contains(attach.getAttachId())) {
                 PaAttachVo vo = new PaAttachVo();
                 BeanUtils.copyProperties(attach, vo);
                 list.add(vo);

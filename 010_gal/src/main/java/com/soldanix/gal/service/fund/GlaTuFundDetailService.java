@@ -364,8 +364,7 @@ public class GlaTuFundDetailService implements IGlaTuFundDetailService {
             log.error("mad-atom import download file by PubFileService failed.");
             return CheckMsg.fail("读取文件服务的上传文件失败，请联系管理员");
         }
-        // This drops the first row that ExcelUtils returns, on top of starting at IMPROT_START.
-        // Only the rows after it are matched.
+        // This drops the template's header row (row 0); the rows after it are matched.
         excelData = excelData.subList(1, excelData.size());
         // 获取基础数据
         Map<String, Object> paramMap = new HashMap<>();

@@ -1093,8 +1093,7 @@ public class TransacDataServiceImpl implements ITransacDataService {
             // 入账日期格式验证
             if (item.getAcqDate() != null) {
                 // 默认转化为 yyyy-MM-dd
-                Date date = new Date(item.getAcqDate());
-                item.setAcqDate(DateUtil.formatDate(date));
+                item.setAcqDate(DateUtil.formatDate(item.getAcqDate()));
             }
             if (item.getAcqDate() != null && !DateUtil.isValidDate(item.getAcqDate())) {
                 errorMsg.add("第" + item.getRowNum() + "行输入有误：入账日期格式有问题，必须为YYYY-MM-DD或日期非法[" + item.getAcqDate() + "]");
@@ -1114,8 +1113,7 @@ public class TransacDataServiceImpl implements ITransacDataService {
 
             // 购置日期格式验证
             if (item.getPurchaseDate() != null) {
-                Date date = new Date(item.getPurchaseDate());
-                item.setPurchaseDate(DateUtil.formatDate(date));
+                item.setPurchaseDate(DateUtil.formatDate(item.getPurchaseDate()));
             } else {
                 item.setPurchaseDate(item.getAcqDate()); // 购置日期为空时，使用入账日期
             }

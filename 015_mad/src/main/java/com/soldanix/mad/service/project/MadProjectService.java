@@ -415,7 +415,7 @@ public class MadProjectService implements IMadProjectService, IMadDataService, I
 
     /**
      * Each attachment is stamped with the project's agency, division, book, creator and fiscal
-     * before upload. The reference rows are then updated by id, not inserted.
+     * before upload. A reference row to the project is then inserted for each.
      */
     @Transactional(rollbackFor = Exception.class)
     public CheckMsg upload(MadProject project, List<PaAttach> attaches) throws Exception {
@@ -625,8 +625,8 @@ public class MadProjectService implements IMadProjectService, IMadDataService, I
      */
     @Transactional(rollbackFor = Exception.class)
     public void saveAttachRef(List<PaAttach> fileList, MadProject eleProject) {
-        // Updates one reference per file by id. The version is reset to 1, and the modified fields
-        // take the creation values.
+        // Inserts one reference per file. The version is 1, and the modified fields take the
+        // creation values.
         String table = eleProject.table();
         String atomCode = MadAtom.atomCode(table);
         for (PaAttach att : fileList) {
@@ -643,7 +643,8 @@ public class MadProjectService implements IMadProjectService, IMadDataService, I
             ref.setModifier(att.getCreator());
             ref.setFiscal(att.getFiscal());
             ref.setRemark(att.getRemark());
-            attachRefDao.updateById(ref);
+            ref.setRefId(IDGenerator.id());
+            attachRefDao.insert(ref);
         }
     }
 

@@ -179,6 +179,7 @@ public class MemoFaacBkyService extends MemoFaacImportService implements IMemoFa
 
         } catch (Exception e) {
             log.error("解析文件有误", e);
+            msg = CheckMsg.fail().setMsgInfo("解析文件有误");
         }
         return msg;
     }

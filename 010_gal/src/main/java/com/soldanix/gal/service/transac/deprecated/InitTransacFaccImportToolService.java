@@ -81,6 +81,10 @@ public class InitTransacFaccImportToolService {
             for (int i = 0; i < columns.size(); i++) {
                 ExcelExportTitleRowVO column = columns.get(i);
                 headRow.createCell(i).setCellValue(column.getName());
+                if (i > 0) {
+                    // 导入时第 2、3 列都空的行被当作空行去掉，说明行逐列写明是否必填
+                    noteRow.createCell(i).setCellValue(column.getName().endsWith("*") ? "必填" : "选填");
+                }
                 if (column.getWidth() != null) {
                     sheet.setColumnWidth(i, column.getWidth() * 40);
                 }
