@@ -4,18 +4,28 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
+import com.soldanix.fileservice.api.IPubFileService;
+import com.soldanix.fileservice.entity.PaAttach;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.sql.DataSource;
 
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 会计科目: 新增(一级、下级)、重复新增被拒、列表查询、停用/启用、删除(连同下级)
+ * 会计科目: 新增(一级、下级)、重复新增被拒、列表查询、停用/启用、删除(连同下级); 按下载的模板导入上下级两个科目 (坏行被拒)
  */
 class AcoJobTest extends ProgramTestBase {
 
@@ -24,6 +34,9 @@ class AcoJobTest extends ProgramTestBase {
 
     @Autowired
     private DataSource dataSource;
+
+    @Autowired
+    private IPubFileService fileService;
 
     /** the rows of the unit's account list, in code order */
     private List<JsonNode> list(String extra) throws Exception {
@@ -88,5 +101,59 @@ class AcoJobTest extends ProgramTestBase {
         JsonNode removed = call(postJson(PATH + "/removeByIds", "{\"madIds\":[\"" + parent.path("madId").asText() + "\"]}"));
         assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
         assertThat(list("")).isEmpty();
+    }
+
+    /** the import template the program offers, with these rows under its header, stored as an upload */
+    private String upload(String attachId, String[][] rows) throws Exception {
+        String url = "{\"title\":\"会计科目\",\"agyName\":\"科目导入测试单位\",\"fileName\":\"会计科目\",\"titleRowVOList\":[["
+                + "{\"name\":\"科目编码\",\"code\":\"madCode\"},{\"name\":\"科目名称\",\"code\":\"madName\"},"
+                + "{\"name\":\"余额方向\",\"code\":\"accBalName\"},{\"name\":\"科目类型\",\"code\":\"acoTypeName\"},"
+                + "{\"name\":\"辅助核算\",\"code\":\"acitemNames\"},{\"name\":\"状态\",\"code\":\"isEnabledName\"}]]}";
+        byte[] template = sendBytes(request(PATH + "/downloadTemplate?url=" + URLEncoder.encode(url, StandardCharsets.UTF_8)).GET()).body();
+        try (Workbook book = WorkbookFactory.create(new ByteArrayInputStream(template)); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            Sheet sheet = book.getSheetAt(0);
+            int start = sheet.getLastRowNum() + 1;
+            for (int r = 0; r < rows.length; r++) {
+                Row row = sheet.createRow(start + r);
+                for (int c = 0; c < rows[r].length; c++) {
+                    row.createCell(c).setCellValue(rows[r][c]);
+                }
+            }
+            book.write(out);
+            fileService.saveFile(PaAttach.create(attachId, "aco.xlsx", null, out.toByteArray()), true);
+        }
+        return attachId;
+    }
+
+    @Test
+    void acoesImportedFromTheTemplateKeepParentAndLeafFlags() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("INSERT IGNORE INTO MAD_ACS (MAD_ID, MAD_CODE, MAD_NAME, FISCAL, CODE_RULE, IS_ENABLED, IS_DELETED, IS_ADD_FIRST)"
+                + " VALUES ('acojt-acs', 'ACOJTS', '科目任务测试体系', 2093, '4-2-2', 1, 0, 1)");
+        jdbc.update("INSERT IGNORE INTO MAD_ACE (MAD_ID, FISCAL, MAD_CODE, MAD_NAME, ACS_CODE, ACA_CODE, BAL_DIR)"
+                + " VALUES ('acojt-ace-1', 2093, '1', '资产', 'ACOJTS', '1', 1)");
+        jdbc.update("INSERT IGNORE INTO MAD_ACITEM (MAD_ID, ACITEM_CODE, ATOM_CODE, ATOM_NAME, AGY_CODE, FISCAL, ORD_SEQ)"
+                + " VALUES ('acojt-acitem', 'DEPARTMENT', 'DEPARTMENT', '部门', 'ACOJTIMP', 2093, 1)");
+        String scope = SCOPE.replace("ACOJTAGY", "ACOJTIMP");
+        for (JsonNode r : call(postJson(PATH + "/agy/list", "{" + scope + "}")).path("data")) {
+            call(postJson(PATH + "/removeByIds", "{\"madIds\":[\"" + r.path("madId").asText() + "\"]}"));
+        }
+        String insert = "{" + scope + ",\"agyName\":\"科目导入测试单位\",\"userName\":\"u1\",\"attachId\":\"";
+        String[] parent = {"1001", "库存现金导入", "借方", "现金科目", "", "启用"};
+        String[] child = {"100101", "零用金导入", "借方", "现金科目", "", "启用"};
+
+        JsonNode bad = call(postJson(PATH + "/importInsert", insert + upload("ACOJT-BAD", new String[][] {parent, child,
+            {"100102", "备用金导入", "借方", "无此类型", "", "启用"}}) + "\"}"));
+        assertThat(bad.path("msg").asText()).as(bad.toString()).isEqualTo("第6行导入数据科目类型无此类型不存在！");
+        JsonNode imported = call(postJson(PATH + "/importInsert", insert + upload("ACOJT-GOOD", new String[][] {parent, child}) + "\"}"));
+        assertThat(imported.path("success").asBoolean()).as(imported.toString()).isTrue();
+
+        JsonNode rows = call(postJson(PATH + "/agy/list", "{" + scope + "}")).path("data");
+        assertThat(rows.findValuesAsText("madCode")).containsExactly("1001", "100101");
+        assertThat(rows.get(0).path("isLeaf").asInt()).isZero();
+        assertThat(rows.get(1).path("isLeaf").asInt()).isEqualTo(1);
+        assertThat(rows.get(1).path("parentCode").asText()).isEqualTo("1001");
+        assertThat(rows.get(1).path("parentId").asText()).isEqualTo(rows.get(0).path("madId").asText());
+        call(postJson(PATH + "/removeByIds", "{\"madIds\":[\"" + rows.get(0).path("madId").asText() + "\"]}"));
     }
 }

@@ -4,16 +4,25 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
+import com.soldanix.fileservice.api.IPubFileService;
+import com.soldanix.fileservice.entity.PaAttach;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 import javax.sql.DataSource;
 
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 单位扩展信息 (/mad/agency/ext): 行只能由上传的 Excel 导入, 所以这里查本测试独有年度 (没有行) 的各列表与树,
- * 导入前校验两条新单位, 再修改一个不存在的单位
+ * 导入前校验两条新单位, 再修改一个不存在的单位; 按下载的两种模板导入下级单位 (各两条好行一条坏行)
  */
 class AgencyExtJobTest extends ProgramTestBase {
 
@@ -21,6 +30,9 @@ class AgencyExtJobTest extends ProgramTestBase {
 
     @Autowired
     private DataSource dataSource;
+
+    @Autowired
+    private IPubFileService fileService;
 
     @Test
     void queriesAnswerOverAnEmptyYearAndImportCheckPasses() throws Exception {
@@ -57,5 +69,60 @@ class AgencyExtJobTest extends ProgramTestBase {
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM PTY_ORG WHERE ORG_ID = 'aejt-o2'", Integer.class)).isZero();
         jdbc.update("DELETE FROM MAD_AGENCY_EXT WHERE ID LIKE 'aejt-%'");
         jdbc.update("DELETE FROM PTY_ORG WHERE ORG_ID LIKE 'aejt-%'");
+    }
+
+    /** the template the program offers at this path, with these rows under its header (cells by column), stored as an upload */
+    private String upload(String template, String attachId, String[][] rows) throws Exception {
+        byte[] file = sendBytes(request(PATH + template + "?agyCode=AEJTI&fiscal=2098").GET()).body();
+        try (Workbook book = WorkbookFactory.create(new ByteArrayInputStream(file)); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            Sheet sheet = book.getSheetAt(0);
+            for (int r = 0; r < rows.length; r++) {
+                Row row = sheet.createRow(r + 1);
+                for (int c = 0; c < rows[r].length; c++) {
+                    if (!rows[r][c].isEmpty()) {
+                        row.createCell(c).setCellValue(rows[r][c]);
+                    }
+                }
+            }
+            book.write(out);
+            fileService.saveFile(PaAttach.create(attachId, "ext.xlsx", null, out.toByteArray()), true);
+        }
+        return attachId;
+    }
+
+    private java.util.List<String> childCodes(JdbcTemplate jdbc) {
+        return jdbc.queryForList("SELECT ORG_CODE FROM MAD_AGENCY_EXT WHERE FISCAL = 2098 AND PARENT_ID = 'aejti-op' ORDER BY ORG_CODE", String.class);
+    }
+
+    @Test
+    void unitsImportedFromTheTemplatesGetTheirOwnCodes() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("DELETE FROM MAD_AGENCY_EXT WHERE FISCAL = 2098");
+        jdbc.update("DELETE FROM PTY_ORG WHERE FISCAL = 2098");
+        jdbc.update("DELETE FROM PTY_USER WHERE USER_CODE LIKE '139000000%'");
+        jdbc.update("DELETE FROM MAD_AFA_ORG WHERE FISCAL = 2098");
+        jdbc.update("INSERT INTO MAD_AFA_ORG (AFA_ORG_ID, MAD_ID, FISCAL, AGENCY_NAME) VALUES ('aejti-op', 'aejti-op', 2098, '导入上级工会')");
+        jdbc.update("INSERT INTO PTY_ORG (ORG_ID, ORG_CODE, ORG_NAME, PARENT_ORG_ID, FISCAL, IS_LEAF) VALUES ('aejti-op', 'AEJTI', '导入上级工会', '0', 2098, 0)");
+        jdbc.update("INSERT INTO MAD_AGENCY_EXT (ID, ORG_ID, ORG_CODE, ORG_NAME, PARENT_ID, FISCAL, IS_LEAF) VALUES ('aejti-p', 'aejti-op', 'AEJTI', '导入上级工会', '0', 2098, 'N')");
+
+        // 基层单位导入: 名称已有的一行不导入
+        String[][] units = {{"导入工会甲", "", "", "", "", "", "", "", "13900000011"}, {"导入工会乙", "", "", "", "", "", "", "", "13900000012"},
+            {"导入上级工会", "", "", "", "", "", "", "", "13900000013"}};
+        JsonNode imported = call(postJson(PATH + "/import", "{\"attachId\":\"" + upload("/downloadExcel", "AEJTI-1", units)
+                + "\",\"orgCode\":\"AEJTI\",\"fiscal\":2098,\"userCode\":\"u1\",\"creatorName\":\"u1\"}"));
+        assertThat(imported.path("success").asBoolean()).as(imported.toString()).isTrue();
+        assertThat(childCodes(jdbc)).containsExactly("AEJTI0001", "AEJTI0002");
+
+        // 组织机构导入: 上级工会不存在的一行失败
+        String[][] orgs = {{"导入工会丙", "", "", "", "", "", "", "", "", "13900000014", "导入上级工会"},
+            {"导入工会丁", "", "", "", "", "", "", "", "", "13900000015", "导入上级工会"},
+            {"导入工会戊", "", "", "", "", "", "", "", "", "13900000016", "无此工会"}};
+        JsonNode orgImported = call(postJson(PATH + "/importOrgAgyExt", "{\"attachId\":\"" + upload("/downloadOrgExcel", "AEJTI-2", orgs)
+                + "\",\"orgCode\":\"AEJTI\",\"fiscal\":2098,\"excelData\":[{\"单位名称\":\"导入工会丙\"},{\"单位名称\":\"导入工会丁\"},{\"单位名称\":\"导入工会戊\"}]}"));
+        assertThat(orgImported.path("msg").asText()).as(orgImported.toString()).isEqualTo("成功2条，失败1条");
+        assertThat(childCodes(jdbc)).containsExactly("AEJTI0001", "AEJTI0002", "AEJTI0003", "AEJTI0004");
+        jdbc.update("DELETE FROM MAD_AGENCY_EXT WHERE FISCAL = 2098");
+        jdbc.update("DELETE FROM PTY_ORG WHERE FISCAL = 2098");
+        jdbc.update("DELETE FROM MAD_AFA_ORG WHERE FISCAL = 2098");
     }
 }

@@ -5,12 +5,17 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
 
+import java.io.ByteArrayOutputStream;
+import java.net.http.HttpRequest;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
 import org.junit.jupiter.api.Test;
 
 /**
- * 导入方案字段配置 (/mad/budExcColumn): 保存两列、方案列表、预览、修改、改不存在的列、删除
+ * 导入方案字段配置 (/mad/budExcColumn): 保存两列、方案列表、预览、修改、改不存在的列、删除; 上传的指标表列出可对应的指标模板字段
  */
 class ExcTabColumnJobTest extends ProgramTestBase {
 
@@ -54,5 +59,22 @@ class ExcTabColumnJobTest extends ProgramTestBase {
 
         assertThat(post("/deleteByIds", "[\"" + String.join("\",\"", ids) + "\"]").path("success").asBoolean()).isTrue();
         assertThat(call(request(PATH + "/templatName?agyCode=ETCJT&fiscal=2086")).path("data")).isEmpty();
+    }
+
+    @Test
+    void uploadedSheetListsTheIndexTemplateColumns() throws Exception {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write("--etcjt\r\nContent-Disposition: form-data; name=\"file\"; filename=\"etc.xlsx\"\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+        try (XSSFWorkbook book = new XSSFWorkbook()) {
+            book.createSheet("指标").createRow(0).createCell(0).setCellValue("项目代码");
+            book.write(body);
+        }
+        body.write("\r\n--etcjt--\r\n".getBytes(StandardCharsets.UTF_8));
+        JsonNode sheets = call(request(PATH + "/uploadExcel").header("Content-Type", "multipart/form-data; boundary=etcjt")
+                .POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())));
+        assertThat(sheets.path("success").asBoolean()).as(sheets.toString()).isTrue();
+        JsonNode targets = sheets.path("data").path("指标").path("selectList");
+        assertThat(targets.findValuesAsText("column_name")).contains("project_code", "BUD_ITEM_AMT").doesNotContain("id");
+        assertThat(targets.findValuesAsText("column_comment")).contains("项目库代码", "指标金额");
     }
 }

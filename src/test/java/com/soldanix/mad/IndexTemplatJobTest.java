@@ -8,7 +8,7 @@ import com.soldanix.ProgramTestBase;
 import org.junit.jupiter.api.Test;
 
 /**
- * 指标模板 (/mad/indexTemplat): 导入两条指标 (代码与名称以空格分开)、按批次查带标注的指标、校验一项
+ * 指标模板 (/mad/indexTemplat): 导入两条指标 (代码与名称以空格分开)、按批次查带标注的指标、校验一项; 带指标代码的导入照样标出不存在的要素
  */
 class IndexTemplatJobTest extends ProgramTestBase {
 
@@ -33,5 +33,17 @@ class IndexTemplatJobTest extends ProgramTestBase {
         JsonNode checked = call(postJson(PATH + "/isSuccess", "{\"id\":\"" + id + "\",\"expfuncCode\":\"299\"}"));
         assertThat(checked.path("success").asBoolean()).isTrue();
         assertThat(checked.path("data").asBoolean()).isFalse();
+    }
+
+    @Test
+    void indexesWithBudgetItemCodesAreChecked() throws Exception {
+        JsonNode imported = call(postJson(PATH + "/imports", "[{\"monthBatch\":96,\"budItemAmt\":100,\"budItemSummary\":\"ITJT指标三\","
+                + "\"budItemCode\":{\"type\":\"1\",\"value\":\"ITJTB1\"},\"expecoName\":{\"type\":\"2\",\"value\":\"无此经济\"}},"
+                + "{\"monthBatch\":96,\"budItemAmt\":50,\"budItemSummary\":\"ITJT指标四\",\"budItemCode\":{\"type\":\"1\",\"value\":\"ITJTB2\"}}]"));
+        assertThat(imported.path("success").asBoolean()).as(imported.toString()).isTrue();
+        JsonNode verified = imported.path("data").path("verification");
+        assertThat(verified.findValuesAsText("budItemCode")).containsExactlyInAnyOrder("ITJTB1", "ITJTB2");
+        JsonNode unknown = verified.get(0).path("budItemCode").asText().equals("ITJTB1") ? verified.get(0) : verified.get(1);
+        assertThat(unknown.path("expecoNameUndifind").asText()).isEqualTo("0");
     }
 }

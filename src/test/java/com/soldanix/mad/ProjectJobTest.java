@@ -4,15 +4,23 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.net.http.HttpRequest;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 项目: 新增(一级及其下级)、编码规则校验、分页列表(合成辅助信息)、修改、停用/启用、上级名称、删除
+ * 项目: 新增(一级及其下级)、编码规则校验、分页列表(合成辅助信息)、修改、停用/启用、上级名称、删除; 上传的附件列在项目下
  */
 class ProjectJobTest extends ElementJobTestBase {
 
     private static final String PATH = "/mad/project";
     private static final String LIST = "{\"agyCode\":\"*\",\"fiscal\":2183,\"pageIndex\":1,\"pageSize\":50}";
+
+    @Autowired
+    private JdbcTemplate jdbc;
 
     /** the row of the page list with this madId, or null */
     private JsonNode row(String madId) throws Exception {
@@ -76,5 +84,22 @@ class ProjectJobTest extends ElementJobTestBase {
         JsonNode removed = call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"pjjt-1\"]}"));
         assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
         assertThat(row("pjjt-1")).isNull();
+    }
+
+    @Test
+    void uploadedFileIsListedForTheProject() throws Exception {
+        call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"pjjt-f\"]}"));
+        jdbc.update("DELETE FROM MAD_ATTACH_REF WHERE MAD_ID = 'pjjt-f'");
+        JsonNode saved = call(postJson(PATH + "/save", "[" + project("pjjt-f", "903", "附件项目", "") + "]"));
+        assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
+        String body = "--pjjtf\r\nContent-Disposition: form-data; name=\"madId\"\r\n\r\npjjt-f\r\n"
+                + "--pjjtf\r\nContent-Disposition: form-data; name=\"file\"; filename=\"合同.txt\"\r\n\r\n项目合同\r\n--pjjtf--\r\n";
+        JsonNode uploaded = call(request(PATH + "/fileUpload").header("Content-Type", "multipart/form-data; boundary=pjjtf")
+                .POST(HttpRequest.BodyPublishers.ofString(body, StandardCharsets.UTF_8)));
+        assertThat(uploaded.path("success").asBoolean()).as(uploaded.toString()).isTrue();
+        JsonNode files = call(request(PATH + "/fileList?madId=pjjt-f"));
+        assertThat(files.path("data").findValuesAsText("fileName")).as(files.toString()).containsExactly("合同.txt");
+        assertThat(call(request(PATH + "/fileList?madId=pjjt-none")).path("data")).isEmpty();
+        call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"pjjt-f\"]}"));
     }
 }

@@ -5,12 +5,22 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.net.http.HttpRequest;
+import java.nio.charset.StandardCharsets;
+
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 新旧制度转换: 原账余额两行后有数据, 对照金额借贷相等才能下一步, 没有对照余额不能生成凭证, 删除导入余额后无数据
+ * 新旧制度转换: 原账余额两行后有数据, 对照金额借贷相等才能下一步, 没有对照余额不能生成凭证, 删除导入余额后无数据;
+ * 按下载的模板导入两项固定资产 (坏行被拒)
  */
 class AcctBalanceTransJobTest extends ProgramTestBase {
 
@@ -51,5 +61,46 @@ class AcctBalanceTransJobTest extends ProgramTestBase {
         JsonNode res = call(request("/gal/transac/trans/hasData?" + QS).GET());
         assertThat(res.path("success").asBoolean()).as(res.toString()).isTrue();
         return res.path("data").path("hasData").asInt();
+    }
+
+    /** the fixed-asset template the program offers, with these rows under its note row, as a multipart upload */
+    private HttpRequest.Builder importAssets(String[][] rows) throws Exception {
+        byte[] template = sendBytes(request("/gal/transac/trans/downloadTransFaTemplate?" + QS + "&matterId=1028").GET()).body();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write("--abtjob\r\nContent-Disposition: form-data; name=\"file\"; filename=\"fa.xlsx\"\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+        try (Workbook book = WorkbookFactory.create(new ByteArrayInputStream(template))) {
+            Sheet sheet = book.getSheetAt(0);
+            assertThat(sheet.getRow(2).getCell(1).getStringCellValue()).isEqualTo("资产编号*");
+            for (int r = 0; r < rows.length; r++) {
+                Row row = sheet.createRow(4 + r);
+                for (int c = 0; c < rows[r].length; c++) {
+                    row.createCell(c).setCellValue(rows[r][c]);
+                }
+            }
+            book.write(body);
+        }
+        body.write("\r\n--abtjob--\r\n".getBytes(StandardCharsets.UTF_8));
+        return request("/gal/transac/trans/importTransacFacc?" + QS + "&matterId=1028&userCode=u1&userName=u1")
+                .header("Content-Type", "multipart/form-data; boundary=abtjob").POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray()));
+    }
+
+    @Test
+    void fixedAssetsAreImportedFromTheTemplate() throws Exception {
+        jdbc.update("delete from GAL_TRANSAC_FAAC where AGY_CODE = ?", AGY);
+        jdbc.update("delete from MAD_FATYPE where AGY_CODE = ?", AGY);
+        jdbc.update("insert into MAD_FATYPE (MAD_ID, FISCAL, AGY_CODE, MAD_CODE, MAD_NAME, LEVEL_NO, IS_LEAF, IS_ENABLED, IS_DELETED, EST_YEAR)"
+                + " values (?, 2031, ?, '0199', '导入通用设备', 1, 1, 1, 0, 6)", AGY + "-FT", AGY);
+        String[] pc = {"1", "ABT-1", "导入通用设备", "导入电脑", "M1", "6", "2031-01-05", "1", "6000", "1000"};
+        String[] printer = {"2", "ABT-2", "导入通用设备", "导入打印机", "", "5", "2031-02-10", "1", "3000", "500"};
+
+        JsonNode bad = call(importAssets(new String[][] {pc, printer, {"3", "ABT-3", "导入通用设备", "", "", "5", "2031-03-01", "1", "100", "0"}}));
+        assertThat(bad.path("data").toString()).as(bad.toString()).contains("第7行输入有误：资产名称不能为空");
+        JsonNode imported = call(importAssets(new String[][] {pc, printer}));
+        assertThat(imported.path("success").asBoolean()).as(imported.toString()).isTrue();
+        JsonNode list = call(postJson("/gal/transac/trans/transfacclist", QO.replace("}", ",\"matterId\":\"1028\"}"))).path("data");
+        assertThat(list.findValuesAsText("faNo")).containsExactlyInAnyOrder("ABT-1", "ABT-2");
+        assertThat(list.findValuesAsText("acqDate")).containsExactlyInAnyOrder("2031-01-05", "2031-02-10");
+        assertThat(list.findValuesAsText("faTypeCode")).containsOnly("0199");
+        jdbc.update("delete from GAL_TRANSAC_FAAC where AGY_CODE = ?", AGY);
     }
 }

@@ -4,16 +4,29 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
+import com.soldanix.fileservice.api.IPubFileService;
+import com.soldanix.fileservice.entity.PaAttach;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * 拨缴经费台账详情: 经拨缴经费台账保存两期单据后, 明细分页查到各下级工会明细, 统计台账按下级工会/月份汇总拨缴金额
+ * 拨缴经费台账详情: 经拨缴经费台账保存两期单据后, 明细分页查到各下级工会明细, 统计台账按下级工会/月份汇总拨缴金额;
+ * 按下载的模板导入两个下级工会的拨缴金额 (坏行被拒)
  */
 class GlaTuFundDetailJobTest extends ProgramTestBase {
+
+    @Autowired
+    private IPubFileService fileService;
 
     @Test
     void detailsAreListedAndSummedPerSubTuAndMonth() throws Exception {
@@ -68,5 +81,42 @@ class GlaTuFundDetailJobTest extends ProgramTestBase {
                 + "\"sup2Rate\":0.2,\"subRate\":0.1,\"levelAmt\":400,\"sup1Amt\":300,\"sup2Amt\":200,\"subAmt\":100},"
                 + "{\"subTuCode\":\"S2-" + run + "\",\"subTuName\":\"下级二\",\"billAmt\":500,\"levelRate\":0.4,\"sup1Rate\":0.3,"
                 + "\"sup2Rate\":0.2,\"subRate\":0.1,\"levelAmt\":200,\"sup1Amt\":150,\"sup2Amt\":100,\"subAmt\":50}]}";
+    }
+
+    /** the template the program offers for the unit, with these sub-unions and amounts under its header, stored as an upload */
+    private String upload(String agy, String attachId, String[][] rows) throws Exception {
+        String url = "{\"fiscal\":2026,\"agyCode\":\"" + agy + "\"}";
+        byte[] template = sendBytes(request("/gal/fundDetail/downloadTemplate?url=" + URLEncoder.encode(url, StandardCharsets.UTF_8)).GET()).body();
+        try (Workbook book = WorkbookFactory.create(new ByteArrayInputStream(template)); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            Sheet sheet = book.getSheetAt(0);
+            assertThat(sheet.getRow(0).getCell(0).getStringCellValue()).isEqualTo("下级工会");
+            for (int r = 0; r < rows.length; r++) {
+                Row row = sheet.createRow(r + 1);
+                row.createCell(0).setCellValue(rows[r][0]);
+                row.createCell(1).setCellValue(rows[r][1]);
+            }
+            book.write(out);
+            fileService.saveFile(PaAttach.create(attachId, "fund.xlsx", null, out.toByteArray()), true);
+        }
+        return attachId;
+    }
+
+    @Test
+    void subUnionAmountsAreImportedFromTheTemplate() throws Exception {
+        String agy = "TUFDJOB-IMP";
+        for (String n : new String[] {"1", "2"}) {
+            call(postJson("/mad/subtu/save", "{\"madCode\":\"TFI0" + n + "\",\"madName\":\"导入下级" + n + "\",\"fiscal\":2026,\"agyCode\":\"" + agy
+                    + "\",\"isEnabled\":1,\"levelRate\":0.6,\"sup1Rate\":0.2,\"sup2Rate\":0.1,\"subRate\":0.1}"));
+        }
+        String[] one = {"TFI01 导入下级1", "1200.5"};
+        String[] two = {"TFI02 导入下级2", "300"};
+        String insert = "{\"fiscal\":2026,\"agyCode\":\"" + agy + "\",\"attachId\":\"";
+
+        JsonNode bad = call(postJson("/gal/fundDetail/import", insert + upload(agy, "TUFDJOB-BAD", new String[][] {one, two, {"TFI09 无此下级", "10"}}) + "\"}"));
+        assertThat(bad.path("msg").asText()).as(bad.toString()).isEqualTo("第[3]行数据有误,下级工会为空或在基础数据中不存在或金额格式输入有误");
+        JsonNode imported = call(postJson("/gal/fundDetail/import", insert + upload(agy, "TUFDJOB-GOOD", new String[][] {one, two}) + "\"}"));
+        assertThat(imported.path("success").asBoolean()).as(imported.toString()).isTrue();
+        assertThat(imported.path("data").findValuesAsText("madCode")).containsExactly("TFI01", "TFI02");
+        assertThat(imported.path("data").findValuesAsText("billAmt")).containsExactly("1200.5", "300.0");
     }
 }

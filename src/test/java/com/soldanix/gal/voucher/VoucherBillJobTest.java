@@ -4,7 +4,10 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.http.HttpRequest;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -13,7 +16,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 凭证票据: 保存的凭证挂接的两张票据分页列出、按发票过滤; 删除附件时挂接类型有误被拒;
- * 扫描挂接: 单位未映射到云票时被拒, 映射后向云票查入账序号 (云票的替身拒绝)
+ * 扫描挂接: 单位未映射到云票时被拒, 映射后向云票查入账序号 (云票的替身拒绝); 上传的票据文件交云票校验 (替身拒绝)
  */
 class VoucherBillJobTest extends SavedVouchersTestBase {
 
@@ -53,5 +56,16 @@ class VoucherBillJobTest extends SavedVouchersTestBase {
         Files.writeString(mapping.toPath(), "[{\"agyCode\":\"" + AGY + "\",\"mappingAgyCode\":\"1001\"}]");
         JsonNode hooked = call(postJson("/gal/voucher/bill/hookUpBill", hookUp));
         assertThat(hooked.path("msg").asText()).as(hooked.toString()).isEqualTo("未找对应的入账序号，请确认输入是否正确!");
+    }
+
+    @Test
+    void uploadedBillIsCheckedByTheInvoicePlatform() throws Exception {
+        String boundary = "----vbljtupload";
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"bill.pdf\"\r\n"
+                + "Content-Type: application/pdf\r\n\r\n%PDF-1.4 票据\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        JsonNode uploaded = call(request("/gal/voucher/bill/uploadBill?vouId=VBLJT-V&sysId=GAL&fiscalYear=2076&agencyCode=" + AGY)
+                .header("Content-Type", "multipart/form-data; boundary=" + boundary).POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())));
+        assertThat(uploaded.path("msg").asText()).as(uploaded.toString()).isEqualTo("上传的文件不是电子票据，请重新上传！");
     }
 }

@@ -28,6 +28,8 @@ import com.soldanix.pub.common.util.StringUtil;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
+import io.swagger.annotations.ApiResponse;
+import io.swagger.annotations.ApiResponses;
 
 import java.io.File;
 import java.io.IOException;
@@ -83,6 +85,7 @@ public class AcctBalanceTransController {
      */
     @GetMapping(path = "/downloadTemplate")
     @ApiOperation("下载新旧账转换模板")
+    @ApiResponses({@ApiResponse(code = 200, response = File.class, message = "")})
     @IgnoreAuthe
     public ResponseEntity<byte[]> downloadTransTemplate(InitBalImportQO qo) {
         File file = transacImportDataService.downloadTemplate(qo);
@@ -432,6 +435,7 @@ public class AcctBalanceTransController {
      */
     @GetMapping(path = "/downloadTransFaTemplate")
     @ApiOperation("下载固定资产补提折旧模板")
+    @ApiResponses({@ApiResponse(code = 200, response = File.class, message = "")})
     @IgnoreAuthe
     public ResponseEntity<byte[]> downloadTransFaTemplate(TransacDownQO qo) {
         File file = transacImportDataService.downloadFaTemplate(qo);
