@@ -154,6 +154,7 @@ class AcoJobTest extends ProgramTestBase {
         assertThat(rows.get(1).path("isLeaf").asInt()).isEqualTo(1);
         assertThat(rows.get(1).path("parentCode").asText()).isEqualTo("1001");
         assertThat(rows.get(1).path("parentId").asText()).isEqualTo(rows.get(0).path("madId").asText());
+        assertThat(rows.get(1).path("madFname").asText()).isEqualTo("库存现金导入/零用金导入");
         call(postJson(PATH + "/removeByIds", "{\"madIds\":[\"" + rows.get(0).path("madId").asText() + "\"]}"));
     }
 }

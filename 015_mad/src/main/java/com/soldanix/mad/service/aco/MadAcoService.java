@@ -2361,6 +2361,7 @@ public class MadAcoService implements IMadAcoService, IMadDataService, IMadInter
                         insertingAcoes.stream().filter(p -> aco.getParentCode().equals(p.getMadCode())).forEach(p -> {
                             p.setIsLeaf(0);
                             aco.setParentId(p.getMadId());
+                            aco.setMadFname(p.getMadFname() + "/" + aco.getMadName());
                         });
                         insertingAcoes.add(aco);
                     }
