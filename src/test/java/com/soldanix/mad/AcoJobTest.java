@@ -35,7 +35,11 @@ class AcoJobTest extends ProgramTestBase {
     }
 
     private JsonNode save(String code, String name) throws Exception {
-        return call(postJson(PATH + "/save", "{" + SCOPE + ",\"agyName\":\"科目任务测试单位\",\"madCode\":\"" + code
+        return save(code, name, "");
+    }
+
+    private JsonNode save(String code, String name, String extra) throws Exception {
+        return call(postJson(PATH + "/save", "{" + SCOPE + extra + ",\"agyName\":\"科目任务测试单位\",\"madCode\":\"" + code
                 + "\",\"madName\":\"" + name + "\",\"acoTypeCode\":1,\"accBal\":1,\"isSubAcoAuxsByAco\":0}"));
     }
 
@@ -60,9 +64,14 @@ class AcoJobTest extends ProgramTestBase {
         assertThat(child.path("success").asBoolean()).as(child.toString()).isTrue();
         JsonNode again = save("1001", "库存现金任务");
         assertThat(again.path("success").asBoolean()).as(again.toString()).isFalse();
+        // 第二个一级科目 (带区划) 没有上级
+        JsonNode second = save("2001", "短期借款任务", ",\"mofDivCode\":\"110000\"");
+        assertThat(second.path("success").asBoolean()).as(second.toString()).isTrue();
 
         List<JsonNode> rows = list("");
-        assertThat(rows).extracting(r -> r.path("madCode").asText()).containsExactly("1001", "100101");
+        assertThat(rows).extracting(r -> r.path("madCode").asText()).containsExactly("1001", "100101", "2001");
+        assertThat(rows.get(2).path("parentId").textValue()).isNull();
+        assertThat(rows.get(2).path("mofDivCode").asText()).isEqualTo("110000");
         JsonNode parent = rows.get(0);
         JsonNode sub = rows.get(1);
         assertThat(parent.path("levelNo").asInt()).isEqualTo(1);
@@ -87,6 +96,8 @@ class AcoJobTest extends ProgramTestBase {
         // 删除一级科目时其下级一并删除
         JsonNode removed = call(postJson(PATH + "/removeByIds", "{\"madIds\":[\"" + parent.path("madId").asText() + "\"]}"));
         assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
+        assertThat(list("")).extracting(r -> r.path("madCode").asText()).containsExactly("2001");
+        call(postJson(PATH + "/removeByIds", "{\"madIds\":[\"" + rows.get(2).path("madId").asText() + "\"]}"));
         assertThat(list("")).isEmpty();
     }
 }

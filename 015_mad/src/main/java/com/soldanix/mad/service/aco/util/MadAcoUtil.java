@@ -367,9 +367,13 @@ public class MadAcoUtil {
             // 根据当前科目编码获取父级code
             String codeRule = (String) atomService.getCodeRuleByAcs((MadCommon) (Object) aco.deepClone()).get("codeRule");
             String parentCode = CodeRuleUtil.getFatherCode(aco.getMadCode(),codeRule);
+            // 一级科目没有上级
+            if (StringUtil.isEmpty(parentCode)) {
+                return;
+            }
 
             // 根据父级code查询科目记录获取ID
-            MadAco param = new MadAco(aco.getFiscal(),aco.getAgyCode(),aco.getAcbCode(),aco.getParentCode(),"");
+            MadAco param = new MadAco(aco.getFiscal(),aco.getAgyCode(),aco.getAcbCode(),parentCode,"");
             param.setAcsCode(aco.getAcsCode());
             List<MadAco> acos = acoService.selectByAgyAndAcs(param);
             // Every returned row overwrites parentId, so the last one wins. With no rows, parentId
