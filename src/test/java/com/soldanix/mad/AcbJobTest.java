@@ -5,13 +5,20 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
 
+import javax.sql.DataSource;
+
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 账套: 取新账套编码、编码查重、保存(科目体系不存在时拒绝)、列表、修改(记财务负责人历史)、
- * 财务负责人列表、删除校验、批量删除
+ * 财务负责人列表、删除校验、批量删除; 保存的账套带单位名称, 改名 (同步凭证相关表) 后读回
  */
 class AcbJobTest extends ProgramTestBase {
+
+    @Autowired
+    private DataSource dataSource;
 
     private static final String PATH = "/mad/acb";
     private static final String SCOPE = "\"fiscal\":2095,\"agyCode\":\"ACBJT\"";
@@ -48,5 +55,32 @@ class AcbJobTest extends ProgramTestBase {
 
         JsonNode removed = call(postJson(PATH + "/removeByIds", "[{\"id\":\"acbjt-1\"," + SCOPE + ",\"madCode\":\"9901\"}]"));
         assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
+    }
+
+    @Test
+    void savedAcbKeepsItsAgencyNameAndIsRenamedWithItsLedgerRows() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        // 科目体系没有 REST 新增入口 (只能复制已有体系), 直接预置
+        jdbc.update("INSERT IGNORE INTO MAD_ACS (MAD_ID, MAD_CODE, MAD_NAME, FISCAL, CODE_RULE, IS_ENABLED, IS_DELETED, IS_ADD_FIRST)"
+                + " VALUES ('acbjt-acs', 'ACBJTS', '账套任务体系', 2095, '4-2-2', 1, 0, 1)");
+        call(postJson(PATH + "/removeByIds", "[{\"id\":\"acbjt-2\"," + SCOPE + ",\"madCode\":\"9902\"}]"));
+        jdbc.update("delete from gal_amoexp_plan where PLAN_ID = 'acbjt-plan'");
+
+        JsonNode saved = call(postJson(PATH + "/save", "{\"madId\":\"acbjt-2\"," + SCOPE + ",\"agyName\":\"账套任务单位\",\"madCode\":\"9902\","
+                + "\"madName\":\"账套任务二\",\"acsCode\":\"ACBJTS\",\"ver\":0}"));
+        assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
+        jdbc.update("insert into gal_amoexp_plan (PLAN_ID, PRE_FISCAL, AGY_CODE, ACB_CODE, ACB_NAME) values ('acbjt-plan', 2095, 'ACBJT', '9902', '账套任务二')");
+
+        JsonNode renamed = call(postJson(PATH + "/updateAcbName", "{\"madId\":\"acbjt-2\",\"modifyAcbName\":\"账套任务二改\","
+                + "\"isBatchUpdateWithModifyName\":1,\"agyName\":\"账套任务单位\"}"));
+        assertThat(renamed.path("success").asBoolean()).as(renamed.toString()).isTrue();
+        JsonNode list = call(postJson(PATH + "/list", "{" + SCOPE + "}")).path("data");
+        JsonNode acb = list.get(list.findValuesAsText("madId").indexOf("acbjt-2"));
+        assertThat(acb.path("madName").asText()).isEqualTo("账套任务二改");
+        assertThat(acb.path("agyName").asText()).isEqualTo("账套任务单位");
+        assertThat(jdbc.queryForObject("select ACB_NAME from gal_amoexp_plan where PLAN_ID = 'acbjt-plan'", String.class)).isEqualTo("账套任务二改");
+
+        jdbc.update("delete from gal_amoexp_plan where PLAN_ID = 'acbjt-plan'");
+        call(postJson(PATH + "/removeByIds", "[{\"id\":\"acbjt-2\"," + SCOPE + ",\"madCode\":\"9902\"}]"));
     }
 }
