@@ -33,7 +33,7 @@ class ImportDataJobTest extends ProgramTestBase {
         jdbc.update("delete from MAD_ACO where mad_code like 'IMPJTAC%' or agy_code = 'IMPJTA'");
         jdbc.update("delete from MAD_ACO_ACITEM where aco_code = 'IMPJTACO' or agy_code = 'IMPJTA'");
         jdbc.update("delete from mad_acb where mad_id = 'impjt-acb'");
-        jdbc.update("delete from mad_agency where mad_id = 'impjt-agy'");
+        jdbc.update("delete from pty_org where org_id = 'impjt-agy'");
     }
 
     private int count(JdbcTemplate jdbc, String sql) {
@@ -45,8 +45,8 @@ class ImportDataJobTest extends ProgramTestBase {
         // 单位、账套和模板行没有写入接口, 由测试直接放数据
         JdbcTemplate jdbc = new JdbcTemplate(dataSource);
         clean(jdbc);
-        jdbc.update("insert into mad_agency (mad_id, mad_code, mad_name, fiscal, is_enabled, is_deleted, is_leaf, level_no)"
-                + " values ('impjt-agy', 'IMPJTA', 'ImpJt Agy', 2916, 1, 0, 1, 1)");
+        jdbc.update("insert into pty_org (org_id, org_code, org_name, fiscal, is_delete, is_leaf)"
+                + " values ('impjt-agy', 'IMPJTA', 'ImpJt Agy', 2916, '0', 'Y')");
         jdbc.update("insert into mad_acb (mad_id, mad_code, mad_name, agy_code, fiscal, acs_code, is_enabled, is_deleted)"
                 + " values ('impjt-acb', 'IMPJTB', 'ImpJt Book', 'IMPJTA', 2916, 'IMPJTS', 1, 0)");
         jdbc.update("insert into MAD_VOUTYPE (mad_id, agy_code, fiscal, mad_code, mad_name) values ('impjt-vt', '*', 2916, 'IMPJTVT', '记')");

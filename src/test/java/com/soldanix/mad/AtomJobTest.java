@@ -4,13 +4,25 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
+import com.soldanix.fileservice.api.IPubFileService;
+import com.soldanix.fileservice.entity.PaAttach;
 
+import java.io.ByteArrayOutputStream;
+
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * 要素 (/mad/atom): 新增两个自定义要素、重复编码与重复名称被拒、列表、取规则与管控层级
+ * 要素 (/mad/atom): 新增两个自定义要素、重复编码与重复名称被拒、列表、取规则与管控层级、修改 (预置要素也可改)、
+ * 自定义要素从 Excel 导入数据
  */
 class AtomJobTest extends ProgramTestBase {
+
+    @Autowired
+    private IPubFileService fileService;
 
     private static final String PATH = "/mad/atom";
 
@@ -51,5 +63,33 @@ class AtomJobTest extends ProgramTestBase {
         JsonNode deleted = post("/deleteById", "{\"atomId\":\"atomjt-2\",\"atomCode\":\"ATJTB\",\"agyCode\":\"*\",\"fiscal\":2088}");
         assertThat(deleted.path("success").asBoolean()).as(deleted.toString()).isTrue();
         assertThat(post("/getRuleAll", "{\"agyCode\":\"*\",\"fiscal\":2088}").path("data").findValuesAsText("atomCode")).containsExactly("ATJTA");
+
+        // 预置要素 (存的样子) 改名称后改回
+        JsonNode preset = post("/getRule", "{\"atomCode\":\"PAYTYPE\",\"agyCode\":\"*\"}").path("data");
+        String presetBody = "{\"atomId\":\"" + preset.path("atomId").asText() + "\",\"atomCode\":\"PAYTYPE\",\"agyCode\":\"*\",\"agyCtrlLevel\":\""
+                + preset.path("agyCtrlLevel").asText() + "\",\"codeRule\":\"" + preset.path("codeRule").asText() + "\",\"ver\":" + preset.path("ver");
+        JsonNode presetUpdated = post("/updateAtom", presetBody + ",\"atomName\":\"" + preset.path("atomName").asText() + "\"}");
+        assertThat(presetUpdated.path("success").asBoolean()).as(presetUpdated.toString()).isTrue();
+
+        // 自定义要素从 Excel 导入 (前三行是标题), 导入的行在该要素的列表中
+        try (XSSFWorkbook book = new XSSFWorkbook(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            Sheet sheet = book.createSheet("导入");
+            String[][] rows = {{"任务要素甲"}, {"说明"}, {"编码", "名称"}, {"71", "导入甲"}, {"7101", "导入甲下级"}};
+            for (int r = 0; r < rows.length; r++) {
+                Row row = sheet.createRow(r);
+                for (int c = 0; c < rows[r].length; c++) {
+                    row.createCell(c).setCellValue(rows[r][c]);
+                }
+            }
+            book.write(out);
+            fileService.saveFile(PaAttach.create("ATJT-XLSX", "atom.xlsx", null, out.toByteArray()), true);
+        }
+        String scope = "\"atomCode\":\"ATJTA\",\"fiscal\":2088,\"agyCode\":\"*\"";
+        JsonNode imported = post("/import/ATJTA", "{" + scope + ",\"attachId\":\"ATJT-XLSX\"}");
+        assertThat(imported.path("success").asBoolean()).as(imported.toString()).isTrue();
+        JsonNode listed = call(postJson("/mad/extData/list", "{" + scope + "}")).path("data");
+        assertThat(listed.findValuesAsText("madCode")).as(listed.toString()).containsExactlyInAnyOrder("71", "7101");
+        call(postJson("/mad/extData/sys/removeByIds", "[\"" + String.join("\",\"", listed.findValuesAsText("madId")) + "\"]"));
+        assertThat(call(postJson("/mad/extData/list", "{" + scope + "}")).path("data").findValuesAsText("madCode")).isEmpty();
     }
 }

@@ -34,4 +34,25 @@ class IndexTemplatJobTest extends ProgramTestBase {
         assertThat(checked.path("success").asBoolean()).isTrue();
         assertThat(checked.path("data").asBoolean()).isFalse();
     }
+
+    @Test
+    void namesThatNoElementHasAreMarked() throws Exception {
+        call(postJson("/mad/paytype/sys/removeByIds", "{\"madIds\":[\"itjt-p\"]}"));
+        call(postJson("/mad/paytype/saveByADD", "[{\"madId\":\"itjt-p\",\"madCode\":\"96\",\"madName\":\"ITJT支付\",\"fiscal\":2096,\"agyCode\":\"*\"}]"));
+        JsonNode imported = call(postJson(PATH + "/imports", "[{\"monthBatch\":96,\"budItemSummary\":\"ITJT有\",\"paytypeCode\":{\"type\":\"1\",\"value\":\"96 ITJT支付\"}},"
+                + "{\"monthBatch\":96,\"budItemSummary\":\"ITJT无\",\"paytypeCode\":{\"type\":\"1\",\"value\":\"95 ITJT没有的支付\"}}]"));
+        assertThat(imported.path("success").asBoolean()).as(imported.toString()).isTrue();
+
+        JsonNode batch = call(postJson(PATH + "/indexWithPrompt", "\"96\"")).path("data").path("96");
+        for (JsonNode index : batch) {
+            if ("ITJT有".equals(index.path("budItemSummary").asText())) {
+                assertThat(index.path("paytypeNameUndifind").asText()).isEqualTo("1");
+            }
+            if ("ITJT无".equals(index.path("budItemSummary").asText())) {
+                assertThat(index.path("paytypeNameUndifind").asText()).isEqualTo("0");
+            }
+        }
+        assertThat(batch.findValuesAsText("budItemSummary")).contains("ITJT有", "ITJT无");
+        call(postJson("/mad/paytype/sys/removeByIds", "{\"madIds\":[\"itjt-p\"]}"));
+    }
 }

@@ -8,7 +8,8 @@ import com.soldanix.ProgramTestBase;
 import org.junit.jupiter.api.Test;
 
 /**
- * 区划间复制 (/mad/init/mof): 来源区划的两条系统级值集复制到目标区划, 记录与来源可查; 不给年度被拒
+ * 区划间复制 (/mad/init/mof): 来源区划的两条系统级值集复制到目标区划, 记录与来源可查; 不给年度被拒;
+ * 两级政府经济分类: 来源内容可查, 复制后目标区划的下级指向目标区划的上级
  */
 class InitMofMadJobTest extends ProgramTestBase {
 
@@ -45,5 +46,42 @@ class InitMofMadJobTest extends ProgramTestBase {
 
         call(postJson("/mad/valSet/deleteValeSet", "{\"valsetCode\":\"IMJT\",\"fiscal\":2097,\"isSystem\":0}"));
         assertThat(targetValues()).isEmpty();
+    }
+
+    private JsonNode rows(String mofDivCode) throws Exception {
+        return call(postJson("/mad/govexpeco/pageList", "{\"fiscal\":2097,\"agyCode\":\"*\",\"mofDivCode\":\"" + mofDivCode
+                + "\",\"pageIndex\":1,\"pageSize\":50}")).path("data").path("result");
+    }
+
+    private void removeAll(String mofDivCode) throws Exception {
+        JsonNode left = rows(mofDivCode);
+        if (left.size() > 0) {
+            call(postJson("/mad/govexpeco/sys/removeByIds", "{\"madIds\":[\"" + String.join("\",\"", left.findValuesAsText("madId")) + "\"]}"));
+        }
+    }
+
+    @Test
+    void copiedChildrenPointAtTheCopiedParents() throws Exception {
+        removeAll("IMJTS");
+        removeAll("IMJTD");
+        for (String row : new String[] {"imjt-1\",\"madCode\":\"593\",\"madName\":\"复制上级", "imjt-2\",\"madCode\":\"59301\",\"madName\":\"复制下级"}) {
+            call(postJson("/mad/govexpeco/saveByADD", "[{\"madId\":\"" + row + "\",\"fiscal\":2097,\"agyCode\":\"*\",\"mofDivCode\":\"IMJTS\"}]"));
+        }
+        JsonNode context = call(request(PATH + "/initrules/context?srcMofDivCode=IMJTS&fiscal=2097&elementCode=GOV_GOVEXPECO")).path("data");
+        assertThat(context.findValuesAsText("madCode")).as(context.toString()).containsExactlyInAnyOrder("593", "59301");
+
+        call(postJson(PATH + "/initrules", "{\"srcMofDivCode\":\"IMJTS\",\"mofDivCodes\":[\"IMJTD\"],\"elementCodes\":[\"GOV_GOVEXPECO\"],"
+                + "\"fiscal\":2097,\"userCode\":\"imjt\",\"userName\":\"复制测试\"}"));
+        for (int i = 0; i < 50 && rows("IMJTD").size() < 2; i++) {
+            Thread.sleep(200);
+        }
+        JsonNode copied = rows("IMJTD");
+        assertThat(copied.findValuesAsText("madCode")).containsExactlyInAnyOrder("593", "59301");
+        JsonNode top = copied.get(copied.findValuesAsText("madCode").indexOf("593"));
+        JsonNode child = copied.get(copied.findValuesAsText("madCode").indexOf("59301"));
+        assertThat(child.path("parentId").asText()).isEqualTo(top.path("madId").asText());
+
+        removeAll("IMJTD");
+        removeAll("IMJTS");
     }
 }

@@ -24,7 +24,7 @@ class VouTypeJobTest extends ProgramTestBase {
     @Test
     void vouTypeIsSavedListedDisabledEnabledAndRemoved() throws Exception {
         // 上次中断留下的数据先删掉
-        call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"vtjt-1\"]}"));
+        call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"vtjt-1\",\"vtjt-2\"]}"));
         assertThat(codes("")).doesNotContain("VJ");
 
         JsonNode saved = call(postJson(PATH + "/saveByADD", "[{\"madId\":\"vtjt-1\",\"madCode\":\"VJ\",\"madName\":\"凭证类型任务测试\","
@@ -33,6 +33,11 @@ class VouTypeJobTest extends ProgramTestBase {
 
         JsonNode list = call(request(PATH + "/list?fiscal=2094&agyCode=VTJT"));
         assertThat(list.path("data").toString()).contains("\"code\":\"VJ\"").contains("凭证类型任务测试");
+        // 另一单位存同一编码的凭证类型
+        JsonNode other = call(postJson(PATH + "/saveByADD", "[{\"madId\":\"vtjt-2\",\"madCode\":\"VJ\",\"madName\":\"凭证类型任务测试二\","
+                + "\"fiscal\":2094,\"agyCode\":\"VTJT2\",\"acbList\":[\"0001\"]}]"));
+        assertThat(other.path("success").asBoolean()).as(other.toString()).isTrue();
+        call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"vtjt-2\"]}"));
 
         JsonNode disabled = call(postJson(PATH + "/disEnableByIds", "{\"madIds\":[\"vtjt-1\"]}"));
         assertThat(disabled.path("success").asBoolean()).as(disabled.toString()).isTrue();

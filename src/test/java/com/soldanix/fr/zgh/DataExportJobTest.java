@@ -29,7 +29,7 @@ class DataExportJobTest extends ProgramTestBase {
 
     private void clean(JdbcTemplate jdbc) {
         jdbc.update("delete from MAD_AGENCY_EXT where ID like 'DEXP-%'");
-        jdbc.update("delete from MAD_AGENCY where MAD_ID like 'DEXP-%'");
+        jdbc.update("delete from pty_org where org_id like 'DEXP-%'");
         jdbc.update("delete from fr_submit_proce where id like 'DEXP-%'");
     }
 
@@ -39,8 +39,8 @@ class DataExportJobTest extends ProgramTestBase {
         clean(jdbc);
         jdbc.update("insert into MAD_AGENCY_EXT (ID, ORG_CODE, ORG_NAME, PARENT_CODE, FISCAL) values"
                 + " ('DEXP-1', '201', '总工会', null, 2053), ('DEXP-2', '2019953', '省工会', '201', 2053)");
-        jdbc.update("insert into MAD_AGENCY (MAD_ID, MAD_CODE, MAD_NAME, PARENT_CODE, FISCAL, IS_LEAF) values"
-                + " ('DEXP-A', '99530001', '导出工会一', '9953', 2053, 1), ('DEXP-B', '99530002', '导出工会二', '9953', 2053, 1)");
+        jdbc.update("insert into pty_org (org_id, org_code, org_name, parent_org_code, fiscal, is_leaf) values"
+                + " ('DEXP-A', '99530001', '导出工会一', '9953', 2053, 'Y'), ('DEXP-B', '99530002', '导出工会二', '9953', 2053, 'Y')");
         jdbc.update("insert into fr_submit_proce (id, submit_agy_code, fiscal) values ('DEXP-S1', '99530002', 2053)");
 
         assertThat(parentFlag("201")).isEqualTo("1");

@@ -30,7 +30,6 @@ class FrAgencyExtJobTest extends ProgramTestBase {
     }
 
     private void clean(JdbcTemplate jdbc) {
-        jdbc.update("delete from MAD_AGENCY where MAD_ID like 'ZSUP-%'");
         jdbc.update("delete from pty_org where org_id like 'ZSUP-%'");
         jdbc.update("delete from MAD_AGENCY_EXT where ID like 'ZSUP-%'");
     }
@@ -39,7 +38,7 @@ class FrAgencyExtJobTest extends ProgramTestBase {
     void superiorUnionsAndOrgTree() throws Exception {
         JdbcTemplate jdbc = new JdbcTemplate(dataSource);
         clean(jdbc);
-        jdbc.update("insert into MAD_AGENCY (MAD_ID, MAD_CODE, MAD_NAME, PARENT_ID, FISCAL) values"
+        jdbc.update("insert into pty_org (org_id, org_code, org_name, parent_org_id, fiscal) values"
                 + " ('ZSUP-1', '995', '测全总', null, 2052), ('ZSUP-2', '9955001', '测省总工会', 'ZSUP-1', 2052),"
                 + " ('ZSUP-3', '99550011001', '测市总工会', 'ZSUP-2', 2052)");
         jdbc.update("insert into pty_org (org_id, org_code, org_name, parent_org_id, fiscal) values ('ZSUP-O1', '9955', '测上级', null, 2052),"

@@ -30,7 +30,6 @@ class FrZghAgencyJobTest extends ProgramTestBase {
         jdbc.update("delete from pty_user where user_code like '9977001%'");
         jdbc.update("delete from MAD_AGENCY_EXT where ORG_CODE like '9977001%'");
         jdbc.update("delete from mad_afa_org where afa_org_id = 'ZAGY-P' or agency_name like '测基层工会%'");
-        jdbc.update("delete from MAD_AGENCY where MAD_ID like 'ZAGY-%'");
     }
 
     @Test
@@ -41,8 +40,8 @@ class FrZghAgencyJobTest extends ProgramTestBase {
         jdbc.update("insert into MAD_AGENCY_EXT (ID, ORG_ID, ORG_CODE, ORG_NAME, FISCAL, CHARACTER_CODE, IS_LEAF) values"
                 + " ('ZAGY-PE', 'ZAGY-P', '9977001', '测总工会上级', 2053, '4', 'Y')");
         jdbc.update("insert into mad_afa_org (afa_org_id, mad_id, fiscal, agency_name) values ('ZAGY-P', 'ZAGY-P', 2053, '测总工会上级')");
-        jdbc.update("insert into MAD_AGENCY (MAD_ID, MAD_CODE, MAD_NAME, PARENT_CODE, FISCAL, AFA_ORG_ID, IS_LEAF) values"
-                + " ('ZAGY-A1', '99770019001', '测下级单位', '9977001', 2053, 'ZAGY-O1', 1)");
+        jdbc.update("insert into pty_org (org_id, org_code, org_name, parent_org_code, fiscal, is_leaf) values"
+                + " ('ZAGY-A1', '99770019001', '测下级单位', '9977001', 2053, 'Y')");
 
         assertThat(save("测基层工会甲").path("msgInfo").asText()).isEqualTo("添加成功");
         assertThat(save("测基层工会乙").path("msgInfo").asText()).isEqualTo("添加成功");

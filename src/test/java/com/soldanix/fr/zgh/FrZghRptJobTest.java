@@ -26,7 +26,6 @@ class FrZghRptJobTest extends ProgramTestBase {
 
     private void clean(JdbcTemplate jdbc) {
         jdbc.update("delete from pty_org where org_id like 'ZRPT-%'");
-        jdbc.update("delete from MAD_AGENCY where MAD_ID like 'ZRPT-%'");
         jdbc.update("delete from fr_zgh_budget where id like 'ZRPT-%'");
         jdbc.update("delete from fr_submit_proce where id like 'ZRPT-%'");
     }
@@ -38,9 +37,6 @@ class FrZghRptJobTest extends ProgramTestBase {
         jdbc.update("insert into pty_org (org_id, org_code, org_name, parent_org_id, parent_org_code, fiscal) values"
                 + " ('ZRPT-P', '9951', '上级工会', null, '0', 2051), ('ZRPT-1', '99510001', '工会一', 'ZRPT-P', '9951', 2051),"
                 + " ('ZRPT-2', '99510002', '工会二', 'ZRPT-P', '9951', 2051)");
-        jdbc.update("insert into MAD_AGENCY (MAD_ID, MAD_CODE, MAD_NAME, PARENT_CODE, PARENT_ID, FISCAL, IS_LEAF) values"
-                + " ('ZRPT-P', '9951', '上级工会', '0', null, 2051, 0), ('ZRPT-1', '99510001', '工会一', '9951', 'ZRPT-P', 2051, 1),"
-                + " ('ZRPT-2', '99510002', '工会二', '9951', 'ZRPT-P', 2051, 1)");
         jdbc.update("insert into fr_zgh_budget (id, agy_code, agy_name, fiscal, ys_dnsrhj, ys_dnzchj, ys_aco506) values"
                 + " ('ZRPT-B1', '99510001', '工会一', 2051, 1000, 800, 300), ('ZRPT-B2', '99510002', '工会二', 2051, 500, 400, -50)");
         jdbc.update("insert into fr_submit_proce (id, submit_agy_code, fiscal) values ('ZRPT-S1', '99510001', 2051)");

@@ -28,7 +28,6 @@ class UserAcbJobTest extends ProgramTestBase {
         call(postJson("/fr/zgh/user/delete", "[\"uacbjt1\",\"uacbjt2\"]"));
         jdbc.update("delete from pa_user_acb where user_code like 'uacbjt%'");
         jdbc.update("delete from mad_acb where agy_code = 'UACBJTAGY'");
-        jdbc.update("delete from mad_agency where mad_id = 'uacbjt-agy'");
         jdbc.update("delete from pty_org where org_id = 'uacbjt-org'");
     }
 
@@ -39,8 +38,6 @@ class UserAcbJobTest extends ProgramTestBase {
         clean(jdbc);
         jdbc.update("insert into pty_org (org_id, org_code, org_name, fiscal, mof_div_code, is_delete)"
                 + " values ('uacbjt-org', 'UACBJTAGY', 'UacbJt Org', 2096, '87', '0')");
-        jdbc.update("insert into mad_agency (mad_id, mad_code, mad_name, fiscal, mof_div_code, is_enabled, is_deleted, is_leaf, level_no)"
-                + " values ('uacbjt-agy', 'UACBJTAGY', 'UacbJt Org', 2096, '87', 1, 0, 1, 1)");
         jdbc.update("insert into mad_acb (mad_id, mad_code, mad_name, agy_code, fiscal, mof_div_code, is_enabled, is_deleted) values"
                 + " ('uacbjt-b1', '0001', 'Book One', 'UACBJTAGY', 2096, '87', 1, 0),"
                 + " ('uacbjt-b2', '0002', 'Book Two', 'UACBJTAGY', 2096, '87', 1, 0)");
