@@ -158,7 +158,7 @@ public class MadBankNodeService implements IMadBankNodeService {
             workbook.write(out);
             HttpHeaders headers = new HttpHeaders();
             headers.setContentType(MediaType.APPLICATION_OCTET_STREAM);
-            headers.setContentDispositionFormData("attachment", URLEncoder.encode("银行网点导入模板.xlsx", StandardCharsets.UTF_8.name()));
+            headers.set(HttpHeaders.CONTENT_DISPOSITION, "attachment;filename*=utf-8'zh_cn'" + URLEncoder.encode("银行网点导入模板.xlsx", StandardCharsets.UTF_8.name()));
             return new ResponseEntity<>(out.toByteArray(), headers, HttpStatus.OK);
         } catch (Exception e) {
             log.error("MadBankNodeService->getDownloadExcel", e);

@@ -1,5 +1,7 @@
 package com.soldanix.mad.rest;
 
+import com.soldanix.fileservice.common.util.FileUploadUtil;
+import com.soldanix.fileservice.entity.PaAttach;
 import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.mad.entity.MadBankNode;
 import com.soldanix.mad.vo.BaseDataVo;
@@ -9,7 +11,11 @@ import com.soldanix.pub.common.util.IDGenerator;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
+import io.swagger.annotations.ApiResponse;
+import io.swagger.annotations.ApiResponses;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -22,13 +28,13 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.ResponseEntity;
+import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.stereotype.Indexed;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.multipart.MultipartFile;
-import org.springframework.web.multipart.MultipartHttpServletRequest;
 
 @Api(value = "银行网点接口",tags = "银行网点接口")
 @Indexed
@@ -110,12 +116,11 @@ public class MadBankNodeController {
 
     @PostMapping(path = "/uploadExcel")
     @ApiOperation(value = "导入excle")
-    public Response uploadExcel(HttpServletRequest request, MadBankNode excelExportBean) {
-        MultipartHttpServletRequest multiRequest = (MultipartHttpServletRequest) request;
-        Iterator iterator = multiRequest.getFileNames();
+    public Response uploadExcel(HttpServletRequest request, MadBankNode excelExportBean) throws IOException {
+        Iterator<PaAttach> iterator = FileUploadUtil.extractAttach(request).iterator();
         if (iterator.hasNext()) {
-            String name = (String) iterator.next();
-            MultipartFile file = multiRequest.getFile(name);
+            PaAttach attach = iterator.next();
+            MultipartFile file = new MockMultipartFile(attach.getFileName(), attach.getFileName(), null, attach.getContents());
             CheckMsg check = null;
             check = madBankNodeService.uploadExcel(file, excelExportBean);
             return Response.success().setMsg(check.getMsgInfo());
@@ -123,6 +128,9 @@ public class MadBankNodeController {
             return Response.fail().setMsg("失败");
     }
 
+    @ApiResponses(value = {
+            @ApiResponse(code = 200, message = "下载完成", response = File.class)
+    })
     @GetMapping("/downloadExcel")
     @ApiOperation(value = "下载excle模板")
     public ResponseEntity<byte[]> downloadExcel() {
