@@ -8,7 +8,7 @@ import com.soldanix.ProgramTestBase;
 import org.junit.jupiter.api.Test;
 
 /**
- * 基础资料通用 (/mad/common): 对两级项目类型取树与参照列表、说明、下一个新编码; 不选数据的下发被拒
+ * 基础资料通用 (/mad/common): 对两级项目类型取树与参照列表、说明、下一个新编码、新增编码查重; 不选数据的下发被拒
  */
 class MadCommonJobTest extends ProgramTestBase {
 
@@ -32,6 +32,12 @@ class MadCommonJobTest extends ProgramTestBase {
         String scope = "\"table\":\"MAD_PROTYPE\",\"atomCode\":\"PROTYPE\",\"fiscal\":2090,\"agyCode\":\"*\"";
         assertThat(call(postJson(PATH + "/getNewMadCode", "{" + scope + ",\"parentCode\":\"907\"}")).path("data").asText()).isEqualTo("90702");
         assertThat(call(postJson(PATH + "/getNewMadCode", "{" + scope + "}")).path("data").asText()).isEqualTo("908");
+
+        JsonNode exists = call(postJson(PATH + "/checkAddMadCode", "[{" + scope + ",\"madCode\":\"907\",\"madName\":\"通用测试\"}]"));
+        assertThat(exists.path("success").asBoolean()).as(exists.toString()).isFalse();
+        assertThat(exists.path("msg").asText()).contains("已在系统级中建立");
+        JsonNode fresh = call(postJson(PATH + "/checkAddMadCode", "[{" + scope + ",\"madCode\":\"908\",\"madName\":\"通用新编码\"}]"));
+        assertThat(fresh.path("success").asBoolean()).as(fresh.toString()).isTrue();
 
         JsonNode noIds = call(postJson(PATH + "/issue", "{\"ids\":[],\"toAgyCodes\":[\"MCJT01\"],\"fiscal\":2090}"));
         assertThat(noIds.path("msg").asText()).isEqualTo("未选择下发数据");

@@ -22,7 +22,11 @@ import org.soldanix.mad.api.IMadCommonService;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.config.BeanDefinition;
+import org.springframework.context.annotation.ClassPathScanningCandidateComponentProvider;
+import org.springframework.core.type.filter.AssignableTypeFilter;
 import org.springframework.stereotype.Indexed;
+import org.springframework.util.ClassUtils;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -42,9 +46,28 @@ public class MadCommonController {
 	@PostMapping(path = "/checkAddMadCode")
 	public Response checkAddMadCode(@RequestBody List<Object> list) {
         // Only the first element of the body is checked and the rest are ignored. An empty list
-        // throws IndexOutOfBoundsException.
-        return madCommonService.checkAddMadCode(list.get(0));
+        // throws IndexOutOfBoundsException. The element arrives as a map and is checked as the
+        // entity of its table (or atom code).
+        Object first = list.get(0);
+        Class<?> type = first instanceof Map ? entityClass((Map) first) : null;
+        return madCommonService.checkAddMadCode(type == null ? first : PtyEntity.create(type, (Map) first));
 }
+
+	/**
+	 * 要素实体类: @Table 为 row 的 table, 或其要素编码为 row 的 atomCode 的基础资料实体; 没有为 null
+	 */
+	private static Class<?> entityClass(Map row) {
+		ClassPathScanningCandidateComponentProvider scanner = new ClassPathScanningCandidateComponentProvider(false);
+		scanner.addIncludeFilter(new AssignableTypeFilter(MadCommon.class));
+		for (BeanDefinition definition : scanner.findCandidateComponents("com.soldanix.mad")) {
+			Class<?> type = ClassUtils.resolveClassName(definition.getBeanClassName(), MadCommonController.class.getClassLoader());
+			String table = PtyEntity.table(type);
+			if (table != null && (table.equalsIgnoreCase(String.valueOf(row.get("table"))) || MadAtom.atomCode(table).equals(row.get("atomCode")))) {
+				return type;
+			}
+		}
+		return null;
+	}
 	
 	@GetMapping(value = "/nodeTree")
 	@ApiOperation("基础资料选用")
