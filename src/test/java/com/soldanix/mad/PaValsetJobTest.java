@@ -53,4 +53,11 @@ class PaValsetJobTest extends ProgramTestBase {
         assertThat(post("/deleteValeSet", "{\"valsetCode\":\"VSJT\",\"fiscal\":2081,\"isSystem\":0}").path("success").asBoolean()).isTrue();
         assertThat(values()).isEmpty();
     }
+
+    @Test
+    void systemsOfTheValueSetsAreListed() throws Exception {
+        JsonNode systems = call(request(PATH + "/systemValeSet")).path("data");
+        assertThat(systems.findValuesAsText("sysId")).contains("MAD", "GAL");
+        assertThat(systems.findValuesAsText("sysName")).contains("基础资料");
+    }
 }

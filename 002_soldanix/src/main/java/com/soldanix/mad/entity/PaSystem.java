@@ -5,7 +5,9 @@ import com.soldanix.pub.common.entity.PtyEntity;
 
 import java.io.Serializable;
 
+import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.Id;
 import javax.persistence.Table;
 
 import lombok.Data;
@@ -20,4 +22,11 @@ import lombok.EqualsAndHashCode;
 @Desc("系统")
 @EqualsAndHashCode(callSuper = false)
 public class PaSystem extends PtyEntity implements Serializable {
+
+    @Id
+    @Column(name = "SYS_ID")
+    private String sysId;
+
+    @Column(name = "SYS_NAME")
+    private String sysName;
 }
