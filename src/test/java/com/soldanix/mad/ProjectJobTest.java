@@ -66,6 +66,15 @@ class ProjectJobTest extends ElementJobTestBase {
         assertThat(issued.path("success").asBoolean()).as(issued.toString()).isTrue();
         JsonNode agyRows = call(postJson(PATH + "/pageList", agyList)).path("data").path("result");
         assertThat(agyRows.findValuesAsText("madCode")).containsExactlyInAnyOrder("902", "902001");
+        // 下发到单位的下级指向单位的上级 (下发后另起线程改)
+        String agyTopId = agyRows.get(agyRows.findValuesAsText("madCode").indexOf("902")).path("madId").asText();
+        String agyChildParent = null;
+        for (int i = 0; i < 50 && !agyTopId.equals(agyChildParent); i++) {
+            Thread.sleep(100);
+            JsonNode again = call(postJson(PATH + "/pageList", agyList)).path("data").path("result");
+            agyChildParent = again.get(again.findValuesAsText("madCode").indexOf("902001")).path("parentId").asText();
+        }
+        assertThat(agyChildParent).isEqualTo(agyTopId);
         call(postJson(PATH + "/projectAgy/removeByIds", "{\"madIds\":[\"" + String.join("\",\"", agyRows.findValuesAsText("madId")) + "\"]}"));
         assertThat(call(postJson(PATH + "/pageList", agyList)).path("data").path("result")).isEmpty();
 

@@ -183,9 +183,7 @@ public class MadProjectTranService {
     private String getCodeRule(String agyCode, Integer fiscal, String mofDivCode, String tenantId) {
         //获取收费项目编码规范
         MadChargeitem madChargeitem = new MadChargeitem();
-        // The rule is read under atom code "CHARGEITEM", even though the rows being updated are
-        // projects.
-        madChargeitem.setAtomCode("CHARGEITEM");
+        madChargeitem.setAtomCode("PROJECT");
         madChargeitem.setFiscal(fiscal);
         madChargeitem.setAgyCode(agyCode);
         madChargeitem.setMofDivCode(mofDivCode);
