@@ -44,7 +44,7 @@ class MadUpdateFNameJobTest extends ProgramTestBase {
     void runOnceRebuildsFullNamesOfTheCurrentYear() throws Exception {
         // 任务按当年运行
         int fiscal = LocalDate.now().getYear();
-        call(postJson(TYPES + "/sys/removeByIds", "{\"madIds\":[\"ufjt-1\",\"ufjt-2\"]}"));
+        call(postJson(TYPES + "/sys/removeByIds", "{\"madIds\":[\"ufjt-1\",\"ufjt-2\",\"ufjt-3\"]}"));
         call(postJson(TYPES + "/saveByADD", "[{\"madId\":\"ufjt-1\",\"madCode\":\"908\",\"madName\":\"刷新测试\",\"fiscal\":" + fiscal + ",\"agyCode\":\"*\"}]"));
         call(postJson(TYPES + "/saveByADD", "[{\"madId\":\"ufjt-2\",\"madCode\":\"90801\",\"madName\":\"刷新下级\",\"fiscal\":" + fiscal + ",\"agyCode\":\"*\"}]"));
         assertThat(child(fiscal).path("madFname").asText()).isEqualTo("刷新测试/刷新下级");
@@ -60,7 +60,15 @@ class MadUpdateFNameJobTest extends ProgramTestBase {
         job.execute(run);
         assertThat(child(fiscal).path("madFname").asText()).isEqualTo("刷新测试改/刷新下级");
 
-        call(postJson(TYPES + "/sys/removeByIds", "{\"madIds\":[\"ufjt-1\",\"ufjt-2\"]}"));
+        // 同一编码也在另一区划中时, 不指定单位运行 (按单位、区划、租户分组)
+        JsonNode other = call(postJson(TYPES + "/saveByADD", "[{\"madId\":\"ufjt-3\",\"madCode\":\"908\",\"madName\":\"另一区划\",\"fiscal\":" + fiscal
+                + ",\"agyCode\":\"*\",\"mofDivCode\":\"UFJTD\"}]"));
+        assertThat(other.path("success").asBoolean()).as(other.toString()).isTrue();
+        data.put("taskParam", "table=mad_protype");
+        job.execute(run);
+        assertThat(child(fiscal).path("madFname").asText()).isEqualTo("刷新测试改/刷新下级");
+
+        call(postJson(TYPES + "/sys/removeByIds", "{\"madIds\":[\"ufjt-1\",\"ufjt-2\",\"ufjt-3\"]}"));
         assertThat(child(fiscal)).isNull();
     }
 }

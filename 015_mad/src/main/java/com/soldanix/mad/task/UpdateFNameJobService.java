@@ -52,8 +52,8 @@ public class UpdateFNameJobService implements IUpdateFNameJobService {
                 comm.setAtomCode(atomCode);
                 List<MadCommon> commList = madCommonService.select(comm);
                 // With an agyCode the selection holds one agency and is handled in one pass.
-                // Otherwise rows are split per agency, so parents are only looked up among rows of
-                // the same agency.
+                // Otherwise rows are split per agency, division and tenant, so parents are only
+                // looked up among rows of the same group.
                 if (!ObjectUtils.isEmpty(agyCode)) {
                     this.updateByAgyCommList(table, atomCode, commList);
                 } else {
@@ -64,8 +64,9 @@ public class UpdateFNameJobService implements IUpdateFNameJobService {
     }
 
     private void groupByAgyToUpdateFName(String table, String atomCode, List<MadCommon> commList){
-        //1.按agy分组
-        Map<String, List<MadCommon>> groupByAgyCommons = commList.stream().collect(Collectors.groupingBy(MadCommon::getAgyCode));
+        //1.按agy、区划、租户分组
+        Map<String, List<MadCommon>> groupByAgyCommons = commList.stream()
+                .collect(Collectors.groupingBy(m -> m.getAgyCode() + "|" + m.getMofDivCode() + "|" + m.getTenantId()));
         //2.更新单个部门
         if (!CollectionUtils.isEmpty(groupByAgyCommons)) {
             Set<String> keySet = groupByAgyCommons.keySet();
