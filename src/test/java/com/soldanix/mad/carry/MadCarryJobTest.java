@@ -70,4 +70,22 @@ class MadCarryJobTest extends CarryJobTestBase {
             clear(table);
         }
     }
+
+    @Test
+    void exchangeRatesPointAtTheCarriedCurrencies() throws Exception {
+        clear("MAD_CURRENCY");
+        clear("MAD_EXRATE");
+        save("MAD_CURRENCY", "MAD_ID", SOURCE + "CJUSD", "MAD_CODE", "USD", "FISCAL", SOURCE);
+        save("MAD_CURRENCY", "MAD_ID", SOURCE + "CJCNY", "MAD_CODE", "CNY", "FISCAL", SOURCE);
+        save("MAD_EXRATE", "MAD_ID", SOURCE + "CJR", "CUR_ID", SOURCE + "CJUSD", "TARGET_CUR_ID", SOURCE + "CJCNY", "FISCAL", SOURCE);
+
+        carry("mad-currency");
+        carry("mad-exrate");
+
+        Map<String, Object> rate = rows("MAD_EXRATE", TARGET, "MAD_ID").get(0);
+        assertThat(rows("MAD_CURRENCY", TARGET, "MAD_CODE")).extracting(r -> r.get("MAD_ID"))
+                .containsExactly(rate.get("TARGET_CUR_ID"), rate.get("CUR_ID"));
+        clear("MAD_CURRENCY");
+        clear("MAD_EXRATE");
+    }
 }
