@@ -65,8 +65,11 @@ class ImportDataJobTest extends ProgramTestBase {
         assertThat(count(jdbc, "select count(*) from MAD_VOUTYPE where mad_code = 'IMPJTVT' and agy_code != '*'")).isEqualTo(books.size());
         assertThat(count(jdbc, "select count(*) from MAD_VOUTYPE where mad_code = 'IMPJTVT' and agy_code = 'IMPJTA'")).isEqualTo(1);
 
-        assertThat(get("acbPerdList").toString()).contains("\"agyCode\":\"IMPJTA\",\"acbCode\":\"IMPJTB\",\"perd\":1,\"perdStatus\":\"IMPJT\"");
-        assertThat(get("paOptionList").toString()).contains("\"acbCode\":\"IMPJTB\"", "\"agyCode\":\"IMPJTA\",\"optCode\":\"IMPJT_OPT\"");
+        // 每个单位账套一份 (回答里的各行是同一个对象, 看库里的行)
+        get("acbPerdList");
+        assertThat(count(jdbc, "select count(*) from GAL_ACB_PERD where agy_code = 'IMPJTA' and acb_code = 'IMPJTB' and perd = 1 and perd_status = 'IMPJT'")).isEqualTo(1);
+        get("paOptionList");
+        assertThat(count(jdbc, "select count(*) from PA_OPTION where agy_code = 'IMPJTA' and acb_code = 'IMPJTB' and opt_code = 'IMPJT_OPT'")).isEqualTo(1);
         get("acoList");
         get("acAcItemList");
         assertThat(count(jdbc, "select count(*) from MAD_ACO where agy_code = 'IMPJTA' and acb_code = 'IMPJTB' and mad_code = 'IMPJTACO'")).isEqualTo(1);
