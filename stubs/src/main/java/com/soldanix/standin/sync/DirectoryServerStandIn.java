@@ -27,6 +27,10 @@
  *   POST /msso/ab_organ_v1 {grantToken, orgId}                        {"error_msg":"success","data":[organ O with its
  *        child organs under "child": {id, code, fullName, parentID, typeID, isDisable}]} (an unknown organ: an error_msg)
  *   POST /msso/ab_user_v1 {grantToken}                                {"error_msg":"success","data":[persons]}
+ * and for the provincial finance platform's org list (DongyangSyncService, pty.sync.syncUri itself):
+ *   GET  /                                                           {"result":<the orgs as a tree: [{id, code, name,
+ *        parentId, children}]>}; the platform encrypts result with the agreed component (ZJCZEncryptUtil), which
+ *        is not part of this program, so the stand-in sends it as it is
  * It starts only when pty.sync.standin.port is set, listens on 127.0.0.1 only, and is reached by
  * pointing pty.sync.url / pty.sync.syncUri at http://127.0.0.1:<that port>. */
 package com.soldanix.standin.sync;
@@ -196,12 +200,28 @@ public class DirectoryServerStandIn {
                         : new JSONObject().fluentPut("error_msg", "success").fluentPut("data", new JSONArray().fluentAdd(organ)));
             } else if (path.equals("/msso/ab_user_v1")) {
                 answer(exchange, 200, new JSONObject().fluentPut("error_msg", "success").fluentPut("data", data.getJSONArray("persons")));
+            } else if (path.equals("/") || path.isEmpty()) {
+                answer(exchange, 200, new JSONObject().fluentPut("result", agencies(data.getJSONArray("orgs"), "").toJSONString()));
             } else {
                 answer(exchange, 404, new JSONObject().fluentPut("code", "404").fluentPut("msg", "not found"));
             }
         });
         httpServer.start();
         return httpServer;
+    }
+
+    /** the orgs under this parent, each with its own under "children" */
+    private static JSONArray agencies(JSONArray orgs, String parentId) {
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < orgs.size(); i++) {
+            JSONObject o = orgs.getJSONObject(i);
+            if (o.getString("parentId").equals(parentId)) {
+                list.add(new JSONObject(true).fluentPut("id", o.getString("id")).fluentPut("code", o.getString("code"))
+                        .fluentPut("name", o.getString("name")).fluentPut("parentId", parentId)
+                        .fluentPut("children", agencies(orgs, o.getString("id"))));
+            }
+        }
+        return list;
     }
 
     /** the organ with this id, its child organs under "child" */
