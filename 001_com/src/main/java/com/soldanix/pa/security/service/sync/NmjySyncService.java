@@ -290,9 +290,10 @@ try {
                 List<PtyUser> listUser = userService.getUserList(new PtyUser());
                 log.info("----->同步用户listUser:size:[{}], result:[{}]",listUser.size(),listUser);
                 // A user counts as new when String.valueOf(staffAccount) matches no existing
-                // userCode. A missing account compares as "null".
+                // userCode. A missing account compares as "null". Staff marked deleted are not added.
                 List<Map> distinctAddList =list.stream().filter(item -> {
-                    return !listUser.stream().map(e1 -> e1.getUserCode()).collect(Collectors.toList()).contains(String.valueOf(item.get("staffAccount")));
+                    return !listUser.stream().map(e1 -> e1.getUserCode()).collect(Collectors.toList()).contains(String.valueOf(item.get("staffAccount")))
+                            && item.get("delFlag").equals(0);
                 }).collect(Collectors.toList());
                 for (Map ele : distinctAddList) {
                     try {
@@ -477,13 +478,13 @@ try {
                     }
                 }
 
-                // The employee pass has no dedup step. Every record in the full user list is
-                // inserted with a freshly generated UUID madId.
+                // The employee pass has no dedup step. Every record in the full user list that is not
+                // marked deleted is inserted with a freshly generated UUID madId.
                 log.info("----->开始同步人员");
                 List<MadEmployee> listEmployee = employeeService.select(new MadEmployee());
                 log.info("----->同步人员listEmployee:size:[{}], result:[{}]",listEmployee.size(),listUser);
 
-                List<Map> distinctAddEmployeeList = list;
+                List<Map> distinctAddEmployeeList = list.stream().filter(ele1 -> ele1.get("delFlag").equals(0)).collect(Collectors.toList());
 
                 log.info("----->同步人员list:size:[{}], result:[{}]",list.size(),list);
                 log.info("----->同步人员distinctAddEmployeeList:size:[{}], result:[{}]",distinctAddEmployeeList.size(),distinctAddEmployeeList);
@@ -699,8 +700,8 @@ try {
     List<Map> deleteUser = list.stream().filter(ele1 -> ele1.get("delFlag").equals(1)).collect(Collectors.toList());
     deleteUser.stream().forEach(ele1 -> {
         // One map is reused for every record. Each put overwrites the previous record's values
-        // before department is called. The keys go through exactly as spelled.
-        mapinfo.put("fiscla",DateUtil.getCurYear());
+        // before department is called.
+        mapinfo.put("fiscal",DateUtil.getCurYear());
 
         String deptId = (Number) ele1.get("deptId") + "";
         log.info("----->deptId"+deptId);
@@ -710,7 +711,7 @@ try {
 
         // get(0) throws when no org has this deptId as its code. That ends the loop through the
         // catch below.
-        mapinfo.put("agycode",ptyOrgs.get(0).getOrgCode());
+        mapinfo.put("agyCode",ptyOrgs.get(0).getOrgCode());
         mapinfo.put("userCode",(String) ele1.get("staffAccount"));
         employeeService.department(mapinfo);
     });
