@@ -3,12 +3,14 @@ package com.soldanix.pa.security;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.soldanix.ProgramTestBase;
+import com.soldanix.pa.commonjob.JobFireExample;
 import com.soldanix.pa.security.service.sync.gdga.GdgaSyncJob;
 import com.soldanix.pa.security.service.sync.gdga.GdgaSyncService;
 import com.soldanix.standin.sync.DirectoryServerStandIn;
 import com.sun.net.httpserver.HttpServer;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import javax.sql.DataSource;
 
@@ -44,6 +46,11 @@ class GdgaSyncJobTest extends ProgramTestBase {
         jdbc.update("delete from pty_org where org_id like 'dir-office-%'");
     }
 
+    /** 经调度器触发一次(任务数据带 taskParam), 返回任务结果 */
+    private Object fire(String taskParam) throws Exception {
+        return new JobFireExample(scheduler).fire(GdgaSyncJob.class, taskParam).get(1, TimeUnit.MINUTES).getResult();
+    }
+
     @Test
     void orgsAndUsersOfThePortalAreAddedOnce() throws Exception {
         JdbcTemplate jdbc = new JdbcTemplate(dataSource);
@@ -54,14 +61,14 @@ class GdgaSyncJobTest extends ProgramTestBase {
         try {
             try {
                 for (int run = 0; run < 2; run++) {
-                    assertThat((Map<String, String>) SchedulerFiring.fire(scheduler, GdgaSyncJob.class, TASK_PARAM))
+                    assertThat((Map<String, String>) fire(TASK_PARAM))
                             .containsEntry("status", "1").containsEntry("taskMessage", "同步成功");
                 }
             } finally {
                 portal.stop(0);
             }
             // 门户没有应答
-            assertThat((Map<String, String>) SchedulerFiring.fire(scheduler, GdgaSyncJob.class, TASK_PARAM))
+            assertThat((Map<String, String>) fire(TASK_PARAM))
                     .containsEntry("status", "2").hasEntrySatisfying("taskMessage", m -> assertThat(m).startsWith("同步失败:"));
         } finally {
             ReflectionTestUtils.setField(syncService, "syncUri", syncUri);

@@ -4,9 +4,11 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import com.soldanix.ProgramTestBase;
+import com.soldanix.pa.commonjob.JobFireExample;
 import com.soldanix.pa.security.service.sync.MnrUserSync;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import javax.sql.DataSource;
 
@@ -41,6 +43,11 @@ class MnrUserSyncJobTest extends ProgramTestBase {
         jdbc.execute("drop table if exists HS_USERS");
     }
 
+    /** 经调度器触发一次(任务数据带 taskParam), 返回任务结果 */
+    private Object fire(String taskParam) throws Exception {
+        return new JobFireExample(scheduler).fire(MnrUserSync.class, taskParam).get(1, TimeUnit.MINUTES).getResult();
+    }
+
     @Test
     void usersOfTheMiddleDatabaseAreAddedChangedRemovedAndRestored() throws Exception {
         JdbcTemplate jdbc = new JdbcTemplate(dataSource);
@@ -59,13 +66,13 @@ class MnrUserSyncJobTest extends ProgramTestBase {
             System.setProperty(SETTINGS[i], values[i]);
         }
         try {
-            Map<String, String> result = (Map<String, String>) SchedulerFiring.fire(scheduler, MnrUserSync.class, null);
+            Map<String, String> result = (Map<String, String>) fire(null);
             assertThat(result).containsEntry("status", "1")
                     .containsEntry("taskMessage", "用户信息同步完成!本次同步操作新增[2]位用户,修改[1]位用户,删除[1]位用户。");
 
             // 中间库连不上
             System.setProperty("pty.sync.Mnr.jdbcUrl", "jdbc:mariadb://127.0.0.1:1/none");
-            assertThatThrownBy(() -> SchedulerFiring.fire(scheduler, MnrUserSync.class, null)).hasMessage("数据库连接异常!");
+            assertThatThrownBy(() -> fire(null)).hasRootCauseMessage("数据库连接异常!");
         } finally {
             for (String setting : SETTINGS) {
                 System.clearProperty(setting);

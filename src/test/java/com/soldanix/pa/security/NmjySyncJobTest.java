@@ -3,9 +3,12 @@ package com.soldanix.pa.security;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.soldanix.ProgramTestBase;
+import com.soldanix.pa.commonjob.JobFireExample;
 import com.soldanix.pa.security.service.sync.NmjySyncService;
 import com.soldanix.standin.sync.DirectoryServerStandIn;
 import com.sun.net.httpserver.HttpServer;
+
+import java.util.concurrent.TimeUnit;
 
 import javax.sql.DataSource;
 
@@ -37,6 +40,11 @@ class NmjySyncJobTest extends ProgramTestBase {
         jdbc.update("delete from pty_org where org_id in ('98001', '98002')");
     }
 
+    /** 经调度器触发一次(任务数据带 taskParam), 返回任务结果 */
+    private Object fire(String taskParam) throws Exception {
+        return new JobFireExample(scheduler).fire(NmjySyncService.class, taskParam).get(1, TimeUnit.MINUTES).getResult();
+    }
+
     @Test
     void orgsAndStaffOfTheDirectoryAreAddedChangedAndRemoved() throws Exception {
         JdbcTemplate jdbc = new JdbcTemplate(dataSource);
@@ -48,13 +56,13 @@ class NmjySyncJobTest extends ProgramTestBase {
         // 目录地址的设置(pty.sync.deptUrl / userUrl)由 pty.sync.url 给出, 指向本机替身
         System.setProperty("pty.sync.standin.port", String.valueOf(directory.getAddress().getPort()));
         try {
-            SchedulerFiring.fire(scheduler, NmjySyncService.class, null);
+            fire(null);
             assertThat(jdbc.queryForList("select user_code from pty_user where user_code = 'dirsync3'", String.class)).isEmpty();
 
             // 已在本程序中的人员被目录标记删除
             jdbc.update("insert into pty_user (user_id, user_code, user_name, main_orgid, fiscal, is_delete)"
                     + " values ('98103', 'dirsync3', 'Directory User Three', '98002', year(now()), '0')");
-            SchedulerFiring.fire(scheduler, NmjySyncService.class, null);
+            fire(null);
         } finally {
             System.clearProperty("pty.sync.standin.port");
             directory.stop(0);
