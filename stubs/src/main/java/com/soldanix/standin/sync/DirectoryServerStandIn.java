@@ -1,6 +1,6 @@
 /* Stand-in for the outside directory servers that the user-sync jobs read their orgs and users from
  * (the budget centre's unified sign-on for pty.sync.type=yszx, the provincial portal for
- * pty.sync.type=gansuusersync) and for the DingTalk / WeChat sign-in proxy (pty.proxy.path). It serves
+ * pty.sync.type=gansuusersync and GdgaSyncJob) and for the DingTalk / WeChat sign-in proxy (pty.proxy.path). It serves
  * the orgs and users it holds in its own data (DirectoryData) in the shapes those callers read:
  *   GET  /api/auth/v1/unifiedauth/queryAllUserListBySysId.do?sysId=S  users of system S
  *        {"data":[{"data":{"rows":[{userId, loginName, userName, isDelete, employStatus}]}}]}
