@@ -407,6 +407,7 @@ public class MemoFaacVouUtil {
         genVouQO.getVoucherGenQO().setCreator(deprQO.getUserCode());
         genVouQO.getVoucherGenQO().setCreatorName(deprQO.getUserName());
         genVouQO.setDeprVOList(finalFaccDeprVos);
+        genVouQO.setMemoDeprVouRelList(finalFaccDeprVos);
         //生成凭证
         GalServiceMsg galServiceMsg = iMemoFaacVoucherService.genVoucher(genVouQO, MemoFaacEnum.FaacAction.DEPR);
         // Success requires both the success flag and non-empty data. Otherwise the failure message
