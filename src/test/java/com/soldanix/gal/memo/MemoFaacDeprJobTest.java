@@ -10,7 +10,8 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * 计提折旧: 资产类型 (平均年限法) 下登记两项资产、往期是否存在未折旧完成的期间、按资产类型的计提折旧列表金额、删除
+ * 计提折旧: 资产类型 (平均年限法) 下登记两项资产、往期是否存在未折旧完成的期间、按资产类型的计提折旧列表金额、
+ * 只计提第 1 期 (不生成凭证) 后的累计折旧与按资金性质的折旧、取消计提、删除
  */
 class MemoFaacDeprJobTest extends ProgramTestBase {
 
@@ -25,7 +26,7 @@ class MemoFaacDeprJobTest extends ProgramTestBase {
     }
 
     private String faac(String id, String name, int amt) {
-        return "{" + HEAD + "\"faacId\":\"" + id + "\",\"faName\":\"" + name + "\",\"faTypeCode\":\"91\",\"deprmethodCode\":\"AVERAGE_YEAR\",\"faQty\":1,"
+        return "{" + HEAD + "\"faacId\":\"" + id + "\",\"faName\":\"" + name + "\",\"faTypeCode\":\"91\",\"fundtypeCode\":\"F1\",\"deprmethodCode\":\"AVERAGE_YEAR\",\"faQty\":1,"
                 + "\"originalAmt\":" + amt + ",\"estMonth\":12,\"netslvRate\":0,\"acqDate\":\"2077-01-10\",\"inputTime\":\"2077-01-10\"}";
     }
 
@@ -47,14 +48,27 @@ class MemoFaacDeprJobTest extends ProgramTestBase {
         assertThat(ids).hasSize(2);
 
         JsonNode done = call(postJson(BASE + "isDepreciated", "{" + HEAD + "\"perd\":3}"));
-        assertThat(done.path("data").path("hasData").asText()).as(done.toString()).isEqualTo("0");
+        assertThat(done.path("data").path("hasData").asText()).as(done.toString()).isEqualTo("1");
 
         JsonNode list = call(postJson(BASE + "depreciation", "{" + HEAD + "\"perd\":3,\"periods\":3}"));
         JsonNode row = list.path("data").path(0);
         assertThat(row.path("faTypeCode").asText()).as(list.toString()).isEqualTo("91");
         assertThat(row.path("sumPrimeOriginalAmt").decimalValue()).isEqualByComparingTo("3600");
+        assertThat(row.path("sumEstDeprAmt").decimalValue()).isEqualByComparingTo("300");
         assertThat(row.path("sumNetworthAmt").decimalValue()).isEqualByComparingTo("3600");
 
+        String perd1 = "{" + HEAD + "\"perd\":1,\"periods\":1,\"deprAndVou\":0,\"bussDate\":\"2077-01-31\",\"loginDate\":\"2077-01-31\"}";
+        JsonNode depr = call(postJson(BASE + "depreciat", perd1));
+        assertThat(depr.path("success").asBoolean()).as(depr.toString()).isTrue();
+        row = call(postJson(BASE + "depreciation", "{" + HEAD + "\"perd\":2,\"periods\":2}")).path("data").path(0);
+        assertThat(row.path("sumDeprSumAmt").decimalValue()).as(row.toString()).isEqualByComparingTo("300");
+        assertThat(row.path("sumNetworthAmt").decimalValue()).isEqualByComparingTo("3300");
+        done = call(postJson(BASE + "isDepreciated", "{" + HEAD + "\"perd\":2}"));
+        assertThat(done.path("data").path("hasData").asText()).as(done.toString()).isEqualTo("0");
+        JsonNode fund = call(postJson(BASE + "fundtypeDeprec", "{" + HEAD + "\"perd\":2,\"periods\":2}"));
+        assertThat(fund.path("data").path(0).path("sumActDeprAmt").decimalValue()).as(fund.toString()).isEqualByComparingTo("300");
+
+        assertThat(call(postJson(BASE + "cancelDepreciat", perd1)).path("success").asBoolean()).isTrue();
         remove(ids);
         assertThat(assets()).isEmpty();
     }

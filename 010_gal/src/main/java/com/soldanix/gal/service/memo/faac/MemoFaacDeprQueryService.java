@@ -93,10 +93,11 @@ public class MemoFaacDeprQueryService implements IMemoFaacDeprQueryService {
         // Every asset falls into exactly one of the two lists according to its acquisition year.
         List<GalMemoFaacVO> faacAfter = faacVOAll.stream().filter(faac -> Integer.parseInt(DateUtil.getYear(faac.getAcqDate())) >= 2022).collect(Collectors.toList());
 
+        Integer fiscal = deprQO.getFiscal();
         //2. 计算2022年前的数据项
         faacBefore = buildMemoBefore(deprQO, faacBefore);
         //3. 计算2022年后的数据项
-        faacAfter = buildMemoAfter(deprQO.getFiscal(), deprQO, faacAfter);
+        faacAfter = buildMemoAfter(fiscal, deprQO, faacAfter);
 
         // The list must be mutable because buildSumRow appends the total row to it.
         List<GalMemoFaacVO> resultList = new ArrayList<>();
