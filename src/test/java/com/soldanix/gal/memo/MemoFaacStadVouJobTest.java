@@ -13,7 +13,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 资产备查簿生成凭证 (凭证模板): 两项资产计提一期折旧生成一张借贷平衡的凭证并写入备查簿与凭证的关系; 资产处置生成处置凭证
+ * 资产备查簿生成凭证 (凭证模板): 两项资产计提一期折旧生成一张借贷平衡的凭证 (按折旧科目合计) 并写入两项资产与凭证的关系; 资产处置生成处置凭证
  */
 class MemoFaacStadVouJobTest extends ProgramTestBase {
 
@@ -60,7 +60,8 @@ class MemoFaacStadVouJobTest extends ProgramTestBase {
         List<Map<String, Object>> vouchers = jdbc.queryForList("select vou_id, perd, fac_dr_amt, fac_cr_amt from gal_voucher where agy_code = ?", agy);
         assertThat(vouchers).hasSize(1);
         assertThat(vouchers.get(0).get("perd")).isEqualTo(2);
-        assertThat(lines(agy)).containsExactlyInAnyOrder("5001:1:100", "1602:-1:100", "5001:1:200", "1602:-1:200");
+        // 同一类型、同一折旧科目的资产合为一行: 100 + 200
+        assertThat(lines(agy)).containsExactlyInAnyOrder("5001:1:300", "1602:-1:300");
         assertThat(jdbc.queryForList("select memo_id from gal_memo_vou_rel where vou_id = ?", String.class, vouchers.get(0).get("vou_id")))
                 .containsExactlyInAnyOrder(agy + "-0", agy + "-1");
     }

@@ -1166,7 +1166,7 @@ public class MemoFaacDeprService implements IMemoFaacDeprService {
 		// The voucher is generated unless deprAndVou is set to something other than 1. A failed
 		// voucher stops before any depreciation rows change.
 		if (StringUtil.isEmpty(deprQO.getDeprAndVou()) || deprQO.getDeprAndVou().equals(1)) {
-			msg = memoFaacVouUtil.saveDeprVoucher(deprQO, faacDeprTopList);
+			msg = memoFaacVouUtil.saveDeprVoucher(deprQO, faacDeprTopList, curPerdWorkFaacDeprVos);
 			if (!msg.isSuccess()) {
 				return msg;
 			}

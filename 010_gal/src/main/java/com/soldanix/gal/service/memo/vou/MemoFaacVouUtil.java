@@ -398,7 +398,7 @@ public class MemoFaacVouUtil {
     }
 
     @Transactional(rollbackFor = {Exception.class})
-    public CheckMsg saveDeprVoucher(MemoFaacDeprQO deprQO, List<GalMemoFaacDeprVO> finalFaccDeprVos) {
+    public CheckMsg saveDeprVoucher(MemoFaacDeprQO deprQO, List<GalMemoFaacDeprVO> finalFaccDeprVos, List<GalMemoFaacDeprVO> memoDeprVouRelList) {
 
         MemoFaacGenVouQO genVouQO = new MemoFaacGenVouQO();
         // Copies the same-named properties of the depreciation query into the voucher generation
@@ -407,7 +407,7 @@ public class MemoFaacVouUtil {
         genVouQO.getVoucherGenQO().setCreator(deprQO.getUserCode());
         genVouQO.getVoucherGenQO().setCreatorName(deprQO.getUserName());
         genVouQO.setDeprVOList(finalFaccDeprVos);
-        genVouQO.setMemoDeprVouRelList(finalFaccDeprVos);
+        genVouQO.setMemoDeprVouRelList(memoDeprVouRelList);
         //生成凭证
         GalServiceMsg galServiceMsg = iMemoFaacVoucherService.genVoucher(genVouQO, MemoFaacEnum.FaacAction.DEPR);
         // Success requires both the success flag and non-empty data. Otherwise the failure message
