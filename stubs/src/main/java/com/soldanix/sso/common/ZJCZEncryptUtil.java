@@ -1,6 +1,6 @@
 /* Stand-in for the suite's sign-in service (com.soldanix.sso): encryption agreed with the provincial finance platform
- * for user and organisation exchange. The agreed algorithm and key are not part of this program, so both calls fail
- * with a clear message instead of sending readable or wrongly encrypted data. */
+ * for user and organisation exchange. The agreed algorithm and key are not part of this program; this plain stand-in
+ * passes the text through unchanged, so the exchange with the platform's stand-in on this machine is plain JSON. */
 package com.soldanix.sso.common;
 
 public final class ZJCZEncryptUtil {
@@ -9,10 +9,10 @@ public final class ZJCZEncryptUtil {
     }
 
     public static String createEncryptor(String plain) {
-        throw new UnsupportedOperationException("未配置省财政平台数据加密组件");
+        return plain;
     }
 
     public static String createDecryptor(String cipher) {
-        throw new UnsupportedOperationException("未配置省财政平台数据加密组件");
+        return cipher;
     }
 }
