@@ -9,7 +9,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * 凭证箱与账表凭证箱: 保存的两张凭证分页列出、按 id 读取、超出单页行数被拒
+ * 凭证箱与账表凭证箱: 保存的两张凭证分页列出 (另一单位的凭证不列出)、按 id 读取、超出单页行数被拒
  */
 class VoucherBoxJobTest extends SavedVouchersTestBase {
 
@@ -22,6 +22,7 @@ class VoucherBoxJobTest extends SavedVouchersTestBase {
     @Test
     void savedVouchersAreListed() throws Exception {
         List<String> ids = saveVouchers(AGY, 2072, 100, 80);
+        saveVouchers("VBXJTAGC", 2072, 60);
 
         JsonNode page = call(postJson("/gal/vouBox/pageList", query(20)));
         assertThat(page.path("success").asBoolean()).as(page.toString()).isTrue();
@@ -34,6 +35,7 @@ class VoucherBoxJobTest extends SavedVouchersTestBase {
         JsonNode fcq = call(postJson("/gal/fcq/vouBox/pageList", "[" + query(20) + "]"));
         assertThat(fcq.path("success").asBoolean()).as(fcq.toString()).isTrue();
         assertThat(fcq.path("data").path("total").asInt()).isEqualTo(2);
+        assertThat(fcq.path("data").path("result").findValuesAsText("vouId")).containsExactlyInAnyOrderElementsOf(ids);
 
         assertThat(call(postJson("/gal/vouBox/pageList", query(5000))).path("msg").asText()).contains("单页行数参数错误");
         assertThat(call(postJson("/gal/fcq/vouBox/pageList", "[" + query(5000) + "]")).path("msg").asText()).contains("单页行数参数错误");

@@ -15,6 +15,7 @@ import com.soldanix.gal.service.util.GalMongoDBUtil;
 import com.soldanix.gal.service.voucher.util.VoucherUtil;
 import com.soldanix.gal.vo.GalVO;
 import com.soldanix.gal.vo.voucher.VoucherRevisionVO;
+import com.soldanix.gal.vo.voucher.VoucherTuFundVO;
 import com.soldanix.gal.vo.voucher.VoucherVO;
 import com.soldanix.gal.vo.voucher.event.VoucherAction;
 import com.soldanix.gip.vou.GipVoucherDO;
@@ -146,8 +147,8 @@ public class VoucherLogInterceptor implements MethodInterceptor {
                 action = VoucherAction.create(VoucherQO.create(VoucherQO.class, ((VoucherReOrderQO)param).map()),
                         actionType);
                 reOrderList = ((VoucherReOrderQO)param).getReOrderList();
-            } else if (param.getClass().equals(VoucherVO.class)) {
-                // For a VoucherVO the annotated action type is ignored: a present vouId means
+            } else if (param.getClass().equals(VoucherVO.class) || param.getClass().equals(VoucherTuFundVO.class)) {
+                // For a VoucherVO (or the save page's VoucherTuFundVO) the annotated action type is ignored: a present vouId means
                 // MODIFY, otherwise ADD.
                 VoucherQO qo = VoucherQO.create(VoucherQO.class, ((VoucherVO)param).map());
                 if (!ObjectUtils.isEmpty(((VoucherVO)param).getVouId())) {

@@ -6,8 +6,11 @@ import com.soldanix.gal.api.voucher.IVoucherAttachService;
 import com.soldanix.gal.bean.voucher.VoucherAttachRefDO;
 import com.soldanix.gal.dao.voucher.VouAttachRefDao;
 import com.soldanix.gal.vo.voucher.VoucherVO;
+import com.soldanix.pub.common.util.DateUtil;
+import com.soldanix.pub.common.util.IDGenerator;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.io.FileUtils;
@@ -41,7 +44,37 @@ public class VoucherAttachService implements IVoucherAttachService {
 
     @Transactional(rollbackFor = Exception.class)
     public void upload(List<PaAttach> attaches, VoucherVO voucherVO) throws Exception {
-
+        attaches.forEach(attach -> {
+            attach.setFiscal(voucherVO.getFiscal());
+            attach.setAgyCode(voucherVO.getAgyCode());
+            attach.setAcbCode(voucherVO.getAcbCode());
+            attach.setMofDivCode(voucherVO.getMofDivCode());
+            attach.setCreator(voucherVO.getUserCode());
+        });
+        pubFileService.upLoad(attaches);
+        // 附件关系: 每个附件一行, 序号接在凭证已有附件之后
+        int ordSeq = fileList(voucherVO.getVouId()).size();
+        List<VoucherAttachRefDO> refs = new ArrayList<>();
+        for (PaAttach attach : attaches) {
+            VoucherAttachRefDO ref = new VoucherAttachRefDO();
+            ref.setRefId(IDGenerator.id());
+            ref.setFiscal(voucherVO.getFiscal());
+            ref.setAgyCode(voucherVO.getAgyCode());
+            ref.setAcbCode(voucherVO.getAcbCode());
+            ref.setVouId(voucherVO.getVouId());
+            ref.setAttachId(attach.getAttachId());
+            ref.setOrdSeq(++ordSeq);
+            ref.setFileName(attach.getFileName());
+            ref.setCreatedTime(DateUtil.nowTime());
+            ref.setCreator(voucherVO.getUserCode());
+            ref.setCreatorName(voucherVO.getUserName());
+            ref.setTenantId(voucherVO.getTenantId());
+            ref.setMofDivCode(voucherVO.getMofDivCode());
+            refs.add(ref);
+        }
+        if (!refs.isEmpty()) {
+            vouAttachRefDao.insertBatch(refs);
+        }
     }
 
     @Deprecated
@@ -58,7 +91,9 @@ public class VoucherAttachService implements IVoucherAttachService {
             // deleteQuietly ignores a missing file, and only the database steps take part in
             // rollback.
             pubFileService.deleteUploadFile(attachId);
-            vouAttachRefDao.delById(attachId);
+            VoucherAttachRefDO attachRef = new VoucherAttachRefDO();
+            attachRef.setAttachId(attachId);
+            vouAttachRefDao.del(attachRef);
             //删除文件
             FileUtils.deleteQuietly(new File(paAttach.getRelPath()));
             return Boolean.TRUE;

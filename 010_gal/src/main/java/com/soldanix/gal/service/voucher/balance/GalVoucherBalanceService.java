@@ -860,6 +860,7 @@ public class GalVoucherBalanceService implements IGalVoucherBalanceService, IBud
                 }).collect(Collectors.toList());
 
                 if(!CollectionUtils.isEmpty(auxBalances)){
+                    assembleAcoAccBal(auxBalances, voucherVO);
                     List<CtrlDTO> voucherCtrlDTOs = GalVoucherBalanceBuildUtil.buildBalanceCtrlDTO(auxBalances, voucherVO);
                     if(!CollectionUtils.isEmpty(voucherCtrlDTOs)){
                         // Warn-continue is always on here, since no voucher is passed.
