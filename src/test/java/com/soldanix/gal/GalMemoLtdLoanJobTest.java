@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * 长期借款备查簿: 登记(含/不含还款计划)、分页列表、批量还款、修改(版本校验)、更新状态、删除(已还款的不许删)
+ * 长期借款备查簿: 登记(含/不含还款计划)、分页列表、批量还款、修改(版本校验)、更新状态、删除(已还款的不许删); 带还款计划的借款还清
  */
 class GalMemoLtdLoanJobTest extends ProgramTestBase {
 
@@ -84,5 +84,18 @@ class GalMemoLtdLoanJobTest extends ProgramTestBase {
         assertThat(removed.path("success").asBoolean()).isTrue();
         JsonNode left = call(postJson(BASE + "list", "{\"agyCode\":\"" + agy + "\"}"));
         assertThat(memoIds(left.path("data"))).containsExactly(one);
+    }
+
+    @Test
+    void loanWithPlanIsRepaid() throws Exception {
+        String memoId = "GMLP" + System.nanoTime();
+        call(postJson(BASE + "save", "{\"memoId\":\"" + memoId + "\",\"fiscal\":2026,\"agyCode\":\"" + memoId + "\",\"acbCode\":\"GMLACB\","
+                + "\"ltdApAmt\":1000,\"annIntAmt\":5,\"creditorName\":\"bank\",\"galMemoLtdLoanPlan\":["
+                + "{\"schIndex\":1,\"schPayDate\":\"2026-06-01\",\"schPrincipalAmt\":1000}]}"));
+        JsonNode repaid = call(postJson(BASE + "repayBatch", "[{\"memoId\":\"" + memoId + "\",\"actPayAmt\":1000,\"ltdApAmt\":1000,"
+                + "\"bussDate\":\"2026-07-01\"}]"));
+        assertThat(repaid.path("success").asBoolean()).as(repaid.toString()).isTrue();
+        JsonNode info = call(postJson(BASE + "getLoanInfo", "{\"memoId\":\"" + memoId + "\"}")).path("data");
+        assertThat(info.path("bondStatus").asText()).isEqualTo("CLS");
     }
 }

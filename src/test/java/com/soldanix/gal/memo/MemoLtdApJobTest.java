@@ -8,7 +8,8 @@ import com.soldanix.ProgramTestBase;
 import org.junit.jupiter.api.Test;
 
 /**
- * 长期应付款备查簿: 登记两笔 (一笔带付款计划)、分页列表、修改 (版本校验, 计划重写)、过期版本被拒、删除
+ * 长期应付款备查簿: 登记两笔 (一笔带付款计划)、分页列表、修改 (版本校验, 计划重写)、过期版本被拒、删除;
+ * 带计划的一笔还款 (超额被拒), 另一笔核销 (缺核销金额被拒)
  */
 class MemoLtdApJobTest extends ProgramTestBase {
 
@@ -50,5 +51,29 @@ class MemoLtdApJobTest extends ProgramTestBase {
         JsonNode removed = call(postJson(BASE + "remove", "[{\"memoId\":\"MAJT-1\"},{\"memoId\":\"MAJT-2\"}]"));
         assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
         assertThat(page().path("total").asInt()).isZero();
+    }
+
+    @Test
+    void payableWithPlanIsRepaidAndAnotherWrittenOff() throws Exception {
+        String agy = "MAJ" + System.nanoTime();
+        String head = "\"fiscal\":2071,\"agyCode\":\"" + agy + "\",\"acbCode\":\"MAJTB\",\"ltdApAmt\":1000,\"annIntAmt\":5,";
+        call(postJson(BASE + "save", "{\"memoId\":\"" + agy + "-1\"," + head + "\"creditorName\":\"甲\",\"galMemoLtdApPlan\":["
+                + "{\"schIndex\":1,\"schPayDate\":\"2071-06-01\",\"schPrincipalAmt\":400},{\"schIndex\":2,\"schPayDate\":\"2071-12-01\",\"schPrincipalAmt\":600}]}"));
+        call(postJson(BASE + "save", "{\"memoId\":\"" + agy + "-2\"," + head + "\"creditorName\":\"乙\"}"));
+
+        JsonNode repaid = call(postJson(BASE + "repayBatch", "[{\"memoId\":\"" + agy + "-1\",\"actPayAmt\":300,\"ltdApAmt\":1000,\"bussDate\":\"2071-07-01\"}]"));
+        assertThat(repaid.path("success").asBoolean()).as(repaid.toString()).isTrue();
+        JsonNode over = call(postJson(BASE + "repayBatch", "[{\"memoId\":\"" + agy + "-1\",\"actPayAmt\":800,\"ltdApAmt\":1000,\"bussDate\":\"2071-08-01\"}]"));
+        assertThat(over.path("msg").asText()).isEqualTo("所选备查簿中存在还款金额超出应付余额情况");
+
+        String woff = "[{\"memoIds\":[\"" + agy + "-2\"],\"bondStatus\":\"WOFF\"";
+        assertThat(call(postJson(BASE + "updateState", woff + "}]")).path("msg").asText()).isEqualTo("请补全必填");
+        JsonNode done = call(postJson(BASE + "updateState", woff + ",\"woffAmt\":1000,\"woffDate\":\"2071-09-30\"}]"));
+        assertThat(done.path("success").asBoolean()).as(done.toString()).isTrue();
+        JsonNode written = call(postJson(BASE + "getApInfo", "{\"memoId\":\"" + agy + "-2\"}")).path("data");
+        assertThat(written.path("bondStatus").asText()).isEqualTo("WOFF");
+        assertThat(written.path("woffAmt").decimalValue()).isEqualByComparingTo("1000");
+        assertThat(written.path("woffDate").asText()).isEqualTo("2071-09-30");
+        assertThat(call(postJson(BASE + "getApInfo", "{\"memoId\":\"" + agy + "-1\"}")).path("data").path("bondStatus").asText()).isEqualTo("ING");
     }
 }

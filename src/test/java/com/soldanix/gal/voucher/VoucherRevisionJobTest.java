@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 凭证历史版本: 保存的凭证的两个版本映像按版本列出、按版本号读取; 未给凭证 id 时列表为空
+ * 凭证历史版本: 保存的凭证的两个版本映像按版本列出、按版本号读取; 修改凭证记下修改前的版本; 未给凭证 id 时列表为空
  */
 class VoucherRevisionJobTest extends SavedVouchersTestBase {
 
@@ -35,6 +35,17 @@ class VoucherRevisionJobTest extends SavedVouchersTestBase {
 
         JsonNode got = call(request(String.format(q, "get") + "&vouVer=2").GET());
         assertThat(got.path("data").asText()).as(got.toString()).isEqualTo("{\"ver\":2}");
+
+        // 修改另一张凭证: 修改前的版本记入历史
+        JsonNode edited = call(postJson("/gal/voucher/save", "{\"vouId\":\"" + ids.get(1) + "\",\"ver\":0," + scope(AGY, 2075)
+                + ",\"perd\":3,\"acsCode\":\"" + AGY + "S\",\"vouTypeCode\":\"JZ\",\"vouTypeName\":\"记账\",\"vouKind\":\"U\","
+                + "\"vouStatus\":\"F\",\"vouSrcCode\":\"MANUAL\",\"isFillFreeVouNo\":0,\"inputor\":\"u1\",\"inputorName\":\"制单员\",\"userCode\":\"u1\","
+                + "\"vouDate\":\"2075-03-15\",\"vouSummary\":\"凭证80改\",\"fac\":[{\"seq\":1,\"acoCode\":\"1001\",\"drCr\":1,\"stadAmt\":90},"
+                + "{\"seq\":2,\"acoCode\":\"1002\",\"drCr\":-1,\"stadAmt\":90}]}"));
+        assertThat(edited.path("success").asBoolean()).as(edited.toString()).isTrue();
+        JsonNode history = call(request("/gal/voucher/revision/list?fiscal=2075&agyCode=" + AGY + "&vouId=" + ids.get(1)).GET());
+        assertThat(history.path("data").path("total").asInt()).as(history.toString()).isEqualTo(1);
+        assertThat(history.path("data").path("result").get(0).asText()).contains("\"vouSummary\":\"凭证80\"");
 
         JsonNode none = call(request("/gal/voucher/revision/list?fiscal=2075&agyCode=" + AGY).GET());
         assertThat(none.path("data").path("total").asInt()).as(none.toString()).isZero();
