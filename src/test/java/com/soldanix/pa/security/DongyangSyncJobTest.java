@@ -42,7 +42,11 @@ class DongyangSyncJobTest extends ProgramTestBase {
         HttpServer platform = DirectoryServerStandIn.start(0);
         System.setProperty("pty.sync.standin.port", String.valueOf(platform.getAddress().getPort()));
         JdbcTemplate jdbc = new JdbcTemplate(dataSource);
-        jdbc.update("delete from pty_org where org_id like 'dir-office-%'");
+        Runnable clean = () -> {
+            jdbc.update("delete from mad_afa_org where afa_org_id like 'dir-office-%'");
+            jdbc.update("delete from pty_org where org_id like 'dir-office-%'");
+        };
+        clean.run();
         try {
             assertThat(((Map<?, ?>) fire(null)).get("status")).isEqualTo("1");
             assertThat(jdbc.queryForList("select concat(org_code, ':', ifnull(parent_org_id, '')) from pty_org where org_id like 'dir-office-%'",
@@ -50,7 +54,7 @@ class DongyangSyncJobTest extends ProgramTestBase {
             platform.stop(0);
             assertThatThrownBy(() -> fire(null)).hasRootCauseInstanceOf(ConnectException.class);
         } finally {
-            jdbc.update("delete from pty_org where org_id like 'dir-office-%'");
+            clean.run();
             System.clearProperty("pty.sync.standin.port");
         }
     }
