@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * 账表数据: 余额表按科目汇总两张凭证 (含未记账), 不含未记账时只读记账余额 (未记账过, 无金额); 明细账无起始日期被拒;
- * 明细账列出保存的凭证分录与月合计
+ * 明细账列出保存的凭证分录与月合计; 确认的期初余额 (现金 3000) 是余额表与明细账的期初, 含未记账时加上凭证
  */
 class GalReportDataJobTest extends SavedLedgerTestBase {
 
@@ -54,6 +54,29 @@ class GalReportDataJobTest extends SavedLedgerTestBase {
             }
         }
         assertThat(march).isEqualTo("17000.00/17000.00");
+    }
+
+    @Test
+    void booksBeginWithTheOpeningBalance() throws Exception {
+        saveLedger("RDO-AGY", 2046);
+        String qo = "{" + scope("RDO-AGY", 2046) + ",\"userCode\":\"rdjob\",\"userName\":\"期初\"";
+        JsonNode saved = call(postJson("/gal/initbal/save", qo + ",\"bal\":[{\"acoCode\":\"1001\",\"aceCode\":\"1\",\"drStadAmt\":3000},"
+                + "{\"acoCode\":\"1002\",\"aceCode\":\"1\",\"crStadAmt\":3000}]}"));
+        assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
+        assertThat(call(postJson("/gal/initbal/confirm", qo + "}")).path("success").asBoolean()).isTrue();
+
+        for (String unpost : new String[] {"1:13000.00", "0:3000.00"}) {
+            JsonNode cash = row(call(postJson("/gal/rpt/list", "{" + scope("RDO-AGY", 2046) + ",\"creator\":\"rdjob\",\"rptType\":\"GAL_RPT_BAL\","
+                    + "\"schmContent\":{\"startFisperd\":\"1\",\"endFisperd\":\"12\",\"isIncludeUnpost\":\"" + unpost.split(":")[0] + "\","
+                    + "\"qryItems\":[{\"itemType\":\"ACO\",\"itemPos\":\"column\",\"isShowItem\":1,\"itemLevel\":1,\"isColumn\":1}]}}")), "1001");
+            assertThat(cash.path("begDrAmt").asText() + "/" + cash.path("endDrAmt").asText()).isEqualTo("3000.00/" + unpost.split(":")[1]);
+        }
+        JsonNode journal = call(postJson("/gal/rpt/list", "{" + scope("RDO-AGY", 2046) + ",\"creator\":\"rdjob\",\"rptType\":\"GAL_RPT_JOURNAL\","
+                + "\"schmContent\":{\"startFisperd\":\"1\",\"endFisperd\":\"12\",\"startDate\":\"2046-01-01\",\"endDate\":\"2046-12-31\","
+                + "\"isIncludeUnpost\":\"1\",\"isShowBeginRow\":\"1\",\"qryItems\":[{\"itemType\":\"ACO\",\"itemPos\":\"column\",\"isShowItem\":1,"
+                + "\"itemLevel\":1,\"isColumn\":1,\"items\":[{\"code\":\"1001\"}]}]}}"));
+        assertThat(journal.path("data").path("tableData").get(0).path("bStadAmt").asText()).as(journal.toString()).isEqualTo("3000.00");
+        assertThat(row(journal, "1001").path("bStadAmt").asText()).isEqualTo("13000.00");
     }
 
     static String condition(String rptType, String unpost) {

@@ -28,6 +28,10 @@ public class ReportDBTools {
 
     private static final String SQL_BAL_VIEW_GROUP = " GROUP BY D.fiscal, D.agy_code, D.acb_code, D.perd, D.aco_code, D.aco_name, D.aca_code, D.vou_kind,  D.ace_code, D.dr_cr, A.cur_code, H.MOF_DIV_CODE ";
 
+    /** 余额表期初的字段，与未记账余额视图的字段一一对应 */
+    private static final String SQL_BEG_BAL_SELECT = " select FISCAL, AGY_CODE, ACB_CODE, PERD, ACO_CODE, ACO_NAME, ACA_CODE, VOU_KIND, ACE_CODE,"
+            + " null DR_CR, CUR_CODE, MOF_DIV_CODE, TENANT_ID, DR_AMT, CR_AMT, CURDR_AMT, CURCR_AMT, QTYDR_AMT, QTYCR_AMT, ";
+
     private ReportDBTools() {
     }
 
@@ -90,15 +94,26 @@ public class ReportDBTools {
         if (reportCondition != null && !reportCondition.isIncludeErr()) {
             sql += " AND H.ERR_FLAG <> '1' ";
         }
+        if (reportCondition != null && !reportCondition.isIncludeUnpost()) {
+            sql += " AND D.VOU_STATUS = 'P' ";
+        }
         return sql;
     }
 
     /**
-     * 含未记账凭证的余额视图（完整的派生表）
+     * 余额表的期初（期间 0 与未确认的 -1），字段与凭证汇总视图一一对应，以 UNION ALL 接在凭证汇总前
+     */
+    private static String getBegBalSql() {
+        return SQL_BEG_BAL_SELECT + ElementInfoBeanHelper.getSqlAssEleCodes("") + ", " + ElementInfoBeanHelper.getSqlAssEleNames("")
+                + " from " + TABLE_BALANCE + " where PERD <= 0 UNION ALL ";
+    }
+
+    /**
+     * 含未记账凭证的余额视图（完整的派生表）：余额表的期初加凭证汇总
      */
     public static String getAllBalViewSql(ReportCondition reportCondition) {
         Map<String, Object> dataMap = getDataMap(reportCondition);
-        return "(" + getBalViewBody(reportCondition) + SQL_BAL_VIEW_GROUP + dataMap.get("group") + ")";
+        return "(" + getBegBalSql() + getBalViewBody(reportCondition) + SQL_BAL_VIEW_GROUP + dataMap.get("group") + ")";
     }
 
     /**
@@ -107,9 +122,6 @@ public class ReportDBTools {
     public static String getBatchPrintBalViewSql(ReportCondition reportCondition) {
         Map<String, Object> dataMap = getDataMap(reportCondition);
         String sql = "(" + getBalViewBody(reportCondition);
-        if (!reportCondition.isIncludeUnpost()) {
-            sql += " AND D.VOU_STATUS = 'P' ";
-        }
         sql += " AND H.VOU_TYPE_CODE = " + toSqlValue(reportCondition.getVouType());
         return sql + SQL_BAL_VIEW_GROUP + dataMap.get("group") + ")";
     }
@@ -122,10 +134,10 @@ public class ReportDBTools {
     }
 
     /**
-     * 日辅助期初余额视图：返回两层未闭合的派生表，调用方追加条件后以 "GROUP BY ... ) a )" 闭合
+     * 日辅助期初余额视图：余额表的期初加凭证汇总，返回两层未闭合的派生表，调用方追加凭证条件后以 "GROUP BY ... ) a )" 闭合
      */
     public static String getDailyAssBegBalViewSql(ReportCondition reportCondition) {
-        return "(select * from (" + getBalViewBody(reportCondition);
+        return "(select * from (" + getBegBalSql() + getBalViewBody(reportCondition);
     }
 
     /**
