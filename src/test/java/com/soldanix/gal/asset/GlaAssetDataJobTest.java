@@ -9,7 +9,8 @@ import org.junit.jupiter.api.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 资产对账: 固定资产科目 (160101 房屋及构筑物) 上保存的凭证 (未记账, 含未记账) 计入账面原值与净值, 其他类别为空行, 末行合计; 导出 Excel
+ * 资产对账: 固定资产科目 (160101 房屋及构筑物) 上保存的凭证 (未记账, 含未记账) 计入账面原值与净值, 其他类别为空行, 末行合计; 导出 Excel;
+ * 按区划查询、不给查询项时, 确认的期初余额是该类别的账面原值
  */
 class GlaAssetDataJobTest extends SavedVouchersTestBase {
 
@@ -52,5 +53,37 @@ class GlaAssetDataJobTest extends SavedVouchersTestBase {
                 .path("data").asText();
         assertThat(sendBytes(request("/gal/v1/assetdatas/excels/" + id).GET()).body()).startsWith('P', 'K');
         assertThat(send(request("/gal/v1/assetdatas/excels/none").GET()).statusCode()).isNotEqualTo(200);
+    }
+
+    @Test
+    void openingBalanceFillsItsClassInTheRegionAsked() throws Exception {
+        String agy = "ASSETJB";
+        String unit = scope(agy, FISCAL) + ",\"mofDivCode\":\"AJB\",\"acsCode\":\"" + agy + "S\",\"agyName\":\"凭证单位\"";
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        for (String table : new String[] {"GAL_BALANCE", "MAD_ACO", "MAD_ACB"}) {
+            jdbc.update("delete from " + table + " where AGY_CODE = ?", agy);
+        }
+        jdbc.update("delete from MAD_ACS where MAD_CODE = ?", agy + "S");
+        jdbc.update("delete from MAD_ACE where ACS_CODE = ?", agy + "S");
+        jdbc.update("insert into MAD_ACS (MAD_ID, MAD_CODE, MAD_NAME, FISCAL, CODE_RULE, IS_ENABLED, IS_DELETED, IS_ADD_FIRST, MOF_DIV_CODE)"
+                + " VALUES (?, ?, '凭证体系', ?, '4-2-2', 1, 0, 1, 'AJB')", agy + "-acs", agy + "S", FISCAL);
+        jdbc.update("insert into MAD_ACE (MAD_ID, FISCAL, MAD_CODE, MAD_NAME, ACS_CODE, ACA_CODE, BAL_DIR) VALUES (?, ?, '1', '资产', ?, '1', 1),"
+                + " (?, ?, '3', '净资产', ?, '1', -1)", agy + "-ace1", FISCAL, agy + "S", agy + "-ace3", FISCAL, agy + "S");
+        jdbc.update("insert into MAD_ACB (MAD_ID, FISCAL, AGY_CODE, AGY_NAME, MAD_CODE, MAD_NAME, ACS_CODE, IS_ENABLED, IS_DELETED, MOF_DIV_CODE)"
+                + " values (?, ?, ?, '凭证单位', ?, '账套', ?, 1, 0, 'AJB')", agy + "-acb", FISCAL, agy, agy + "B", agy + "S");
+        for (String a : new String[] {"1601:固定资产", "160101:房屋及构筑物", "3001:累计盈余"}) {
+            JsonNode aco = call(postJson("/mad/aco/save", "{" + unit + ",\"madCode\":\"" + a.split(":")[0] + "\",\"madName\":\"" + a.split(":")[1]
+                    + "\",\"acoTypeCode\":1,\"accBal\":1,\"isSubAcoAuxsByAco\":0}"));
+            assertThat(aco.path("success").asBoolean()).as(aco.toString()).isTrue();
+        }
+        String qo = "{" + unit + ",\"userCode\":\"u1\",\"userName\":\"期初\"";
+        call(postJson("/gal/initbal/save", qo + ",\"bal\":[{\"acoCode\":\"160101\",\"aceCode\":\"1\",\"drStadAmt\":8000},"
+                + "{\"acoCode\":\"3001\",\"aceCode\":\"3\",\"crStadAmt\":8000}]}"));
+        assertThat(call(postJson("/gal/initbal/confirm", qo + "}")).path("success").asBoolean()).isTrue();
+
+        JsonNode rows = call(postJson("/gal/v1/assetdatas/action/query", "{" + unit.replace(":" + FISCAL, ":\"" + FISCAL + "\"")
+                + ",\"creator\":\"u1\",\"rptType\":\"GAL_RPT_BAL\",\"schmContent\":{\"startFisperd\":\"1\",\"endFisperd\":\"12\"}}")).path("data");
+        assertThat(rows.path(0).path("assetName").asText()).as(rows.toString()).isEqualTo("房屋及构筑物");
+        assertThat(rows.path(0).path("sumTelophaseOriginal").path("glaAssetAmt").asDouble()).isEqualTo(8000.0);
     }
 }

@@ -9,6 +9,7 @@ import com.soldanix.gal.common.exception.GalException;
 import com.soldanix.gal.entity.report.ReportCondition;
 import com.soldanix.gal.entity.report.ReportData;
 import com.soldanix.gal.entity.report.ReportPrintData;
+import com.soldanix.gal.entity.report.ReportQueryItem;
 import com.soldanix.gal.qo.GalQO;
 import com.soldanix.gal.service.print.impl.BaseReportPrintService;
 import com.soldanix.gal.service.report.util.ReportConditionUtil;
@@ -29,6 +30,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -136,6 +138,13 @@ public class GlaAssetDataServiceImpl extends BaseReportPrintService implements I
     private void decDatas(Map<String, Object> params) {
         GalQO paramQo = formGlaQO(params);
         ReportCondition condition = ReportConditionUtil.getInstance().createReportCondition(paramQo, params);
+        //未指定查询项时按科目取数
+        if (CollectionUtils.isEmpty(condition.getQryItems())) {
+            ReportQueryItem acoQryItem = new ReportQueryItem();
+            acoQryItem.setItemType("ACO");
+            acoQryItem.setIsColumn(1);
+            condition.setQryItems(new ArrayList<>(Collections.singletonList(acoQryItem)));
+        }
         ReportData reportData = iGalReportDataProxy.getReportData(condition);
         //模板数据
         Map<String, AssetDataVO> result = new HashMap<>();
@@ -146,13 +155,11 @@ public class GlaAssetDataServiceImpl extends BaseReportPrintService implements I
         int crDrBeginIndex = 2;
         int crDrEndIndex = 4;
         for (HashMap<String, Object> row : tableData) {
-            // acoName is read before the skip test, so every row, skipped ones included, must
-            // carry it.
-            String acoName = row.get("acoName").toString();
             //排除空行与合计行
             if (row.get("acoCode") == null || row.get("acoCode").toString().contains("合计")) {
                 continue;
             }
+            String acoName = row.get("acoName").toString();
             // acoCode must be a String here, or the cast throws ClassCastException.
             String acoCode = (String) row.get("acoCode");
             AssetDataVO vo = null;
@@ -184,14 +191,14 @@ public class GlaAssetDataServiceImpl extends BaseReportPrintService implements I
             AssetAmtVO amt2 = new AssetAmtVO();
             //借贷差额：编码第3-4位为01计入原值，否则计入累计折旧
             if (crProCode.equals(acoCode.substring(crDrBeginIndex, crDrEndIndex))) {
-                // The amount is debit minus credit, with missing values counting as 0. For
-                // example, cDrAmt 1000 and cCrAmt 200 give 800, written to both the ledger amount
-                // and the asset amount.
-                amt1.setGlaAssetAmt(amt1.getGlaAssetAmt() + (parseDouble(row.get("cDrAmt")) - parseDouble(row.get("cCrAmt"))));
-                amt1.setAssetAmt(amt1.getAssetAmt() + (parseDouble(row.get("cDrAmt")) - parseDouble(row.get("cCrAmt"))));
+                // The amount is the end balance, debit minus credit, with missing values counting
+                // as 0. For example, endDrAmt 1000 and endCrAmt 200 give 800, written to both the
+                // ledger amount and the asset amount.
+                amt1.setGlaAssetAmt(amt1.getGlaAssetAmt() + (parseDouble(row.get("endDrAmt")) - parseDouble(row.get("endCrAmt"))));
+                amt1.setAssetAmt(amt1.getAssetAmt() + (parseDouble(row.get("endDrAmt")) - parseDouble(row.get("endCrAmt"))));
             } else {
-                amt2.setGlaAssetAmt(amt2.getGlaAssetAmt() + (parseDouble(row.get("cDrAmt")) - parseDouble(row.get("cCrAmt"))));
-                amt2.setAssetAmt(amt2.getAssetAmt() + (parseDouble(row.get("cDrAmt")) - parseDouble(row.get("cCrAmt"))));
+                amt2.setGlaAssetAmt(amt2.getGlaAssetAmt() + (parseDouble(row.get("endDrAmt")) - parseDouble(row.get("endCrAmt"))));
+                amt2.setAssetAmt(amt2.getAssetAmt() + (parseDouble(row.get("endDrAmt")) - parseDouble(row.get("endCrAmt"))));
             }
             vo.setSumTelophaseOriginal(amt1);
             vo.setSumActDepr(amt2);
