@@ -5,12 +5,20 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
 
+import javax.sql.DataSource;
+
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 政府会计报表打印: 取主表模板(按报表代码 + .grf 的附件); 取主表数据(每个报表代码一项, 含标题参数和行)
+ * 政府会计报表打印: 取主表模板(按报表代码 + .grf 的附件); 取主表数据(每个报表代码一项, 含标题参数和行);
+ * 资产负债表一行的左右两项各有自己的金额 (改存的期末数, 未填的金额列为空), 排在无标题的报表后也照样取
  */
 class FrPrintJobTest extends ProgramTestBase {
+
+    @Autowired
+    private DataSource dataSource;
 
     @Test
     void templateAndHostDataAreRead() throws Exception {
@@ -27,5 +35,42 @@ class FrPrintJobTest extends ProgramTestBase {
         assertThat(a.path("Pram").get(0).has("colName0")).isFalse();
         assertThat(a.path("rows").size()).isZero();
         assertThat(data.path("data").path("PRTJOB-B").path("Pram").get(0).path("title").asText()).isEqualTo("PRTJOB 乙表");
+    }
+
+    @Test
+    void balanceSheetRowsCarryEachSidesAmounts() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        for (String t : new String[] {"fr_report", "fr_report_title", "fr_report_item", "fr_report_total"}) {
+            jdbc.update("delete from " + t + " where report_id = 'PRTJOB-R1'");
+        }
+        jdbc.update("delete from fr_report_style where style_id = 'PRTJOB-S1'");
+        jdbc.update("delete from fr_report_formula where item_id like 'PRTJOB-I%'");
+        jdbc.update("insert into fr_report_style (style_id, width) values ('PRTJOB-S1', '120')");
+        jdbc.update("insert into fr_report_formula (formula_id, item_id, fetch_rule, aco_code, fetch_agy_code, fetch_acb_code, formula_agy_code,"
+                + " formula_acb_code, formula_adm_code, calc_symbo, is_delete, disp_order) values"
+                + " ('PRTJOB-F1', 'PRTJOB-I1', 0, '1001', '*', '*', '*', '*', '*', 1, 0, 1), ('PRTJOB-F2', 'PRTJOB-I2', 0, '2001', '*', '*', '*', '*', '*', 1, 0, 1)");
+        jdbc.update("insert into fr_report (report_id, agy_code, acb_code, fiscal, report_code, report_name, report_type, disp_order,"
+                + " parent_id) values ('PRTJOB-R1', '*', '*', 2993, 'balance_sheet', 'PRTJOB 资产负债表', 1, 1, 'PRTJOB-G1')");
+        String[] titles = {"资产", "行次", "期末余额", "年初余额", "负债", "行次", "期末余额", "年初余额"};
+        for (int i = 0; i < titles.length; i++) {
+            jdbc.update("insert into fr_report_title (title_id, report_id, style_id, title_code, title_name, column_type, disp_order)"
+                    + " values (?, 'PRTJOB-R1', 'PRTJOB-S1', ?, ?, ?, ?)", "PRTJOB-T" + i, "t" + i, titles[i], i % 4 < 2 ? i % 4 + 1 : 3, i);
+        }
+        jdbc.update("insert into fr_report_item (item_id, item_name, report_id, relation_id, row_level, disp_order, is_total, parent_item_id)"
+                + " values ('PRTJOB-I1', '货币资金', 'PRTJOB-R1', 'PRTJOB-REL1', 1, 1, '0', '0'),"
+                + " ('PRTJOB-I2', '应付账款', 'PRTJOB-R1', 'PRTJOB-REL1', 1, 2, '0', '0')");
+        String qo = "\"fiscal\":2993,\"agyCode\":\"PRTJOB\",\"acbCode\":\"PRTJOB-ACB\",\"reportType\":1,\"perd\":3,\"isIncludeUnPosted\":0";
+        call(postJson("/fr/report/initReport", "{\"reportCode\":\"balance_sheet\"," + qo + "}"));
+        JsonNode saved = call(postJson("/fr/report/saveChangeData", "{\"reportId\":\"PRTJOB-R1\"," + qo + ",\"changeData\":["
+                + "{\"citemId\":\"PRTJOB-I1\",\"itemData\":[\"610.00\"],\"itemDataValue\":[\"610.00\"]},"
+                + "{\"citemId\":\"PRTJOB-I2\",\"itemData\":[\"470.00\"],\"itemDataValue\":[\"470.00\"]}]}"));
+        assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
+
+        JsonNode data = call(postJson("/fr/print/gov/host/data", "[{\"reportCode\":\"PRTJOB-NONE\",\"fiscal\":2993},"
+                + "{\"reportCode\":\"balance_sheet\",\"reportName\":\"PRTJOB 资产负债表\",\"fiscal\":2993,\"agyCode\":\"PRTJOB\","
+                + "\"acbCode\":\"PRTJOB-ACB\",\"perd\":\"3\"}]"));
+        JsonNode row = data.path("data").path("balance_sheet").path("rows").path(0);
+        assertThat(row.path("rowName0").asText() + row.path("amt0") + "/" + row.path("rowName1").asText() + row.path("amt2"))
+                .as(data.toString()).isEqualTo("货币资金610.0/应付账款470.0");
     }
 }

@@ -51,8 +51,8 @@ public class FrPrintService implements IFrPrintService {
         Map<String, Object> result = new HashMap<>();
         list.forEach(frPrintQo ->{
             Map<String, Object> printData = new HashMap<>();
-            printData.put("rows",getRows(frPrintQo));
             printData.put("Pram",getPram(frPrintQo));
+            printData.put("rows",getRows(frPrintQo));
             result.put(frPrintQo.getReportCode(),printData);
         });
         return result;
@@ -79,18 +79,20 @@ public class FrPrintService implements IFrPrintService {
                     items.stream().collect(Collectors.groupingBy(FrReportItem::getRelationId));
             // One output row per relation id. The row order follows the grouping map's iteration,
             // not the item order.
+            // The first four titles are not amount columns; the rest are split between the left
+            // and right items. For example, 8 titles give amt0 and amt1 for the left item and amt2
+            // and amt3 for the right one, and 4 or fewer titles give no amounts.
+            int sideAmtCount = (colCount - 4) / 2;
             collect.forEach((k,v) -> {
                         HashMap<String, Object> map = new HashMap<>();
                         for (int i = 0;i < v.size();i++){
                             map.put("rowName"+i,getRowName(v.get(i)));
                             map.put("isBold"+i,getIsBold(v.get(i)));
-                            // The first four titles are not amount columns. For example, 8 titles
-                            // give amt0 to amt3, and 4 or fewer titles give no amounts.
-                            for (int j = 0;j < colCount-4;j++){
+                            for (int j = 0;j < sideAmtCount;j++){
                                 if("0".equals(v.get(i).getIsTotal())){//非合计行
-                                    map.put("amt"+j,getAmt(v.get(i),totals,false).get(j));
+                                    map.put("amt"+(i*sideAmtCount+j),getAmt(v.get(i),totals,false).get(j));
                                 }else{ //合计行
-                                    map.put("amt"+j,getAmt(v.get(i),totals,true).get(j));
+                                    map.put("amt"+(i*sideAmtCount+j),getAmt(v.get(i),totals,true).get(j));
                                 }
                             }
                         }
@@ -121,20 +123,27 @@ public class FrPrintService implements IFrPrintService {
                 collect.get(0).getAmt2();
             }else {
                 //非合计行
-                doubles.add(Double.parseDouble(collect.get(0).getAmt1()));
-                doubles.add(Double.parseDouble(collect.get(0).getAmt2()));
-                doubles.add(Double.parseDouble(collect.get(0).getAmt3()));
-                doubles.add(Double.parseDouble(collect.get(0).getAmt4()));
-                doubles.add(Double.parseDouble(collect.get(0).getAmt5()));
-                doubles.add(Double.parseDouble(collect.get(0).getAmt6()));
-                doubles.add(Double.parseDouble(collect.get(0).getAmt7()));
-                doubles.add(Double.parseDouble(collect.get(0).getAmt8()));
-                doubles.add(Double.parseDouble(collect.get(0).getAmt9()));
-                doubles.add(Double.parseDouble(collect.get(0).getAmt10()));
-                doubles.add(Double.parseDouble(collect.get(0).getAmt11()));
+                doubles.add(parseAmt(collect.get(0).getAmt1()));
+                doubles.add(parseAmt(collect.get(0).getAmt2()));
+                doubles.add(parseAmt(collect.get(0).getAmt3()));
+                doubles.add(parseAmt(collect.get(0).getAmt4()));
+                doubles.add(parseAmt(collect.get(0).getAmt5()));
+                doubles.add(parseAmt(collect.get(0).getAmt6()));
+                doubles.add(parseAmt(collect.get(0).getAmt7()));
+                doubles.add(parseAmt(collect.get(0).getAmt8()));
+                doubles.add(parseAmt(collect.get(0).getAmt9()));
+                doubles.add(parseAmt(collect.get(0).getAmt10()));
+                doubles.add(parseAmt(collect.get(0).getAmt11()));
             }
         }
         return doubles;
+    }
+
+    /**
+     * 金额列未填时为空
+     */
+    private Double parseAmt(String amt){
+        return amt == null ? null : Double.parseDouble(amt);
     }
 
     /**
