@@ -16,7 +16,7 @@ import org.springframework.test.util.AopTestUtils;
 import org.springframework.test.util.ReflectionTestUtils;
 
 /**
- * 预算库保存: 预算库指向本机库, 主表一行、浮动表两行先删后存(再存仍是这些行), 主表之外加单位属性列; 预算库中没有的表不存
+ * 预算库保存: 预算库(默认的 jdbc:mysql: 地址)指向本机库, 主表一行、浮动表两行先删后存(再存仍是这些行), 主表之外加单位属性列; 预算库中没有的表不存
  */
 class FrYsConnectionDataJobTest extends ProgramTestBase {
 
@@ -51,7 +51,8 @@ class FrYsConnectionDataJobTest extends ProgramTestBase {
         Object service = AopTestUtils.getUltimateTargetObject(ysService);
         Object[] setting = {ReflectionTestUtils.getField(service, "ysUrl"), ReflectionTestUtils.getField(service, "ysUserName"),
                 ReflectionTestUtils.getField(service, "ysPassword")};
-        ReflectionTestUtils.setField(service, "ysUrl", hikari.getJdbcUrl());
+        // 预算库地址取默认的 jdbc:mysql: 形式, 指向本机库
+        ReflectionTestUtils.setField(service, "ysUrl", "jdbc:mysql://127.0.0.1:3306/" + jdbc.queryForObject("select database()", String.class));
         ReflectionTestUtils.setField(service, "ysUserName", hikari.getUsername());
         ReflectionTestUtils.setField(service, "ysPassword", hikari.getPassword());
         try {

@@ -35,7 +35,7 @@ class AceJobTest extends ProgramTestBase {
         assertThat(agy.path("data").findValuesAsText("balDir")).containsExactly("1", "-1");
 
         // 没有单位参数时控制器报错
-        assertThat(send(postJson("/mad/ace/list", "{\"acsCode\":\"ACEJTS\"}")).statusCode()).isNotEqualTo(200);
+        assertThat(call(postJson("/mad/ace/list", "{\"acsCode\":\"ACEJTS\"}")).path("success").asBoolean()).isFalse();
         jdbc.update("DELETE FROM MAD_ACE WHERE ACS_CODE = 'ACEJTS'");
     }
 }

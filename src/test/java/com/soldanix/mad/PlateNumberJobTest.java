@@ -4,15 +4,29 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
+import com.soldanix.fileservice.api.IPubFileService;
+import com.soldanix.fileservice.entity.PaAttach;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * 车牌号 (/mad/plateNumber): 单位下新增两个车牌、重名被拒、列表、修改、删除
+ * 车牌号 (/mad/plateNumber): 单位下新增两个车牌、重名被拒、列表、修改、删除; 按下载的模板填两行导入
  */
 class PlateNumberJobTest extends ProgramTestBase {
 
     private static final String PATH = "/mad/plateNumber";
+
+    @Autowired
+    private IPubFileService fileService;
 
     private JsonNode post(String path, String body) throws Exception {
         return call(postJson(PATH + path, body));
@@ -43,5 +57,31 @@ class PlateNumberJobTest extends ProgramTestBase {
         JsonNode removed = post("/agy/removeByIds", "{\"madIds\":[\"pnjt-1\",\"pnjt-2\"]}");
         assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
         assertThat(rows()).isEmpty();
+    }
+
+    @Test
+    void platesFilledIntoTheDownloadedTemplateAreImported() throws Exception {
+        post("/agy/removeByIds", "{\"madIds\":[" + String.join(",", rows().findValuesAsText("madId").stream().map(id -> "\"" + id + "\"").toList()) + "]}");
+        call(postJson("/mad/valSet/insertValeSet", "{\"valsetCode\":\"CAR_TYPE\",\"sysId\":\"MAD\",\"fiscal\":2184,\"agyCode\":\"*\","
+                + "\"valsetName\":\"车辆类型\",\"valCode\":\"01\",\"val\":\"轿车\"}"));
+        String url = URLEncoder.encode("{\"fiscal\":2184,\"agyCode\":\"PNJT01\",\"agyName\":\"车牌单位\",\"title\":\"车牌号\"}", StandardCharsets.UTF_8);
+        byte[] template = sendBytes(request(PATH + "/excel/download?url=" + url)).body();
+        try (XSSFWorkbook book = new XSSFWorkbook(new ByteArrayInputStream(template)); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            Sheet sheet = book.getSheetAt(0);
+            String[][] plates = {{"C1", "京A00011", "甲牌", "轿车"}, {"C2", "京A00012", "乙牌", "轿车"}};
+            for (String[] plate : plates) {
+                Row row = sheet.createRow(sheet.getLastRowNum() + 1);
+                for (int c = 0; c < 6; c++) {
+                    row.createCell(c).setCellValue(c < plate.length ? plate[c] : "");
+                }
+            }
+            book.write(out);
+            fileService.saveFile(PaAttach.create("PNJT-XLSX", "plate.xlsx", null, out.toByteArray()), true);
+        }
+
+        JsonNode imported = post("/excel/imp", "{\"attachId\":\"PNJT-XLSX\",\"atomCode\":\"PLATENUMBER\",\"fiscal\":2184,\"agyCode\":\"PNJT01\"}");
+        assertThat(imported.path("success").asBoolean()).as(imported.toString()).isTrue();
+        assertThat(rows().findValuesAsText("madName")).containsExactlyInAnyOrder("京A00011", "京A00012");
+        post("/agy/removeByIds", "{\"madIds\":[" + String.join(",", rows().findValuesAsText("madId").stream().map(id -> "\"" + id + "\"").toList()) + "]}");
     }
 }

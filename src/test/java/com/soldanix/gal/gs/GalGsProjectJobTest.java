@@ -51,4 +51,15 @@ class GalGsProjectJobTest extends ProgramTestBase {
         assertThat(data.path("gsplan").findValuesAsText("gsplanCode")).containsExactly("PRJJOB-PL1", "PRJJOB-PL2");
         assertThat(data.path("expfunc").findValuesAsText("madCode")).containsExactly("PRJJOB-201");
     }
+
+    @Test
+    void requestWithoutTenantListsExpenditureFunctionsSavedWithoutTenant() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("delete from MAD_EXPFUNC where MOF_DIV_CODE = 'PRJJOB-NT'");
+        jdbc.update("insert into MAD_EXPFUNC (MAD_ID, FISCAL, AGY_CODE, MAD_CODE, MAD_NAME, IS_ENABLED, MOF_DIV_CODE) values"
+                + " ('PRJJOB-E3', 2026, '*', 'PRJJOB-203', '教育支出', 1, 'PRJJOB-NT')");
+
+        JsonNode info = call(postJson("/gal/gs/project/getInfo", "{\"fiscal\":\"2026\",\"mofDivCode\":\"PRJJOB-NT\"}"));
+        assertThat(info.path("data").path("expfunc").findValuesAsText("madCode")).containsExactly("PRJJOB-203");
+    }
 }

@@ -33,6 +33,6 @@ class MemoFaacBkyJobTest extends ProgramTestBase {
         JsonNode removed = call(postJson("/gal/memo/faac/bky/remove", "{" + HEAD + "\"pageIndex\":1}"));
         assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
         assertThat(total()).isZero();
-        assertThat(call(postJson("/gal/memo/faac/bky/remove", "{" + HEAD + "\"pageIndex\":1}")).path("success").asBoolean()).isFalse();
+        assertThat(call(postJson("/gal/memo/faac/bky/remove", "{" + HEAD + "\"pageIndex\":1}")).path("msg").asText()).isEqualTo("资产集合查询为空");
     }
 }

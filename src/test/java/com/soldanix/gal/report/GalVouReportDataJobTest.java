@@ -31,7 +31,7 @@ class GalVouReportDataJobTest extends ProgramTestBase {
         assertThat(april.path("begDrAmt").asText()).isEqualTo("70.00");
         assertThat(april.path("cDrAmt").isNull()).isTrue();
 
-        assertThat(send(postJson("/gal/rpt/getBal", body("2031"))).statusCode()).isEqualTo(500);
+        assertThat(call(postJson("/gal/rpt/getBal", body("2031"))).path("msg").asText()).isEqualTo("系统异常");
     }
 
     private static String body(String vouDate) {

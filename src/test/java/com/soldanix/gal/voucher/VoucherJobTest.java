@@ -88,8 +88,8 @@ class VoucherJobTest extends ProgramTestBase {
         JsonNode audited = act("audit", id, "vju2");
         assertThat(audited.path("success").asBoolean()).as(audited.toString()).isTrue();
         assertThat(get(id).path("vouStatus").asText()).isEqualTo("A");
-        assertThat(send(postJson(PATH + "/post", "{" + SCOPE + ",\"userCode\":\"vju2\",\"vouIdList\":[\"" + id + "\"]}"))
-                .body()).doesNotContain("\"success\":true");
+        assertThat(call(postJson(PATH + "/post", "{" + SCOPE + ",\"userCode\":\"vju2\",\"vouIdList\":[\"" + id + "\"]}"))
+                .path("msg").asText()).isEqualTo("当前产品未注册");
         assertThat(get(id).path("vouStatus").asText()).isEqualTo("A");
         assertThat(act("unaudit", id, "vju2").path("success").asBoolean()).isTrue();
         assertThat(get(id).path("vouStatus").asText()).isEqualTo("F");

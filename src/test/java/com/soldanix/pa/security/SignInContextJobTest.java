@@ -21,7 +21,7 @@ class SignInContextJobTest extends ProgramTestBase {
         assertThat(same.path("msg").asText()).as(same.toString()).isEqualTo("用户不存在");
 
         JsonNode other = call(request(BANK_ACC).header("X-Username", "signjt02"));
-        assertThat(other.path("msg").asText()).as(other.toString()).isNotEqualTo("用户不存在");
+        assertThat(other.path("msg").asText()).as(other.toString()).isEqualTo("用户异常，");
         assertThat(other.path("success").asBoolean()).isFalse();
 
         JsonNode none = call(request(BANK_ACC));

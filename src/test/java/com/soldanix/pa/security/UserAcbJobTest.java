@@ -58,8 +58,8 @@ class UserAcbJobTest extends ProgramTestBase {
         assertThat(list("uacbjt2", "uacbjt2").path("data").findValuesAsText("code")).containsExactly("UACBJTAGY", "0001");
 
         // 登录用户查别人的账套: 被拒
-        assertThat(send(postJson("/mad/acb/listMadAgyAcbSetVo", "{\"userCode\":\"uacbjt2\",\"fiscal\":2096}")
-                .header("X-Username", "uacbjt1")).statusCode()).isNotEqualTo(200);
+        assertThat(call(postJson("/mad/acb/listMadAgyAcbSetVo", "{\"userCode\":\"uacbjt2\",\"fiscal\":2096}")
+                .header("X-Username", "uacbjt1")).path("msg").asText()).isEqualTo("用户异常，");
 
         clean(jdbc);
     }

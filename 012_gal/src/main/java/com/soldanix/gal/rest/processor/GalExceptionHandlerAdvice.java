@@ -3,6 +3,7 @@ package com.soldanix.gal.rest.processor;
 import com.soldanix.gal.common.exception.GalException;
 import com.soldanix.pa.license.common.exception.LicenseException;
 import com.soldanix.pub.common.bean.Response;
+import com.soldanix.pub.common.exception.ValidateException;
 
 import javax.servlet.http.HttpServletResponse;
 
@@ -30,13 +31,14 @@ public class GalExceptionHandlerAdvice {
     public Response exception(Exception exception, HttpServletResponse response) {
         log.error("error", exception);
         Response responseObject = Response.fail();
-        // A GalException passes on its own error code and message. A LicenseException passes on
-        // only its message. Any other exception's message is replaced by a generic text.
+        // A GalException passes on its own error code and message. A LicenseException or a
+        // ValidateException (the licence checks' refusals) passes on only its message. Any other
+        // exception's message is replaced by a generic text.
         if (exception instanceof GalException) {
             GalException galException = (GalException) exception;
             responseObject.setCode(galException.getErrorCode().toString());
             responseObject.setMsg(exception.getMessage());
-        } else if ((Object) exception instanceof LicenseException) {
+        } else if ((Object) exception instanceof LicenseException || exception instanceof ValidateException) {
             responseObject.setMsg(exception.getMessage());
         } else {
             responseObject.setMsg("系统异常");

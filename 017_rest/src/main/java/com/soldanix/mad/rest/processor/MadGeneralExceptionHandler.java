@@ -10,10 +10,12 @@ import org.slf4j.LoggerFactory;
 import org.springframework.http.HttpStatus;
 import org.springframework.web.bind.annotation.ExceptionHandler;
 import org.springframework.web.bind.annotation.ResponseStatus;
+import org.springframework.web.bind.annotation.RestControllerAdvice;
 
 /**
  * mad中自定异常的处理
  */
+@RestControllerAdvice("com.soldanix.mad.rest")
 public class MadGeneralExceptionHandler {
     private static final Logger LOG = LoggerFactory.getLogger(MadGeneralExceptionHandler.class);
 

@@ -1,7 +1,7 @@
 /* Stand-in for the suite's platform library (com.soldanix.pub): the generic MyBatis mapper of one entity table. The
  * statements are built by PtySqlProvider from the entity's @Table, @Column and @Id, so a mapper
  * extending PtyDao<T> needs no XML for these methods. "Example" arguments (select, count, del)
- * match on their non-null properties. A mapper that redeclares one of these methods (the
+ * match on their non-null properties that are not empty strings. A mapper that redeclares one of these methods (the
  * redeclaration carries no provider annotation) gets the same statement from
  * PtyDaoStatementRegistrar. */
 package com.soldanix.pub.common.dao;
@@ -31,11 +31,11 @@ public interface PtyDao<T> {
     @SelectProvider(type = PtySqlProvider.class, method = "selectByIds")
     List<T> selectByIds(@Param("ids") List<String> ids);
 
-    /** the rows equal to the example's non-null properties (all rows when none is set) */
+    /** the rows equal to the example's non-null, non-empty properties (all rows when none is set) */
     @SelectProvider(type = PtySqlProvider.class, method = "select")
     List<T> select(T example);
 
-    /** the number of rows equal to the example's non-null properties */
+    /** the number of rows equal to the example's non-null, non-empty properties */
     @SelectProvider(type = PtySqlProvider.class, method = "count")
     int count(T example);
 
@@ -46,7 +46,7 @@ public interface PtyDao<T> {
     @DeleteProvider(type = PtySqlProvider.class, method = "delByIds")
     void delByIds(@Param("ids") List<String> ids);
 
-    /** deletes the rows equal to the example's non-null properties; an example with none set is refused */
+    /** deletes the rows equal to the example's non-null, non-empty properties; an example with none set is refused */
     @DeleteProvider(type = PtySqlProvider.class, method = "del")
     int del(T example);
 }

@@ -135,6 +135,16 @@ public class PtySqlProvider {
         return cols;
     }
 
+    /** the example's properties to filter on: set and not an empty string */
+    private static List<Col> filled(EntityTable t, Object example) {
+        List<Col> cols = nonNull(t, example);
+        if (!cols.isEmpty()) {
+            MetaObject meta = SystemMetaObject.forObject(example);
+            cols.removeIf(c -> "".equals(meta.getValue(c.property)));
+        }
+        return cols;
+    }
+
     private static String where(List<Col> cols) {
         if (cols.isEmpty()) {
             return "";
@@ -221,12 +231,12 @@ public class PtySqlProvider {
 
     public static String select(Object example, ProviderContext context) {
         EntityTable t = table(context);
-        return "SELECT " + t.selectColumns() + " FROM " + t.table + where(nonNull(t, example));
+        return "SELECT " + t.selectColumns() + " FROM " + t.table + where(filled(t, example));
     }
 
     public static String count(Object example, ProviderContext context) {
         EntityTable t = table(context);
-        return "SELECT COUNT(1) FROM " + t.table + where(nonNull(t, example));
+        return "SELECT COUNT(1) FROM " + t.table + where(filled(t, example));
     }
 
     public static String delById(ProviderContext context) {
@@ -241,7 +251,7 @@ public class PtySqlProvider {
 
     public static String del(Object example, ProviderContext context) {
         EntityTable t = table(context);
-        List<Col> cols = nonNull(t, example);
+        List<Col> cols = filled(t, example);
         if (cols.isEmpty()) {
             throw new IllegalArgumentException("删除 " + t.table + " 需要至少一个条件");
         }
