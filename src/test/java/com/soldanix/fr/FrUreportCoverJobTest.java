@@ -8,7 +8,7 @@ import com.soldanix.ProgramTestBase;
 import org.junit.jupiter.api.Test;
 
 /**
- * 报表打印(ureport): 修改打印类型(替换旧设置)并查询; 主表打印数据缓存后按 id 取标题和行
+ * 报表打印(ureport): 修改打印类型(替换旧设置)并查询; 主表打印数据缓存后按 id 取标题和行; 封面的值缓存后按 id 取回
  */
 class FrUreportCoverJobTest extends ProgramTestBase {
 
@@ -32,5 +32,11 @@ class FrUreportCoverJobTest extends ProgramTestBase {
         assertThat(titles.findValuesAsText("title")).containsExactly("UCOVJOB-T1");
         JsonNode rows = call(postJson("/fr/ureport/table/frTableRowPrintDataSource", "{\"id\":\"" + id + "\"}"));
         assertThat(rows.findValuesAsText("rowName0")).containsExactly("UCOVJOB-R0");
+
+        String cover = call(postJson("/fr/ureport/cover/saveParams", "{\"pram\":[{\"coverName\":\"UCOVJOB-C\",\"agyName\":\"封面单位\","
+                + "\"fiscal\":\"2991\",\"agyLeader\":\"甲\",\"accountLeader\":\"乙\",\"tableCreator\":\"丙\"}]}")).path("data").asText();
+        JsonNode coverRows = call(postJson("/fr/ureport/cover/getFrCoverPrintData", "{\"id\":\"" + cover + "\"}"));
+        assertThat(coverRows.findValuesAsText("coverName")).containsExactly("UCOVJOB-C");
+        assertThat(coverRows.findValuesAsText("tableCreator")).containsExactly("丙");
     }
 }

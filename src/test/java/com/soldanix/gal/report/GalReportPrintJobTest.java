@@ -58,6 +58,8 @@ class GalReportPrintJobTest extends SavedLedgerTestBase {
         JsonNode title = call(postJson("/gal/ureport/rpt/getTitleData", "{\"id\":\"" + cached.path("data").path("id").asText() + "\"}")).get(0);
         assertThat(title.path("title").asText()).isEqualTo("科目余额表");
         assertThat(title.path("col1").asText()).isEqualTo("会计科目");
+        JsonNode printRows = call(postJson("/gal/ureport/rpt/getBalPrintData", "{\"id\":\"" + cached.path("data").path("id").asText() + "\"}"));
+        assertThat(printRows.findValuesAsText("endCrAmt")).as(printRows.toString()).contains("17000.00");
         assertThat(call(request("/gal/rpt/getPrintProvider").GET()).path("data").asText()).isEqualTo("grid");
     }
 }
