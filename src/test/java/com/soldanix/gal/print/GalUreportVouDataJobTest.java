@@ -45,12 +45,14 @@ class GalUreportVouDataJobTest extends SavedVouchersTestBase {
         String id = "{\"id\":\"" + cached.path("data").path("id").asText() + "\"}";
 
         // 每张凭证两行分录补足到一页 5 行, 再加财务、预算两个合计行
-        assertThat(call(postJson("/gal/ureport/vou/getVoucherPrintData", id)).size()).isEqualTo(14);
+        JsonNode rows = call(postJson("/gal/ureport/vou/getVoucherPrintData", id));
+        assertThat(rows.size()).isEqualTo(14);
+        assertThat(rows.findValuesAsText("creator")).contains("制单员");
         JsonNode title = call(postJson("/gal/ureport/vou/getTitleData", id)).get(0);
         assertThat(title.path("title").asText()).isEqualTo("凭证箱");
         assertThat(title.path("lock03").asText()).isEqualTo("借方金额");
         assertThat(title.path("creator").asText()).isEqualTo("制单员");
 
-        assertThat(send(postJson("/gal/ureport/vou/getTitleData", "{\"id\":\"none\"}")).statusCode()).isNotEqualTo(200);
+        assertThat(call(postJson("/gal/ureport/vou/getTitleData", "{\"id\":\"none\"}")).path("msg").asText()).isEqualTo("系统异常");
     }
 }

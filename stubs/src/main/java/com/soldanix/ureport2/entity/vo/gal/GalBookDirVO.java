@@ -9,4 +9,7 @@ import lombok.Data;
 public class GalBookDirVO implements Serializable {
 
     private static final long serialVersionUID = 1L;
+    /** 账簿目录的行: 科目名称与起始页 */
+    private String acitemName;
+    private Integer pageStart;
 }
