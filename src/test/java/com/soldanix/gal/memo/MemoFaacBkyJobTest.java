@@ -40,7 +40,7 @@ class MemoFaacBkyJobTest extends ProgramTestBase {
         JsonNode removed = call(postJson("/gal/memo/faac/bky/remove", "{" + HEAD + "\"pageIndex\":1}"));
         assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
         assertThat(total()).isZero();
-        assertThat(call(postJson("/gal/memo/faac/bky/remove", "{" + HEAD + "\"pageIndex\":1}")).path("success").asBoolean()).isFalse();
+        assertThat(call(postJson("/gal/memo/faac/bky/remove", "{" + HEAD + "\"pageIndex\":1}")).path("msg").asText()).isEqualTo("资产集合查询为空");
     }
 
     /** an asset sheet (title, header, one asset per row) as a multipart upload to the import */
