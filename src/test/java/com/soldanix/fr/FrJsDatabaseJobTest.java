@@ -103,4 +103,12 @@ class FrJsDatabaseJobTest extends ProgramTestBase {
         call(postJson("/fr/js/export/save/relation", "{\"templateId\":\"JSJOB-MT\",\"fiscal\":2035,\"postData\":["
                 + postData.replace("{\"id\"", "{\"templateId\":\"JSJOB-MT\",\"fiscal\":2035,\"agyCode\":\"*\",\"id\"") + "]}"));
     }
+
+    @Test
+    void mysqlConnectionToTheLocalDatabaseConnects() throws Exception {
+        String db = new JdbcTemplate(dataSource).queryForObject("select database()", String.class);
+        JsonNode test = call(postJson("/fr/js/export/connectionTest", "{\"dbType\":\"mysql\",\"dbAddr\":\"127.0.0.1\",\"dbPort\":3306,"
+                + "\"dbUserName\":\"soldanix\",\"dbPassword\":\"soldanix\",\"dbDatabase\":\"" + db + "\"}"));
+        assertThat(test.path("data").asText()).as(test.toString()).isEqualTo("数据库连接成功！");
+    }
 }

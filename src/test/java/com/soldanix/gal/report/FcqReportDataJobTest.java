@@ -3,21 +3,16 @@ package com.soldanix.gal.report;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.soldanix.ProgramTestBase;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 集中查询凭证统计: 按单位、账套、制单人、期间数凭证 (已审核、已记账各一张, 共两张, 附件两张) 与期间状态; 范围外无数据; 缺期间被拒
+ * 集中查询凭证统计: 按单位、账套、制单人、期间数凭证 (已审核、已记账各一张, 共两张, 附件两张) 与期间状态; 范围外无数据; 缺期间被拒;
+ * 经 REST 保存、未给附件数的凭证按 0 张附件计
  */
-class FcqReportDataJobTest extends ProgramTestBase {
+class FcqReportDataJobTest extends SavedLedgerTestBase {
 
     private static final String AGY = "FQJOB-AGY";
-
-    @Autowired
-    private JdbcTemplate jdbc;
 
     @Test
     void countsTheVouchersByPeriod() throws Exception {
@@ -39,6 +34,16 @@ class FcqReportDataJobTest extends ProgramTestBase {
 
         assertThat(call(postJson("/gal/rpt/fcq/get", body("4", "12"))).path("data")).isEmpty();
         assertThat(send(postJson("/gal/rpt/fcq/get", "{\"fiscal\":\"2031\",\"agyCode\":\"" + AGY + "\"}")).statusCode()).isEqualTo(400);
+    }
+
+    @Test
+    void countsVouchersSavedWithoutAnAttachmentCount() throws Exception {
+        saveLedger("FQS-AGY", 2032);
+        JsonNode res = call(postJson("/gal/rpt/fcq/get", "{\"fiscal\":\"2032\",\"agyCode\":\"FQS-AGY\",\"mofDivCode\":\"FQS\","
+                + "\"startPerd\":\"1\",\"endPerd\":\"12\"}"));
+        assertThat(res.path("data")).as(res.toString()).hasSize(1);
+        assertThat(res.path("data").get(0).path("sumZd").asText()).isEqualTo("2");
+        assertThat(res.path("data").get(0).path("attachCnt").asText()).isEqualTo("0");
     }
 
     private static String body(String from, String to) {
