@@ -70,8 +70,8 @@ class FrJsDatabaseJobTest extends ProgramTestBase {
         mid.execute("create table if not exists DW (DWDM varchar(32), DWNAME varchar(100), SQ varchar(10))");
         mid.execute("create table if not exists JSJOB_MID (DWDM varchar(32), XM varchar(80), JE decimal(13,2))");
         mid.update("delete from JSJOB_MID");
-        jdbc.update("delete from MAD_AGENCY where MAD_ID = 'JSJOB-M1'");
-        jdbc.update("insert into MAD_AGENCY (MAD_ID, MAD_CODE, MAD_NAME, FISCAL, IS_LEAF) values ('JSJOB-M1', 'JSJOB-M', '中间库单位', 2035, 1)");
+        jdbc.update("delete from pty_org where org_id = 'JSJOB-M1'");
+        jdbc.update("insert into pty_org (org_id, org_code, org_name, fiscal, is_delete, is_leaf) values ('JSJOB-M1', 'JSJOB-M', '中间库单位', 2035, '0', 'Y')");
         jdbc.update("drop table if exists JSJOB_SRC");
         String qo = "[{\"templateId\":\"JSJOB-MT\",\"agyCode\":\"JSJOB-M\",\"acbCode\":\"B\",\"fiscal\":2035,\"year\":2035,\"perdType\":1,"
                 + "\"perd\":12,\"isReGetData\":0,\"savedData\":true,\"tables\":{\"mainTable\":{\"name\":\"JSJOB_SRC\",\"cells\":["
@@ -95,7 +95,7 @@ class FrJsDatabaseJobTest extends ProgramTestBase {
 
         relations("{\"id\":\"JSJOB-R2\",\"sourceFieldName\":\"c1\",\"targetFieldName\":\"XM\"}");
         assertThat(call(postJson("/fr/js/export/dataTrans", trans)).path("msg").asText()).isEqualTo("数据传输失败");
-        jdbc.update("delete from MAD_AGENCY where MAD_ID = 'JSJOB-M1'");
+        jdbc.update("delete from pty_org where org_id = 'JSJOB-M1'");
         jdbc.update("delete from fr_js_database where fiscal = 2035");
     }
 

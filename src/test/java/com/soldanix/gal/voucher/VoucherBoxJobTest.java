@@ -9,7 +9,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * 凭证箱与账表凭证箱: 保存的两张凭证分页列出 (另一单位的凭证不列出)、按 id 读取、超出单页行数被拒
+ * 凭证箱与账表凭证箱: 保存的两张凭证分页列出 (另一单位的凭证不列出)、按 id 读取、限定凭证 id 时只列这些、超出单页行数被拒
  */
 class VoucherBoxJobTest extends SavedVouchersTestBase {
 
@@ -31,6 +31,9 @@ class VoucherBoxJobTest extends SavedVouchersTestBase {
 
         JsonNode byIds = call(postJson("/gal/vouBox/selectByVouIds", "{" + scope(AGY, 2072) + ",\"perd\":3,\"vouIdList\":[\"" + ids.get(0) + "\"]}"));
         assertThat(byIds.path("data").path(ids.get(0)).path("vouSummary").asText()).as(byIds.toString()).isEqualTo("凭证100");
+
+        JsonNode one = call(postJson("/gal/vouBox/pageList", "{\"vouIdList\":[\"" + ids.get(0) + "\"]," + query(20).substring(1)));
+        assertThat(one.path("data").path("result").findValuesAsText("vouId")).as(one.toString()).containsExactly(ids.get(0));
 
         JsonNode fcq = call(postJson("/gal/fcq/vouBox/pageList", "[" + query(20) + "]"));
         assertThat(fcq.path("success").asBoolean()).as(fcq.toString()).isTrue();
