@@ -62,4 +62,23 @@ class GalReportPrintJobTest extends SavedLedgerTestBase {
         assertThat(printRows.findValuesAsText("endCrAmt")).as(printRows.toString()).contains("17000.00");
         assertThat(call(request("/gal/rpt/getPrintProvider").GET()).path("data").asText()).isEqualTo("grid");
     }
+
+    @Test
+    void ledgerPrintDataCarryTheSavedAmounts() throws Exception {
+        saveLedger(AGY, 2048);
+        jdbc.update("delete from pa_prt_print_tmpl where tmpl_guid = 'RPJ-T3'");
+        jdbc.update("insert into pa_prt_print_tmpl (tmpl_guid, function_code, agy_code, user_code, tmpl_name, attach_id, printset_content)"
+                + " values ('RPJ-T3', 'GAL_RPT_LEDGER', '*', '*', 'RPJ总账', 'RPJ-A3', '{}')");
+        PaAttach template = new PaAttach();
+        template.setAttachId("RPJ-A3");
+        template.setFileName("gal_rpt_ledger.ureport.xml");
+        fileService.saveFile(template, true, "<ureport/>");
+        String cond = "{" + scope(AGY, 2048) + ",\"creator\":\"u1\",\"rptType\":\"GAL_RPT_LEDGER\",\"schmContent\":{"
+                + "\"startYear\":\"2048\",\"endYear\":\"2048\",\"startFisperd\":\"1\",\"endFisperd\":\"12\",\"isIncludeUnpost\":\"1\",\"qryItems\":[{\"itemType\":\"ACO\","
+                + "\"itemTypeName\":\"会计科目\",\"itemPos\":\"condition\",\"isShowItem\":1,\"itemLevel\":1,\"isColumn\":0}]}}";
+        JsonNode cached = call(postJson("/gal/rpt/cachePrintParams", cond));
+        assertThat(cached.path("success").asBoolean()).as(cached.toString()).isTrue();
+        JsonNode printRows = call(postJson("/gal/ureport/rpt/getLedgerPrintData", "{\"id\":\"" + cached.path("data").path("id").asText() + "\"}"));
+        assertThat(printRows.findValuesAsText("crAmt")).as(printRows.toString()).contains("17000.00");
+    }
 }

@@ -9,4 +9,15 @@ import lombok.Data;
 public class GalPrintAcarecoVO implements Serializable {
 
     private static final long serialVersionUID = 1L;
+    /** 差异调节表的行 (RowBeanAcareco) */
+    private String acarecoCode;
+    private String acarecoName;
+    private Integer acarecoDir;
+    private String currAmt;
+    private Integer isLeaf;
+    private Integer levelNo;
+    private String parentCode;
+    private Integer rowIsLeaf;
+    private Integer rowLevelNo;
+    private Integer rowType;
 }

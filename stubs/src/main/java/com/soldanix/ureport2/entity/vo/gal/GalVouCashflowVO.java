@@ -9,4 +9,15 @@ import lombok.Data;
 public class GalVouCashflowVO implements Serializable {
 
     private static final long serialVersionUID = 1L;
+    /** 现金流量表的行 (RowBeanCashflow) */
+    private String cashflowCode;
+    private String cashflowName;
+    private String currAmt;
+    private String flowDir;
+    private Integer isLeaf;
+    private Integer levelNo;
+    private String parentCode;
+    private String priorAmt;
+    private Integer rowLevelNo;
+    private Integer rowType;
 }
