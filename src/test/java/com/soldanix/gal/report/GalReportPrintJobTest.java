@@ -11,7 +11,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 /**
  * 账表打印: 余额表的两个打印模板 (设置服务的记录, 这里预置) 带出保存并改过的页面设置, 缺模板名的设置被拒; 两张凭证的余额表打印数据
- * 按科目给出金额, 缓存后报表引擎读到标题与栏目
+ * 按科目给出金额, 缓存后报表引擎读到标题与栏目; 总账与序时账缓存后报表引擎读到凭证的金额
  */
 class GalReportPrintJobTest extends SavedLedgerTestBase {
 
@@ -64,7 +64,7 @@ class GalReportPrintJobTest extends SavedLedgerTestBase {
     }
 
     @Test
-    void ledgerPrintDataCarryTheSavedAmounts() throws Exception {
+    void ledgerAndChronologicalBookReachTheRendererWithTheirAmounts() throws Exception {
         saveLedger(AGY, 2048);
         jdbc.update("delete from pa_prt_print_tmpl where tmpl_guid = 'RPJ-T3'");
         jdbc.update("insert into pa_prt_print_tmpl (tmpl_guid, function_code, agy_code, user_code, tmpl_name, attach_id, printset_content)"
@@ -74,11 +74,18 @@ class GalReportPrintJobTest extends SavedLedgerTestBase {
         template.setFileName("gal_rpt_ledger.ureport.xml");
         fileService.saveFile(template, true, "<ureport/>");
         String cond = "{" + scope(AGY, 2048) + ",\"creator\":\"u1\",\"rptType\":\"GAL_RPT_LEDGER\",\"schmContent\":{"
-                + "\"startYear\":\"2048\",\"endYear\":\"2048\",\"startFisperd\":\"1\",\"endFisperd\":\"12\",\"isIncludeUnpost\":\"1\",\"qryItems\":[{\"itemType\":\"ACO\","
-                + "\"itemTypeName\":\"会计科目\",\"itemPos\":\"condition\",\"isShowItem\":1,\"itemLevel\":1,\"isColumn\":0}]}}";
+                + "\"startYear\":\"2048\",\"endYear\":\"2048\",\"startFisperd\":\"1\",\"endFisperd\":\"12\",\"startDate\":\"2048-01-01\",\"endDate\":\"2048-12-31\","
+                + "\"isIncludeUnpost\":\"1\",\"qryItems\":[{\"itemType\":\"ACO\",\"itemTypeName\":\"会计科目\",\"itemPos\":\"condition\",\"isShowItem\":1,\"itemLevel\":1,\"isColumn\":0}]}}";
         JsonNode cached = call(postJson("/gal/rpt/cachePrintParams", cond));
         assertThat(cached.path("success").asBoolean()).as(cached.toString()).isTrue();
         JsonNode printRows = call(postJson("/gal/ureport/rpt/getLedgerPrintData", "{\"id\":\"" + cached.path("data").path("id").asText() + "\"}"));
         assertThat(printRows.findValuesAsText("crAmt")).as(printRows.toString()).contains("17000.00");
+
+        jdbc.update("update pa_prt_print_tmpl set function_code = 'GAL_RPT_CHRBOOK' where tmpl_guid = 'RPJ-T3'");
+        cached = call(postJson("/gal/rpt/cachePrintParams", cond.replace("GAL_RPT_LEDGER", "GAL_RPT_CHRBOOK")
+                .replace("\"isColumn\":0", "\"isColumn\":0,\"items\":[{\"code\":\"1002\",\"name\":\"银行存款\"}]")));
+        assertThat(cached.path("success").asBoolean()).as(cached.toString()).isTrue();
+        printRows = call(postJson("/gal/ureport/rpt/getCharBookPrintData", "{\"id\":\"" + cached.path("data").path("id").asText() + "\"}"));
+        assertThat(printRows.findValuesAsText("stadAmt")).as(printRows.toString()).contains("10000.00", "7000.00");
     }
 }

@@ -150,7 +150,7 @@ public class ReportDBTools {
                 + " " + caseWhenGenerator("A.QTY", "0") + " QTY, A.FX_RATE, A.PRICE_AMT,"
                 + " " + caseWhenGenerator("A.DR_CR", "D.DR_CR") + " DR_CR,"
                 + " CASE WHEN (D.DETAIL_SUMMARY='' or D.DETAIL_SUMMARY is null ) THEN H.VOU_SUMMARY ELSE D.DETAIL_SUMMARY END DETAIL_SUMMARY,"
-                + " D.DETAIL_SEQ, A.AUX_SEQ, "
+                + " D.DETAIL_SEQ, A.AUX_SEQ, D.ACO_CODE, D.ACO_NAME, "
                 + ElementInfoBeanHelper.getSqlAssEleCodes("A") + ", " + ElementInfoBeanHelper.getSqlAssEleNames("A")
                 + " from GAL_VOU_DETAIL D left join ";
     }
