@@ -73,5 +73,15 @@ class PacIetonJobTest extends SavedLedgerTestBase {
         assertThat(jdbc.queryForObject("select IN_ACO from GAL_PAC_IETON_PLAN where AGY_CODE = ?", String.class, agy)).contains("3001");
         JsonNode next = call(request("/gal/pac/ieton/prepare?" + qs.replace("perd=4", "perd=5").replace("04-30", "05-31")).GET());
         assertThat(next.path("data").path("voucherPrepare").path("vouTypeCode").asText()).isEqualTo("FZ");
+        // 规则改指另一转入科目后, 下期新的费用仍按已保存方案的转入科目结转
+        saveAco(agy, 2032, "3002:累计盈余:3", "");
+        jdbc.update("update GAL_PAC_RULE set ACO_CODE = '3002' where RULE_ID = ?", agy + "I");
+        JsonNode saved = call(postJson("/gal/voucher/save", "{" + scope(agy, 2032) + ",\"perd\":5,\"vouTypeCode\":\"JZ\",\"vouTypeName\":\"记账\","
+                + "\"vouKind\":\"U\",\"vouStatus\":\"F\",\"vouSrcCode\":\"MANUAL\",\"isFillFreeVouNo\":0,\"inputor\":\"u1\",\"inputorName\":\"制单员\",\"userCode\":\"u1\",\"agyName\":\"账表单位\","
+                + "\"vouDate\":\"2032-05-10\",\"vouSummary\":\"五月费用\",\"fac\":[{\"seq\":1,\"acoCode\":\"5001\",\"drCr\":1,\"stadAmt\":500,"
+                + "\"detailSummary\":\"借\"},{\"seq\":2,\"acoCode\":\"1002\",\"drCr\":-1,\"stadAmt\":500,\"detailSummary\":\"贷\"}]}"));
+        assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
+        JsonNode planned = call(request("/gal/pac/ieton/prepare?" + qs.replace("perd=4", "perd=5").replace("04-30", "05-31")).GET()).path("data");
+        assertThat(planned.path("outRuleList").get(0).path("inAco").path("acoCode").asText()).as(planned.toString()).isEqualTo("3001");
     }
 }

@@ -93,6 +93,8 @@ public class PacIetonServiceImpl extends PacCommonServiceImpl implements IPacIet
 
         //组装转出科目树
         List<PacPrepareRuleVO> prepareList = assembleOutTreeList(pacQO, buildPrepareOutRuleList(pacQO, reportData), inAcoList, ruleList);
+        //已保存结转方案的转入科目
+        loadRuleByIetionPlan(pacQO, prepareList);
 
         PacPrepareCommonVO prepareVO = new PacPrepareCommonVO();
         //结转类型相关属性
