@@ -68,6 +68,12 @@ class MadUpdateFNameJobTest extends ProgramTestBase {
         job.execute(run);
         assertThat(child(fiscal).path("madFname").asText()).isEqualTo("刷新测试改/刷新下级");
 
+        // 同一编码在两个区划中时, 按 README 的例子指定单位 * 运行 (同样按区划、租户分组)
+        call(postJson(TYPES + "/modify", "[{\"madId\":\"ufjt-1\",\"madCode\":\"908\",\"madName\":\"刷新测试再改\",\"fiscal\":" + fiscal + ",\"agyCode\":\"*\",\"ver\":" + row(fiscal, "ufjt-1").path("ver").asInt() + ",\"isEnabled\":1}]"));
+        data.put("taskParam", "table=mad_protype&agyCode=*");
+        job.execute(run);
+        assertThat(child(fiscal).path("madFname").asText()).isEqualTo("刷新测试再改/刷新下级");
+
         call(postJson(TYPES + "/sys/removeByIds", "{\"madIds\":[\"ufjt-1\",\"ufjt-2\",\"ufjt-3\"]}"));
         assertThat(child(fiscal)).isNull();
     }

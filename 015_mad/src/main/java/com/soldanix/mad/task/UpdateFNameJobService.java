@@ -51,14 +51,9 @@ public class UpdateFNameJobService implements IUpdateFNameJobService {
                 comm.setTable(table);
                 comm.setAtomCode(atomCode);
                 List<MadCommon> commList = madCommonService.select(comm);
-                // With an agyCode the selection holds one agency and is handled in one pass.
-                // Otherwise rows are split per agency, division and tenant, so parents are only
-                // looked up among rows of the same group.
-                if (!ObjectUtils.isEmpty(agyCode)) {
-                    this.updateByAgyCommList(table, atomCode, commList);
-                } else {
-                    this.groupByAgyToUpdateFName(table, atomCode, commList);
-                }
+                // Rows are split per agency, division and tenant (also for a given agyCode), so
+                // parents are only looked up among rows of the same group.
+                this.groupByAgyToUpdateFName(table, atomCode, commList);
             }
         }
     }
