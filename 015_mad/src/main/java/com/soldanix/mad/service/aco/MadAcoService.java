@@ -2357,6 +2357,7 @@ public class MadAcoService implements IMadAcoService, IMadDataService, IMadInter
                         insertingAcoes.add(aco);
                     } else if (tempCodes.contains(aco.getParentCode())) {
                         //上级科目本次一并导入时，下级科目也导入
+                        tempCodes.add(aco.getMadCode());
                         aco.setIsLeaf(1);
                         insertingAcoes.stream().filter(p -> aco.getParentCode().equals(p.getMadCode())).forEach(p -> {
                             p.setIsLeaf(0);
