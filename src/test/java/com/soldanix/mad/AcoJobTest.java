@@ -77,6 +77,8 @@ class AcoJobTest extends ProgramTestBase {
         assertThat(child.path("success").asBoolean()).as(child.toString()).isTrue();
         JsonNode again = save("1001", "库存现金任务");
         assertThat(again.path("success").asBoolean()).as(again.toString()).isFalse();
+        JsonNode noName = save("100102", "");
+        assertThat(noName.path("msg").asText()).as(noName.toString()).isEqualTo("代码或者名称为空！");
         // 第二个一级科目 (带区划) 没有上级
         JsonNode second = save("2001", "短期借款任务", ",\"mofDivCode\":\"110000\"");
         assertThat(second.path("success").asBoolean()).as(second.toString()).isTrue();
@@ -152,17 +154,20 @@ class AcoJobTest extends ProgramTestBase {
         String insert = "{" + scope + ",\"agyName\":\"科目导入测试单位\",\"userName\":\"u1\",\"attachId\":\"";
         String[] parent = {"1001", "库存现金导入", "借方", "现金科目", "", "启用"};
         String[] child = {"100101", "零用金导入", "借方", "现金科目", "", "启用"};
+        String[] grandchild = {"10010101", "零用金明细导入", "借方", "现金科目", "", "启用"};
 
         JsonNode bad = call(postJson(PATH + "/importInsert", insert + upload("ACOJT-BAD", new String[][] {parent, child,
             {"100102", "备用金导入", "借方", "无此类型", "", "启用"}}) + "\"}"));
         assertThat(bad.path("msg").asText()).as(bad.toString()).isEqualTo("第6行导入数据科目类型无此类型不存在！");
-        JsonNode imported = call(postJson(PATH + "/importInsert", insert + upload("ACOJT-GOOD", new String[][] {parent, child}) + "\"}"));
-        assertThat(imported.path("success").asBoolean()).as(imported.toString()).isTrue();
+        JsonNode imported = call(postJson(PATH + "/importInsert", insert + upload("ACOJT-GOOD", new String[][] {parent, child, grandchild}) + "\"}"));
+        assertThat(imported.path("msg").asText()).as(imported.toString()).isEqualTo("导入完成, 成功新增3条，更新0条");
 
         JsonNode rows = call(postJson(PATH + "/agy/list", "{" + scope + "}")).path("data");
-        assertThat(rows.findValuesAsText("madCode")).containsExactly("1001", "100101");
+        assertThat(rows.findValuesAsText("madCode")).containsExactly("1001", "100101", "10010101");
         assertThat(rows.get(0).path("isLeaf").asInt()).isZero();
-        assertThat(rows.get(1).path("isLeaf").asInt()).isEqualTo(1);
+        assertThat(rows.get(1).path("isLeaf").asInt()).isZero();
+        assertThat(rows.get(2).path("isLeaf").asInt()).isEqualTo(1);
+        assertThat(rows.get(2).path("parentId").asText()).isEqualTo(rows.get(1).path("madId").asText());
         assertThat(rows.get(1).path("parentCode").asText()).isEqualTo("1001");
         assertThat(rows.get(1).path("parentId").asText()).isEqualTo(rows.get(0).path("madId").asText());
         assertThat(rows.get(1).path("madFname").asText()).isEqualTo("库存现金导入/零用金导入");

@@ -346,6 +346,10 @@ public class MadAcoCheckService extends MadBaseCheckService {
      * @return
      */
     public CheckMsg checkIsSameBrotherName(MadAco aco){
+        // An empty name matches no stored subject; the rule check answers for it.
+        if (StringUtil.isEmpty(aco.getMadName())) {
+            return CheckMsg.success();
+        }
         MadAco queryAco = new MadAco();
         queryAco.setFiscal(aco.getFiscal());
         queryAco.setAcsCode(aco.getAcsCode());
