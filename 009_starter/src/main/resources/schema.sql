@@ -4170,7 +4170,8 @@ CREATE TABLE IF NOT EXISTS GAL_VOU_CASHFLOW (
 DROP TABLE IF EXISTS MAD_AGENCY;
 CREATE OR REPLACE VIEW MAD_AGENCY AS
 SELECT o.org_id AS MAD_ID, o.org_code AS MAD_CODE, o.org_name AS MAD_NAME, o.org_name AS MAD_FNAME,
-  o.org_code AS AGY_CODE, o.org_name AS AGY_NAME, o.parent_org_id AS PARENT_ID, o.parent_org_code AS PARENT_CODE,
+  o.org_code AS AGY_CODE, o.org_name AS AGY_NAME, o.parent_org_id AS PARENT_ID,
+  COALESCE(o.parent_org_code, (SELECT p.org_code FROM pty_org p WHERE p.org_id = o.parent_org_id)) AS PARENT_CODE,
   o.fiscal AS FISCAL, o.mof_div_code AS MOF_DIV_CODE, CAST(NULL AS CHAR(100)) AS TENANT_ID,
   o.org_type AS AGY_TYPE_CODE, o.area AS AREA, o.org_addr AS ADDRESS, o.zip_code AS POST_CODE, o.email AS EMAIL,
   o.org_id AS AFA_ORG_ID, CAST(NULL AS CHAR(100)) AS TYPE_CODE, CAST(NULL AS CHAR(100)) AS EXEC_ACCOUNT_CODE,

@@ -50,7 +50,7 @@ class FrZghAgencyJobTest extends ProgramTestBase {
         assertThat(jdbc.queryForObject("select IS_LEAF from MAD_AGENCY_EXT where ID = 'ZAGY-PE'", String.class)).isEqualTo("N");
 
         JsonNode list = call(request("/fr/zgh/agy/getAgyList?agyCode=9977001&fiscal=2053"));
-        assertThat(list.path("data").findValuesAsText("name")).containsExactly("测下级单位");
+        assertThat(list.path("data").findValuesAsText("name")).containsExactly("测基层工会甲", "测基层工会乙", "测下级单位");
         assertThat(list.path("data").get(0).path("leaf").asBoolean()).isTrue();
 
         JsonNode twice = save("测基层工会甲");
