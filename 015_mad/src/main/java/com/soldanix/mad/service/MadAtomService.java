@@ -1961,6 +1961,7 @@ public class MadAtomService implements IMadAtomService {
         record.setIsEnabled(1);
         record.setIsPreset(0);
         record.setIsEditName(0);
+        record.setVer(0);
         record.setAtomCode(record.getAtomCode().toUpperCase());
         record.setAtomTable("MAD_EXT_DATA");
         if (record != null && !ObjectUtils.isEmpty(record.getCodeRule())) {
