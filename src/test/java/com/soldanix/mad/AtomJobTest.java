@@ -32,7 +32,7 @@ class AtomJobTest extends ProgramTestBase {
 
     private static String atom(String id, String code, String name, String level, String rule) {
         return "{\"atomId\":\"" + id + "\",\"atomCode\":\"" + code + "\",\"atomName\":\"" + name + "\",\"agyCode\":\"*\",\"agyCtrlLevel\":\"" + level
-                + "\",\"codeRule\":\"" + rule + "\",\"fiscal\":2088,\"ver\":0}";
+                + "\",\"codeRule\":\"" + rule + "\",\"fiscal\":2088,\"tenantId\":\"ATJT-T\"}";
     }
 
     @Test
@@ -57,7 +57,9 @@ class AtomJobTest extends ProgramTestBase {
         assertThat(post("/getAgyAll", "{\"agyCode\":\"ATJT01\",\"fiscal\":2088}").path("data").findValuesAsText("atomCode")).contains("ATJTA", "ATJTB");
         assertThat(post("/getAgy", "{\"agyCode\":\"ATJT01\",\"fiscal\":2088}").path("data")).isEmpty();
 
-        JsonNode updated = post("/updateAtom", atom("atomjt-2", "ATJTB", "任务要素乙改", "03", "3"));
+        // 改时带上存的版本 (新增时没给版本)
+        String ver = post("/getRule", "{\"atomCode\":\"ATJTB\",\"fiscal\":2088,\"agyCode\":\"*\"}").path("data").path("ver").toString();
+        JsonNode updated = post("/updateAtom", atom("atomjt-2", "ATJTB", "任务要素乙改", "03", "3").replace("}", ",\"ver\":" + ver + "}"));
         assertThat(updated.path("success").asBoolean()).as(updated.toString()).isTrue();
         assertThat(post("/getRuleAll", "{\"agyCode\":\"*\",\"fiscal\":2088}").path("data").findValuesAsText("atomName")).contains("任务要素乙改");
         JsonNode deleted = post("/deleteById", "{\"atomId\":\"atomjt-2\",\"atomCode\":\"ATJTB\",\"agyCode\":\"*\",\"fiscal\":2088}");
@@ -84,7 +86,7 @@ class AtomJobTest extends ProgramTestBase {
             book.write(out);
             fileService.saveFile(PaAttach.create("ATJT-XLSX", "atom.xlsx", null, out.toByteArray()), true);
         }
-        String scope = "\"atomCode\":\"ATJTA\",\"fiscal\":2088,\"agyCode\":\"*\"";
+        String scope = "\"atomCode\":\"ATJTA\",\"fiscal\":2088,\"agyCode\":\"*\",\"tenantId\":\"ATJT-T\"";
         JsonNode imported = post("/import/ATJTA", "{" + scope + ",\"attachId\":\"ATJT-XLSX\"}");
         assertThat(imported.path("success").asBoolean()).as(imported.toString()).isTrue();
         JsonNode listed = call(postJson("/mad/extData/list", "{" + scope + "}")).path("data");

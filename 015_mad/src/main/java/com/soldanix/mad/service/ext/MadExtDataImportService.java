@@ -286,6 +286,7 @@ public class MadExtDataImportService implements IMadExtDataImportService {
         madCommon.setFiscal(importAtomVO.getFiscal());
         madCommon.setAgyName(importAtomVO.getAgyName());
         madCommon.setMofDivCode(importAtomVO.getMofDivCode());
+        madCommon.setTenantId(importAtomVO.getTenantId());
         //赋属性值
         Iterator<Map.Entry<Integer, String>> columnIterator = titleColumn.entrySet().iterator();
         while (columnIterator.hasNext()){
