@@ -9,7 +9,8 @@ import org.junit.jupiter.api.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 资产对账: 固定资产科目 (160101 房屋及构筑物) 上保存的凭证 (未记账, 含未记账) 计入账面原值与净值, 其他类别为空行, 末行合计; 导出 Excel;
+ * 资产对账: 固定资产科目 (160101 房屋及构筑物) 与其累计折旧科目 (160201) 上保存的凭证 (未记账, 含未记账) 计入该类别的账面原值、
+ * 累计折旧 (贷方余额) 与净值, 其他类别为空行, 末行合计; 导出 Excel;
  * 按区划查询、不给查询项时, 确认的期初余额是该类别的账面原值
  */
 class GlaAssetDataJobTest extends SavedVouchersTestBase {
@@ -21,14 +22,15 @@ class GlaAssetDataJobTest extends SavedVouchersTestBase {
     void fixedAssetVouchersFillTheirAssetClass() throws Exception {
         saveVouchers(AGY, FISCAL, 100, 80);
         String unit = scope(AGY, FISCAL) + ",\"acsCode\":\"" + AGY + "S\",\"agyName\":\"凭证单位\"";
-        for (String aco : new String[] {"1601:固定资产", "160101:房屋及构筑物"}) {
+        for (String aco : new String[] {"1601:固定资产", "160101:房屋及构筑物", "1602:固定资产累计折旧", "160201:房屋及构筑物累计折旧"}) {
             call(postJson("/mad/aco/save", "{" + unit + ",\"madCode\":\"" + aco.split(":")[0] + "\",\"madName\":\"" + aco.split(":")[1]
                     + "\",\"acoTypeCode\":1,\"accBal\":1,\"isSubAcoAuxsByAco\":0}"));
         }
         JsonNode saved = call(postJson("/gal/voucher/save", "{" + unit + ",\"perd\":3,\"vouTypeCode\":\"JZ\",\"vouTypeName\":\"记账\","
                 + "\"vouKind\":\"U\",\"vouStatus\":\"F\",\"vouSrcCode\":\"MANUAL\",\"isFillFreeVouNo\":0,\"inputor\":\"u1\",\"inputorName\":\"制单员\",\"userCode\":\"u1\","
                 + "\"vouDate\":\"" + FISCAL + "-03-16\",\"vouSummary\":\"购房\",\"fac\":[{\"seq\":1,\"acoCode\":\"160101\",\"acoName\":\"房屋及构筑物\","
-                + "\"drCr\":1,\"stadAmt\":500},{\"seq\":2,\"acoCode\":\"1002\",\"acoName\":\"银行存款\",\"drCr\":-1,\"stadAmt\":500}]}"));
+                + "\"drCr\":1,\"stadAmt\":500},{\"seq\":2,\"acoCode\":\"1002\",\"acoName\":\"银行存款\",\"drCr\":-1,\"stadAmt\":380},"
+                + "{\"seq\":3,\"acoCode\":\"160201\",\"acoName\":\"房屋及构筑物累计折旧\",\"drCr\":-1,\"stadAmt\":120}]}"));
         assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
         JdbcTemplate jdbc = new JdbcTemplate(dataSource);
         // 账表要账套 (MAD_ACB); 区划为空
@@ -45,7 +47,8 @@ class GlaAssetDataJobTest extends SavedVouchersTestBase {
         assertThat(rows).as(rows.toString()).hasSize(8);
         assertThat(rows.get(0).path("assetName").asText()).isEqualTo("房屋及构筑物");
         assertThat(rows.get(0).path("sumTelophaseOriginal").path("glaAssetAmt").asDouble()).isEqualTo(500.0);
-        assertThat(rows.get(0).path("netWorth").path("glaAssetAmt").asDouble()).isEqualTo(500.0);
+        assertThat(rows.get(0).path("sumActDepr").path("glaAssetAmt").asDouble()).isEqualTo(120.0);
+        assertThat(rows.get(0).path("netWorth").path("glaAssetAmt").asDouble()).isEqualTo(380.0);
         assertThat(rows.get(1).path("sumTelophaseOriginal").path("glaAssetAmt").asDouble()).isZero();
         assertThat(rows.get(7).path("assetName").asText()).isEqualTo("合计");
 

@@ -184,21 +184,25 @@ public class GlaAssetDataServiceImpl extends BaseReportPrintService implements I
             } else {
                 continue;
             }
-            // Each later row of the same group replaces the name, and generateList matches on
-            // whichever name was set last.
-            vo.setAssetName(acoName);
-            AssetAmtVO amt1 = new AssetAmtVO();
-            AssetAmtVO amt2 = new AssetAmtVO();
+            // The group takes the name of its original-value account; a depreciation account
+            // names it only until that row comes, and generateList matches on that name.
+            boolean original = crProCode.equals(acoCode.substring(crDrBeginIndex, crDrEndIndex));
+            if (original || vo.getAssetName() == null) {
+                vo.setAssetName(acoName);
+            }
+            AssetAmtVO amt1 = vo.getSumTelophaseOriginal() == null ? new AssetAmtVO() : vo.getSumTelophaseOriginal();
+            AssetAmtVO amt2 = vo.getSumActDepr() == null ? new AssetAmtVO() : vo.getSumActDepr();
             //借贷差额：编码第3-4位为01计入原值，否则计入累计折旧
-            if (crProCode.equals(acoCode.substring(crDrBeginIndex, crDrEndIndex))) {
+            if (original) {
                 // The amount is the end balance, debit minus credit, with missing values counting
                 // as 0. For example, endDrAmt 1000 and endCrAmt 200 give 800, written to both the
                 // ledger amount and the asset amount.
                 amt1.setGlaAssetAmt(amt1.getGlaAssetAmt() + (parseDouble(row.get("endDrAmt")) - parseDouble(row.get("endCrAmt"))));
                 amt1.setAssetAmt(amt1.getAssetAmt() + (parseDouble(row.get("endDrAmt")) - parseDouble(row.get("endCrAmt"))));
             } else {
-                amt2.setGlaAssetAmt(amt2.getGlaAssetAmt() + (parseDouble(row.get("endDrAmt")) - parseDouble(row.get("endCrAmt"))));
-                amt2.setAssetAmt(amt2.getAssetAmt() + (parseDouble(row.get("endDrAmt")) - parseDouble(row.get("endCrAmt"))));
+                // Depreciation is a credit balance: credit minus debit.
+                amt2.setGlaAssetAmt(amt2.getGlaAssetAmt() + (parseDouble(row.get("endCrAmt")) - parseDouble(row.get("endDrAmt"))));
+                amt2.setAssetAmt(amt2.getAssetAmt() + (parseDouble(row.get("endCrAmt")) - parseDouble(row.get("endDrAmt"))));
             }
             vo.setSumTelophaseOriginal(amt1);
             vo.setSumActDepr(amt2);
