@@ -5,19 +5,26 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 计提折旧: 资产类型 (平均年限法) 下登记两项资产、往期是否存在未折旧完成的期间、按资产类型的计提折旧列表金额、
- * 只计提第 1 期 (不生成凭证) 后的累计折旧与按资金性质的折旧、取消计提、删除
+ * 只计提第 1 期 (不生成凭证) 后的累计折旧与按资金性质的折旧、取消计提、删除;
+ * 处置一项资产后计提 (本期减少为处置原值)
  */
 class MemoFaacDeprJobTest extends ProgramTestBase {
 
     private static final String FAAC = "/gal/memo/faac/";
     private static final String BASE = "/gal/memo/faac/depr/";
     private static final String HEAD = "\"fiscal\":2077,\"agyCode\":\"MFDJTAGY\",\"acbCode\":\"MFDJTB\",\"userCode\":\"u1\",\"userName\":\"u1\",";
+
+    @Autowired
+    private JdbcTemplate jdbc;
 
     private List<String> assets() throws Exception {
         JsonNode res = call(postJson(FAAC + "pageList", "{" + HEAD + "\"pageIndex\":1,\"pageSize\":50}"));
@@ -71,5 +78,32 @@ class MemoFaacDeprJobTest extends ProgramTestBase {
         assertThat(call(postJson(BASE + "cancelDepreciat", perd1)).path("success").asBoolean()).isTrue();
         remove(ids);
         assertThat(assets()).isEmpty();
+    }
+
+    @Test
+    void depreciationRunsAfterADisposal() throws Exception {
+        String head = HEAD.replace("MFDJTAGY", "MFDJTDISP");
+        // 已处置资产没有 REST 删除入口: 上次运行留下的先删去
+        for (String table : new String[] {"GAL_MEMO_FAAC_DEPR", "GAL_MEMO_FAAC_BALANCE", "GAL_MEMO_FAAC_LOG", "GAL_MEMO_FAAC"}) {
+            jdbc.update("delete from " + table + " where agy_code = ?", "MFDJTDISP");
+        }
+        call(postJson("/mad/fatype/saveByADD", "[{\"madId\":\"mfdjtd-t\",\"madCode\":\"91\",\"madName\":\"折旧类\",\"agyCode\":\"MFDJTDISP\",\"fiscal\":2077,"
+                + "\"deprmethodCode\":\"AVERAGE_YEAR\",\"madFatypeAcoDOS\":[{\"madId\":\"mfdjtd-d\",\"faTypeCode\":\"91\",\"agyCode\":\"MFDJTDISP\","
+                + "\"fiscal\":2077,\"acbCode\":\"MFDJTB\",\"acsCode\":\"S1\",\"acoRelatedType\":\"DEPR\",\"ratioModel\":\"SINGLE\",\"acoCode\":\"1602\"}]}]"));
+        call(postJson(FAAC + "save", faac("MFDJTD-1", "打印机", 1200).replace("MFDJTAGY", "MFDJTDISP")));
+        call(postJson(FAAC + "save", faac("MFDJTD-2", "投影仪", 2400).replace("MFDJTAGY", "MFDJTDISP")));
+        JsonNode handled = call(postJson(FAAC + "handled", "[{" + head + "\"faacId\":\"MFDJTD-1\",\"faTypeCode\":\"91\",\"faQty\":1,\"newFaQty\":1,"
+                + "\"originalAmt\":1200,\"handleAndVou\":0,\"bussDate\":\"2077-01-20\",\"perd\":1,\"disposeCode\":\"01\",\"disposeName\":\"报废\","
+                + "\"modifiedTime\":\"2077-01-20\"}]"));
+        assertThat(handled.path("msg").asText()).as(handled.toString()).isEqualTo("资产处置成功");
+
+        JsonNode depr = call(postJson(BASE + "depreciat", "{" + head + "\"perd\":1,\"periods\":1,\"deprAndVou\":0,"
+                + "\"bussDate\":\"2077-01-31\",\"loginDate\":\"2077-01-31\"}"));
+        assertThat(depr.path("success").asBoolean()).as(depr.toString()).isTrue();
+        JsonNode row = call(postJson(BASE + "depreciation", "{" + head + "\"perd\":1,\"periods\":1}")).path("data").path(0);
+        assertThat(row.path("currentPeriodReduction").decimalValue()).as(row.toString()).isEqualByComparingTo("1200");
+        assertThat(row.path("sumTelophaseOriginalAmt").decimalValue()).isEqualByComparingTo("2400");
+        assertThat(jdbc.queryForObject("select sum(act_depr_amt) from GAL_MEMO_FAAC_DEPR where agy_code = 'MFDJTDISP' and depr_perd = 1",
+                BigDecimal.class)).isEqualByComparingTo("200");
     }
 }
