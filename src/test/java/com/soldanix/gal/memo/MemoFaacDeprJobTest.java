@@ -15,7 +15,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * 计提折旧: 资产类型 (平均年限法) 下登记两项资产、往期是否存在未折旧完成的期间、按资产类型的计提折旧列表金额、
  * 只计提第 1 期 (不生成凭证) 后的累计折旧与按资金性质的折旧、取消计提、删除;
- * 处置一项资产后计提 (本期减少为处置原值)
+ * 不给 periods 与业务日期时计提的提示; 处置一项资产后计提 (本期减少为处置原值)
  */
 class MemoFaacDeprJobTest extends ProgramTestBase {
 
@@ -63,6 +63,9 @@ class MemoFaacDeprJobTest extends ProgramTestBase {
         assertThat(row.path("sumPrimeOriginalAmt").decimalValue()).isEqualByComparingTo("3600");
         assertThat(row.path("sumEstDeprAmt").decimalValue()).isEqualByComparingTo("300");
         assertThat(row.path("sumNetworthAmt").decimalValue()).isEqualByComparingTo("3600");
+
+        JsonNode noDate = call(postJson(BASE + "depreciat", "{" + HEAD + "\"perd\":1,\"deprAndVou\":0,\"loginDate\":\"2077-01-31\"}"));
+        assertThat(noDate.path("msg").asText()).as(noDate.toString()).isEqualTo("业务日期、期间参数为空");
 
         String perd1 = "{" + HEAD + "\"perd\":1,\"periods\":1,\"deprAndVou\":0,\"bussDate\":\"2077-01-31\",\"loginDate\":\"2077-01-31\"}";
         JsonNode depr = call(postJson(BASE + "depreciat", perd1));

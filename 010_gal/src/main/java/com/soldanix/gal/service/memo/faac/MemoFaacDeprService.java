@@ -294,8 +294,9 @@ public class MemoFaacDeprService implements IMemoFaacDeprService {
 	 */
 	@Override
 	public List<GalMemoFaacVO> getDeprListGroupbyFatype(MemoFaacDeprQO deprQO) {
-		// periods takes precedence over perd. Later steps read the period from getPerd().
-		deprQO.setPerd(null == deprQO.getPeriods() ? deprQO.getPerd() : deprQO.getPeriods()); // 期间
+		// periods takes precedence over perd; both then hold the period that later steps read.
+		deprQO.setPeriods(null == deprQO.getPeriods() ? deprQO.getPerd() : deprQO.getPeriods());
+		deprQO.setPerd(deprQO.getPeriods()); // 期间
 		deprQO.setFaStatusList(DEPR_LIST_FA_STATUSES);
 
 		// 获取按资产类型分组的资产备查簿的信息
