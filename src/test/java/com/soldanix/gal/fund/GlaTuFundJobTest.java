@@ -9,7 +9,7 @@ import com.soldanix.ProgramTestBase;
 import org.junit.jupiter.api.Test;
 
 /**
- * 拨缴经费台账: 两张单据按单位列出, 读回明细, 修改摘要; 未做拨缴经费设置时预览凭证被拒; 删除后列表为空
+ * 拨缴经费台账: 两张单据按单位列出, 读回明细, 修改摘要; 未做拨缴经费设置时预览凭证被拒, 不选台账时预览被拒; 删除后列表为空
  */
 class GlaTuFundJobTest extends ProgramTestBase {
 
@@ -44,6 +44,8 @@ class GlaTuFundJobTest extends ProgramTestBase {
 
         JsonNode preview = call(postJson("/gal/fund/previewVoucher", "{\"billIds\":[\"" + first + "\"],\"fiscal\":2090,\"agyCode\":\"" + AGY + "\"}"));
         assertThat(preview.path("msg").asText()).isEqualTo("请先完善拨缴经费设置中的银行科目信息");
+        assertThat(call(postJson("/gal/fund/previewVoucher", "{\"fiscal\":2090,\"agyCode\":\"" + AGY + "\"}")).path("msg").asText())
+                .isEqualTo("请选择台账信息进行生凭操作");
 
         assertThat(call(postJson("/gal/fund/removeByIds", ids())).path("msg").asText()).isEqualTo("删除成功");
         assertThat(call(postJson("/gal/fund/pageList", LIST)).path("data").path("total").asInt()).isZero();
