@@ -12,7 +12,8 @@
  * the template whose amount is not zero. Rows of one mergeBatch make one voucher when isMerge is "1", otherwise each
  * row makes its own; isMergeByDr / isMergeByCr sum the debit / credit lines of one account. The voucher head takes
  * the bill's agency, book, fiscal year, period, date and summary, each from the bill head, else from the first row
- * (the period else from the month of the date). genVoucher saves the vouchers through the ledger's voucher service. */
+ * (the period else from the month of the date). genVoucher saves the vouchers through the ledger's voucher service and
+ * answers for each bill whether its voucher was saved, else why not in its summary (also when there is no template). */
 package com.soldanix.gip.service;
 
 import com.soldanix.gal.api.voucher.IVoucherService;
@@ -74,7 +75,10 @@ public class LocalGipStadVouService implements IGipStadVouService {
     public GipResultMsg<List<GipBillVO>> genVoucher(Map<String, Object> bill) {
         List<String[]> template = template(bill);
         if (template == null) {
-            return noTemplate();
+            // each bill answers that it made no voucher, as a bill whose voucher is not saved does
+            GipResultMsg<List<GipBillVO>> msg = noTemplate();
+            msg.setData(rows(bill.get(GipStadParam.BILLS)).stream().map(row -> billVO(row, false, msg.getMsgInfo())).collect(Collectors.toList()));
+            return msg;
         }
         List<GipBillVO> billVOs = new ArrayList<>();
         boolean success = true;
@@ -82,22 +86,29 @@ public class LocalGipStadVouService implements IGipStadVouService {
             GalServiceMsg msg = voucherService.save(voucher(bill, rows, template), "GIP");
             success &= msg.isSuccess();
             for (Map<String, Object> row : rows) {
-                GipBillVO billVO = new GipBillVO();
-                billVO.setStatus(msg.isSuccess());
-                billVO.setBillNo(text(row.get("billNo") == null ? row.get(GipStadParam.BILL_ID) : row.get("billNo")));
-                billVO.setBillNoList(Collections.singletonList(billVO.getBillNo()));
+                GipBillVO billVO = billVO(row, msg.isSuccess(), msg.getMsgInfo());
                 if (msg.isSuccess()) {
                     VoucherVO saved = (VoucherVO) msg.getData();
                     billVO.setVoucherId(saved.getVouId());
                     billVO.setVoucherTzCode(saved.getAcbCode());
                     billVO.setVoucherTzName(saved.getAcbName());
-                } else {
-                    billVO.setSummary(msg.getMsgInfo());
                 }
                 billVOs.add(billVO);
             }
         }
         return result(success, success ? "生成凭证成功" : "生成凭证失败", billVOs);
+    }
+
+    /** the result for one bill row; one that failed says why in its summary */
+    private static GipBillVO billVO(Map<String, Object> row, boolean status, String msgInfo) {
+        GipBillVO billVO = new GipBillVO();
+        billVO.setStatus(status);
+        billVO.setBillNo(text(row.get("billNo") == null ? row.get(GipStadParam.BILL_ID) : row.get("billNo")));
+        billVO.setBillNoList(Collections.singletonList(billVO.getBillNo()));
+        if (!status) {
+            billVO.setSummary(msgInfo);
+        }
+        return billVO;
     }
 
     /** the template lines for the kind of the bill, split at blanks; null when there is no template for it */
