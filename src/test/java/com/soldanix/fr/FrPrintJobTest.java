@@ -13,7 +13,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 政府会计报表打印: 取主表模板(按报表代码 + .grf 的附件); 取主表数据(每个报表代码一项, 含标题参数和行);
- * 资产负债表一行的左右两项各有自己的金额 (改存的期末数, 未填的金额列为空), 排在无标题的报表后也照样取
+ * 资产负债表一行的左右两项各有自己的金额 (改存的期末数, 未填的金额列为空), 合计行印其保存的金额, 排在无标题的报表后也照样取
  */
 class FrPrintJobTest extends ProgramTestBase {
 
@@ -58,19 +58,24 @@ class FrPrintJobTest extends ProgramTestBase {
         }
         jdbc.update("insert into fr_report_item (item_id, item_name, report_id, relation_id, row_level, disp_order, is_total, parent_item_id)"
                 + " values ('PRTJOB-I1', '货币资金', 'PRTJOB-R1', 'PRTJOB-REL1', 1, 1, '0', '0'),"
-                + " ('PRTJOB-I2', '应付账款', 'PRTJOB-R1', 'PRTJOB-REL1', 1, 2, '0', '0')");
+                + " ('PRTJOB-I2', '应付账款', 'PRTJOB-R1', 'PRTJOB-REL1', 1, 2, '0', '0'),"
+                + " ('PRTJOB-I3', '资产总计', 'PRTJOB-R1', 'PRTJOB-REL2', 1, 3, '1', '0'),"
+                + " ('PRTJOB-I4', '负债和净资产总计', 'PRTJOB-R1', 'PRTJOB-REL2', 1, 4, '1', '0')");
         String qo = "\"fiscal\":2993,\"agyCode\":\"PRTJOB\",\"acbCode\":\"PRTJOB-ACB\",\"reportType\":1,\"perd\":3,\"isIncludeUnPosted\":0";
         call(postJson("/fr/report/initReport", "{\"reportCode\":\"balance_sheet\"," + qo + "}"));
         JsonNode saved = call(postJson("/fr/report/saveChangeData", "{\"reportId\":\"PRTJOB-R1\"," + qo + ",\"changeData\":["
                 + "{\"citemId\":\"PRTJOB-I1\",\"itemData\":[\"610.00\"],\"itemDataValue\":[\"610.00\"]},"
-                + "{\"citemId\":\"PRTJOB-I2\",\"itemData\":[\"470.00\"],\"itemDataValue\":[\"470.00\"]}]}"));
+                + "{\"citemId\":\"PRTJOB-I2\",\"itemData\":[\"470.00\"],\"itemDataValue\":[\"470.00\"]},"
+                + "{\"citemId\":\"PRTJOB-I3\",\"itemData\":[\"610.00\",\"500.00\"],\"itemDataValue\":[\"610.00\",\"500.00\"]},"
+                + "{\"citemId\":\"PRTJOB-I4\",\"itemData\":[\"470.00\",\"400.00\"],\"itemDataValue\":[\"470.00\",\"400.00\"]}]}"));
         assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
 
         JsonNode data = call(postJson("/fr/print/gov/host/data", "[{\"reportCode\":\"PRTJOB-NONE\",\"fiscal\":2993},"
                 + "{\"reportCode\":\"balance_sheet\",\"reportName\":\"PRTJOB 资产负债表\",\"fiscal\":2993,\"agyCode\":\"PRTJOB\","
                 + "\"acbCode\":\"PRTJOB-ACB\",\"perd\":\"3\"}]"));
-        JsonNode row = data.path("data").path("balance_sheet").path("rows").path(0);
-        assertThat(row.path("rowName0").asText() + row.path("amt0") + "/" + row.path("rowName1").asText() + row.path("amt2"))
-                .as(data.toString()).isEqualTo("货币资金610.0/应付账款470.0");
+        JsonNode rows = data.path("data").path("balance_sheet").path("rows");
+        assertThat(rows.findParents("rowName0").stream().map(row -> row.path("rowName0").asText() + row.path("amt0") + "," + row.path("amt1")
+                + "/" + row.path("rowName1").asText() + row.path("amt2") + "," + row.path("amt3")))
+                .as(data.toString()).containsExactlyInAnyOrder("货币资金610.0,0.0/应付账款470.0,0.0", "资产总计610.0,500.0/负债和净资产总计470.0,400.0");
     }
 }

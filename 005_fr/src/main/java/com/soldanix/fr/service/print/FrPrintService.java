@@ -119,8 +119,8 @@ public class FrPrintService implements IFrPrintService {
         if(collect != null){
             if(isTotal){
                 //合计行
-                collect.get(0).getAmt1();
-                collect.get(0).getAmt2();
+                doubles.add(parseAmt(collect.get(0).getAmt1()));
+                doubles.add(parseAmt(collect.get(0).getAmt2()));
             }else {
                 //非合计行
                 doubles.add(parseAmt(collect.get(0).getAmt1()));
