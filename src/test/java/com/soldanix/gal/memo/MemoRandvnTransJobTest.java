@@ -10,6 +10,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 往来账款备查簿: 挂往来单位辅助核算的科目上保存两张凭证, 列出往来单位与往来明细、核销一笔后分列已核销与未核销、缺科目被拒
+ * (服务自己抛出的 IllegalArgumentException 由 gal 的异常处理答复)
  */
 class MemoRandvnTransJobTest extends SavedVouchersTestBase {
 
@@ -52,6 +53,8 @@ class MemoRandvnTransJobTest extends SavedVouchersTestBase {
         JsonNode left = post("dataList", ",\"acoCode\":\"1221\",\"currentCode\":\"C01\",\"checkStatus\":0").path("data").path("transList");
         assertThat(left.findValues("stadAmt").stream().map(JsonNode::asDouble)).containsExactly(500.0 - firstAmt);
 
-        assertThat(post("dataList", ",\"currentCode\":\"C01\"").path("success").asBoolean()).isFalse();
+        JsonNode noAco = post("dataList", ",\"currentCode\":\"C01\"");
+        assertThat(noAco.path("success").asBoolean()).isFalse();
+        assertThat(noAco.path("msg").asText()).as(noAco.toString()).isEqualTo("系统异常");
     }
 }

@@ -2,18 +2,21 @@
  * An exception that a ServiceComb producer throws is handed, as Spring MVC would hand it, to the @ExceptionHandler of the
  * @ControllerAdvice beans that apply to the producer's class, and their answer is sent with HTTP 200 (500 where the
  * operation answers with a file); where no handler applies, the answer is Response.fail() with the exception's message. Loaded by ServiceComb through
- * META-INF/services; InvocationException and IllegalArgumentException keep ServiceComb's own converters. */
+ * META-INF/services; InvocationException keeps ServiceComb's own converter, and so does an IllegalArgumentException that
+ * ServiceComb throws while it converts the parameters (one that the producer's own code throws is handled as the others). */
 package com.soldanix.pub.common.exception;
 
 import com.soldanix.pub.common.bean.Response;
 import com.soldanix.pub.common.util.SpringUtil;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import javax.servlet.http.Part;
 import javax.ws.rs.core.Response.Status;
 
 import org.apache.servicecomb.core.Invocation;
+import org.apache.servicecomb.core.exception.IllegalArgumentExceptionToProducerResponseConverter;
 import org.apache.servicecomb.swagger.invocation.SwaggerInvocation;
 import org.apache.servicecomb.swagger.invocation.exception.ExceptionFactory;
 import org.apache.servicecomb.swagger.invocation.exception.ExceptionToProducerResponseConverter;
@@ -44,6 +47,10 @@ public class PtyExceptionToResponseConverter implements ExceptionToProducerRespo
                 ? Status.INTERNAL_SERVER_ERROR : Status.OK;
         Object producer = invocation != null && invocation.getOperationMeta() != null
                 ? invocation.getOperationMeta().getSwaggerProducerOperation().getProducerInstance() : null;
+        if (exception instanceof IllegalArgumentException && (producer == null || Arrays.stream(exception.getStackTrace())
+                .noneMatch(f -> f.getClassName().equals(AopUtils.getTargetClass(producer).getName())))) {
+            return new IllegalArgumentExceptionToProducerResponseConverter().convert(swaggerInvocation, (IllegalArgumentException) exception);
+        }
         if (producer != null && exception instanceof Exception) {
             for (ControllerAdviceBean advice : ControllerAdviceBean.findAnnotatedBeans(SpringUtil.getApplicationContext())) {
                 Method handler = advice.isApplicableToBeanType(AopUtils.getTargetClass(producer))
@@ -58,5 +65,19 @@ public class PtyExceptionToResponseConverter implements ExceptionToProducerRespo
             }
         }
         return org.apache.servicecomb.swagger.invocation.Response.create(status, Response.fail().setMsg(exception.getMessage()));
+    }
+
+    /** IllegalArgumentException 在 ServiceComb 的转换器 (10000) 之前 */
+    public static class IllegalArgument extends PtyExceptionToResponseConverter {
+        @Override
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        public Class<Throwable> getExceptionClass() {
+            return (Class) IllegalArgumentException.class;
+        }
+
+        @Override
+        public int getOrder() {
+            return 9000;
+        }
     }
 }
