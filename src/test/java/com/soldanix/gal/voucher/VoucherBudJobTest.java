@@ -9,7 +9,8 @@ import org.junit.jupiter.api.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 凭证与指标: 保存的无辅助分录凭证不在未关联指标凭证之列; 未关联指标的只列预算控制科目的分录, 挂接指标后不再列出; 缺单位时查询被拒
+ * 凭证与指标: 保存的无辅助分录凭证不在未关联指标凭证之列; 未关联指标的只列预算控制科目的分录, 挂接指标后不再列出, 也不列为关联错误;
+ * 预算控制分录保存时生成指标并挂接; 缺单位时查询被拒; 按辅助分录的部门实时列出各类指标及金额, 没有辅助分录时被拒
  */
 class VoucherBudJobTest extends SavedVouchersTestBase {
 
@@ -29,7 +30,7 @@ class VoucherBudJobTest extends SavedVouchersTestBase {
         // 预算控制科目 1001 与非预算控制科目 1002 (都按部门辅助核算) 上两张凭证: 只列出 1001 的分录, 挂接指标后该凭证不再列出
         String agy = "VBDJTAGB";
         JdbcTemplate jdbc = new JdbcTemplate(dataSource);
-        for (String table : new String[] {"GAL_VOU_AUX", "GAL_VOU_DETAIL", "GAL_VOUCHER", "GAL_VOUCHER_BALANCE"}) {
+        for (String table : new String[] {"GAL_VOU_AUX", "GAL_VOU_DETAIL", "GAL_VOUCHER", "GAL_VOUCHER_BALANCE", "BUD_BALANCE"}) {
             jdbc.update("delete from " + table + " where AGY_CODE = ?", agy);
         }
         jdbc.update("INSERT IGNORE INTO MAD_ACS (MAD_ID, MAD_CODE, MAD_NAME, FISCAL, CODE_RULE, IS_ENABLED, IS_DELETED, IS_ADD_FIRST)"
@@ -62,9 +63,45 @@ class VoucherBudJobTest extends SavedVouchersTestBase {
         JsonNode left = call(postJson("/gal/voucher/bud/getVouBalList", unlinked)).path("data");
         assertThat(left.path("total").asInt()).isEqualTo(1);
         assertThat(left.path("result").findValuesAsText("vouId")).doesNotContain(first.path("vouId").asText());
+        // 关联错误: 挂接的凭证与指标的使用记录比较; 本程序不占用指标, 没有使用记录, 也就没有不符的凭证
+        JsonNode errors = call(postJson("/gal/voucher/bud/getVouBalList", "{" + scope(agy, 2077) + ",\"targetType\":\"error\",\"pageIndex\":1,\"pageSize\":20}"));
+        assertThat(errors.path("success").asBoolean()).as(errors.toString()).isTrue();
+        assertThat(errors.path("data").path("total").asInt()).isZero();
+
+        // 预算控制的分录 (isBudcontrol 1) 未挂指标的辅助分录: 保存时按其部门与单位生成指标并挂接, 不再列为未关联
+        JsonNode created = call(postJson("/gal/voucher/save", "{" + scope(agy, 2077) + ",\"perd\":3,\"acsCode\":\"" + agy + "S\",\"agyName\":\"指标单位\","
+                + "\"vouTypeCode\":\"JZ\",\"vouTypeName\":\"记账\",\"vouKind\":\"U\",\"vouStatus\":\"F\",\"vouSrcCode\":\"MANUAL\",\"isFillFreeVouNo\":0,"
+                + "\"inputor\":\"u1\",\"inputorName\":\"制单员\",\"userCode\":\"u1\",\"vouDate\":\"2077-03-16\",\"vouSummary\":\"凭证60\",\"fac\":["
+                + "{\"seq\":1,\"acoCode\":\"1001\",\"drCr\":1,\"stadAmt\":60,\"isBudcontrol\":1,\"auxses\":[{\"seq\":1,\"acoCode\":\"1001\",\"drCr\":1,"
+                + "\"stadAmt\":60,\"departmentCode\":\"D2\",\"departmentName\":\"二部\"}]},{\"seq\":2,\"acoCode\":\"1002\",\"drCr\":-1,\"stadAmt\":60,"
+                + "\"isBudcontrol\":0,\"auxses\":[{\"seq\":1,\"acoCode\":\"1002\",\"drCr\":-1,\"stadAmt\":60,\"departmentCode\":\"D2\"}]}]}"));
+        assertThat(created.path("success").asBoolean()).as(created.toString()).isTrue();
+        assertThat(jdbc.queryForList("select concat(agy_name, '/', department_code, '/', department_name, '/', balance_type) from bud_balance"
+                + " where agy_code = ?", String.class, agy)).containsExactly("指标单位/D2/二部/BUD");
+        assertThat(call(postJson("/gal/voucher/bud/getVouBalList", unlinked)).path("data").path("total").asInt()).isEqualTo(1);
 
         JsonNode noAgy = call(postJson("/gal/voucher/bud/getVouBalList", "{\"fiscal\":2077,\"targetType\":\"unlinked\",\"pageIndex\":1,\"pageSize\":20}"));
         assertThat(noAgy.path("success").asBoolean()).isFalse();
         assertThat(noAgy.path("msg").asText()).as(noAgy.toString()).contains("缺少参数");
+    }
+
+    @Test
+    void budgetBalancesAreListedForTheAuxLine() throws Exception {
+        String agy = "VBDJTAGC";
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("delete from bud_balance where agy_code = ?", agy);
+        // 预算系统的指标: 一部的预算指标 5000 与预算项指标 1200, 二部的预算指标 700
+        jdbc.update("insert into bud_balance (balance_id, balance_no, balance_type, fiscal, agy_code, department_code, total_amt) values"
+                + " ('VBDJT-B1', 'ZB001', 'BUD', 2077, ?, 'D1', 5000), ('VBDJT-B2', 'ZB002', 'PBAL', 2077, ?, 'D1', 1200),"
+                + " ('VBDJT-B3', 'ZB003', 'BUD', 2077, ?, 'D2', 700)", agy, agy, agy);
+        JsonNode list = call(postJson("/gal/voucher/bud/getBudList", "{" + scope(agy, 2077) + ",\"auxses\":[{\"departmentCode\":\"D1\"}]}"));
+        assertThat(list.path("success").asBoolean()).as(list.toString()).isTrue();
+        assertThat(list.path("data").get(0).path("balanceType").asText() + list.path("data").get(1).path("balanceType").asText()).isEqualTo("BUDPBAL");
+        assertThat(list.path("data").findValuesAsText("balanceNo")).containsExactly("ZB001", "ZB002");
+        assertThat(list.path("data").findValues("totalAmt")).extracting(JsonNode::asDouble).containsExactly(5000.0, 1200.0);
+
+        JsonNode noAux = call(postJson("/gal/voucher/bud/getBudList", "{" + scope(agy, 2077) + ",\"auxses\":[]}"));
+        assertThat(noAux.path("success").asBoolean()).isFalse();
+        assertThat(noAux.path("msg").asText()).isEqualTo("凭证占用指标失败！");
     }
 }
