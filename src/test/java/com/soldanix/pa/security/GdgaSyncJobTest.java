@@ -9,6 +9,7 @@ import com.soldanix.pa.security.service.sync.gdga.GdgaSyncService;
 import com.soldanix.standin.sync.DirectoryServerStandIn;
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -22,7 +23,7 @@ import org.springframework.test.util.ReflectionTestUtils;
 
 /**
  * 广东公安用户机构同步(GdgaSyncJob), 经调度器触发: 门户(本机替身)的机构新增为机构, 各机构的用户新增到该机构并授任务参数中的角色;
- * 重跑不重复; 门户没有应答时任务以失败结束
+ * 重跑不重复; 门户没有应答时任务以失败结束; 门户应答空内容时任务以取不到令牌结束
  */
 class GdgaSyncJobTest extends ProgramTestBase {
 
@@ -84,5 +85,24 @@ class GdgaSyncJobTest extends ProgramTestBase {
                 String.class)).containsExactly("dirsync1", "dirsync2");
 
         clean(jdbc);
+    }
+
+    @Test
+    void anEmptyAnswerOfThePortalEndsWithoutAToken() throws Exception {
+        Object syncUri = ReflectionTestUtils.getField(syncService, "syncUri");
+        HttpServer portal = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        portal.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        portal.start();
+        ReflectionTestUtils.setField(syncService, "syncUri", "http://127.0.0.1:" + portal.getAddress().getPort());
+        try {
+            assertThat((Map<String, String>) fire(TASK_PARAM))
+                    .containsEntry("status", "2").containsEntry("taskMessage", "同步失败:获取门户令牌失败");
+        } finally {
+            portal.stop(0);
+            ReflectionTestUtils.setField(syncService, "syncUri", syncUri);
+        }
     }
 }

@@ -158,7 +158,8 @@ public class GdgaSyncServiceImpl implements GdgaSyncService {
         paramMap.put("grant_type", "password");
         paramMap.put("scope", "read");
         String result = HttpRequest.post(syncUri + "/oauth/token").form(paramMap).timeout(20000).execute().body();
-        String token = JSON.parseObject(result).getString("access_token");
+        JSONObject answer = JSON.parseObject(result);
+        String token = answer == null ? null : answer.getString("access_token");
         if (token == null) {
             throw new ValidateException("获取门户令牌失败");
         }
