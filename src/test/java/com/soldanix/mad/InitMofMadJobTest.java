@@ -5,15 +5,23 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
 
+import javax.sql.DataSource;
+
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 区划间复制 (/mad/init/mof): 来源区划的两条系统级值集复制到目标区划, 记录与来源可查; 不给年度被拒;
- * 两级政府经济分类: 来源内容可查, 复制后目标区划的下级指向目标区划的上级
+ * 两级政府经济分类: 来源内容可查, 复制后目标区划的下级指向目标区划的上级;
+ * 同时复制到六个区划 (值集表里另有大量行): 每个区划都复制完成
  */
 class InitMofMadJobTest extends ProgramTestBase {
 
     private static final String PATH = "/mad/init/mof";
+
+    @Autowired
+    private DataSource dataSource;
 
     private JsonNode targetValues() throws Exception {
         return call(request("/mad/valSet/listVal?valsetCode=IMJT&fiscal=2097&agyCode=*&mofDivCode=IMJTD")).path("data").path("result");
@@ -83,5 +91,32 @@ class InitMofMadJobTest extends ProgramTestBase {
 
         removeAll("IMJTD");
         removeAll("IMJTS");
+    }
+
+    @Test
+    void everyDivisionOfOneCopyIsCompleted() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        call(postJson("/mad/valSet/deleteValeSet", "{\"valsetCode\":\"IMJM\",\"fiscal\":2097,\"isSystem\":0}"));
+        jdbc.update("delete from mad_record where src_mof_div_code = 'IMJMS'");
+        jdbc.update("insert into pa_valset (valset_id, valset_code, val_code, fiscal, agy_code, mof_div_code)"
+                + " select uuid(), 'IMJM', seq, 2097, '*', 'IMJMX' from seq_1_to_30000");
+        String scope = "\"valsetCode\":\"IMJM\",\"valsetName\":\"并发复制\",\"sysId\":\"MAD\",\"fiscal\":2097,\"agyCode\":\"*\",\"mofDivCode\":\"IMJMS\"";
+        call(postJson("/mad/valSet/insertValeSet", "{" + scope + ",\"valCode\":\"01\",\"val\":\"甲\"}"));
+        call(postJson("/mad/valSet/insertValeSet", "{" + scope + ",\"valCode\":\"02\",\"val\":\"乙\"}"));
+
+        String[] targets = {"IMJMA", "IMJMB", "IMJMC", "IMJMD", "IMJME", "IMJMF"};
+        call(postJson(PATH + "/initrules", "{\"srcMofDivCode\":\"IMJMS\",\"mofDivCodes\":[\"" + String.join("\",\"", targets) + "\"],"
+                + "\"elementCodes\":[\"VALSET\"],\"fiscal\":2097,\"userCode\":\"imjt\",\"userName\":\"复制测试\"}"));
+        String done = PATH + "/initrules/record?srcMofDivCode=IMJMS&elementCode=VALSET&fiscal=2097&status=1";
+        for (int i = 0; i < 75 && call(request(done)).path("data").size() < targets.length; i++) {
+            Thread.sleep(200);
+        }
+        assertThat(call(request(done)).path("data").findValuesAsText("targetMofDivCode")).containsExactlyInAnyOrder(targets);
+        for (String mofDivCode : targets) {
+            assertThat(call(request("/mad/valSet/listVal?valsetCode=IMJM&fiscal=2097&agyCode=*&mofDivCode=" + mofDivCode))
+                    .path("data").path("result").findValuesAsText("valCode")).containsExactlyInAnyOrder("01", "02");
+        }
+
+        call(postJson("/mad/valSet/deleteValeSet", "{\"valsetCode\":\"IMJM\",\"fiscal\":2097,\"isSystem\":0}"));
     }
 }

@@ -160,6 +160,13 @@ public class CopyMofRuleService {
             threadPoolExecutor.execute(new Thread(){
                 @Override
                 public void run(){
+                    // 同一要素的表同时只由一个区划删改, 各区划互不死锁
+                    synchronized (MadMofElementEnum.valueOf(record.getElementCode())) {
+                        copy();
+                    }
+                }
+
+                private void copy(){
                     try {
                         // One map per task carries both the delete and the insert. Keys set for
                         // the delete, such as table or the overwritten mofDivCode, are also seen
