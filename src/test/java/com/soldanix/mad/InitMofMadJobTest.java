@@ -4,6 +4,9 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
+import com.soldanix.mad.common.MadMofElementEnum;
+
+import java.util.Arrays;
 
 import javax.sql.DataSource;
 
@@ -14,7 +17,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * 区划间复制 (/mad/init/mof): 来源区划的两条系统级值集复制到目标区划, 记录与来源可查; 不给年度被拒;
  * 两级政府经济分类: 来源内容可查, 复制后目标区划的下级指向目标区划的上级;
- * 同时复制到六个区划 (值集表里另有大量行): 每个区划都复制完成
+ * 同时复制到六个区划 (值集表里另有大量行): 每个区划都复制完成;
+ * 不给要素即复制全部要素: 每个要素的记录都完成
  */
 class InitMofMadJobTest extends ProgramTestBase {
 
@@ -118,5 +122,24 @@ class InitMofMadJobTest extends ProgramTestBase {
         }
 
         call(postJson("/mad/valSet/deleteValeSet", "{\"valsetCode\":\"IMJM\",\"fiscal\":2097,\"isSystem\":0}"));
+    }
+
+    @Test
+    void aCopyWithoutElementsCompletesEveryElement() throws Exception {
+        call(postJson("/mad/valSet/deleteValeSet", "{\"valsetCode\":\"IMJA\",\"fiscal\":2097,\"isSystem\":0}"));
+        call(postJson("/mad/valSet/insertValeSet", "{\"valsetCode\":\"IMJA\",\"valsetName\":\"全部复制\",\"sysId\":\"MAD\",\"fiscal\":2097,"
+                + "\"agyCode\":\"*\",\"mofDivCode\":\"IMJAS\",\"valCode\":\"01\",\"val\":\"甲\"}"));
+
+        call(postJson(PATH + "/initrules", "{\"srcMofDivCode\":\"IMJAS\",\"mofDivCodes\":[\"IMJAT\"],\"fiscal\":2097,\"userCode\":\"imjt\",\"userName\":\"复制测试\"}"));
+        String done = PATH + "/initrules/record?srcMofDivCode=IMJAS&targetMofDivCode=IMJAT&fiscal=2097&status=1";
+        for (int i = 0; i < 100 && call(request(done)).path("data").size() < MadMofElementEnum.values().length; i++) {
+            Thread.sleep(200);
+        }
+        assertThat(call(request(done)).path("data").findValuesAsText("elementCode"))
+                .containsExactlyInAnyOrderElementsOf(Arrays.stream(MadMofElementEnum.values()).map(MadMofElementEnum::cwCode).toList());
+        assertThat(call(request("/mad/valSet/listVal?valsetCode=IMJA&fiscal=2097&agyCode=*&mofDivCode=IMJAT"))
+                .path("data").path("result").findValuesAsText("valCode")).containsExactly("01");
+
+        call(postJson("/mad/valSet/deleteValeSet", "{\"valsetCode\":\"IMJA\",\"fiscal\":2097,\"isSystem\":0}"));
     }
 }
