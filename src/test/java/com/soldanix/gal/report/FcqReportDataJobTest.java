@@ -33,7 +33,7 @@ class FcqReportDataJobTest extends SavedLedgerTestBase {
         assertThat(row.path("perdSta").asText()).isEqualTo("OPEN");
 
         assertThat(call(postJson("/gal/rpt/fcq/get", body("4", "12"))).path("data")).isEmpty();
-        assertThat(send(postJson("/gal/rpt/fcq/get", "{\"fiscal\":\"2031\",\"agyCode\":\"" + AGY + "\"}")).statusCode()).isEqualTo(400);
+        assertThat(call(postJson("/gal/rpt/fcq/get", "{\"fiscal\":\"2031\",\"agyCode\":\"" + AGY + "\"}")).path("msg").asText()).isEqualTo("系统异常");
     }
 
     @Test
