@@ -47,13 +47,14 @@ public class PtyExceptionToResponseConverter implements ExceptionToProducerRespo
                 ? Status.INTERNAL_SERVER_ERROR : Status.OK;
         Object producer = invocation != null && invocation.getOperationMeta() != null
                 ? invocation.getOperationMeta().getSwaggerProducerOperation().getProducerInstance() : null;
+        Class<?> producerClass = producer != null ? AopUtils.getTargetClass(producer) : null;
         if (exception instanceof IllegalArgumentException && (producer == null || Arrays.stream(exception.getStackTrace())
-                .noneMatch(f -> f.getClassName().equals(AopUtils.getTargetClass(producer).getName())))) {
+                .noneMatch(f -> f.getClassName().equals(producerClass.getName())))) {
             return new IllegalArgumentExceptionToProducerResponseConverter().convert(swaggerInvocation, (IllegalArgumentException) exception);
         }
         if (producer != null && exception instanceof Exception) {
             for (ControllerAdviceBean advice : ControllerAdviceBean.findAnnotatedBeans(SpringUtil.getApplicationContext())) {
-                Method handler = advice.isApplicableToBeanType(AopUtils.getTargetClass(producer))
+                Method handler = advice.isApplicableToBeanType(producerClass)
                         ? new ExceptionHandlerMethodResolver(advice.getBeanType()).resolveMethod((Exception) exception) : null;
                 if (handler != null) {
                     Object[] args = new Object[handler.getParameterCount()];
