@@ -44,6 +44,41 @@ class MemoFaacDeprJobTest extends ProgramTestBase {
     }
 
     @Test
+    void aBookedPeriodIsNotDepreciatedAgain() throws Exception {
+        String head = HEAD.replace("MFDJTAGY", "MFDJTAGAIN");
+        // 已处置资产没有 REST 删除入口: 上次运行留下的先删去
+        for (String table : new String[] {"GAL_MEMO_FAAC_DEPR", "GAL_MEMO_FAAC_BALANCE", "GAL_MEMO_FAAC_LOG", "GAL_MEMO_FAAC"}) {
+            jdbc.update("delete from " + table + " where agy_code = ?", "MFDJTAGAIN");
+        }
+        call(postJson("/mad/fatype/saveByADD", "[{\"madId\":\"mfdjta-t\",\"madCode\":\"91\",\"madName\":\"折旧类\",\"agyCode\":\"MFDJTAGAIN\",\"fiscal\":2077,"
+                + "\"deprmethodCode\":\"AVERAGE_YEAR\",\"madFatypeAcoDOS\":[{\"madId\":\"mfdjta-d\",\"faTypeCode\":\"91\",\"agyCode\":\"MFDJTAGAIN\","
+                + "\"fiscal\":2077,\"acbCode\":\"MFDJTB\",\"acsCode\":\"S1\",\"acoRelatedType\":\"DEPR\",\"ratioModel\":\"SINGLE\",\"acoCode\":\"1602\"}]}]"));
+        call(postJson(FAAC + "save", faac("MFDJTA-1", "电脑", 4800).replace("MFDJTAGY", "MFDJTAGAIN")));
+        call(postJson(FAAC + "save", faac("MFDJTA-2", "复印机", 2400).replace("MFDJTAGY", "MFDJTAGAIN")));
+        JsonNode handled = call(postJson(FAAC + "handled", "[{" + head + "\"faacId\":\"MFDJTA-2\",\"faTypeCode\":\"91\",\"faQty\":1,\"newFaQty\":1,"
+                + "\"originalAmt\":2400,\"handleAndVou\":0,\"bussDate\":\"2077-01-20\",\"perd\":1,\"disposeCode\":\"01\",\"disposeName\":\"报废\","
+                + "\"modifiedTime\":\"2077-01-20\"}]"));
+        assertThat(handled.path("msg").asText()).as(handled.toString()).isEqualTo("资产处置成功");
+        for (int perd = 1; perd <= 3; perd++) {
+            JsonNode depr = call(postJson(BASE + "depreciat", "{" + head + "\"perd\":" + perd + ",\"periods\":" + perd + ",\"deprAndVou\":0,"
+                    + "\"bussDate\":\"2077-0" + perd + "-28\",\"loginDate\":\"2077-0" + perd + "-28\"}"));
+            assertThat(depr.path("success").asBoolean()).as(depr.toString()).isTrue();
+        }
+
+        JsonNode again = call(postJson(BASE + "depreciat", "{" + head + "\"perd\":1,\"periods\":1,\"deprAndVou\":0,"
+                + "\"bussDate\":\"2077-01-28\",\"loginDate\":\"2077-01-28\"}"));
+        assertThat(again.path("msg").asText()).as(again.toString()).isEqualTo("没有需计提折旧资产或者本期折旧已全部计提完成，不需要计提折旧操作");
+        JsonNode cards = call(postJson(FAAC + "pageList", "{" + head + "\"pageIndex\":1,\"pageSize\":50}")).path("data").path("pageFaacVOs").path("result");
+        for (JsonNode card : cards) {
+            if ("MFDJTA-1".equals(card.path("faacId").asText())) {
+                assertThat(card.path("deprSumAmt").decimalValue()).as(card.toString()).isEqualByComparingTo("1200");
+                assertThat(card.path("networthAmt").decimalValue()).isEqualByComparingTo("3600");
+            }
+        }
+        assertThat(cards.findValuesAsText("faacId")).contains("MFDJTA-1");
+    }
+
+    @Test
     void depreciationIsCheckedForSavedAssets() throws Exception {
         remove(assets());
         call(postJson("/mad/fatype/saveByADD", "[{\"madId\":\"mfdjt-t\",\"madCode\":\"91\",\"madName\":\"折旧类\",\"agyCode\":\"MFDJTAGY\",\"fiscal\":2077,"
