@@ -17,6 +17,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * 区划间复制 (/mad/init/mof): 来源区划的两条系统级值集复制到目标区划, 记录与来源可查; 不给年度被拒;
  * 两级政府经济分类: 来源内容可查, 复制后目标区划的下级指向目标区划的上级;
+ * 两级系统级会计科目、项目类型与支出功能分类复制到两个区划: 每个区划的下级指向本区划复制的上级, 科目树嵌套;
  * 同时复制到六个区划 (值集表里另有大量行): 每个区划都复制完成;
  * 不给要素即复制全部要素: 每个要素的记录都完成
  */
@@ -95,6 +96,62 @@ class InitMofMadJobTest extends ProgramTestBase {
 
         removeAll("IMJTD");
         removeAll("IMJTS");
+    }
+
+    private JsonNode divisionRows(String path, String mofDivCode) throws Exception {
+        return call(postJson(path + "/pageList", "{\"fiscal\":2097,\"agyCode\":\"*\",\"mofDivCode\":\"" + mofDivCode
+                + "\",\"pageIndex\":1,\"pageSize\":50}")).path("data").path("result");
+    }
+
+    @Test
+    void copiedTreesNestInEachTargetDivision() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        // 科目体系与会计要素没有 REST 新增入口, 这里直接预置; 上次中断留下的行先删掉
+        jdbc.update("INSERT IGNORE INTO MAD_ACS (MAD_ID, MAD_CODE, MAD_NAME, FISCAL, CODE_RULE, IS_ENABLED, IS_DELETED, IS_ADD_FIRST)"
+                + " VALUES ('imjp-acs', 'IMJPACS', '复制测试体系', 2097, '4-2-2', 1, 0, 1)");
+        jdbc.update("INSERT IGNORE INTO MAD_ACE (MAD_ID, FISCAL, MAD_CODE, MAD_NAME, ACS_CODE, ACA_CODE, BAL_DIR)"
+                + " VALUES ('imjp-ace-1', 2097, '1', '资产', 'IMJPACS', '1', 1)");
+        String[] tables = {"MAD_ACO", "MAD_PROTYPE", "MAD_EXPFUNC"};
+        for (String table : tables) {
+            jdbc.update("DELETE FROM " + table + " WHERE FISCAL = 2097 AND MOF_DIV_CODE IN ('IMJPS', 'IMJPA', 'IMJPB')");
+        }
+        for (String aco : new String[] {"1011\",\"madName\":\"复制上级科目", "101101\",\"madName\":\"复制下级科目"}) {
+            JsonNode saved = call(postJson("/mad/aco/save", "{\"fiscal\":2097,\"agyCode\":\"*\",\"acbCode\":\"*\",\"acsCode\":\"IMJPACS\","
+                    + "\"mofDivCode\":\"IMJPS\",\"madCode\":\"" + aco + "\",\"acoTypeCode\":1,\"accBal\":1,\"isSubAcoAuxsByAco\":0}"));
+            assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
+        }
+        for (String path : new String[] {"/mad/protype", "/mad/expfunc"}) {
+            for (String row : new String[] {"-1\",\"madCode\":\"901\",\"madName\":\"复制上级", "-2\",\"madCode\":\"90101\",\"madName\":\"复制下级"}) {
+                JsonNode saved = call(postJson(path + "/saveByADD", "[{\"madId\":\"imjp" + path.substring(5) + row
+                        + "\",\"fiscal\":2097,\"agyCode\":\"*\",\"mofDivCode\":\"IMJPS\"}]"));
+                assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
+            }
+        }
+
+        String[] targets = {"IMJPA", "IMJPB"};
+        call(postJson(PATH + "/initrules", "{\"srcMofDivCode\":\"IMJPS\",\"mofDivCodes\":[\"IMJPA\",\"IMJPB\"],"
+                + "\"elementCodes\":[\"ACO\",\"PRO_TYPE\",\"EXP_FUNC\"],\"fiscal\":2097,\"userCode\":\"imjt\",\"userName\":\"复制测试\"}"));
+        String done = PATH + "/initrules/record?srcMofDivCode=IMJPS&fiscal=2097&status=1";
+        for (int i = 0; i < 75 && call(request(done)).path("data").size() < 6; i++) {
+            Thread.sleep(200);
+        }
+        for (String mofDivCode : targets) {
+            JsonNode tree = call(request("/mad/aco/nodeTree?fiscal=2097&agyCode=*&acbCode=*&acsCode=IMJPACS&mofDivCode=" + mofDivCode)).path("data");
+            assertThat(tree.findValuesAsText("code")).as(tree.toString()).containsExactly("1011", "101101");
+            assertThat(tree).hasSize(1);
+            assertThat(tree.get(0).path("children").findValuesAsText("code")).as(tree.toString()).containsExactly("101101");
+            for (String path : new String[] {"/mad/protype", "/mad/expfunc"}) {
+                JsonNode copied = divisionRows(path, mofDivCode);
+                assertThat(copied.findValuesAsText("madCode")).as(copied.toString()).containsExactlyInAnyOrder("901", "90101");
+                JsonNode top = copied.get(copied.findValuesAsText("madCode").indexOf("901"));
+                JsonNode child = copied.get(copied.findValuesAsText("madCode").indexOf("90101"));
+                assertThat(child.path("parentId").asText()).as(path + " " + mofDivCode).isEqualTo(top.path("madId").asText());
+            }
+        }
+
+        for (String table : tables) {
+            jdbc.update("DELETE FROM " + table + " WHERE FISCAL = 2097 AND MOF_DIV_CODE IN ('IMJPS', 'IMJPA', 'IMJPB')");
+        }
     }
 
     @Test
