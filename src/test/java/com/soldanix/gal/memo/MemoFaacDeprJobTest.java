@@ -109,4 +109,41 @@ class MemoFaacDeprJobTest extends ProgramTestBase {
         assertThat(jdbc.queryForObject("select sum(act_depr_amt) from GAL_MEMO_FAAC_DEPR where agy_code = 'MFDJTDISP' and depr_perd = 1",
                 BigDecimal.class)).isEqualByComparingTo("200");
     }
+
+    @Test
+    void depreciationRunsAfterDisposingADepreciatedAsset() throws Exception {
+        String head = HEAD.replace("MFDJTAGY", "MFDJTDEPD");
+        for (String table : new String[] {"GAL_MEMO_FAAC_DEPR", "GAL_MEMO_FAAC_BALANCE", "GAL_MEMO_FAAC_LOG", "GAL_MEMO_FAAC"}) {
+            jdbc.update("delete from " + table + " where agy_code = ?", "MFDJTDEPD");
+        }
+        call(postJson("/mad/fatype/saveByADD", "[{\"madId\":\"mfdjtdd-t\",\"madCode\":\"91\",\"madName\":\"折旧类\",\"agyCode\":\"MFDJTDEPD\",\"fiscal\":2077,"
+                + "\"deprmethodCode\":\"AVERAGE_YEAR\",\"madFatypeAcoDOS\":[{\"madId\":\"mfdjtdd-d\",\"faTypeCode\":\"91\",\"agyCode\":\"MFDJTDEPD\","
+                + "\"fiscal\":2077,\"acbCode\":\"MFDJTB\",\"acsCode\":\"S1\",\"acoRelatedType\":\"DEPR\",\"ratioModel\":\"SINGLE\",\"acoCode\":\"1602\"}]}]"));
+        call(postJson(FAAC + "save", faac("MFDJTDD-1", "仓库", 60000).replace("MFDJTAGY", "MFDJTDEPD").replace("\"estMonth\":12", "\"estMonth\":60")));
+        call(postJson(FAAC + "save", faac("MFDJTDD-2", "切割机", 6000).replace("MFDJTAGY", "MFDJTDEPD").replace("\"estMonth\":12", "\"estMonth\":24")));
+        JsonNode depr = call(postJson(BASE + "depreciat", "{" + head + "\"perd\":1,\"periods\":1,\"deprAndVou\":0,"
+                + "\"bussDate\":\"2077-01-31\",\"loginDate\":\"2077-01-31\"}"));
+        assertThat(depr.path("success").asBoolean()).as(depr.toString()).isTrue();
+        JsonNode handled = call(postJson(FAAC + "handled", "[{" + head + "\"faacId\":\"MFDJTDD-2\",\"faTypeCode\":\"91\",\"faQty\":1,\"newFaQty\":1,"
+                + "\"originalAmt\":6000,\"handleAndVou\":0,\"bussDate\":\"2077-02-15\",\"perd\":2,\"disposeCode\":\"01\",\"disposeName\":\"报废\","
+                + "\"modifiedTime\":\"2077-02-15\"}]"));
+        assertThat(handled.path("msg").asText()).as(handled.toString()).isEqualTo("资产处置成功");
+
+        // 处置出的资产带着第 1 期已计提的 250, 加回到源资产的第 1 期
+        JsonNode list = call(postJson(BASE + "depreciation", "{" + head + "\"perd\":2,\"periods\":2}"));
+        JsonNode row = list.path("data").path(0);
+        assertThat(row.path("currentPeriodReduction").decimalValue()).as(list.toString()).isEqualByComparingTo("6000");
+        assertThat(row.path("sumTelophaseOriginalAmt").decimalValue()).isEqualByComparingTo("60000");
+        assertThat(row.path("sumEstDeprAmt").decimalValue()).isEqualByComparingTo("1000");
+        assertThat(row.path("sumNetworthAmt").decimalValue()).isEqualByComparingTo("59000");
+
+        depr = call(postJson(BASE + "depreciat", "{" + head + "\"perd\":2,\"periods\":2,\"deprAndVou\":0,"
+                + "\"bussDate\":\"2077-02-28\",\"loginDate\":\"2077-02-28\"}"));
+        assertThat(depr.path("success").asBoolean()).as(depr.toString()).isTrue();
+        row = call(postJson(BASE + "depreciation", "{" + head + "\"perd\":2,\"periods\":2}")).path("data").path(0);
+        assertThat(row.path("sumActDeprAmt").decimalValue()).as(row.toString()).isEqualByComparingTo("1000");
+        assertThat(row.path("sumNetworthAmt").decimalValue()).isEqualByComparingTo("58000");
+        assertThat(jdbc.queryForObject("select sum(act_depr_amt) from GAL_MEMO_FAAC_DEPR where agy_code = 'MFDJTDEPD' and depr_fiscal = 2077 and depr_perd = 2",
+                BigDecimal.class)).isEqualByComparingTo("1000");
+    }
 }
