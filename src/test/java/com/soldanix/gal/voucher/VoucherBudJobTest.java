@@ -89,7 +89,9 @@ class VoucherBudJobTest extends SavedVouchersTestBase {
     void budgetBalancesAreListedForTheAuxLine() throws Exception {
         String agy = "VBDJTAGC";
         JdbcTemplate jdbc = new JdbcTemplate(dataSource);
-        jdbc.update("delete from bud_balance where agy_code = ?", agy);
+        for (String table : new String[] {"GAL_VOU_AUX", "GAL_VOU_DETAIL", "GAL_VOUCHER", "GAL_VOUCHER_BALANCE", "BUD_BALANCE"}) {
+            jdbc.update("delete from " + table + " where AGY_CODE = ?", agy);
+        }
         // 预算系统的指标: 一部的预算指标 5000 与预算项指标 1200, 二部的预算指标 700
         jdbc.update("insert into bud_balance (balance_id, balance_no, balance_type, fiscal, agy_code, department_code, total_amt) values"
                 + " ('VBDJT-B1', 'ZB001', 'BUD', 2077, ?, 'D1', 5000), ('VBDJT-B2', 'ZB002', 'PBAL', 2077, ?, 'D1', 1200),"
@@ -99,6 +101,31 @@ class VoucherBudJobTest extends SavedVouchersTestBase {
         assertThat(list.path("data").get(0).path("balanceType").asText() + list.path("data").get(1).path("balanceType").asText()).isEqualTo("BUDPBAL");
         assertThat(list.path("data").findValuesAsText("balanceNo")).containsExactly("ZB001", "ZB002");
         assertThat(list.path("data").findValues("totalAmt")).extracting(JsonNode::asDouble).containsExactly(5000.0, 1200.0);
+
+        // 预算控制分录保存时为一部生成的指标 (没有编号与金额) 排在有编号的指标之后, 仍列出 ZB001 与 ZB002
+        jdbc.update("INSERT IGNORE INTO MAD_ACS (MAD_ID, MAD_CODE, MAD_NAME, FISCAL, CODE_RULE, IS_ENABLED, IS_DELETED, IS_ADD_FIRST)"
+                + " VALUES (?, ?, '凭证体系', 2077, '4-2-2', 1, 0, 1)", agy + "-acs", agy + "S");
+        jdbc.update("INSERT IGNORE INTO MAD_ACE (MAD_ID, FISCAL, MAD_CODE, MAD_NAME, ACS_CODE, ACA_CODE, BAL_DIR)"
+                + " VALUES (?, 2077, '1', '资产', ?, '1', 1)", agy + "-ace", agy + "S");
+        for (String aco : new String[] {"1001:库存现金:1", "1002:银行存款:0"}) {
+            String[] a = aco.split(":");
+            call(postJson("/mad/aco/save", "{" + scope(agy, 2077) + ",\"acsCode\":\"" + agy + "S\",\"madCode\":\"" + a[0] + "\",\"madName\":\""
+                    + a[1] + "\",\"acoTypeCode\":1,\"accBal\":1,\"isSubAcoAuxsByAco\":0,\"isBudcontrol\":" + a[2]
+                    + ",\"acoAcitems\":[{\"madId\":\"" + agy + a[0] + "\",\"acitemTypeCode\":\"DEPARTMENT\",\"acitemTypeName\":\"部门\"}]}"));
+        }
+        JsonNode created = call(postJson("/gal/voucher/save", "{" + scope(agy, 2077) + ",\"perd\":3,\"acsCode\":\"" + agy + "S\",\"agyName\":\"指标单位\","
+                + "\"vouTypeCode\":\"JZ\",\"vouTypeName\":\"记账\",\"vouKind\":\"U\",\"vouStatus\":\"F\",\"vouSrcCode\":\"MANUAL\",\"isFillFreeVouNo\":0,"
+                + "\"inputor\":\"u1\",\"inputorName\":\"制单员\",\"userCode\":\"u1\",\"vouDate\":\"2077-03-16\",\"vouSummary\":\"凭证60\",\"fac\":["
+                + "{\"seq\":1,\"acoCode\":\"1001\",\"drCr\":1,\"stadAmt\":60,\"isBudcontrol\":1,\"auxses\":[{\"seq\":1,\"acoCode\":\"1001\",\"drCr\":1,"
+                + "\"stadAmt\":60,\"departmentCode\":\"D1\",\"departmentName\":\"一部\"}]},{\"seq\":2,\"acoCode\":\"1002\",\"drCr\":-1,\"stadAmt\":60,"
+                + "\"isBudcontrol\":0,\"auxses\":[{\"seq\":1,\"acoCode\":\"1002\",\"drCr\":-1,\"stadAmt\":60,\"departmentCode\":\"D1\"}]}]}"));
+        assertThat(created.path("success").asBoolean()).as(created.toString()).isTrue();
+        assertThat(jdbc.queryForObject("select count(*) from bud_balance where agy_code = ? and department_code = 'D1' and balance_no is null",
+                Integer.class, agy)).isEqualTo(1);
+        JsonNode after = call(postJson("/gal/voucher/bud/getBudList", "{" + scope(agy, 2077) + ",\"auxses\":[{\"departmentCode\":\"D1\"}]}"));
+        assertThat(after.path("data").get(0).path("balanceType").asText() + after.path("data").get(1).path("balanceType").asText()).as(after.toString()).isEqualTo("BUDPBAL");
+        assertThat(after.path("data").findValuesAsText("balanceNo")).containsExactly("ZB001", "ZB002");
+        assertThat(after.path("data").findValues("totalAmt")).extracting(JsonNode::asDouble).containsExactly(5000.0, 1200.0);
 
         JsonNode noAux = call(postJson("/gal/voucher/bud/getBudList", "{" + scope(agy, 2077) + ",\"auxses\":[]}"));
         assertThat(noAux.path("success").asBoolean()).isFalse();

@@ -39,7 +39,7 @@ public class LocalBalanceQueryService implements IBalanceQueryService {
                 args.add(e.getValue());
             }
         }
-        sql.append(" ORDER BY balance_no, balance_id");
+        sql.append(" ORDER BY balance_no IS NULL, balance_no, balance_id");
         return jdbcTemplate.queryForList(sql.toString(), args.toArray()).stream().map(row -> {
             Map<String, Object> map = new LinkedHashMap<>();
             row.forEach((k, v) -> map.put(JdbcUtils.convertUnderscoreNameToPropertyName(k), v));
