@@ -180,5 +180,21 @@ class MemoFaacDeprJobTest extends ProgramTestBase {
         assertThat(row.path("sumNetworthAmt").decimalValue()).isEqualByComparingTo("58000");
         assertThat(jdbc.queryForObject("select sum(act_depr_amt) from GAL_MEMO_FAAC_DEPR where agy_code = 'MFDJTDEPD' and depr_fiscal = 2077 and depr_perd = 2",
                 BigDecimal.class)).isEqualByComparingTo("1000");
+
+        // 处置期之后不再加回: 第 3 期只有仓库的累计折旧
+        row = call(postJson(BASE + "depreciation", "{" + head + "\"perd\":3,\"periods\":3}")).path("data").path(0);
+        assertThat(row.path("sumDeprSumAmt").decimalValue()).as(row.toString()).isEqualByComparingTo("2000");
+        assertThat(row.path("sumNetworthAmt").decimalValue()).isEqualByComparingTo("58000");
+        depr = call(postJson(BASE + "depreciat", "{" + head + "\"perd\":3,\"periods\":3,\"deprAndVou\":0,"
+                + "\"bussDate\":\"2077-03-31\",\"loginDate\":\"2077-03-31\"}"));
+        assertThat(depr.path("success").asBoolean()).as(depr.toString()).isTrue();
+        row = call(postJson(BASE + "depreciation", "{" + head + "\"perd\":3,\"periods\":3}")).path("data").path(0);
+        assertThat(row.path("sumDeprSumAmt").decimalValue()).as(row.toString()).isEqualByComparingTo("3000");
+        assertThat(row.path("sumNetworthAmt").decimalValue()).isEqualByComparingTo("57000");
+
+        // 第 1 期: 处置出的资产本身的折旧行不另计, 只经加回计入一次
+        row = call(postJson(BASE + "depreciation", "{" + head + "\"perd\":1,\"periods\":1}")).path("data").path(0);
+        assertThat(row.path("sumEstDeprAmt").decimalValue()).as(row.toString()).isEqualByComparingTo("1250");
+        assertThat(row.path("sumActDeprAmt").decimalValue()).isEqualByComparingTo("1250");
     }
 }
