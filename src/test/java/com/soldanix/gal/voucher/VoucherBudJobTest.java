@@ -10,7 +10,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 凭证与指标: 保存的无辅助分录凭证不在未关联指标凭证之列; 未关联指标的只列预算控制科目的分录, 挂接指标后不再列出, 也不列为关联错误;
- * 预算控制分录保存时生成指标并挂接; 缺单位时查询被拒; 按辅助分录的部门实时列出各类指标及金额, 没有辅助分录时被拒
+ * 预算控制分录保存时生成指标并挂接; 缺单位时查询被拒; 按辅助分录的部门实时列出各类指标及金额, 没有辅助分录时被拒;
+ * 选指标与推荐指标只取分录所在要素 (部门、项目) 的指标, 带类型与金额, 保存推荐后凭证显示该指标
  */
 class VoucherBudJobTest extends SavedVouchersTestBase {
 
@@ -130,5 +131,59 @@ class VoucherBudJobTest extends SavedVouchersTestBase {
         JsonNode noAux = call(postJson("/gal/voucher/bud/getBudList", "{" + scope(agy, 2077) + ",\"auxses\":[]}"));
         assertThat(noAux.path("success").asBoolean()).isFalse();
         assertThat(noAux.path("msg").asText()).isEqualTo("凭证占用指标失败！");
+    }
+
+    @Test
+    void eachLineIsPickedAndProposedItsOwnIndex() throws Exception {
+        String agy = "VBDJTAGD";
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        for (String table : new String[] {"GAL_VOU_AUX", "GAL_VOU_DETAIL", "GAL_VOUCHER", "GAL_VOUCHER_BALANCE", "BUD_BALANCE"}) {
+            jdbc.update("delete from " + table + " where AGY_CODE = ?", agy);
+        }
+        // 指标按部门与项目两个要素下达: 一部/P1 的预算指标 5000 与预算项指标 1200, 二部/P2 的预算指标 700
+        jdbc.update("insert into bud_balance (balance_id, balance_no, balance_type, fiscal, agy_code, department_code, project_code, total_amt) values"
+                + " ('VBDJT-D1', 'ZD001', 'BUD', 2077, ?, 'D1', 'P1', 5000), ('VBDJT-D2', 'ZD002', 'PBAL', 2077, ?, 'D1', 'P1', 1200),"
+                + " ('VBDJT-D3', 'ZD003', 'BUD', 2077, ?, 'D2', 'P2', 700)", agy, agy, agy);
+        jdbc.update("INSERT IGNORE INTO MAD_ACS (MAD_ID, MAD_CODE, MAD_NAME, FISCAL, CODE_RULE, IS_ENABLED, IS_DELETED, IS_ADD_FIRST)"
+                + " VALUES (?, ?, '凭证体系', 2077, '4-2-2', 1, 0, 1)", agy + "-acs", agy + "S");
+        jdbc.update("INSERT IGNORE INTO MAD_ACE (MAD_ID, FISCAL, MAD_CODE, MAD_NAME, ACS_CODE, ACA_CODE, BAL_DIR)"
+                + " VALUES (?, 2077, '1', '资产', ?, '1', 1)", agy + "-ace", agy + "S");
+        for (String aco : new String[] {"1001:库存现金:1", "1002:银行存款:0"}) {
+            String[] a = aco.split(":");
+            call(postJson("/mad/aco/save", "{" + scope(agy, 2077) + ",\"acsCode\":\"" + agy + "S\",\"madCode\":\"" + a[0] + "\",\"madName\":\""
+                    + a[1] + "\",\"acoTypeCode\":1,\"accBal\":1,\"isSubAcoAuxsByAco\":0,\"isBudcontrol\":" + a[2] + ",\"acoAcitems\":[{\"madId\":\"" + agy + a[0]
+                    + "D\",\"acitemTypeCode\":\"DEPARTMENT\",\"acitemTypeName\":\"部门\"},{\"madId\":\"" + agy + a[0] + "P\",\"acitemTypeCode\":\"PROJECT\",\"acitemTypeName\":\"项目\"}]}"));
+        }
+        for (String line : new String[] {"D2:P2", "D1:P1"}) {
+            String aux = "\"departmentCode\":\"" + line.split(":")[0] + "\",\"projectCode\":\"" + line.split(":")[1] + "\"";
+            JsonNode saved = call(postJson("/gal/voucher/save", "{" + scope(agy, 2077) + ",\"perd\":3,\"acsCode\":\"" + agy + "S\","
+                    + "\"vouTypeCode\":\"JZ\",\"vouTypeName\":\"记账\",\"vouKind\":\"U\",\"vouStatus\":\"F\",\"vouSrcCode\":\"MANUAL\",\"isFillFreeVouNo\":0,"
+                    + "\"inputor\":\"u1\",\"inputorName\":\"制单员\",\"userCode\":\"u1\",\"vouDate\":\"2077-03-15\",\"vouSummary\":\"凭证" + line + "\",\"fac\":["
+                    + "{\"seq\":1,\"acoCode\":\"1001\",\"drCr\":1,\"stadAmt\":50,\"auxses\":[{\"seq\":1,\"acoCode\":\"1001\",\"drCr\":1,\"stadAmt\":50," + aux + "}]},"
+                    + "{\"seq\":2,\"acoCode\":\"1002\",\"drCr\":-1,\"stadAmt\":50,\"auxses\":[{\"seq\":1,\"acoCode\":\"1002\",\"drCr\":-1,\"stadAmt\":50," + aux + "}]}]}"));
+            assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
+        }
+
+        // 选指标: 只列该分录部门与项目的指标, 带类型与金额
+        JsonNode picked = call(postJson("/gal/voucher/bud/list", "{" + scope(agy, 2077) + ",\"auxses\":[{\"departmentCode\":\"D2\",\"projectCode\":\"P2\"}]}"));
+        JsonNode budList = picked.path("data").path("budList");
+        assertThat(budList.size()).as(picked.toString()).isEqualTo(1);
+        assertThat(budList.get(0).path("balanceNo").asText() + budList.get(0).path("balanceType").asText() + budList.get(0).path("totalAmt").asInt()).isEqualTo("ZD003BUD700");
+
+        // 推荐: 每张未关联凭证得其分录的预算指标; 保存推荐后, 凭证的 1001 分录显示该指标
+        JsonNode proposed = call(postJson("/gal/voucher/bud/getVouBalList", "{" + scope(agy, 2077) + ",\"targetType\":\"unlinked\",\"pageIndex\":1,\"pageSize\":20}"))
+                .path("data").path("result");
+        assertThat(proposed.size()).isEqualTo(2);
+        for (JsonNode vou : proposed) {
+            JsonNode child = vou.path("children").get(0);
+            assertThat(vou.path("vouSummary").asText() + ">" + child.path("balanceNo").asText() + child.path("totalAmt").asInt())
+                    .isIn("凭证D2:P2>ZD003700", "凭证D1:P1>ZD0015000");
+        }
+        assertThat(call(postJson("/gal/voucher/bud/saveVouBalance", proposed.toString())).path("success").asBoolean()).isTrue();
+        for (JsonNode vou : proposed) {
+            JsonNode got = call(postJson("/gal/voucher/get", "{" + scope(agy, 2077) + ",\"vouId\":\"" + vou.path("vouId").asText() + "\"}"));
+            assertThat(got.path("data").path("fac").get(0).path("auxses").get(0).path("balanceNo").asText()).as(got.toString())
+                    .isEqualTo(vou.path("children").get(0).path("balanceNo").asText());
+        }
     }
 }

@@ -8,6 +8,8 @@ import com.soldanix.balance.entity.PtyBalanceData;
 import com.soldanix.balance.entity.PtyBudBalance;
 import com.soldanix.balance.vo.QBalVO;
 
+import cn.hutool.core.bean.BeanUtil;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -59,11 +61,7 @@ public class LocalBalanceQueryService implements IBalanceQueryService {
     }
 
     public static PtyBudBalance budBalance(Map<String, Object> row) {
-        PtyBudBalance balance = new PtyBudBalance();
-        balance.setBalanceId((String) row.get("balanceId"));
-        balance.setBalanceNo((String) row.get("balanceNo"));
-        balance.setBudBalanceId((String) row.get("budBalanceId"));
-        return balance;
+        return BeanUtil.toBean(row, PtyBudBalance.class);
     }
 
     @Override

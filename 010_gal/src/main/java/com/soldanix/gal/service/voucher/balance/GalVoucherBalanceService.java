@@ -856,6 +856,7 @@ public class GalVoucherBalanceService implements IGalVoucherBalanceService, IBud
                 List<VoucherAuxVO> auxBalances = voucherBalVO.getChildren().stream().map(aux -> {
                     VoucherAuxVO auxBalance = new VoucherAuxVO();
                     BeanUtils.copyProperties(aux, auxBalance);
+                    auxBalance.setBalanceTypeCode(aux.getBalanceType());
                     return auxBalance;
                 }).collect(Collectors.toList());
 
