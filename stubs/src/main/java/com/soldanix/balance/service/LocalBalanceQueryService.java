@@ -28,6 +28,8 @@ public class LocalBalanceQueryService implements IBalanceQueryService {
     @Autowired
     private JdbcTemplate jdbcTemplate;
 
+    private volatile List<String> columns;
+
     /** The bud_balance rows (keys in camel case) whose columns equal the values of param; keys of param that name
      * no column of bud_balance (camel case of the column) are not compared. */
     public List<Map<String, Object>> select(Map<String, Object> param) {
@@ -49,10 +51,13 @@ public class LocalBalanceQueryService implements IBalanceQueryService {
         }).collect(Collectors.toList());
     }
 
-    /** The columns of bud_balance (lower case). */
+    /** The columns of bud_balance (lower case), read once: the table is made at start-up. */
     public List<String> columns() {
-        return jdbcTemplate.queryForList("SELECT LOWER(column_name) FROM information_schema.columns"
-                + " WHERE table_schema = DATABASE() AND table_name = 'bud_balance'", String.class);
+        if (columns == null) {
+            columns = jdbcTemplate.queryForList("SELECT LOWER(column_name) FROM information_schema.columns"
+                    + " WHERE table_schema = DATABASE() AND table_name = 'bud_balance'", String.class);
+        }
+        return columns;
     }
 
     /** The column of a camel-case key: budBalanceId gives bud_balance_id. */
