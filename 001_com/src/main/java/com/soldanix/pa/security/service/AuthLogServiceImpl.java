@@ -51,7 +51,7 @@ public class AuthLogServiceImpl implements AuthLogService {
             toIndex = list.size();
         }
         if (firstIndex > toIndex){
-            firstIndex = 0;
+            firstIndex = toIndex;
         }
         List<T> courseList = list.subList(firstIndex, toIndex);
         return courseList;
