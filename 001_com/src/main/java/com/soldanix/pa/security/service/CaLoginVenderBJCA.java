@@ -71,6 +71,7 @@ public class CaLoginVenderBJCA implements ICaLoginVender {
                     if (!sed.verifySignedData(strClientCert, caLoginParam.getStrRandom(), caLoginParam.getUserSignedData())){
                         code = 0;
                         message = "验证客户端签名错误";
+                        return CaCheckRes.createRes(code,message);
                     }
                 } catch (Exception e) {
                     caCheckRes = CaCheckRes.createRes(0,"验证客户端签名错误:" + e.getMessage());
