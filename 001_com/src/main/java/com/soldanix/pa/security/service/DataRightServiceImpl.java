@@ -78,10 +78,10 @@ public class DataRightServiceImpl implements IDataRightService{
 			return "";
 		}
 		Stream<OrgAuthority> filterList = data.stream().filter(v -> !StringUtil.isEmpty(v.getAgency()));
-		// Every entry except the one at position 0 of the full list is prefixed with " or ", and
+		// Every entry except the first one appended is prefixed with " or ", and
 		// the whole is wrapped as " and (...)" so it can be appended to a WHERE clause that
 		// already has other conditions.
-		filterList.forEach(vo -> stringBuilder.append(data.indexOf(vo) == 0 ? vo.toOrgSql() : " or " + vo.toOrgSql()));
+		filterList.forEach(vo -> stringBuilder.append(stringBuilder.length() == 0 ? vo.toOrgSql() : " or " + vo.toOrgSql()));
 		return stringBuilder.length() > 0 ? " and (" + stringBuilder.toString() + ")" : "";
 	}
 
@@ -94,7 +94,7 @@ public class DataRightServiceImpl implements IDataRightService{
 			return "";
 		}
 		Stream<OrgAuthority> filterList = data.stream().filter(v -> !StringUtil.isEmpty(v.getAgency()));
-		filterList.forEach(vo -> stringBuilder.append(data.indexOf(vo) == 0 ? vo.toOrgSql() : " or " + vo.toOrgSql()));
+		filterList.forEach(vo -> stringBuilder.append(stringBuilder.length() == 0 ? vo.toOrgSql() : " or " + vo.toOrgSql()));
 		return stringBuilder.length() > 0 ? " and (" + stringBuilder.toString() + ")" : "";
 	}
 
@@ -126,7 +126,7 @@ public class DataRightServiceImpl implements IDataRightService{
 		}
 		Stream<OrgAuthority> filterList = data.stream().filter(v -> !StringUtil.isEmpty(v.getAgency()));
 		// The same as the business variant, except each entry is rendered with toBudOrgSql.
-		filterList.forEach(vo -> stringBuilder.append(data.indexOf(vo) == 0 ? vo.toBudOrgSql() : " or " + vo.toBudOrgSql()));
+		filterList.forEach(vo -> stringBuilder.append(stringBuilder.length() == 0 ? vo.toBudOrgSql() : " or " + vo.toBudOrgSql()));
 		return stringBuilder.length() > 0 ? " and (" + stringBuilder.toString() + ")" : "";
 	}
 
@@ -140,7 +140,7 @@ public class DataRightServiceImpl implements IDataRightService{
 			return "";
 		}
 		Stream<OrgAuthority> filterList = data.stream().filter(v -> !StringUtil.isEmpty(v.getAgency()));
-		filterList.forEach(vo -> stringBuilder.append(data.indexOf(vo) == 0 ? vo.toBudOrgSql() : " or " + vo.toBudOrgSql()));
+		filterList.forEach(vo -> stringBuilder.append(stringBuilder.length() == 0 ? vo.toBudOrgSql() : " or " + vo.toBudOrgSql()));
 		return stringBuilder.length() > 0 ? " and (" + stringBuilder.toString() + ")" : "";
 	}
 
