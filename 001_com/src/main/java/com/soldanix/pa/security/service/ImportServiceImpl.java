@@ -148,7 +148,7 @@ public class ImportServiceImpl implements ImportService {
      * @return
      */
     private List<PtyOrg> formDataOrg(byte[] contents, String mofDivCode) throws IOException {
-        XSSFWorkbook wb = new XSSFWorkbook(new ByteArrayInputStream(contents));
+        try (XSSFWorkbook wb = new XSSFWorkbook(new ByteArrayInputStream(contents))) {
         Sheet sheet = wb.getSheetAt(0);
         Row row = sheet.getRow(1);
         for (int i = 1; i < 6; i++) {
@@ -309,6 +309,7 @@ public class ImportServiceImpl implements ImportService {
         }
 
         return orgList;
+        }
     }
 
     /**
@@ -317,7 +318,7 @@ public class ImportServiceImpl implements ImportService {
      * @return
      */
     private List<PtyUser> formDataUser(PtyOrg ptyOrg, byte[] contents) throws IOException {
-        XSSFWorkbook wb = new XSSFWorkbook(new ByteArrayInputStream(contents));
+        try (XSSFWorkbook wb = new XSSFWorkbook(new ByteArrayInputStream(contents))) {
         Sheet sheet = wb.getSheetAt(0);
         Row row = sheet.getRow(1);
         List<PtyUser> ptyUserList = new ArrayList<>();
@@ -604,6 +605,7 @@ public class ImportServiceImpl implements ImportService {
             }
         }
         return ptyUserList;
+        }
     }
     /**
      * 校验orgList数据
@@ -631,6 +633,7 @@ public class ImportServiceImpl implements ImportService {
                 for (PtyOrg orgSon : orgList) {
                     if (orgSon.getParentOrgCode() != null && orgSon.getParentOrgCode().equals(orgParent.getOrgCode())) {
                         orgSon.setParentOrgId(orgParent.getOrgId());
+                        orgParent.setIsLeaf("N");
                     }
                     if (!orgParent.getOrgId().equals(orgSon.getOrgId()) &&
                             orgParent.getOrgCode().equals(orgSon.getOrgCode())) {
@@ -650,8 +653,7 @@ public class ImportServiceImpl implements ImportService {
                 // 补全父机构id，剔除库中已存在的机构
                 for (PtyOrg orgParent : ptyOrgList) {
                     for (PtyOrg orgSon : orgList) {
-                        if (orgSon.getParentOrgCode() != null && orgSon.getParentOrgCode().equals(orgParent.getOrgCode())
-                                && StringUtils.isEmpty(orgSon.getParentOrgId())) {
+                        if (orgSon.getParentOrgCode() != null && orgSon.getParentOrgCode().equals(orgParent.getOrgCode())) {
                             orgSon.setParentOrgId(orgParent.getOrgId());
                         }
                         if (!orgParent.getOrgId().equals(orgSon.getOrgId()) &&
