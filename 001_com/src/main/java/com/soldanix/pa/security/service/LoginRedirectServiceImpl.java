@@ -78,7 +78,9 @@ public class LoginRedirectServiceImpl implements ILoginRedirectService {
                 map.put("url", toSsoUri + "/#/oauth?username=" + userCode);
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            log.error("中软单点登录：查询主站登录信息失败", e);
+            map.put("err", "查询主站登录信息错误，请重试！");
+            map.put("url", null);
         }
         return map;
     }
