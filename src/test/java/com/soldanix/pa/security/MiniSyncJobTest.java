@@ -68,4 +68,32 @@ class MiniSyncJobTest extends ProgramTestBase {
 
         clean(jdbc);
     }
+
+    @Test
+    void syncIntoTheCurrentYearKeepsTheRoleAndItsFunctionGrants() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        int year = LocalDate.now().getYear();
+        clean(jdbc);
+        jdbc.update("delete from pty_auth_function where party_code = 'MINIJTROLE'");
+        jdbc.update("insert into pty_org (org_id, org_code, org_name, fiscal, mof_div_code, is_delete)"
+                + " values ('minijt-main', 'MINIJTMAIN', 'MiniJt Main', ?, '87', '0')", year);
+        jdbc.update("insert into pty_role (role_id, role_code, role_name, role_type, fiscal, is_delete)"
+                + " values ('minijt-role', 'MINIJTROLE', 'MiniJt Role', 'domestic', ?, '0')", year);
+        jdbc.update("insert into pty_auth_function (party_code, party_type, func_code, fiscal)"
+                + " values ('MINIJTROLE', 'role', 'MINIJTFUNC', ?)", year);
+        call(postJson("/fr/zgh/user/save", "{\"userCode\":\"minijt1\",\"userName\":\"MiniJt One\",\"mainOrgid\":\"minijt-main\","
+                + "\"fiscal\":" + year + "}"));
+        call(postJson("/fr/zgh/user/roleAuth", "{\"roleCode\":\"MINIJTROLE\",\"userCodeList\":[\"minijt1\"],\"fiscal\":" + year
+                + ",\"createUserCode\":\"admin\"}"));
+
+        miniSyncService.sync("MINIJTNEW", "MiniJt New", "minijt1", year);
+
+        assertThat(jdbc.queryForObject("select count(1) from pty_role where role_code = 'MINIJTROLE' and fiscal = ?",
+                Integer.class, year)).isEqualTo(1);
+        assertThat(jdbc.queryForList("select func_code from pty_auth_function where party_code = 'MINIJTROLE' and fiscal = ?",
+                String.class, year)).containsExactly("MINIJTFUNC");
+
+        jdbc.update("delete from pty_auth_function where party_code = 'MINIJTROLE'");
+        clean(jdbc);
+    }
 }

@@ -228,8 +228,14 @@ public class MiniSyncService implements IMiniSyncService {
             PtyRole role = new PtyRole();
             role.setRoleCode("system");
             role.setFiscal(curYear);
-            // The roles are read before removeRoleAuth deletes the target-year rows.
+            // The roles and their function grants are read before removeRoleAuth deletes the
+            // target-year rows.
             List<PtyRole> resultRoles = roleDao.select(role);
+            //角色功能授权数据
+            PtyAuthFunction sysAuthFunction = new PtyAuthFunction();
+            sysAuthFunction.setFiscal(curYear);
+            sysAuthFunction.setPartyCode("system");
+            List<PtyAuthFunction> sysAuthFuncs = authFunctionDao.select(sysAuthFunction);
             //删除与该用户附关联的角色数据
             removeRoleAuth(userCode, "system", targetYear);
             if (CollectionUtil.isNotEmpty(resultRoles)) {
@@ -240,11 +246,7 @@ public class MiniSyncService implements IMiniSyncService {
                     resultRole.setRoleId(IDGenerator.id());
                     resultRole.setFiscal(targetYear);
                     roleDao.insertRoleInfo(resultRole);
-                    //角色功能授权数据
-                    PtyAuthFunction authFunction = new PtyAuthFunction();
-                    authFunction.setFiscal(curYear);
-                    authFunction.setPartyCode(resultRole.getRoleCode());
-                    List<PtyAuthFunction> authFuncResults = authFunctionDao.select(authFunction);
+                    List<PtyAuthFunction> authFuncResults = sysAuthFuncs;
                     for (PtyAuthFunction authFuncResult : authFuncResults) {
                         authFuncResult.setFiscal(targetYear);
                         authFuncResult.setCreateTime(new Timestamp(System.currentTimeMillis()));
@@ -279,13 +281,11 @@ public class MiniSyncService implements IMiniSyncService {
         } else {
             List<String> roleCodes = new ArrayList<>();
             List<PtyAuthParty> roleEntity = new ArrayList<>();
-            // Each granted role's target-year data is cleared before copying. A role code that
-            // appears twice is simply cleared twice.
+            // Each granted role's target-year data is cleared after the current-year data is read
+            // and before copying. A role code that appears twice is simply cleared twice.
             for (PtyAuthParty authPartyResult : authPartyResults) {
-                //删除与该用户附关联的角色数据
                 PtyAuthParty info = new PtyAuthParty();
                 info.setRoleCode(authPartyResult.getRoleCode());
-                removeRoleAuth(userCode, authPartyResult.getRoleCode(), targetYear);
                 info.setFiscal(curYear);
                 roleEntity.add(info);
                 // The fetched grant is moved to targetYear and reinserted at the end, once its
@@ -294,14 +294,15 @@ public class MiniSyncService implements IMiniSyncService {
                 authPartyResult.setCreateTime(new Timestamp(System.currentTimeMillis()));
             }
             List<PtyRole> roleResults = roleDao.selectByRoles(roleEntity);
+            // The lookup matches the role codes in every year, and the target year's rows are only
+            // removed below.
+            roleResults.removeIf(roleResult -> !curYear.equals(roleResult.getFiscal()));
             // Only roles found for the current year get their function grants copied. Grants whose
             // role is missing are still reinserted.
             for (PtyRole roleResult : roleResults) {
                 roleCodes.add(roleResult.getRoleCode());
-                roleResult.setRoleId(IDGenerator.id());
-                roleResult.setFiscal(targetYear);
-                roleDao.insertRoleInfo(roleResult);
             }
+            List<List<PtyAuthFunction>> authFuncBatches = new ArrayList<>();
             for (String roleCode : roleCodes) {
                 //角色功能授权数据
                 PtyAuthFunction authFunction = new PtyAuthFunction();
@@ -312,6 +313,18 @@ public class MiniSyncService implements IMiniSyncService {
                     authFuncResult.setFiscal(targetYear);
                     authFuncResult.setCreateTime(new Timestamp(System.currentTimeMillis()));
                 }
+                authFuncBatches.add(authFuncResults);
+            }
+            for (PtyAuthParty authPartyResult : authPartyResults) {
+                //删除与该用户附关联的角色数据
+                removeRoleAuth(userCode, authPartyResult.getRoleCode(), targetYear);
+            }
+            for (PtyRole roleResult : roleResults) {
+                roleResult.setRoleId(IDGenerator.id());
+                roleResult.setFiscal(targetYear);
+                roleDao.insertRoleInfo(roleResult);
+            }
+            for (List<PtyAuthFunction> authFuncResults : authFuncBatches) {
                 authFunctionDao.insertBatch(authFuncResults);
             }
             authPartyDao.insertBatch(authPartyResults);
