@@ -96,17 +96,18 @@ public class OrgPositionServiceImpl implements OrgPositionService {
              */
             if (find.isPresent()) {
                 PtyOrgPositionVo ptyOrgPositionVo = find.get();
-                // When both the old and the new positionId are non-empty but different, neither
-                // flag is set. Such a change is therefore neither removed nor inserted.
-                Boolean removePosition = StringUtils.isNotEmpty(ptyOrgPositionVo.getPositionId()) && StringUtils.isEmpty(orgPosition.getPositionId());
-                Boolean addPosition = StringUtils.isEmpty(ptyOrgPositionVo.getPositionId()) && StringUtils.isNotEmpty(orgPosition.getPositionId());
+                // When both the old and the new positionId are non-empty but different, both
+                // flags are set. The old position is removed and the new one is inserted.
+                Boolean removePosition = StringUtils.isNotEmpty(ptyOrgPositionVo.getPositionId()) && !StringUtils.equals(ptyOrgPositionVo.getPositionId(), orgPosition.getPositionId());
+                Boolean addPosition = StringUtils.isNotEmpty(orgPosition.getPositionId()) && !StringUtils.equals(ptyOrgPositionVo.getPositionId(), orgPosition.getPositionId());
 
                 if (removePosition) {
                     // The relation id comes from the stored record, because the incoming entry
                     // does not hold it.
                     orgPosition.setPositionRelateId(ptyOrgPositionVo.getPositionRelateId());
                     removeList.add(orgPosition);
-                } else if (addPosition) {
+                }
+                if (addPosition) {
                     insertPositionList.add(orgPosition);
                 }
             } else {
