@@ -440,7 +440,9 @@ public class OrgServiceImpl implements OrgService {
             for(Map.Entry<String, List<PtyOrgUser>> entry : multipleOrgList) {
                 List<PtyOrgUser> multipleUserOrgList = entry.getValue();
                 // 找一个更改为主机构
-                PtyOrgUser orgUser = multipleUserOrgList.stream().filter(ptyOrgUser -> StrUtil.equals(ptyOrgUser.getIsMain(), "N")).findFirst().get();
+                PtyOrgUser orgUser = multipleUserOrgList.stream().filter(ptyOrgUser -> StrUtil.equals(ptyOrgUser.getIsMain(), "N")
+                        && !orgDeleteQo.getOrgIdList().contains(ptyOrgUser.getOrgId())).findFirst()
+                        .orElseThrow(() -> new ValidateException("请先修改以下用户主机构后, 再删除机构: " + " " + entry.getKey()));
                 // Both the user record and the grant row are updated, so they name the same main
                 // org.
                 PtyUser userUpdate = new PtyUser();
@@ -449,6 +451,7 @@ public class OrgServiceImpl implements OrgService {
                 ptyUserDao.updateMainOrgByUserCode(userUpdate);
                 PtyOrgUser orgUserUpdate = new PtyOrgUser();
                 orgUserUpdate.setOrgId(orgUser.getOrgId());
+                orgUserUpdate.setUserCode(entry.getKey());
                 orgUserUpdate.setIsMain("Y");
                 orgUserUpdate.setFiscal(orgDeleteQo.getFiscal());
                 ptyOrgUserDao.updateMainOrg(orgUserUpdate);
@@ -600,7 +603,7 @@ public class OrgServiceImpl implements OrgService {
                     orgIdList.forEach(orgId -> {
                         // The main org is never inserted here, so every row added is a non-main
                         // "N" grant.
-                        if (userCodeMainOrgIdMap.get(userCode).equals(orgId)) {
+                        if (orgId.equals(userCodeMainOrgIdMap.get(userCode))) {
                             return;
                         }
                         PtyOrgUser insert = new PtyOrgUser();
