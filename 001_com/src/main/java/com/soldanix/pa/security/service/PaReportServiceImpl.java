@@ -45,7 +45,7 @@ public class PaReportServiceImpl implements PaReportService {
     @Autowired
     private IPubFileService pubFileService;
 
-    @Transactional(value = "boss-transactionManager", rollbackFor = RuntimeException.class)
+    @Transactional(value = "boss-transactionManager", rollbackFor = Exception.class)
     @Override
     public Boolean uploadReportForms(PaAttach paAttach, PtyAppMenu reportInfo) throws IOException {
         PtyAppMenu menuRecord = menuDao.selectById(reportInfo.getMenuId());
