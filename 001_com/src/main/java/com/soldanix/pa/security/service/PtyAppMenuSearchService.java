@@ -43,7 +43,7 @@ public class PtyAppMenuSearchService implements ISearchMapFilter {
         HashMap<String,Object> param= new HashMap<String, Object>(4);
         param.put(menuSeqKey,menuSeq);
         List list=new ArrayList();
-        list.add("zd");
+        list.addAll(resultInfo.getRoles());
         resultInfo.setRoles(list);
         List<PtyRole> roleList=new ArrayList<>();
         resultInfo.getRoles().stream().forEach(ele->{
@@ -81,7 +81,7 @@ public class PtyAppMenuSearchService implements ISearchMapFilter {
     }
 
     private String addMenuRoute(PtyAppMenuVo e) {
-        PtyAppMenu appMenu=ptyAppMenuDao.selctByMenuId(e.getMenuId());
+        PtyAppMenu appMenu=ptyAppMenuDao.selctByMenuId(e.getMId());
         return e.getMenuName()+"->"+appMenu.getMenuName()+"->"+ptyAppMenuDao.selctByMenuId(appMenu.getParentMenuId()).getMenuName();
     }
 
