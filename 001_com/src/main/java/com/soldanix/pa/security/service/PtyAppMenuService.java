@@ -182,6 +182,7 @@ public class PtyAppMenuService implements IPtyAppMenuService {
      * @param appMenu
      * @return
      */
+    @CacheEvict(value = "login_menu",allEntries = true)
     @Transactional(value = "boss-transactionManager", rollbackFor = RuntimeException.class)
     public Boolean moveMenu(PtyAppMenu appMenu) {
         Integer result = 0;
@@ -229,7 +230,7 @@ public class PtyAppMenuService implements IPtyAppMenuService {
             // 更改树所属的一级树
             childMenu.setMenuAppId(appMenu.getParentMenuId());
             // 更新树的menu_seq
-            childMenu.setMenuSeq(appMenu.getParentMenuId());
+            childMenu.setMenuSeq(appMenu.getParentMenuId() + "-" + childMenu.getMenuCode());
             childMenu.setLastModifyTime(String.valueOf(System.currentTimeMillis()));
             result = ptyAppMenuDao.updateMenuInfo(childMenu);
         }
@@ -263,6 +264,7 @@ public class PtyAppMenuService implements IPtyAppMenuService {
      * @param menuIdList
      * @return
      */
+    @CacheEvict(value = "login_menu",allEntries = true)
     @Transactional(value = "boss-transactionManager", rollbackFor = RuntimeException.class)
     public Boolean delete(List<String> menuIdList) {
         ArrayList<String> menuIdListc = new ArrayList<>(menuIdList);
