@@ -89,13 +89,11 @@ public class PtyRouterService implements IPtyRouterService {
                     });
                 } else if (e.getRouterUrl().contains(":")) {
                     // Keeps the text before the last colon, so "/order/detail/:id" gives
-                    // "/order/detail/". The router is added once for each menu URL containing it.
+                    // "/order/detail/". The router is added once if any menu URL contains it.
                     String realUrl = e.getRouterUrl().substring(0, e.getRouterUrl().lastIndexOf(":"));
-                    menuUrl.forEach((k, v) -> {
-                        if (k.contains(realUrl)) {
-                            result.add(e);
-                        }
-                    });
+                    if (menuUrl.keySet().stream().anyMatch(k -> k.contains(realUrl))) {
+                        result.add(e);
+                    }
                 } else {
                     result.add(e);
                 }
@@ -122,6 +120,7 @@ public class PtyRouterService implements IPtyRouterService {
         ptyRouterDao.insert(routerVo);
     }
 
+    @CacheEvict(value = "login_menu", allEntries = true)
     public void deleteIds(List<String> ids) {
         ptyRouterDao.delByIds(ids);
     }
