@@ -119,6 +119,7 @@ public class ResourceServiceImpl implements ResourceService {
                 throw new ValidateException("资源ID已存在,请重新输入");
             }
         }
+        String oldResourceCode = resourceRecord.getResourceCode();
         resourceRecord.setResourceCode(resource.getResourceCode());
         resourceRecord.setResourceName(resource.getResourceName());
         resourceRecord.setResourceType(resource.getResourceType());
@@ -127,7 +128,7 @@ public class ResourceServiceImpl implements ResourceService {
 
         PtyAuthResource authResourceQuery = new PtyAuthResource();
         authResourceQuery.setFuncCode(resourceRecord.getFuncCode());
-        authResourceQuery.setResourceCode(resourceRecord.getResourceCode());
+        authResourceQuery.setResourceCode(oldResourceCode);
 
         List<PtyAuthResource> authResourceList = authResourceDao.select(authResourceQuery);
         List<PtyAuthResource> updateList = new ArrayList<>();
