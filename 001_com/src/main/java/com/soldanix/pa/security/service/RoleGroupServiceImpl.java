@@ -55,10 +55,10 @@ public class RoleGroupServiceImpl implements RoleGroupService {
             select.stream().forEach(e -> {
                 PtyRole ptyRol = new PtyRole();
                 ptyRol.setRoleCode(e.getRoleCode());
-                // Roles are looked up in the request's fiscal year, while relations use the
-                // group's own fiscal year. A related role with no row in that year makes get(0)
+                // Roles are looked up in the group's own fiscal year, as the relations are.
+                // A related role with no row in that year makes get(0)
                 // throw IndexOutOfBoundsException.
-                ptyRol.setFiscal(roleGroup.getFiscal());
+                ptyRol.setFiscal(ele.getFiscal());
                 List<PtyRole> ptyRoles = roleService.selectByRoleCode(ptyRol);
                 e.setRoleName(ptyRoles.get(0).getRoleName());
             });
