@@ -83,4 +83,28 @@ class RoleAuthJobTest extends ProgramTestBase {
                 .isEqualTo(0);
         jdbc.update("delete from pty_role where role_code like 'RAUJOB%'");
     }
+
+    @Test
+    void unitAdminSeesTheRolesOfHisOwnDivisionsAgency() throws Exception {
+        // 两个区划下同编码的单位, 各配了不同的可配置角色
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("delete from afa_unit_org_role where org_id like 'raujob-o%'");
+        jdbc.update("delete from pty_org where org_id like 'raujob-o%'");
+        jdbc.update("delete from pty_role where role_code like 'RAUJOB%'");
+        jdbc.update("insert into pty_role (role_id, role_code, role_name, role_type, fiscal, is_delete) values"
+                + " ('raujob-r1', 'RAUJOB1', 'RauJob One', 'domestic', 2093, '0'),"
+                + " ('raujob-r2', 'RAUJOB2', 'RauJob Two', 'domestic', 2093, '0')");
+        jdbc.update("insert into pty_org (org_id, org_code, org_name, fiscal, mof_div_code, is_delete) values"
+                + " ('raujob-o1', 'RAUJOBAGY', 'RauJob Agy', 2093, 'RAUJOBA', '0'),"
+                + " ('raujob-o2', 'RAUJOBAGY', 'RauJob Agy', 2093, 'RAUJOBB', '0')");
+        jdbc.update("insert into afa_unit_org_role (org_id, role_code) values ('raujob-o1', 'RAUJOB1'), ('raujob-o2', 'RAUJOB2')");
+
+        String roles = "/fr/zgh/user/systemRoles?fiscal=2093&pageIndex=1&pageSize=50&sfAdminIn=1&currentAgyCode=RAUJOBAGY&mofDivCode=";
+        assertThat(call(request(roles + "RAUJOBA").GET()).path("data").findValuesAsText("roleCode")).containsExactly("RAUJOB1");
+        assertThat(call(request(roles + "RAUJOBB").GET()).path("data").findValuesAsText("roleCode")).containsExactly("RAUJOB2");
+
+        jdbc.update("delete from afa_unit_org_role where org_id like 'raujob-o%'");
+        jdbc.update("delete from pty_org where org_id like 'raujob-o%'");
+        jdbc.update("delete from pty_role where role_code like 'RAUJOB%'");
+    }
 }

@@ -152,18 +152,19 @@ public class RoleServiceImpl implements RoleService {
      */
     private void filterRoleByUnitAdmin(PtyRoleQo roleQo, List<PtyRoleVo> roleVoList) {
         // Filtering applies only when sfAdminIn is 1 and an agency code is given. The orgId looked
-        // up for an agency code is cached under that code in the "captcha" cache, so later calls
-        // skip the org query.
+        // up for an agency code is cached under the division code and that code in the "captcha"
+        // cache, so later calls skip the org query.
         if (roleQo.getSfAdminIn() == 1 && StringUtil.isNotEmpty(roleQo.getCurrentAgyCode())) {
             String agyCode = roleQo.getCurrentAgyCode();
-            String orgId = cacheManager.getCache("captcha").get(agyCode, String.class);
+            String cacheKey = roleQo.getMofDivCode() + ":" + agyCode;
+            String orgId = cacheManager.getCache("captcha").get(cacheKey, String.class);
             if (StringUtil.isEmpty(orgId)) {
                 PtyOrgQo qo = new PtyOrgQo();
                 qo.setOrgCode(agyCode);
                 qo.setMofDivCode(roleQo.getMofDivCode());
                 PtyOrg ptyOrg = ptyOrgDao.selectByCode(qo);
                 orgId = ptyOrg.getOrgId();
-                cacheManager.getCache("captcha").put(agyCode, orgId);
+                cacheManager.getCache("captcha").put(cacheKey, orgId);
             }
             List<String> roleCodeList = unitSystemAdminDao.selUnitOrgRoleByOrgId(orgId);
             // An empty configured role list leaves the roles unfiltered instead of hiding all of
@@ -224,19 +225,24 @@ public class RoleServiceImpl implements RoleService {
             // before this method returns. They are therefore not part of the boss transaction that
             // covers the role row.
             TransactionStatus transaction = ptyPlatformTransactionManager.getTransaction(new DefaultTransactionDefinition());
-            List<PtyPortlet> tmplPortlets = portalTmplConfService.select(tmplId);
-            List<PtyPortletVo> ptyPortletVos = new ArrayList<>();
-            if (!CollectionUtils.isEmpty(tmplPortlets)) {
-                tmplPortlets.forEach(info -> {
-                    PtyPortletVo ptyPortletVo = new PtyPortletVo();
-                    ptyPortletVo.setRoleCode(ptyRole.getRoleCode());
-                    ptyPortletVo.setArea(info.getArea());
-                    ptyPortletVo.setPortletId(info.getId());
-                    ptyPortletVo.setTitle(info.getTitle());
-                    ptyPortletVo.setSort(info.getSort());
-                    ptyPortletVos.add(ptyPortletVo);
-                });
-                portletRoleService.add(ptyPortletVos);
+            try {
+                List<PtyPortlet> tmplPortlets = portalTmplConfService.select(tmplId);
+                List<PtyPortletVo> ptyPortletVos = new ArrayList<>();
+                if (!CollectionUtils.isEmpty(tmplPortlets)) {
+                    tmplPortlets.forEach(info -> {
+                        PtyPortletVo ptyPortletVo = new PtyPortletVo();
+                        ptyPortletVo.setRoleCode(ptyRole.getRoleCode());
+                        ptyPortletVo.setArea(info.getArea());
+                        ptyPortletVo.setPortletId(info.getId());
+                        ptyPortletVo.setTitle(info.getTitle());
+                        ptyPortletVo.setSort(info.getSort());
+                        ptyPortletVos.add(ptyPortletVo);
+                    });
+                    portletRoleService.add(ptyPortletVos);
+                }
+            } catch (RuntimeException | Error e) {
+                ptyPlatformTransactionManager.rollback(transaction);
+                throw e;
             }
             ptyPlatformTransactionManager.commit(transaction);
         }
@@ -610,7 +616,12 @@ public class RoleServiceImpl implements RoleService {
         // Portlet links are removed under the pty transaction manager, committed here apart from
         // the boss transaction that covers the deletes above.
         TransactionStatus transaction = ptyPlatformTransactionManager.getTransaction(new DefaultTransactionDefinition());
-        portletRoleService.delete(roleCodeList);
+        try {
+            portletRoleService.delete(roleCodeList);
+        } catch (RuntimeException | Error e) {
+            ptyPlatformTransactionManager.rollback(transaction);
+            throw e;
+        }
         ptyPlatformTransactionManager.commit(transaction);
         return Response.success().setMsg("删除成功");
     }
