@@ -155,6 +155,7 @@ public class UnitSystemAdmin implements IUnitSystemAdminService {
      * the org; an empty list throws.
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public void addUnitOrgRole(List<UnitOrgRoleQo> unitOrgRoleQoList) {
         UnitOrgRoleQo unitOrgRoleQo = unitOrgRoleQoList.get(0);
         unitSystemAdminDao.deleteUnitOrgRoleByOrgId(unitOrgRoleQo);
@@ -174,6 +175,7 @@ public class UnitSystemAdmin implements IUnitSystemAdminService {
      * clear, and the remaining entries are the new set.
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public void addUnitRoleFunc(List<UnitRoleFuncQo> unitRoleFuncQoList) {
         UnitRoleFuncQo unitRoleFuncQo = unitRoleFuncQoList.get(0);
         unitSystemAdminDao.deleteUnitRoleFuncByOrgIdRoleCode(unitRoleFuncQo);
