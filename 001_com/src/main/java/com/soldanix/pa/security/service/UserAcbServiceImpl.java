@@ -173,9 +173,9 @@ public class UserAcbServiceImpl implements UserAcbService {
         if (toIndex > list.size()) {
             toIndex = list.size();
         }
-        // 如果起始位下标大于结束位下标，则取出所有数据
+        // 如果起始位下标大于结束位下标，则返回空页
         if (firstIndex > toIndex) {
-            firstIndex = 0;
+            firstIndex = toIndex;
         }
         // The result is a subList view backed by the input list, not a copy.
         List<T> courseList = list.subList(firstIndex, toIndex);
@@ -449,7 +449,7 @@ public class UserAcbServiceImpl implements UserAcbService {
             if (roleCodes != null && roleCodes.size() > 0) {
                 buidlUserAcbRoleList(userAcbList, userCode, roleCodes, list,userAcbRoleVo.getMofDivCode());
             }
-        } else {
+        } else if (roleCodes != null) {
             buidlUserAcbRoleList(userAcbList, userCode, roleCodes, newUserAcbList,userAcbRoleVo.getMofDivCode());
 
         }
