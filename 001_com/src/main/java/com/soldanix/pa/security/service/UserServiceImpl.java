@@ -299,7 +299,7 @@ public class UserServiceImpl implements UserService {
         if (checkPwd) {
             decryptLoginInfo(requestInfo);
         }
-        return buildMobileLoginInfo(requestInfo, false);
+        return buildMobileLoginInfo(requestInfo, checkPwd);
     }
 
     /**
@@ -342,6 +342,7 @@ public class UserServiceImpl implements UserService {
                         .map(PaUserMenuVo::getMId).collect(Collectors.toList());
             } catch (IOException e) {
                 e.printStackTrace();
+                return new ArrayList<>();
             }
         } else {
             paUserPageCustom = new PaUserPageCustom();
@@ -574,8 +575,8 @@ public class UserServiceImpl implements UserService {
                     .build();
             httpGet.setConfig(requestConfig);
             httpGet.setHeader("User-Agent", "Mozilla/5.0 (Windows NT 6.1; Win64; x64; rv:50.0) Gecko/20100101 Firefox/50.0");
-            try {
-                CloseableHttpResponse response = httpclient.execute(httpGet);
+            try (CloseableHttpClient client = httpclient;
+                 CloseableHttpResponse response = client.execute(httpGet)) {
                 HttpEntity entity = response.getEntity();
                 String resultString = EntityUtils.toString(entity);
                 EntityUtils.consume(entity);
@@ -1283,7 +1284,7 @@ public class UserServiceImpl implements UserService {
             } else {
 
                 Optional<PtyOrg> optionalOrg = ptyOrgList.stream().filter(ptyOrg1 -> "Y".equalsIgnoreCase(ptyOrg1.getMain())).findFirst();
-                PtyOrg ptyOrg = optionalOrg.get();
+                PtyOrg ptyOrg = optionalOrg.orElse(ptyOrgList.get(0));
                 loginInfo.setAgyCode(ptyOrg.getOrgCode());
                 loginInfo.setAgyName(ptyOrg.getOrgName());
                 loginInfo.setMofDivCode(ptyOrg.getMofDivCode());
@@ -1784,12 +1785,14 @@ public class UserServiceImpl implements UserService {
                 throw new RuntimeException("系统用户不允许删除");
             }
         }
-        PtyUser ptyUser = new PtyUser();
-        ptyUser.setUserCode(userCodeList.get(0));
-        // Marks the user with delete flag "1" instead of removing the row. The related org, role,
-        // account-book and page-setting rows below are removed outright.
-        ptyUser.setIsDelete("1");
-        ptyUserDao.updateUserInfo(ptyUser);
+        for (String userCode : userCodeList) {
+            PtyUser ptyUser = new PtyUser();
+            ptyUser.setUserCode(userCode);
+            // Marks the user with delete flag "1" instead of removing the row. The related org, role,
+            // account-book and page-setting rows below are removed outright.
+            ptyUser.setIsDelete("1");
+            ptyUserDao.updateUserInfo(ptyUser);
+        }
         ptyOrgUserService.delByUserCodeList(userCodeList, mofDivCode);
         ptyAuthPartyDao.delByUserCodeList(userCodeList, mofDivCode);
         userAcbService.delByUserCodeList(userCodeList, mofDivCode);
@@ -1850,7 +1853,7 @@ public class UserServiceImpl implements UserService {
             toIndex=list.size();
         }
         if(firstIndex>toIndex){
-            firstIndex=0;
+            firstIndex=toIndex;
         }
         List<T> courseList = list.subList(firstIndex,toIndex);
         return courseList;
@@ -2049,10 +2052,10 @@ public class UserServiceImpl implements UserService {
         ssoInfo.setIp(null);
         ssoInfo.setUserCode(userCode);
         String generateToken = tokenService.generateToken(ssoInfo);
-        transferUri.replace("&", Matcher.quoteReplacement("$"));
+        String returnUrl = transferUri == null ? null : transferUri.replaceAll("&", Matcher.quoteReplacement("$"));
         Map map = new HashMap<>();
         map.put("token", generateToken);
-        map.put("returnUrl", transferUri);
+        map.put("returnUrl", returnUrl);
         map.put("username", userCode);
         return map;
     }
@@ -2601,7 +2604,7 @@ public class UserServiceImpl implements UserService {
                     throw new AuthorityException(SecurityStatusEnum.MOBILE_REGISTERED);
                 }
             }
-            if (registerCount > 6) {
+            if (registerCount >= 6) {
                 LOGGER.error("====>用户{},一个手机号最多注册六个用户", requestInfo.getUsername());
                 throw new AuthorityException(SecurityStatusEnum.MOBILE_REGISTERED_COUNT);
             }
@@ -2720,6 +2723,9 @@ public class UserServiceImpl implements UserService {
         if (StringUtil.isEmpty(captcha)) {
             throw new AuthorityException(SecurityStatusEnum.CAPTCHA_EXPIRED);
         }
+        if (!captcha.equals(requestInfo.getVerificationCode())) {
+            throw new AuthorityException(SecurityStatusEnum.GRAPH_CAPTCHA_FAIL);
+        }
         if(StringUtil.isEmpty(ptyUser.getMobileNo())){
             //看看手机号是否被注册
             Integer registerCount = ptyUserDao.mobileOnly(requestInfo.getMobileNo());
@@ -2736,8 +2742,8 @@ public class UserServiceImpl implements UserService {
                     madAgencyExt.setOrgId(ptyUser.getMainOrgid());
                     List<MadAgencyExt> madAgencyExtList = madAgencyExtService.select(madAgencyExt);
                     if(!StringUtil.isEmpty(madAgencyExtList) && madAgencyExtList.size()>0){
-                        //不存在单位级单位并且注册数不大于6时也可绑定
-                        if("0".equals(madAgencyExtList.get(0).getCharacterCode()) && registerCount<=6){
+                        //不存在单位级单位并且注册数小于6时也可绑定
+                        if("0".equals(madAgencyExtList.get(0).getCharacterCode()) && registerCount<6){
                             ptyUser.setMobileNo(requestInfo.getMobileNo());
                             ptyUser.setLastModifyTime(StringUtil.dateToStrLong(new Date()));
                             ptyUserDao.updateUserById(ptyUser);
@@ -2747,9 +2753,6 @@ public class UserServiceImpl implements UserService {
             }
         }
         Map<String,Object> resultMap = new HashMap<>();
-        if (!captcha.equals(requestInfo.getVerificationCode())) {
-            throw new AuthorityException(SecurityStatusEnum.GRAPH_CAPTCHA_FAIL);
-        }
         byte[] keyBytes = new byte[16];
         RESET_KEY_RANDOM.nextBytes(keyBytes);
         String resetKey = Hex.encodeHexString(keyBytes);
