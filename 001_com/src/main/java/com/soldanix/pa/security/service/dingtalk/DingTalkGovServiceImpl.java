@@ -125,7 +125,7 @@ public class DingTalkGovServiceImpl implements IDingTalkService {
 
     /**
      * proxyPath is not used. Any failure, including one from the token request, ends as the same
-     * "获取账务钉钉账号失败" error, so the token error text never reaches the caller.
+     * "获取账务钉钉账号失败" error, with the original failure as its cause.
      */
     @Override
     public String getUserFlag(String proxyPath, String requestAuthCode) throws AuthorityException {
@@ -154,8 +154,10 @@ public class DingTalkGovServiceImpl implements IDingTalkService {
             return account;
         } catch (Exception e) {
             e.printStackTrace();
-            log.error("获取政务钉钉账号失败", e.getMessage());
-            throw new AuthorityException("获取账务钉钉账号失败");
+            log.error("获取政务钉钉账号失败", e);
+            AuthorityException ae = new AuthorityException("获取账务钉钉账号失败");
+            ae.initCause(e);
+            throw ae;
         }
     }
 
@@ -205,8 +207,10 @@ public class DingTalkGovServiceImpl implements IDingTalkService {
              userFlag = (Object) data.getInnerMap();
          } catch (Exception e) {
              e.printStackTrace();
-             log.error("获取政务钉钉账号失败", e.getMessage());
-             throw new AuthorityException("获取账务钉钉账号失败");
+             log.error("获取政务钉钉账号失败", e);
+             AuthorityException ae = new AuthorityException("获取账务钉钉账号失败");
+             ae.initCause(e);
+             throw ae;
          }
          return userFlag;
      }
