@@ -56,4 +56,23 @@ class HgdSyncJobTest extends ProgramTestBase {
         call(postJson("/fr/zgh/user/delete", users));
         jdbc.update("delete from sync_hg_user where user_id like 'hgdsync%'");
     }
+
+    @Test
+    void aUserWhoseIdIsNotItsCodeIsUpdatedInPlace() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        call(postJson("/fr/zgh/user/delete", "[\"hgdcode4\"]"));
+        jdbc.update("delete from sync_hg_user where user_id = 'hgdid4'");
+        jdbc.update("insert into pty_user (user_id, user_code, user_name, main_orgid, fiscal, is_delete)"
+                + " values ('hgdid4', 'hgdcode4', 'HgdSync Old', 'hgd-org', year(now()), '0')");
+        jdbc.update("insert into sync_hg_user (user_id, user_code, user_name, main_org_id, is_deleted)"
+                + " values ('hgdid4', 'hgdcode4', 'HgdSync Four', 'hgd-org', '0')");
+
+        context.getAutowireCapableBeanFactory().createBean(HgdSyncJob.class).execute(null);
+
+        assertThat(jdbc.queryForList("select concat(user_id, ':', user_name) from pty_user where user_code = 'hgdcode4'",
+                String.class)).containsExactly("hgdid4:HgdSync Four");
+
+        call(postJson("/fr/zgh/user/delete", "[\"hgdcode4\"]"));
+        jdbc.update("delete from sync_hg_user where user_id = 'hgdid4'");
+    }
 }

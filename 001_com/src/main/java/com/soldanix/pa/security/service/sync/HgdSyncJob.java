@@ -73,7 +73,7 @@ public class HgdSyncJob implements Job {
         // Rows are handled one at a time inside the callback. All service calls for a user happen
         // while the source result set is still open.
         template.query(sql, (res) -> {
-            SyncUser bossUser = userMap.get(res.getString(1));
+            SyncUser bossUser = userMap.get(res.getString(2));
             PtyUser ptyUser = new PtyUser();
             ptyUser.setUserId(res.getString(1));
             ptyUser.setUserCode(res.getString(2));
@@ -85,7 +85,7 @@ public class HgdSyncJob implements Job {
                 // The deleted flag is checked first, so a row flagged "1" is never inserted, even
                 // when no local copy exists.
                 if ("1".equals(isDelete)) {
-                    userService.logicDelete(Arrays.asList(res.getString(1)), "");
+                    userService.logicDelete(Arrays.asList(res.getString(2)), "");
                 } else if (bossUser == null) {
                     // Roles are granted only when saveUser returns true. A null result would throw
                     // on unboxing and be reported by the catch below.
@@ -94,12 +94,12 @@ public class HgdSyncJob implements Job {
                         SyncUserRole(ptyUser.getUserCode());
                     }
                 } else if (!bossUser.equals(ptyUser)) {
-                    // A local copy marked "0" is updated in place. Any other value deletes it with
-                    // "87" and re-creates it, then grants the roles again.
-                    if ("0".equals(bossUser.getIsDelete())) {
+                    // A local copy not marked "1" is updated in place. A copy marked "1" is deleted
+                    // with "87" and re-created, then the roles are granted again.
+                    if (!"1".equals(bossUser.getIsDelete())) {
                         userService.updateByUserId(ptyUser);
                     } else {
-                        userService.delete(Arrays.asList(res.getString(1)), "87");
+                        userService.delete(Arrays.asList(res.getString(2)), "87");
                         Boolean boo = userService.saveUser(ptyUser);
                         if (boo) {
                             SyncUserRole(ptyUser.getUserCode());
