@@ -15,7 +15,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 用户同步(pty.sync.type=fangxiao): 老系统交来的用户新增到按名称找到或新建的机构下并授 001 角色, 交来的部门新增到固定单位下;
- * 没有新用户时报错
+ * 没有新用户也没有新部门时报错
  */
 class HousingSchoolSyncJobTest extends ProgramTestBase {
 
@@ -63,6 +63,25 @@ class HousingSchoolSyncJobTest extends ProgramTestBase {
         // 再跑: 没有新用户
         assertThatThrownBy(() -> job.execute(null)).hasMessage("无可同步用户");
         assertThat(jdbc.queryForObject("select count(1) from pty_org where org_name = 'HsJt School'", Integer.class)).isEqualTo(1);
+
+        clean(jdbc);
+    }
+
+    @Test
+    void newDepartmentsAreAddedWhenNoUserIsNew() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        clean(jdbc);
+        if (jdbc.queryForObject("select count(1) from pty_role where role_code = '001'", Integer.class) == 0) {
+            jdbc.update("insert into pty_role (role_id, role_code, role_name, role_type, fiscal, is_delete)"
+                    + " values ('hsjt-role', '001', 'HsJt Role', 'domestic', 2097, '0')");
+        }
+        jdbc.update("insert into pty_sync_dept (department_id, department_code, department_name, now_year)"
+                + " values ('hsjt-d2', '908', 'HsJt Dept Two', 2097)");
+
+        context.getAutowireCapableBeanFactory().createBean(HousingSchoolSyncService.class).execute(null);
+
+        assertThat(jdbc.queryForList("select mad_code from mad_department where mad_id = 'hsjt-d2'", String.class))
+                .containsExactly("908");
 
         clean(jdbc);
     }

@@ -73,11 +73,10 @@ public class HousingSchoolSyncService implements Job {
         List<Map> distinctAddList = list.stream().filter(item -> !listUser.stream().map(e -> e.getUserCode()).collect(Collectors.toList()).contains(item.get("userCode"))).collect(Collectors.toList());
         log.info("----->同步用户数:[{}]", distinctAddList.size());
         //根据部门code过虑已存在的部门
-        List<Map> distinctAddDeptList = listDept.stream().filter(item -> !listOldDept.stream().map(e -> e.getMadId()).collect(Collectors.toList()).contains(item.get("departmentCode"))).collect(Collectors.toList());
+        List<Map> distinctAddDeptList = listDept.stream().filter(item -> !listOldDept.stream().map(e -> e.getMadCode()).collect(Collectors.toList()).contains(item.get("departmentCode"))).collect(Collectors.toList());
         log.info("----->同步部门数:[{}]", distinctAddDeptList.size());
-        // Throwing here ends the run before the department loop, so departments are not synced
-        // when no new users exist.
-        if (distinctAddList == null || distinctAddList.size() == 0) {
+        // Throwing here ends the run only when there are neither new users nor new departments.
+        if ((distinctAddList == null || distinctAddList.size() == 0) && distinctAddDeptList.size() == 0) {
             log.info("----->无可同步用户");
             throw new RuntimeException("无可同步用户");
         }
