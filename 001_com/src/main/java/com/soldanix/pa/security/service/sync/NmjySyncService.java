@@ -109,12 +109,13 @@ public class NmjySyncService implements Job {
      */
     @Override
     public void execute(JobExecutionContext context) throws JobExecutionException {
+            HttpComponentsClientHttpRequestFactory factory = null;
             try {
 				//使用默认证书验证
 				//给HttpClient绑定SSL证书
 				//构建HttpClient用来生成HttpRequest
 				//定义上下文环境
-				HttpComponentsClientHttpRequestFactory factory = generateHttpRequestFactory();
+				factory = generateHttpRequestFactory();
 				// requestFactory存放到RestTemplate负责请求响应
 
 				long now = System.currentTimeMillis();
@@ -262,11 +263,12 @@ try {
         MadDepartment madDepartment = new MadDepartment();
         madDepartment.setFiscal(DateUtil.getCurYear());
 
-        // Departments are deleted by fiscal year, agyCode set to the raw parentId, and madCode set
-        // to deptCode.
+        // Departments are deleted by fiscal year, agyCode set to the parent unit's orgCode (the raw
+        // parentId when no unit has that id), and madCode set to deptCode.
         String parentId = String.valueOf(dept.get("parentId"));
         log.info("----->parentId:parentId:[{}]", parentId);
-        madDepartment.setAgyCode(parentId);
+        PtyOrg parentOrg = orgService.selectByOrgId(parentId);
+        madDepartment.setAgyCode(ObjectUtils.isEmpty(parentOrg) ? parentId : parentOrg.getOrgCode());
         madDepartment.setMadCode((String) dept.get("deptCode"));
         list.add(madDepartment);
     });
@@ -422,9 +424,8 @@ try {
                         String agyCode = null;
                         PtyUser ptyUser = new PtyUser();
                         PtyOrg ptyOrg = new PtyOrg();
-                        // This pass matches deptId against orgCode, while the add pass matched it
-                        // against orgId.
-                        ptyOrg.setOrgCode(String.valueOf(((Number) ele.get("deptId")).intValue()));
+                        // Like the add pass, this pass matches deptId against orgId.
+                        ptyOrg.setOrgId(String.valueOf(((Number) ele.get("deptId")).intValue()));
                         List<PtyOrg> ptyOrgs = orgService.select(ptyOrg);
                         List<PtyOrg> levelOrgs = null;
                         if (!ObjectUtils.isEmpty(ptyOrgs)){
@@ -503,7 +504,7 @@ try {
                         String deptId = (Number) employee.get("deptId") + "";
                         log.info("----->deptId"+deptId);
                         PtyOrg ptyOrg = new PtyOrg();
-                        ptyOrg.setOrgCode(deptId);
+                        ptyOrg.setOrgId(deptId);
                         List<PtyOrg> ptyOrgs = orgService.select(ptyOrg);
                         log.info("----->ptyOrgs11"+ptyOrgs.size());
                         departmentCode = deptId;
@@ -515,8 +516,8 @@ try {
 
 
                         }else {
-                            // deptId 0 is treated as the top level. The probe still carries
-                            // orgCode "0" from line 422 when it is queried with dutyNo "0".
+                            // deptId 0 is treated as the top level. The probe's orgId is cleared
+                            // so that only dutyNo "0" filters the query.
                             if (deptId.equals("0")) {
                                 log.info("----->employeeService22");
                                 ptyOrg.setOrgId(null);
@@ -691,7 +692,7 @@ try {
                     System.out.println(1);
 
                 log.info("同步结束");
-// Has its own try. The forEach runs inside a single try, so the first record that fails stops all
+// Has its own try. Each record also has its own try, so one failing record does not stop the
 // remaining user deletions.
 try {
 
@@ -702,6 +703,7 @@ try {
         // One map is reused for every record. Each put overwrites the previous record's values
         // before department is called.
         mapinfo.put("fiscal",DateUtil.getCurYear());
+        try {
 
         String deptId = (Number) ele1.get("deptId") + "";
         log.info("----->deptId"+deptId);
@@ -709,11 +711,23 @@ try {
         ptyOrg.setOrgCode(deptId);
         List<PtyOrg> ptyOrgs =  orgService.select(ptyOrg);
 
-        // get(0) throws when no org has this deptId as its code. That ends the loop through the
-        // catch below.
-        mapinfo.put("agyCode",ptyOrgs.get(0).getOrgCode());
+        // When no org has this deptId as its code, the unit is taken from the department with
+        // madId = deptId. A record that still fails is logged and skipped.
+        String agyCode;
+        if (!ObjectUtils.isEmpty(ptyOrgs)) {
+            agyCode = ptyOrgs.get(0).getOrgCode();
+        } else {
+            MadDepartment madDepartment = new MadDepartment();
+            madDepartment.setMadId(deptId);
+            madDepartment.setFiscal(DateUtil.getCurYear());
+            agyCode = madDepartmentService.select(madDepartment).get(0).getAgyCode();
+        }
+        mapinfo.put("agyCode",agyCode);
         mapinfo.put("userCode",(String) ele1.get("staffAccount"));
         employeeService.department(mapinfo);
+        } catch (Exception e) {
+            log.error("----->删除人员异常:exception:[{}]",e);
+        }
     });
 }catch (Exception e){
     e.printStackTrace();
@@ -740,6 +754,14 @@ try {
                 log.error(e.getMessage() + "=1======" + e.getCause());
                 System.out.println(e.getMessage() + "=======" + e.getCause());
 
+            } finally {
+                if (factory != null) {
+                    try {
+                        factory.destroy();
+                    } catch (Exception e) {
+                        log.error("----->close HttpClient failed:[{}]", e);
+                    }
+                }
             }
 
 
