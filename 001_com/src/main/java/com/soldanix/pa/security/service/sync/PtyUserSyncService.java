@@ -155,13 +155,13 @@ public class PtyUserSyncService implements IPtyUserSyncService {
 
 
 			if(distinctAddList == null || distinctAddList.size()==0) {
-				return Response.success().setMsg("无可同步用户");
+				continue;
 			}
 
 			log.info("----->同步用户:size:[{}], result:[{}]",distinctAddList.size(), distinctAddList);
-			PtyUserSyncLog userSyncLog = new PtyUserSyncLog();
 			//循环需要同步的用户集合
 			for(Map ele : distinctAddList){
+				PtyUserSyncLog userSyncLog = new PtyUserSyncLog();
 				// Each user gets its own transaction, so a failure undoes only that user's user,
 				// role and employee rows. A timeout of -1 is TIMEOUT_DEFAULT, meaning the
 				// transaction system's own default applies.
@@ -412,9 +412,9 @@ public class PtyUserSyncService implements IPtyUserSyncService {
 	}
 
 	public Map Decrypt(String params) throws Exception {
-		// Runs of spaces become a single '+', which undoes '+' turned into space by URL decoding;
+		// Each space becomes a '+', which undoes '+' turned into space by URL decoding;
 		// "ab c" becomes "ab+c". The bytes are then gunzipped and parsed as JSON into a Map.
-		byte[] decoded = Base64.getDecoder().decode(params.replaceAll(" +", "+"));
+		byte[] decoded = Base64.getDecoder().decode(params.replace(" ", "+"));
 		String result = GZIPUtils.uncompressToString(decoded);
 		Map parseObject = com.alibaba.fastjson.JSONObject.parseObject(result, new TypeReference<Map>(){});
 		return parseObject;
