@@ -119,6 +119,10 @@ public class XianJZSync extends BaseJob {
         orgs = orgService.select(ptyOrg);
         bossOrg = orgs.stream().collect(Collectors.toMap(PtyOrg::getOrgCode, org -> org));
 
+        // 重新获取部门数据（新增部门会重新刷新）
+        departments = departmentService.select(madDepartment);
+        bossDepartment = departments.stream().collect(Collectors.toMap(MadCommon::getMadCode, department -> department));
+
         List<PtyUser> syncUsers = initUserMap();
 
         PtyUser ptyUser = new PtyUser();
@@ -196,7 +200,7 @@ public class XianJZSync extends BaseJob {
                 });
             } catch (Exception e){
                 log.error("sync user {} error:{}", syncUser.getUserCode(), e.getMessage());
-                buffer.append(String.format("同步用户 %s 失败," + e.getMessage() + "。", syncUser.getUserCode()));
+                buffer.append(String.format("同步用户 %s 失败,%s。", syncUser.getUserCode(), e.getMessage()));
             }
 
         }
@@ -236,7 +240,7 @@ public class XianJZSync extends BaseJob {
                 }
             }catch (Exception e){
                 log.error("同步部门职员:[{}]失败", madEmployee.getUserCode());
-                buffer.append(String.format("同步部门人员 %s 失败," + e.getMessage() + "。", madEmployee.getUserCode()));
+                buffer.append(String.format("同步部门人员 %s 失败,%s。", madEmployee.getUserCode(), e.getMessage()));
             }
             return true;
         });
@@ -260,7 +264,13 @@ public class XianJZSync extends BaseJob {
                 if(StringUtil.isNotEmpty(treeNode.getPid())){
                     MadDepartment madDepartment = new MadDepartment();
                     madDepartment.setMadCode(treeNode.getPid());
+                    madDepartment.setFiscal(DateUtil.getCurYear());
+                    madDepartment.setAgyCode(uniqueUnit);
                     List<MadDepartment> parentDepartment = departmentService.select(madDepartment);
+                    if(parentDepartment.isEmpty()){
+                        buffer.append(String.format("同步部门 %s 失败,上级部门 %s 不存在。", treeNode.getCode(), treeNode.getPid()));
+                        continue;
+                    }
                     mad.setParentId(parentDepartment.get(0).getMadId());
                     mad.setParentCode(parentDepartment.get(0).getMadCode());
                 }
@@ -284,7 +294,7 @@ public class XianJZSync extends BaseJob {
                         }
                     }catch (Exception e){
                         log.error("sync department {} error:{}", mad.getMadCode(), e.getMessage());
-                        buffer.append(String.format("同步部门 %s 失败," + e.getMessage() + "。", mad.getMadCode()));
+                        buffer.append(String.format("同步部门 %s 失败,%s。", mad.getMadCode(), e.getMessage()));
                     }
                     return true;
                 });
