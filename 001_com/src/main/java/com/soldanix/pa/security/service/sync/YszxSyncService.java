@@ -176,7 +176,7 @@ public class YszxSyncService implements Job {
         }
 
         //修改用户
-        for (Map ele : row) {
+        for (Map ele : rows) {
             log.info("开始修改用户:[{}]", ele.get("loginName").toString());
             try {
                 PtyOrg ptyOrg = new PtyOrg();
