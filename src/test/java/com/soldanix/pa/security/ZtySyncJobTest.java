@@ -60,7 +60,7 @@ class ZtySyncJobTest extends ProgramTestBase {
             job.execute(run);
             ArgumentCaptor<Object> result = ArgumentCaptor.forClass(Object.class);
             verify(run, times(2)).setResult(result.capture());
-            assertThat(result.getAllValues()).allSatisfy(r -> assertThat((Map<Object, Object>) r).containsEntry("status", "1")
+            assertThat(result.getAllValues()).allSatisfy(r -> assertThat((Map<Object, Object>) r).containsEntry("status", "2")
                     .containsEntry("taskMessage", "同步部门 ZTYD2 失败,ZTYD2 不符合 3-3-3 编码规则。"));
         } finally {
             signOn.stop(0);
@@ -76,6 +76,29 @@ class ZtySyncJobTest extends ProgramTestBase {
                 String.class)).containsExactly("13900000011:981");
         assertThat(jdbc.queryForList("select party_code from pty_auth_party where party_code like 'ztysync%' order by party_code",
                 String.class)).containsExactly("ztysync1", "ztysync2");
+
+        clean(jdbc);
+    }
+
+    @Test
+    void aRenamedPersonKeepsItsUser() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        clean(jdbc);
+        jdbc.update("insert into pty_user (user_id, user_code, user_name, main_orgid, fiscal, is_delete)"
+                + " values ('zty-old-2', 'ztysync2', 'Old Name', '0100003873', year(now()), '0')");
+        HttpServer signOn = DirectoryServerStandIn.start(0);
+        try {
+            jdbc.execute("create or replace view pitaya.mad_department as select * from mad_department");
+            jdbc.execute("create or replace view pitaya.mad_employee as select * from mad_employee");
+            ZtySyncJob job = context.getAutowireCapableBeanFactory().createBean(ZtySyncJob.class);
+            ReflectionTestUtils.setField(job, "requestAddress", "http://127.0.0.1:" + signOn.getAddress().getPort());
+            job.execute(mock(JobExecutionContext.class));
+        } finally {
+            signOn.stop(0);
+        }
+
+        assertThat(jdbc.queryForList("select concat(user_id, ':', user_name) from pty_user where user_code = 'ztysync2'",
+                String.class)).containsExactly("zty-old-2:ztysync2");
 
         clean(jdbc);
     }

@@ -93,7 +93,7 @@ public class ZtySyncJob extends BaseJob {
         log.info("end of sync user:Message:[{}]", userMessage);
         resultMap.put("taskMessage", userMessage + orgMessage);
         String status = "1";
-        if (StringUtil.isNotEmpty(userMessage) && StringUtil.isNotEmpty(orgMessage)) {
+        if (StringUtil.isNotEmpty(userMessage) || StringUtil.isNotEmpty(orgMessage)) {
             status = "2";
         }
         resultMap.put("status", status);
@@ -173,7 +173,7 @@ public class ZtySyncJob extends BaseJob {
             }
         } catch (Exception ex) {
             log.error("sync org {} error:{}", ptyOrg.getOrgId(), ex.getMessage());
-            buffer.append(String.format("同步机构 %s 失败," + ex.getMessage() + "。", ptyOrg.getOrgId()));
+            buffer.append(String.format("同步机构 %s 失败,%s。", ptyOrg.getOrgId(), ex.getMessage()));
         }
     }
 
@@ -190,7 +190,14 @@ public class ZtySyncJob extends BaseJob {
         if (!ZTY_SKY_ORGID.equals(userJson.getStr("parentID"))) {
             mad.setParentId(userJson.getStr("parentID"));
             PtyOrg ptyOrg = orgService.selectByOrgId(userJson.getStr("parentID"));
-            mad.setParentCode(ptyOrg.getOrgCode());
+            if (ptyOrg != null) {
+                mad.setParentCode(ptyOrg.getOrgCode());
+            } else {
+                List<MadDepartment> parents = departmentService.selectByIds(new ArrayList<>(Arrays.asList(userJson.getStr("parentID"))));
+                if (parents != null && !parents.isEmpty()) {
+                    mad.setParentCode(parents.get(0).getMadCode());
+                }
+            }
         }
         PtyOrg ptyOrg = orgService.selectByOrgId(ZTY_SKY_ORGID);
         mad.setAgyCode(ptyOrg.getOrgCode());
@@ -217,7 +224,7 @@ public class ZtySyncJob extends BaseJob {
                 }
             } catch (Exception e) {
                 log.error("sync department {} error:{}", mad.getMadCode(), e.getMessage());
-                buffer.append(String.format("同步部门 %s 失败," + e.getMessage() + "。", mad.getMadCode()));
+                buffer.append(String.format("同步部门 %s 失败,%s。", mad.getMadCode(), e.getMessage()));
             }
             return true;
         });
@@ -286,7 +293,7 @@ public class ZtySyncJob extends BaseJob {
                                     }
                                 } else if (!compareUser(bossUser, ptyUser)) {
                                     //如果存在用户已存在且匹配不成功
-                                    if("0".equals(bossUser.getIsDelete())){
+                                    if(!"1".equals(bossUser.getIsDelete())){
                                         //用户未删除时按原用户ID更新
                                         ptyUser.setUserId(bossUser.getUserId());
                                         userService.updateByUserId(ptyUser);
@@ -306,12 +313,12 @@ public class ZtySyncJob extends BaseJob {
                     });
                 } catch (Exception e) {
                     log.error("sync user {} error:{}", ptyUser.getUserCode(), e);
-                    buffer.append(String.format("同步用户 %s 失败," + e.getMessage() + "。", ptyUser.getUserCode()));
+                    buffer.append(String.format("同步用户 %s 失败,%s。", ptyUser.getUserCode(), e.getMessage()));
                 }
             }
             return buffer.toString();
         } else {
-            return null;
+            return "error request or data is empty.";
         }
     }
 
@@ -356,7 +363,7 @@ public class ZtySyncJob extends BaseJob {
                 }
             } catch (Exception e) {
                 log.error("同步部门职员:[{}]失败", madEmployee.getUserCode());
-                buffer.append(String.format("同步部门人员 %s 失败," + e.getMessage() + "。", madEmployee.getUserCode()));
+                buffer.append(String.format("同步部门人员 %s 失败,%s。", madEmployee.getUserCode(), e.getMessage()));
             }
             return true;
         });
