@@ -130,7 +130,7 @@ public class DongyangSyncService  extends BaseJob {
             }
         }else if(dyUser.getType()==3){
             //先看看用户是否存在
-            if(StringUtil.isEmpty(userCode)){
+            if(StringUtil.isEmpty(userDao.selectById(user.getUserId()))){
                 throw new ValidateException(user.getUserId()+"用户已不存在");
             }
             try {
