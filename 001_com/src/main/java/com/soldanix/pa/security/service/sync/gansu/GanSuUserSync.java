@@ -99,7 +99,7 @@ public class GanSuUserSync implements Job {
             }
             String userJson = getUser(token, gsOrgId);
             List<PtyUser> userList = readjson(userJson,localOrgId);
-            insertUser(userList,gsRoleCode,localOrgId);
+            insertUser(userList,gsRoleCode,localOrgId,gsOrgCode);
 
             for (PtyUser user : userList) {
                 log.info("------>userList {} 插入的用户",user.getUserCode()+" "+user.getUserName());
@@ -112,7 +112,7 @@ public class GanSuUserSync implements Job {
      * 将用户插入
      * @param userList
      */
-    private void insertUser(List<PtyUser> userList,String roleCode,String localOrgId){
+    private void insertUser(List<PtyUser> userList,String roleCode,String localOrgId,String localOrgCode){
         List<String> userCodes = ptyUserDao.getUserCodes();
         for (PtyUser ptyUser : userList) {
             try {
@@ -147,7 +147,7 @@ public class GanSuUserSync implements Job {
 
                 //将用户的orgId数据维护到pty_org_user表中
                 PtyOrgUser ptyOrgUser = new PtyOrgUser();
-                ptyOrgUser.setOrgCode(roleCode);
+                ptyOrgUser.setOrgCode(localOrgCode);
                 ptyOrgUser.setUserCode(ptyUser.getUserCode());
                 ptyOrgUser.setOrgId(localOrgId);
                 ptyOrgUser.setRelatId(IDGenerator.UUID());
