@@ -87,7 +87,7 @@ public class HuaqingSyncService {
     @Value("${pty.sso.salt:YOUR_SSO_SALT}")
     private String salt;
 
-    @Value("${pty.sync.user.normalRoles:''}")
+    @Value("${pty.sync.user.normalRoles:}")
     private String normalRoles;
 
     @Autowired
@@ -151,7 +151,8 @@ public class HuaqingSyncService {
                 pageResult.setResult(pageRecord.getValues());
             }
         } catch (JsonProcessingException e) {
-            e.printStackTrace();
+            log.error("----->object trans faild :{}",e);
+            throw new RuntimeException("解析、转换 PageRecord 对象失败!!!", e);
         }
         log.info("-----> agencys:{}",agencyList == null ? 0 : agencyList.size());
         return pageResult;
@@ -319,6 +320,7 @@ public class HuaqingSyncService {
             }
         } catch (Exception e) {
             log.error("exception : {}",e);
+            throw new RuntimeException("获取用户信息失败!!!", e);
         }
         log.info("-----> users:{}",users.size());
         return users;
@@ -342,13 +344,14 @@ public class HuaqingSyncService {
         try {
             jsonData = Sm4Util.decryptEcb(hexKey,data);
         } catch (Exception e) {
-            e.printStackTrace();
+            log.error("----->decrypt data faild :{}",e);
+            throw new RuntimeException("解密接口数据失败!", e);
         }
         return jsonData;
     }
 
     private void addUserRole(String userCode,Integer fiscal) {
-        List<String> roleStr = Arrays.asList(normalRoles.split(","));
+        List<String> roleStr = Arrays.stream(normalRoles.split(",")).filter(StringUtils::isNotEmpty).collect(Collectors.toList());
         if (ObjectUtils.isEmpty(roleStr)) {
             return ;
         }
