@@ -40,11 +40,11 @@ public class ZhangZhouTransferServiceImpl implements TransferService {
         ssoInfo.setUserCode(userCode);
         ssoInfo.setAccessToken(true);
         String generateToken = tokenService.generateToken(ssoInfo);
-        //替换结果未被使用，transferUri保持不变
-        transferUri.replace("&", Matcher.quoteReplacement("$"));
+        //替换跳转地址中的&
+        String returnUrl = transferUri == null ? null : transferUri.replaceAll("&", Matcher.quoteReplacement("$"));
         Map map = new HashMap();
         map.put("token", generateToken);
-        map.put("returnUrl" , transferUri);
+        map.put("returnUrl" , returnUrl);
         map.put("username" , userCode);
         return map;
     }
