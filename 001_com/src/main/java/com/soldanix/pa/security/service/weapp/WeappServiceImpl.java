@@ -92,7 +92,7 @@ public class WeappServiceImpl implements IWeAppService {
             // A missing openid means the exchange failed. This throw is caught below and replaced
             // with the generic message.
             if (Objects.isNull(openid)) {
-                log.error("登录凭证校验错误", resultJson);
+                log.error("登录凭证校验错误：{}", resultJson);
                 throw new CommonException("登录凭证校验错误");
             }
             String sessionKey = resultObj.getStr("session_key");
@@ -135,6 +135,9 @@ public class WeappServiceImpl implements IWeAppService {
      */
     public String getUserCode(Weapp weapp) {
         Weapp weappCache = cacheManager.getCache("webapp").get(weapp.getCode(), Weapp.class);
+        if (Objects.isNull(weappCache)) {
+            throw new CommonException("登录凭证校验异常");
+        }
         weapp.setSessionKey(weappCache.getSessionKey());
         try {
             weapp = WeappBizDataCrypt.decrypt(weapp);
