@@ -7,12 +7,10 @@ import java.math.BigDecimal;
 import java.util.Map;
 
 import javax.persistence.Column;
-import javax.persistence.Entity;
 
 import lombok.Data;
 
 @Data
-@Entity
 @Desc("导入模板的类")
 public class BudIndexTemplatVo  implements Serializable{
     
