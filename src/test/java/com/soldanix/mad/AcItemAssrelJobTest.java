@@ -105,4 +105,12 @@ class AcItemAssrelJobTest extends ProgramTestBase {
                 + " ORDER BY PROJECT_CODE", String.class)).containsExactly("931", "932");
         jdbc.update("DELETE FROM MAD_ACITEM_ASSREL WHERE FISCAL = 2069 AND AGY_CODE = 'ASJTIMP'");
     }
+
+    @Test
+    void rowsWithEqualCodesAreRefusedAsDuplicatesWhateverTheirItemNames() throws Exception {
+        JsonNode dup = call(postJson(P + "/save", "{" + SCOPE + ",\"acitemAssrelDOS\":["
+                + "{\"projectCode\":\"ASJTP1\",\"projectName\":\"挂接项目一\",\"acitem05Code\":\"501\",\"acitem05Name\":\"核算五\"},"
+                + "{\"projectCode\":\"ASJTP1\",\"projectName\":\"挂接项目一\",\"acitem05Code\":\"501\",\"acitem05Name\":\"核算五改\"}]}"));
+        assertThat(dup.path("msg").asText()).as(dup.toString()).contains("重复");
+    }
 }

@@ -309,7 +309,6 @@ public class MadAcitemAssrelDO extends MadCommon implements Serializable {
      * 核算项目五名称
      */
     @Column(name = "ACITEM05_NAME")
-    @AuxField
     protected String acitem05Name;
     /**
      * 核算项目六代码
@@ -662,9 +661,9 @@ public class MadAcitemAssrelDO extends MadCommon implements Serializable {
             return true;
         }
         if (anObject instanceof MadAcitemAssrelDO) {
-            // Any MadAcitemAssrelDO or subclass whose assrelId hashes the same counts as equal.
+            // Any MadAcitemAssrelDO or subclass with the same assrelId counts as equal.
             // All other columns are ignored.
-            return this.hashCode() == anObject.hashCode();
+            return Objects.equals(this.assrelId, ((MadAcitemAssrelDO) anObject).assrelId);
         }
         return false;
     }
