@@ -10,14 +10,13 @@ import lombok.Data;
 import lombok.EqualsAndHashCode;
 
 /**
- * This adds no fields and leaves MadCommon's out of equals and hashCode, so any two instances
- * compare equal.
+ * This adds no fields, so equals and hashCode rest on MadCommon's.
  */
 @Entity
 @Table(name = "MAD_BUDSOURCE")
 @Desc(value = "预算来源")
 @Data
-@EqualsAndHashCode(callSuper=false)
+@EqualsAndHashCode(callSuper=true)
 public class MadBudSource extends MadCommon {
 
 	/**
