@@ -10,13 +10,13 @@ import lombok.Data;
 import lombok.EqualsAndHashCode;
 
 /**
- * With callSuper=false and no own fields, all instances compare equal.
+ * Equality and hash code are based on the fields inherited from MadCommon.
  */
 @Entity
 @Table(name = "MAD_BUDTYPE")
 @Desc("预算体系表")
 @Data
-@EqualsAndHashCode(callSuper=false)
+@EqualsAndHashCode(callSuper=true)
 public class MadBudType extends MadCommon {
 
 }
