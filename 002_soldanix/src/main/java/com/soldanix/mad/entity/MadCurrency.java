@@ -11,6 +11,7 @@ import java.util.Map;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Table;
+import javax.persistence.Transient;
 
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
@@ -48,6 +49,7 @@ public class MadCurrency extends MadCommon {
    * Starts empty rather than null, so addRate works at once; equality includes this list, so rate
    * lists must match too.
    */
+  @Transient
   private List<MadExrate> children = new ArrayList<MadExrate>();
 
   @Column(name = "TENANT_ID")
