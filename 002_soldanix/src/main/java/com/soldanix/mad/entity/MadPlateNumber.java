@@ -8,6 +8,7 @@ import java.util.List;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Table;
+import javax.persistence.Transient;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -48,6 +49,7 @@ public class MadPlateNumber extends MadCommon {
 
 	private String attachId;
 
+	@Transient
 	List<String> nameList;
 
 	/**
