@@ -88,7 +88,7 @@ public class MadProject extends MadCommon{
     /**
      * The column name is given as written here, and the END_DATE mapping follows this string.
      */
-    @Column(name=" END_DATE")
+    @Column(name="END_DATE")
     private String endDate;
 
     @Column(name="EXPFUNC_CODE")
