@@ -138,19 +138,22 @@ public class MadProjectJobBuilder extends CarryJobBuilder{
 		
 		SqlSession sqlSession = _sqlSessionFactory.openSession();
 		
-		DatabaseMetaData metaData = sqlSession.getConnection().getMetaData();
-		if(metaData != null) {
-			String userName = metaData.getUserName();
-			// Passed upper-cased, and left out when the driver reports no user name.
-			if(!ObjectUtils.isEmpty(userName)) {
-				queryParams.put("userName", userName.toUpperCase());
+		List<String> columns;
+		try {
+			DatabaseMetaData metaData = sqlSession.getConnection().getMetaData();
+			if(metaData != null) {
+				String userName = metaData.getUserName();
+				// Passed upper-cased, and left out when the driver reports no user name.
+				if(!ObjectUtils.isEmpty(userName)) {
+					queryParams.put("userName", userName.toUpperCase());
+				}
+				
 			}
 			
+			columns = sqlSession.selectList(queryColumnId, queryParams);
+		} finally {
+			sqlSession.close();
 		}
-		
-		List<String> columns = sqlSession.selectList(queryColumnId, queryParams);
-		
-		sqlSession.close();
 		
 		columnList = new ArrayList<String>();
 		// An empty list is returned when no columns are found. The processor then emits a map with
