@@ -66,4 +66,21 @@ class FiscalItemProcessorTest {
         new FiscalItemProcessor(p).process(agy);
         assertThat(agy.get("madId")).isEqualTo(base);
     }
+
+    @Test
+    void acoCarriedFrom2019RelinksASystemRowToItsParentsNewId() throws Exception {
+        CarryParamter p = new CarryParamter(2019, 2020);
+        p.setTableName("mad_aco");
+        Map parent = new HashMap();
+        parent.put("madId", "2019ACO000ABCD");
+        parent.put("acsCode", "*");
+        parent.put("agyCode", "*");
+        Map child = new HashMap(parent);
+        child.put("madId", "2019ACO000ABCE");
+        child.put("parentId", "2019ACO000ABCD");
+
+        new FiscalItemProcessor(p).process(parent);
+        new FiscalItemProcessor(p).process(child);
+        assertThat(child.get("parentId")).isEqualTo(parent.get("madId"));
+    }
 }

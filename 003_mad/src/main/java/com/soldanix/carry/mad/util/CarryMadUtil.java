@@ -144,11 +144,12 @@ public class CarryMadUtil {
             // rows keep the id from carryBussId.
             if (acsCode != null && agyCode != null && SYS_AGY_CODE.equals(agyCode)
                 && SYS_AGY_CODE.equals(acsCode)) {
-                // The last four characters are replaced by a random number from 0 to 9998, which
-                // can be one to four digits, so the id may get shorter: "AB121234" plus 57 gives
-                // "AB1257". The id must have at least four characters. The result differs on every
-                // call, so the same source id maps to different new ids across fields.
-                newMadId = newMadId.substring(0, newMadId.length() - 4) + (new Random()).nextInt(
+                // The last four characters are replaced by a number from 0 to 9998 derived from
+                // the id, which can be one to four digits, so the id may get shorter: "AB121234"
+                // plus 57 gives "AB1257". The id must have at least four characters. The result
+                // is the same on every call, so the same source id maps to the same new id across
+                // fields.
+                newMadId = newMadId.substring(0, newMadId.length() - 4) + (new Random(newMadId.hashCode())).nextInt(
                     9999);
             }
         }
