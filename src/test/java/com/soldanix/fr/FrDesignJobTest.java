@@ -54,4 +54,11 @@ class FrDesignJobTest extends ProgramTestBase {
         assertThat(cleared.path("data").asText()).isEqualTo("清空数据成功");
         assertThat(rows()).isEmpty();
     }
+
+    @Test
+    void statementListThatIsNotBase64JsonIsRefused() throws Exception {
+        String sheet = sheet(CELLS, "[]").replace("\"isReGetData\":0", "\"isReGetData\":1,\"ds\":{\"sql\":\"bm90IGpzb24=\"}");
+        JsonNode refused = call(postJson("/fr/design/getData", sheet));
+        assertThat(refused.path("msg").asText()).as(refused.toString()).isEqualTo("Base64解码错误");
+    }
 }

@@ -76,7 +76,11 @@ public class Base64Util {
             return JSON.parseArray(JSONObject.toJSONString(sqlValue), FrDsSql.class);
         }
         Object encodeVal = Base64Util.decode(sqlValue.toString());
-        // A failed or empty decode yields an empty list, while empty input above yields null.
+        // A failed decode is rejected; an empty decoded value yields an empty list, while empty
+        // input above yields null.
+        if(encodeVal == null){
+            throw new IllegalArgumentException("Base64解码错误");
+        }
         if(StringUtil.isEmpty(encodeVal)){
             return new ArrayList<FrDsSql>();
         }
