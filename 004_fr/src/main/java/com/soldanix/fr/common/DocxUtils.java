@@ -114,14 +114,15 @@ public class DocxUtils {
 		for (char c : textCharacters) {
 			switch (c) {
 				// Any later "$" restarts the key, so only the last "$" before the closing "}"
-				// counts. Text and tags may lie between "$" and "{".
+				// counts. Only tags may lie between "$" and "{".
 				case PREFIX:
 					keyStartIndex = curIndex;
 					curStatus = PREFIX_STATUS;
 					break;
 				case LEFT_BRACE:
 					if (curStatus == PREFIX_STATUS) {
-						curStatus = LEFT_BRACE_STATUS;
+						boolean onlyTags = XML_PATTERN.matcher(documentBuilder.substring(keyStartIndex + 1, curIndex)).replaceAll("").trim().isEmpty();
+						curStatus = onlyTags ? LEFT_BRACE_STATUS : NONE_START;
 					}
 					break;
 				case RIGHT_BRACE:
