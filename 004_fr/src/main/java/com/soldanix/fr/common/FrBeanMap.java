@@ -32,8 +32,10 @@ public class FrBeanMap {
                 for (PropertyDescriptor pd : pds) {
                     String propertyName = pd.getName();
                     Method m = pd.getReadMethod();
-                    // A property without a getter makes this call fail. The whole loop then stops,
-                    // and the map built so far is returned.
+                    // A property without a getter is left out of the map.
+                    if (m == null) {
+                        continue;
+                    }
                     Object properValue = m.invoke(obj);
                     beanMap.put(propertyName, properValue);
                 }
@@ -62,10 +64,14 @@ public class FrBeanMap {
                 PropertyDescriptor[] pds = b.getPropertyDescriptors();
                 for (PropertyDescriptor pd : pds) {
                     Method setter = pd.getWriteMethod();
+                    Object value = map.get(pd.getName());
                     // Every writable property is set, so keys missing from the map set null. A
-                    // primitive property without an entry, or a property without a setter, makes
-                    // the method return null.
-                    setter.invoke(obj, map.get(pd.getName()));
+                    // primitive property without a value, or a property without a setter, is
+                    // skipped.
+                    if (setter == null || (value == null && pd.getPropertyType().isPrimitive())) {
+                        continue;
+                    }
+                    setter.invoke(obj, value);
                 }
             }
             return obj;
@@ -98,7 +104,12 @@ public class FrBeanMap {
                     String frist = fi.getName().substring(0, 1).toUpperCase();
                     String setter = "set" + frist + fi.getName().substring(1);
                     Class<?> type =fi.getType();
-                    Method method = obj.getClass().getMethod(setter, type);
+                    Method method;
+                    try {
+                        method = obj.getClass().getMethod(setter, type);
+                    } catch (NoSuchMethodException e) {
+                        continue;
+                    }
                     // Fields of types not handled below keep their default value.
                     if("java.lang.String".equals(type.getName())){
                         method.invoke(obj, value);
@@ -116,8 +127,8 @@ public class FrBeanMap {
                         }else{
                             method.invoke(obj, Double.valueOf("0.00"));
                         }
-                    }else if("java.lang.Character ".equals(type.getName())){
-                        method.invoke(obj, value);
+                    }else if("java.lang.Character".equals(type.getName())){
+                        method.invoke(obj, value.length() > 0 ? Character.valueOf(value.charAt(0)) : null);
                     }
                 }
             }
