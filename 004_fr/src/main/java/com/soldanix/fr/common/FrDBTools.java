@@ -268,7 +268,7 @@ public class FrDBTools {
         } else {
             String curCon = insertValues.toString();
             if (StringUtil.isEmpty(curCon)) {
-                curCon = "( select '" + StringUtil.getUUID() + "'," + endSqlValue + ordSeq + "')";
+                curCon = "( select '" + StringUtil.getUUID() + "'," + endSqlValue + ordSeq + "' from dual )";
             } else if (curCon.toString().endsWith(" union all ")) {
                 curCon = curCon.substring(0, curCon.lastIndexOf(" union all "));
             }
