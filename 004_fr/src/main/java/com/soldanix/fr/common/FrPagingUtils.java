@@ -56,7 +56,7 @@ public class FrPagingUtils {
 				result = list.subList(startNum, endNum);
 
 			} else if (startNum > totalCount) {
-				result = list;
+				result = new ArrayList<>();
 			} else {
 				result = list.subList(startNum, totalCount);
 			}
