@@ -178,7 +178,7 @@ public class FrReportConstant {
 	public static CTBorder getBorder(){
 		CTBorder ctBorder = new CTBorder();
 		ctBorder.setSz(new BigInteger("4"));  // 设置边框大小
-		ctBorder.setColor("black");     // 设置边框颜色
+		ctBorder.setColor("000000");     // 设置边框颜色
 		ctBorder.setVal(STBorder.SINGLE);      // 边框设置成单线
 		return ctBorder;
 	}
