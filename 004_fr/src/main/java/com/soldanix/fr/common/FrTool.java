@@ -454,9 +454,9 @@ public class FrTool {
 
     public static String removeStrartStr(String str, String c) {
         if (StringUtil.isNotEmpty(str) && StringUtil.isNotEmpty(c) && str.startsWith(c)) {
-            String start = str.substring(0, 1);
+            String start = str.substring(0, c.length());
             if (c.equals(start)) {
-                str = str.substring(1, str.length());
+                str = str.substring(c.length(), str.length());
             }
         }
         return str;
@@ -826,20 +826,16 @@ public class FrTool {
             } else if (value instanceof String) {
                 // A String that fails isNumeric leaves b null rather than throwing.
                 if (FrTool.isNumeric(value)) {
-                    // Strings also pass through double. "12345678901234567890" becomes
-                    // "1.2345678901234567E19" before the BigDecimal is built, so only about 16
-                    // significant digits survive. A ParseException from DecimalFormat goes to the
-                    // caller.
-                    value = String.valueOf(new DecimalFormat().parse(value.toString()).doubleValue());
+                    // The string is parsed as written, so all of its digits are kept.
                     b = new BigDecimal((String) value);
                 }
             } else if (value instanceof BigInteger) {
                 b = new BigDecimal((BigInteger) value);
             } else if (value instanceof Number) {
-                // Number values go through double, so a Double 0.1 becomes
-                // 0.1000000000000000055511151231257827021181583404541015625, and a Long above 2^53
+                // Float and Double values are built from their decimal string, so a Double 0.1
+                // stays 0.1. Other Number values go through double, and a Long above 2^53
                 // loses its low digits.
-                b = new BigDecimal(((Number) value).doubleValue());
+                b = (value instanceof Float || value instanceof Double) ? new BigDecimal(value.toString()) : new BigDecimal(((Number) value).doubleValue());
             } else {
                 // Any other type, a Boolean or a Date for example, throws here. FrIsEmpty catches
                 // only ParseException, so this reaches its caller.
