@@ -13,19 +13,22 @@ public class FrMoneyType implements Serializable {
      */
     public int hashCode() {
         int result = 17;
-        result += 31 * this.moneyType.hashCode();
-        result += 31 * this.yearDif.intValue();
-        result += 31 * this.monthDif.intValue();
+        result += 31 * (this.moneyType == null ? 0 : this.moneyType.hashCode());
+        result += 31 * (this.yearDif == null ? 0 : this.yearDif.intValue());
+        result += 31 * (this.monthDif == null ? 0 : this.monthDif.intValue());
         return result;
     }
 
     /**
-     * Equal only when all three fields are set on both objects and match. The Integer fields are
+     * An object is equal to itself; otherwise equal only when all three fields are set on both
+     * objects and match. The Integer fields are
      * compared by int value, not by reference.
      */
     public boolean equals(Object o) {
-        if (!(o instanceof FrMoneyType)) {
-            throw new ClassCastException("类型不匹配");
+        if (this == o) {
+            return true;
+        } else if (!(o instanceof FrMoneyType)) {
+            return false;
         } else if (this.moneyType != null && this.yearDif != null && this.monthDif != null) {
             FrMoneyType that = (FrMoneyType) o;
             return that.getMoneyType() != null && that.getYearDif() != null && that.monthDif != null ? (this.moneyType.equals(that.getMoneyType()) && this.yearDif.intValue() == that.getYearDif().intValue() && this.monthDif.intValue() == that.monthDif.intValue() ? true : false) : false;
