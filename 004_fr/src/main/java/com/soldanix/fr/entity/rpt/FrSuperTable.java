@@ -6,6 +6,7 @@ import com.soldanix.pub.common.util.StringUtil;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * One entry of a super formula. Its equals and hashCode define the grouping that
@@ -45,7 +46,7 @@ public class FrSuperTable implements Serializable {
             return false;
         }
         if (!(obj instanceof FrSuperTable)) {
-            throw new ClassCastException("类型错误");
+            return false;
         }
         FrSuperTable that = (FrSuperTable) obj;
         // Entries with the same non-"0" type are equal whatever their other fields hold. Formula
@@ -56,7 +57,7 @@ public class FrSuperTable implements Serializable {
             if (!"0".equals(that.type)) {
                 return true;
             } else {
-                if (that.getSuperDsMoneyType().equals(getSuperDsMoneyType()) && that.getLastMonthValue().intValue() == this.getLastMonthValue().intValue() && this.getLastYearValue() == that.getLastYearValue() && that.condition.equals(this.condition)) {
+                if (that.getSuperDsMoneyType().equals(getSuperDsMoneyType()) && that.getLastMonthValue().intValue() == this.getLastMonthValue().intValue() && Objects.equals(this.getLastYearValue(), that.getLastYearValue()) && that.condition.equals(this.condition)) {
                     return true;
                 } else {
                     return false;
