@@ -128,7 +128,7 @@ public class FrBackLogService implements IPtyRemindService {
             }
             result.addAll(
                 data.stream().filter(d -> Optional.ofNullable(d).map(o -> (String)o.get("submitAgyCode")).filter(o -> o.contains("@")).map((o) -> {
-                    String[] split = o.split("@");
+                    String[] split = o.split("@", -1);
                     String agy = split[0];
                     String depart = split[1];
                     List<String> strings = orgAuthMap.get(agy);
