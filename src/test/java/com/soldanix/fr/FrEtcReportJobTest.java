@@ -160,4 +160,20 @@ class FrEtcReportJobTest extends ProgramTestBase {
         jdbc.update("drop table if exists fz_hbzj");
         jdbc.update("delete from fr_report_formula where item_id like 'FRFIXED%'");
     }
+
+    @Test
+    void fixedRowNameWithApostropheIsSaved() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("drop table if exists FRETCJOB_N1");
+        jdbc.update("create table FRETCJOB_N1 (agy_code varchar(64), acb_code varchar(64), adm_code varchar(64), fiscal int, rptype int,"
+                + " bzq int, citem_name varchar(200), amt1 decimal(18,2), disp_order int, id varchar(64), citem_id varchar(64), mof_div_code varchar(64))");
+        jdbc.update("delete from fr_report where report_id = 'FRETCJOB-R'");
+        jdbc.update("insert into fr_report (report_id, report_code, report_name, fiscal) values ('FRETCJOB-R', 'FRETCJOB_N1', '测附注', 2089)");
+
+        assertThat(save("[" + String.format(ROW, "项目'甲", "3", "c1") + "]")).isEqualTo("保存成功");
+        assertThat(jdbc.queryForObject("select citem_name from FRETCJOB_N1", String.class)).isEqualTo("项目'甲");
+
+        jdbc.update("drop table if exists FRETCJOB_N1");
+        jdbc.update("delete from fr_report where report_id = 'FRETCJOB-R'");
+    }
 }

@@ -102,11 +102,11 @@ public class EtcFixeNumService implements IEtcFixeNumService {
                 tableName = handleTitleRequiredPattern((Map) titleInfo.get("tableName"), resultReport.getReportCode());
             }
             //第三步获取报表的固定数据
-            String fetchSql = "select * from " + dataSourceQo.getReportCode() + " where agy_code = '" + dataSourceQo.getAgyCode() +
-                    "' and acb_code = '" + dataSourceQo.getAcbCode() + "'  and fiscal= " + dataSourceQo.getFiscal() +
+            String fetchSql = "select * from " + resultReport.getReportCode() + " where agy_code = '" + escapeSql(dataSourceQo.getAgyCode()) +
+                    "' and acb_code = '" + escapeSql(dataSourceQo.getAcbCode()) + "'  and fiscal= " + dataSourceQo.getFiscal() +
                     " and rptype = " + dataSourceQo.getReportType();
             if (StringUtil.isNotEmpty(dataSourceQo.getAdmCode())) {
-                fetchSql = fetchSql + " and adm_code= '" + dataSourceQo.getAdmCode() + "' ";
+                fetchSql = fetchSql + " and adm_code= '" + escapeSql(dataSourceQo.getAdmCode()) + "' ";
             }
             fetchSql = fetchSql + " and bzq =" + dataSourceQo.getPerd();
             fetchSql = fetchSql + " order by disp_order ";
@@ -277,13 +277,13 @@ public class EtcFixeNumService implements IEtcFixeNumService {
         Boolean isOracle = DBUtil.isOracle();
 
         //先删除数据
-        String deleteSql = " delete from  " + frReport.getReportCode() + " where agy_code = '" + dataSourceQo.getAgyCode() +
-                "' and acb_code = '" + dataSourceQo.getAcbCode() + "' and fiscal = " + dataSourceQo.getFiscal() + " and rptype = " + dataSourceQo.getReportType();
+        String deleteSql = " delete from  " + frReport.getReportCode() + " where agy_code = '" + escapeSql(dataSourceQo.getAgyCode()) +
+                "' and acb_code = '" + escapeSql(dataSourceQo.getAcbCode()) + "' and fiscal = " + dataSourceQo.getFiscal() + " and rptype = " + dataSourceQo.getReportType();
         if (StringUtil.isNotEmpty(dataSourceQo.getAdmCode())) {
-            deleteSql = deleteSql + " and adm_code ='" + dataSourceQo.getAdmCode() + "' ";
+            deleteSql = deleteSql + " and adm_code ='" + escapeSql(dataSourceQo.getAdmCode()) + "' ";
         }
         if (StringUtil.isNotEmpty(dataSourceQo.getMofDivCode())) {
-            deleteSql = deleteSql + " and mof_div_code ='" + dataSourceQo.getMofDivCode() + "' ";
+            deleteSql = deleteSql + " and mof_div_code ='" + escapeSql(dataSourceQo.getMofDivCode()) + "' ";
         } else {
             deleteSql = deleteSql + " and mof_div_code ='87'";
         }
@@ -295,8 +295,8 @@ public class EtcFixeNumService implements IEtcFixeNumService {
             admCode = dataSourceQo.getAdmCode();
         }
         //第二步：生成insert 语句
-        String insertValue = "'" + dataSourceQo.getAgyCode() + "','" + dataSourceQo.getAcbCode() +
-                "','" + admCode + "'," + dataSourceQo.getFiscal() + "," + dataSourceQo.getReportType() +
+        String insertValue = "'" + escapeSql(dataSourceQo.getAgyCode()) + "','" + escapeSql(dataSourceQo.getAcbCode()) +
+                "','" + escapeSql(admCode) + "'," + dataSourceQo.getFiscal() + "," + dataSourceQo.getReportType() +
                 "," + dataSourceQo.getPerd();
         StringBuffer insertSqlValue = new StringBuffer();
         int i = 0;
@@ -309,14 +309,14 @@ public class EtcFixeNumService implements IEtcFixeNumService {
             }
             //处理项目名称
             String itemName = StringUtil.nvl(map.get("citemName"), "");
-            sb.append(",'" + itemName + "',");
+            sb.append(",'" + escapeSql(itemName) + "',");
 
 
             //所有数字型数据
             List amtValue = (List) map.get("itemData");
             if (StringUtil.isNotEmpty(amtValue)) {
                 for (Object amtv : amtValue) {
-                    sb.append("'" + amtv + "',");
+                    sb.append("'" + escapeSql(amtv) + "',");
                 }
             }
 
@@ -327,14 +327,14 @@ public class EtcFixeNumService implements IEtcFixeNumService {
 
             //处理 citemId
             String citemId = StringUtil.nvl(map.get("citemId"), "");
-            sb.append("'" + citemId + "',");
+            sb.append("'" + escapeSql(citemId) + "',");
 
             //处理 mofDivCode
             String mofDivCode = "87";
             if (StringUtil.isNotEmpty(dataSourceQo.getMofDivCode())) {
                 mofDivCode = dataSourceQo.getMofDivCode();
             }
-            sb.append("'" + mofDivCode + "',");
+            sb.append("'" + escapeSql(mofDivCode) + "',");
 
             String temporarySql = etcUtilService.removeComma(sb.toString());
             if (isOracle) {
@@ -408,7 +408,8 @@ public class EtcFixeNumService implements IEtcFixeNumService {
         try {
             totalData = (List<Map<String, Object>>) initReport(dataSourceQo).get("tableData");
         } catch (Exception e) {
-            e.printStackTrace();
+            log.error("getEtcReportData failed", e);
+            throw new RuntimeException(e);
         }
         if (totalData != null) {
             if (dataSourceQo.getReportCode().equals("fz_hbzj") || dataSourceQo.getReportCode().equals("fz_hbzj_ylfz") ||
@@ -438,6 +439,14 @@ public class EtcFixeNumService implements IEtcFixeNumService {
             throw new RuntimeException("刷新时reportCode不能为空");
         }
         dataSourceDao.deleteFzValue(dataSourceQo);
+    }
+
+    private String escapeSql(Object value) {
+        if (value == null) {
+            return null;
+        }
+        String s = value.toString().replace("'", "''");
+        return DBUtil.isMysql() ? s.replace("\\", "\\\\") : s;
     }
 
 }
