@@ -72,7 +72,7 @@ public class EtcFloatService implements IEtcFloatService {
     @Override
     public void save(FrEtcSql frEtcSql) {
         Integer dbType = frEtcSql.getDbType();
-        if(dbType == 0){
+        if(dbType != null && dbType == 0){
             frEtcSql.setMysqlSql(frEtcSql.getSql());
         }else{
             frEtcSql.setOracleSql(frEtcSql.getSql());
