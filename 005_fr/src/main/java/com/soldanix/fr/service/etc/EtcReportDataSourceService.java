@@ -19,7 +19,6 @@ import com.soldanix.pub.common.util.StringUtil;
 import java.lang.reflect.InvocationTargetException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -183,12 +182,9 @@ public class EtcReportDataSourceService {
                     }
                     break;
                 case 2:
-                    //  1 ~ 当前月份
-                    Calendar cal = Calendar.getInstance();
-                    cal.setTimeInMillis(System.currentTimeMillis());
-                    int month = cal.get(Calendar.MONTH) + 1;
+                    //  1 ~ 报表期间
                     dataSourceQo.setStartPerd(1);
-                    dataSourceQo.setEndPerd(month);
+                    dataSourceQo.setEndPerd(dataSourceQo.getPerd());
                     dataSourceQo.setIsIncludePeriod(1);
                     if (FrConstant.INCLUDEUNPOSTED.equals(dataSourceQo.getIsIncludeUnPosted())) {
                         resultListOne = etcDataSourceDao.getIncludeUnPostedInitialBal(dataSourceQo);
@@ -512,8 +508,8 @@ public class EtcReportDataSourceService {
         if (frReportFormula != null) {
             //查询到所有满足账户公式信息的值 进行遍历
             List<List<Map>> queryallAcoCode = new ArrayList<>();
-            if (dataSourceQo.getAgyCode().equals(frReportFormula.getFetchAgyCode())
-                    || (frReportFormula.getFetchAgyCode().equals("*") && (dataSourceQo.getAcbCode().equals(frReportFormula.getFetchAcbCode()) || frReportFormula.getFetchAcbCode().equals("*")))) {
+            if ((dataSourceQo.getAgyCode().equals(frReportFormula.getFetchAgyCode()) || frReportFormula.getFetchAgyCode().equals("*"))
+                    && (dataSourceQo.getAcbCode().equals(frReportFormula.getFetchAcbCode()) || frReportFormula.getFetchAcbCode().equals("*"))) {
                 for (List<Map> oneList : allSameAgyAcb) {
                     List<Map> filteredList = new ArrayList<>();
                     for (Map map : oneList) {
@@ -768,7 +764,7 @@ public class EtcReportDataSourceService {
                     continue;
                 } else {
                     if (frReportFormula.getFetchType() == 1) {
-                        decimal = currentFloatIncreseAndDecrese(dataSourceQo, frReportFormula, (List<Map>) ((List) allValueSource.get(frReportFormula.getFetchType())).get(0), index, codeLevelMap);
+                        decimal = decimal.add(currentFloatIncreseAndDecrese(dataSourceQo, frReportFormula, (List<Map>) ((List) allValueSource.get(frReportFormula.getFetchType())).get(0), index, codeLevelMap));
                     } else {
                         List<Map> acoCodeValue = (List<Map>) ((List) allValueSource.get(frReportFormula.getFetchType())).get(0);
                         List<Map> queryallAcoCode = new ArrayList<>();
@@ -906,7 +902,7 @@ public class EtcReportDataSourceService {
                         if (StringUtil.isEmpty(value)) {
                             valueSql.append("null").append(",");
                         } else {
-                            valueSql.append("'").append(value).append("',");
+                            valueSql.append("'").append(escapeSql(value)).append("',");
                         }
                     }
                 }
@@ -926,15 +922,18 @@ public class EtcReportDataSourceService {
             strSql.append(";");
         }
         String deleteSql = " delete from  " + dataSourceQo.getReportCode()
-                + " where agy_code = '" + dataSourceQo.getAgyCode() + "'"
-                + " and acb_code = '" + dataSourceQo.getAcbCode() + "'"
+                + " where agy_code = '" + escapeSql(dataSourceQo.getAgyCode()) + "'"
+                + " and acb_code = '" + escapeSql(dataSourceQo.getAcbCode()) + "'"
                 + " and fiscal = " + dataSourceQo.getFiscal()
                 + " and rptype = " + dataSourceQo.getReportType()
-                + " and mof_div_code = " + dataSourceQo.getMofDivCode();
+                + " and mof_div_code = '" + escapeSql(dataSourceQo.getMofDivCode()) + "'";
         if (StringUtil.isNotEmpty(dataSourceQo.getAdmCode())) {
-            deleteSql += " and adm_code ='" + dataSourceQo.getAdmCode() + "' ";
+            deleteSql += " and adm_code ='" + escapeSql(dataSourceQo.getAdmCode()) + "' ";
         }
         deleteSql += " and bzq =" + dataSourceQo.getPerd();
+        if (!StringUtil.isNotEmpty(fixeValue)) {
+            return;
+        }
         dataSourceDao.deleteSql(deleteSql);
         dataSourceDao.insertSql(strSql.toString());
     }
@@ -1258,6 +1257,7 @@ public class EtcReportDataSourceService {
                     str.append((Object) FrTool.getKeyByUpOrLower(tableStructure.get(size - 1), "column_name")).append(" = ").append(value.get(1));
                     break;
                 case 4:
+                case 5:
                     str.append((Object) FrTool.getKeyByUpOrLower(tableStructure.get(size - 4), "column_name")).append(" = ").append(value.get(0)).append(",");
                     str.append((Object) FrTool.getKeyByUpOrLower(tableStructure.get(size - 3), "column_name")).append(" = ").append(value.get(1)).append(",");
                     str.append((Object) FrTool.getKeyByUpOrLower(tableStructure.get(size - 2), "column_name")).append(" = ").append(value.get(2)).append(",");
@@ -1272,17 +1272,21 @@ public class EtcReportDataSourceService {
     private StringBuffer sqlEtcCondition(DataSourceQo dataSourceQo) {
         StringBuffer str = new StringBuffer();
         str.append(" where 1 = 1");
-        str.append(" and item_id = '").append(dataSourceQo.getItemId()).append("'");
-        str.append(" and agy_code = '").append(dataSourceQo.getAgyCode()).append("'");
-        str.append(" and acb_code = '").append(dataSourceQo.getAcbCode()).append("'");
+        str.append(" and item_id = '").append(escapeSql(dataSourceQo.getItemId())).append("'");
+        str.append(" and agy_code = '").append(escapeSql(dataSourceQo.getAgyCode())).append("'");
+        str.append(" and acb_code = '").append(escapeSql(dataSourceQo.getAcbCode())).append("'");
         str.append(" and fiscal = ").append(dataSourceQo.getFiscal());
         str.append(" and rptype = ").append(dataSourceQo.getReportType());
         str.append(" and bzq = ").append(dataSourceQo.getPerd());
         if (StringUtil.isNotEmpty(dataSourceQo.getAdmCode())){
-            str.append(" and adm_code = '").append(dataSourceQo.getAdmCode()).append("'");
+            str.append(" and adm_code = '").append(escapeSql(dataSourceQo.getAdmCode())).append("'");
         }
-        str.append(" and mof_div_code = '").append(dataSourceQo.getMofDivCode()).append("'");
+        str.append(" and mof_div_code = '").append(escapeSql(dataSourceQo.getMofDivCode())).append("'");
         return str;
+    }
+
+    private static String escapeSql(Object value) {
+        return (DBUtil.isMysql() ? String.valueOf(value).replace("\\", "\\\\") : String.valueOf(value)).replace("'", "''");
     }
 
     /**
