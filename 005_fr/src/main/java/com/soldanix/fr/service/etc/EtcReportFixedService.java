@@ -118,10 +118,10 @@ public class EtcReportFixedService implements IEtcReportFixedService {
     }
 
     /**
-     * 转义SQL字符串字面量中的单引号
+     * 转义SQL字符串字面量中的单引号(MySQL 下还有反斜杠)
      */
     private static String escapeSql(Object value) {
-        return value == null ? null : value.toString().replace("'", "''");
+        return value == null ? null : (DBUtil.isMysql() ? value.toString().replace("\\", "\\\\") : value.toString()).replace("'", "''");
     }
 
     @Override
@@ -665,7 +665,7 @@ public class EtcReportFixedService implements IEtcReportFixedService {
 
         //取得同级单位数据
         List<List<Map>> allAcoCode = etcReportDataSourceService.getAllAcoCode(dataSourceQo);
-        allAcoCode.forEach(list -> list = list.stream().filter(map -> acoCodes.contains(FrTool.getKeyByUpOrLower(map, "ACO_CODE"))).collect(Collectors.toList()));
+        allAcoCode = allAcoCode.stream().map(list -> list.stream().filter(map -> etcReportDataSourceService.matchAco((String) FrTool.getKeyByUpOrLower(map, "ACO_CODE"), acoCodes)).collect(Collectors.toList())).collect(Collectors.toList());
 
         DataSourceQo condition = dataSourceQo.deepClone();
         //取得内外部单位来源抵销数据
@@ -840,6 +840,7 @@ public class EtcReportFixedService implements IEtcReportFixedService {
                 result.add(totalAmtTwo);
                 break;
             case 4:
+            case 5:
                 result.add(totalAmtOne);
                 result.add(totalAmtTwo);
                 result.add(totalAmtThree);
