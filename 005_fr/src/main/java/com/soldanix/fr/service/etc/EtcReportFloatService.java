@@ -757,8 +757,9 @@ public class EtcReportFloatService implements IEtcReportFloatService {
                 dataSourceQo.setFecthType(teger);
                 List<List<Map>> allAcoCode = etcReportDataSourceService.getAllAcoCode(dataSourceQo);
                 // 筛选预览值
-                allAcoCode.forEach(list -> list = list.stream()
-                        .filter(map -> acoCodes.contains(FrTool.getKeyByUpOrLower(map, "ACO_CODE"))).collect(Collectors.toList()));
+                allAcoCode = allAcoCode.stream().map(list -> list.stream()
+                        .filter(map -> etcReportDataSourceService.matchAco((String) FrTool.getKeyByUpOrLower(map, "ACO_CODE"), acoCodes)).collect(Collectors.toList()))
+                        .collect(Collectors.toList());
                 // Source data is keyed by fetch type, and the whole map goes to
                 // getFloatValueByFormula.
                 allValueSource.put(teger, allAcoCode);
@@ -832,8 +833,8 @@ public class EtcReportFloatService implements IEtcReportFloatService {
         // 获取项目下所有acoCode
         List<List<Map>> allAcoCode = etcReportDataSourceService.getAllAcoCode(dataSourceQo);
         // 筛选预览值
-        allAcoCode.forEach(list -> list = list.stream().filter(map1 -> acoCodes.contains(FrTool.getKeyByUpOrLower(map1, "ACO_CODE")))
-                .collect(Collectors.toList()));
+        allAcoCode = allAcoCode.stream().map(list -> list.stream().filter(map1 -> etcReportDataSourceService.matchAco((String) FrTool.getKeyByUpOrLower(map1, "ACO_CODE"), acoCodes))
+                .collect(Collectors.toList())).collect(Collectors.toList());
         // 获取收入费用表的取数数据
         DataSourceQo condition = dataSourceQo.deepClone();
         // Works on a copy, so the switch to income_cost inside getFloatInAndDeValue never touches
@@ -1346,6 +1347,9 @@ public class EtcReportFloatService implements IEtcReportFloatService {
             Boolean isPolarDB = frDbMetaService.isPolarDB();
             Boolean isdm = paDbMetaService.isDm();
             for (Map mapFloat : floatValue) {
+                if (StringUtil.isEmpty(FrTool.getKeyByUpOrLower(mapFloat, "ITEM_ID"))) {
+                    continue;
+                }
                 for (String s : itemMap.keySet()) {
                     List<FrReportItemDetail> details = itemMap.get(s);
                     if (StringUtil.isNotEmpty(details)) {
