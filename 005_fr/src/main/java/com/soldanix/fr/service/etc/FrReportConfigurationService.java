@@ -228,6 +228,7 @@ public class FrReportConfigurationService implements IFrReportConfigurationServi
         }catch (Exception e){
             log.error("报表配置信息删除报错");
             ptyUserOperLog.setRemark("报表配置信息删除报错:"+e.getMessage());
+            operLogService.inserOperLog(ptyUserOperLog);
             throw  new Exception(e.getMessage());
         }
         try {
@@ -238,8 +239,8 @@ public class FrReportConfigurationService implements IFrReportConfigurationServi
             ptyUserOperLog.setRemark("报表配置信息先删除成功，后添加失败："+e.getMessage());
             throw  new Exception(e.getMessage());
         }finally {
-            // The operation log is written only once the insert is attempted. A failure in the
-            // delete step throws before reaching it.
+            // The operation log is written once the insert is attempted. A failure in the
+            // delete step writes the log in its own catch before throwing.
             operLogService.inserOperLog(ptyUserOperLog);
         }
     }
