@@ -134,7 +134,7 @@ public class BalanceSheetService implements IBalanceSheetService {
             map.put(key, value);
         } else {
             key = key + "2";
-            dataAssembly(map, key, value);
+            key = dataAssembly(map, key, value);
         }
         return key;
     }
