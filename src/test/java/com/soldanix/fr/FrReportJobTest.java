@@ -137,4 +137,16 @@ class FrReportJobTest extends ProgramTestBase {
         jdbc.update("delete from fr_collect_proce where group_id = 'FRJOB-TASK'");
         jdbc.update("delete from fr_task_template where task_id = 'FRJOB-TASK'");
     }
+
+    @Test
+    void changedValueFillsEmptyCell() throws Exception {
+        row();
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        String item = " where report_id = 'FRJOB-R1' and item_id = 'FRJOB-I1'";
+        jdbc.update("update fr_report_total set field1 = null" + item);
+        call(postJson("/fr/report/saveChangeData", "{\"reportId\":\"FRJOB-R1\"," + QO
+                + ",\"changeData\":[{\"citemId\":\"FRJOB-I1\",\"itemData\":[\"550.00\"],\"itemDataValue\":[\"550.00\"]}]}"));
+        assertThat(jdbc.queryForObject("select field1 from fr_report_total" + item, String.class)).isEqualTo("550.00");
+    }
+
 }

@@ -675,8 +675,9 @@ public class BaseReportService implements IBaseReportService {
         frReportFormula.setFetchAdmCode(dataSourceQo.getAdmCode());
         if (dataSourceQo.getIsIncluedCarried() == 2) {
             frReportFormula.setIsIncluedCarried(newIsIncluedCarried);
+        } else {
+            frReportFormula.setIsIncluedCarried(dataSourceQo.getIsIncluedCarried());
         }
-        frReportFormula.setIsIncluedCarried(dataSourceQo.getIsIncluedCarried());
 
         List<BigDecimal> formulaAmtList = dataSourceService.getValueByFormula(frReportFormula, dataSourceQo);
         List<BigDecimal> formulaAmtNewList = new ArrayList<>();
@@ -875,10 +876,10 @@ public class BaseReportService implements IBaseReportService {
                             field.setAccessible(true);
                             Object fieldValue = field.get(frReportTotal);
                             // 单元格存量的合计公式不会被手动保存的数据覆盖
-                            if(fieldValue != null &&
+                            if(fieldValue == null || (
                                     !fieldValue.toString().contains("SUM") &&
                                     !fieldValue.toString().contains("sum") &&
-                                    !fieldValue.toString().contains("--")){
+                                    !fieldValue.toString().contains("--"))){
                                 field.set(frReportTotal, amtTotalList.get(i));
                             }
                         } catch (NoSuchFieldException e) {
@@ -984,7 +985,7 @@ public class BaseReportService implements IBaseReportService {
             frSubmitProceDao.updateById(frSubmitProce);
         }
         long end = System.currentTimeMillis();
-        System.out.println("执行时间"+(start-end));
+        System.out.println("执行时间"+(end-start));
         log.warn("----------------------------------------------------------------------------------------------------------------");
         log.warn("上报执行时间"+(end-start)+"------------------------------------------------------------------------------------");
         CheckMsg success = CheckMsg.success();
@@ -1452,12 +1453,15 @@ public class BaseReportService implements IBaseReportService {
 
     public ICommonMethodService getReportService(String reportCode) {
         ICommonMethodService matchingService = null;
-        if ("financial_budget_expenditure".equals(reportCode)) {
+        if ("financial_budget_expenditure".equals(reportCode) || "financial_budget_expenditure_mc".equals(reportCode)) {
             matchingService = (ICommonMethodService) this.iFinancialBudgetService;
-        } else if ("net_asset_change".equals(reportCode)) {
+        } else if ("net_asset_change".equals(reportCode) || "net_asset_change_mc".equals(reportCode)) {
             matchingService = (ICommonMethodService) iNetAssetService;
-        }  else if ("balance_sheet".equals(reportCode)){
+        }  else if ("balance_sheet".equals(reportCode) || "balance_sheet_mc".equals(reportCode)){
             matchingService = (ICommonMethodService) iBalanceSheetService;
+        } else if ("cash_flow".equals(reportCode) || "cash_flow_mc".equals(reportCode)) {
+            //现金流量表
+            matchingService = (ICommonMethodService) iCashFlowService;
         } else {
             //收入支出表
             matchingService = (ICommonMethodService) iIncomeCostService;
