@@ -198,8 +198,8 @@ public class CashFlowService implements ICashFlowService {
                 Map<String, Object> totalMap=new HashMap<>();
                 List<Object> totalFieldValue= new ArrayList<>();
                 FrReportTotal currentTotal = null;
-                // The first total with the item's id is used, and each item must have one. The
-                // search is linear per item.
+                // The first total with the item's id is used; an item without one is read as
+                // having empty amounts. The search is linear per item.
                 for (FrReportTotal frReportTotal: qureyTotalList) {
                     if(frReportTotal.getItemId().equals(frReportItem.getItemId())){
                         currentTotal =frReportTotal;
@@ -216,9 +216,9 @@ public class CashFlowService implements ICashFlowService {
                         try {
                             // Column i reads fieldN from the stored total, using the same index
                             // mapping that the live branch uses for saving.
-                            Field field = currentTotal.getClass().getDeclaredField("field" + i);
+                            Field field = FrReportTotal.class.getDeclaredField("field" + i);
                             field.setAccessible(true);
-                            Object fielName = field.get(currentTotal);
+                            Object fielName = currentTotal == null ? null : field.get(currentTotal);
                             totalMap.put(titleCodes.get(i),commonMethodService.tenarayOperator(fielName));
                             totalFieldValue.add(commonMethodService.tenarayOperator(fielName));
                         } catch (NoSuchFieldException | IllegalAccessException e) {
