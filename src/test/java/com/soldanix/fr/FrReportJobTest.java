@@ -149,4 +149,16 @@ class FrReportJobTest extends ProgramTestBase {
         assertThat(jdbc.queryForObject("select field1 from fr_report_total" + item, String.class)).isEqualTo("550.00");
     }
 
+    @Test
+    void noteTableOfBranchesIsCollected() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("drop table if exists fz_frjob");
+        jdbc.update("create table fz_frjob (agy_code varchar(64), acb_code varchar(64), adm_code varchar(64), fiscal int, rptype int, bzq int,"
+                + " xm varchar(200), qm varchar(60), disp_order int, id varchar(64), item_id varchar(64), mof_div_code varchar(64))");
+        jdbc.update("insert into fz_frjob values ('FRJOB-C1', '001', null, 2031, 1, 3, 'cash', '10', 1, 'FRJOB-Z1', 'FRJOB-I1', '87')");
+        JsonNode collected = call(postJson("/fr/report/collect/values", "{\"reportCode\":\"fz_frjob\",\"reportId\":\"FRJOB-R9\"," + QO
+                + ",\"agyList\":[{\"agyCode\":\"FRJOB-C1\",\"acbCode\":\"001\"}],\"saveAgys\":[]}"));
+        assertThat(collected.path("success").asBoolean()).as(collected.toString()).isTrue();
+        jdbc.update("drop table if exists fz_frjob");
+    }
 }

@@ -534,6 +534,7 @@ public class CommonMethodService {
                                         dataSourceQo.setReportCode("income_cost");
                                         List<List<Map>> lists = dataSourceService.getAllAcoCode(dataSourceQo);
                                         dataList.put("B"+isIncluedCarried+fiscalValue, lists);
+                                        dataSourceQo.setFiscal(fiscal);
                                     }
                                 } else {
                                     if (!dataList.containsKey("S"+isIncluedCarried+fiscalValue)){
@@ -545,6 +546,7 @@ public class CommonMethodService {
 
                                         List<List<Map>> lists = dataSourceService.getAllAcoCode(dataSourceQo);
                                         dataList.put("S"+isIncluedCarried+fiscalValue, lists);
+                                        dataSourceQo.setFiscal(fiscal);
                                     }
                                 }
                             }
@@ -1273,7 +1275,7 @@ public class CommonMethodService {
             }else {
                 formula.setIsSystem(false);
             }
-            goalMap.put(StringUtil.getUUID(),formula);
+            goalMap.put(formula.getItemId()+"_"+formula.getAcoCode()+"_"+formula.getFetchRule()+"_"+formula.getAcitems()+"_"+formula.getCalcSymbo(),formula);
         });
         return goalMap;
     }
@@ -1306,11 +1308,6 @@ public class CommonMethodService {
         if (!StringUtil.isNotEmpty(sysMap) && !StringUtil.isNotEmpty(agyMap)){
             return new ArrayList<>();
         }
-        sysMap.forEach((key,value)->{
-            if (agyMap.containsKey(key)){
-                agyMap.remove(key);
-            }
-        });
         sysMap.putAll(agyMap);
         return new ArrayList<>(sysMap.values());
     }
@@ -1402,7 +1399,7 @@ public class CommonMethodService {
     public String getSplByAgyAndAcb(List<Map<String,String>> list){
         StringBuffer sb = new StringBuffer();
         if(StringUtil.isNotEmpty(list) && StringUtil.isNotEmpty(list.get(0))){
-            sb.append(" AND ( ");
+            sb.append(" ( ");
             for(Map<String,String> map:list){
                 sb.append(" ( ");
                 sb.append(" agy_code = '").append(escapeSql(map.get(FrConstant.AGYCODE))).append("'");
@@ -1422,7 +1419,7 @@ public class CommonMethodService {
      * @return
      */
     private String escapeSql(Object value){
-        return String.valueOf(value).replace("'","''");
+        return (DBUtil.isMysql() ? String.valueOf(value).replace("\\","\\\\") : String.valueOf(value)).replace("'","''");
     }
 
     /**
@@ -1835,7 +1832,7 @@ public class CommonMethodService {
             StringBuffer formulBuffer = new StringBuffer("=sum(");
             String currentFormular = StringUtil.nvl(map.get("field"+j),"");
             currentFormular = currentFormular.replace("=sum(","").replace("=SUM(","");
-            char columName =currentFormular.charAt(0);
+            char columName =currentFormular.isEmpty() ? ')' : currentFormular.charAt(0);
             String thisStr = "";
             if(")".charAt(0) != columName){//处理为空的情况
                 thisStr = columName+afterStr;
@@ -1869,7 +1866,7 @@ public class CommonMethodService {
             for(int i=1;i<12;i++){
                 String field = "field"+i;
                 String amt = "amt"+i;
-                if(rptTota.get(field) != null && !((String) rptTota.get(field)).contains("sum")){
+                if(rptTota.get(field) != null && !((String) rptTota.get(field)).contains("sum") && !((String) rptTota.get(field)).contains("SUM")){
                     rptTota.put(field, rptTota.get(amt));
                 }
             }
