@@ -539,8 +539,8 @@ public class DataSourceService {
             // The uncloned request is passed on, so account direction metadata comes from the
             // request's codes, not the fetch codes.
             List<BigDecimal> formulaAmtList = getFormulaAmtList(frReportFormula, allAcoCode,dataSourceQo);
-            totalAmtOne = totalAmtOne.add(formulaAmtList.get(0));
-            totalAmtTwo = totalAmtTwo.add(formulaAmtList.get(1));
+            totalAmtOne = totalAmtOne.add(formulaAmtList.get(0).multiply(BigDecimal.valueOf(frReportFormula.getCalcSymbo())));
+            totalAmtTwo = totalAmtTwo.add(formulaAmtList.get(1).multiply(BigDecimal.valueOf(frReportFormula.getCalcSymbo())));
         }
         result.add(totalAmtOne);
         result.add(totalAmtTwo);
