@@ -82,9 +82,8 @@ public class FinancialBudgetService implements IFinancialBudgetService {
     IFrReportConfigurationService iFrReportConfigurationService;
 
     /**
-     * Shared by every call in this JVM. getFinalcialBudgetExpenditure replaces it with a report
-     * item's formula list, and the replacement stays in effect for later calls, including those
-     * for other reports. It starts as FrConstant.ITEMFORMULA_YICHUN.
+     * The default formula list when defaultFormulaList finds no report item's list for the request.
+     * Nothing changes it; it is FrConstant.ITEMFORMULA_YICHUN.
      */
     public static List<String> ITEMFOMULARLIST = FrConstant.ITEMFORMULA_YICHUN;
 
@@ -142,17 +141,7 @@ public class FinancialBudgetService implements IFinancialBudgetService {
         //获取各项目公式
         List<FrReportItem> reportItemList = frReportItemDao.getReportItemByReportId(frReport.getReportId());
         Map<String, List<String>> formulaItemMap = commonMethodService.getFormulaByItem(reportItemList);
-        // Which item's formula list becomes the default depends on the report code or source type.
-        // If no condition matches, the previous default is kept.
-        if(StringUtil.isNotEmpty(formulaItemMap)){
-            if ("financial_budget_expenditure".equals(dataSourceQo.getReportCode()) && StringUtil.isNotEmpty(formulaItemMap.get("0e76e5c7b63b11e89fb50242ac130002"))){
-                ITEMFOMULARLIST = formulaItemMap.get("0e76e5c7b63b11e89fb50242ac130002");
-            }else if("financial_budget_expenditure_mc".equals(dataSourceQo.getReportCode()) && StringUtil.isNotEmpty(formulaItemMap.get("0e76e5c7b63b11e89fb50czbkyssrzcb"))){
-                ITEMFOMULARLIST = formulaItemMap.get("0e76e5c7b63b11e89fb50czbkyssrzcb");
-            }else if("financial_budget_expenditure".equals(dataSourceQo.getSoureType()) && StringUtil.isNotEmpty(formulaItemMap.get("c5952446440742b4aae922b032717b07"))){
-                ITEMFOMULARLIST = formulaItemMap.get("0e76e5c7b63b11e89fb50242ac130002");
-            }
-        }
+        List<String> itemFomularList = defaultFormulaList(formulaItemMap, dataSourceQo);
 
         //获取本级项目维护的行信息
         List<FrReportItemDetail> reportItemDetailList = frReportItemDetailDao.selectItemDetailByCondition(dataSourceQo);
@@ -168,7 +157,7 @@ public class FinancialBudgetService implements IFinancialBudgetService {
         //判断是否归集过
         if (frFloatTotals.size() == 0) {
             //重新计算
-            Map finAllSameAgyAcb = commonMethodService.finAllSameAgyAcb(dataSourceQo,reportItemList,reportItemDetailList,ITEMFOMULARLIST,formulaItemMap);
+            Map finAllSameAgyAcb = commonMethodService.finAllSameAgyAcb(dataSourceQo,reportItemList,reportItemDetailList,itemFomularList,formulaItemMap);
             Map itemAcitems = (Map) finAllSameAgyAcb.get("itemAcitems");
             //判断是否维护过行数据
             if (reportItemDetailList != null && reportItemDetailList.size() > 0) {
@@ -188,7 +177,7 @@ public class FinancialBudgetService implements IFinancialBudgetService {
                         // list.
                         fixFormula = formulaItemMap.get(frReportItemDetail.getParentItemId());
                     }else{
-                        fixFormula = ITEMFOMULARLIST;
+                        fixFormula = itemFomularList;
                     }
                     //行内计算
                     for (int i = 0; i < fixFormula.size(); i++) {
@@ -239,7 +228,7 @@ public class FinancialBudgetService implements IFinancialBudgetService {
                     List<Object> amtValueList = new LinkedList<>();
                     itemList.set(0, frReportItem.getItemName());//第一列
                     //行内计算
-                    for (int i = 0; i < ITEMFOMULARLIST.size(); i++) {
+                    for (int i = 0; i < itemFomularList.size(); i++) {
                         int positon = i + 1;
                         try {
                             Field field = frReportItem.getClass().getDeclaredField("field" + positon);
@@ -247,7 +236,7 @@ public class FinancialBudgetService implements IFinancialBudgetService {
                             Object fieldValue = field.get(frReportItem);
                             if ((!StringUtil.isEmpty(fieldValue) && !fieldValue.toString().contains("sum") && !fieldValue.toString().contains("SUM")  )
                                     || StringUtil.isEmpty(fieldValue)) {
-                                BigDecimal value = commonMethodService.getResultMapByBaseCode(frReportItem.getItemId(), (String) commonMethodService.fitFormuarList(formulaItemMap,frReportItem.getItemId(),ITEMFOMULARLIST).get(i), dataSourceQo, dataSourceQo.getReportCode(), dataSourceQo.getIsIncluedCarried(), finAllSameAgyAcb);
+                                BigDecimal value = commonMethodService.getResultMapByBaseCode(frReportItem.getItemId(), (String) commonMethodService.fitFormuarList(formulaItemMap,frReportItem.getItemId(),itemFomularList).get(i), dataSourceQo, dataSourceQo.getReportCode(), dataSourceQo.getIsIncluedCarried(), finAllSameAgyAcb);
                                 itemList.set(positon, value);
                                 amtValueList.add(value);
                             } else if (fieldValue.toString().contains("sum") || fieldValue.toString().contains("SUM") ){
@@ -291,7 +280,7 @@ public class FinancialBudgetService implements IFinancialBudgetService {
                             && FrConstant.REPORT_FINANCIAL_PRO_OUT_IDS.contains(frReportItemDetail.getParentItemId())){
                         fixFormula = formulaItemMap.get(frReportItemDetail.getParentItemId());
                     }else{
-                        fixFormula = ITEMFOMULARLIST;
+                        fixFormula = itemFomularList;
                     }
 
                     //行内计算
@@ -370,11 +359,11 @@ public class FinancialBudgetService implements IFinancialBudgetService {
                         itemTotalList.set(0, frReportItem.getItemName());//第一列就是名称
                     else
                         itemTotalList.set(0, frReportItemDetail.getItemName());//第一列就是名称
-                    for (int i = 0; i < ITEMFOMULARLIST.size(); i++) {
+                    for (int i = 0; i < itemFomularList.size(); i++) {
                         int j = i + 1;
                         try {
                                 // Values are copied from the stored total as they are, with no
-                                // recomputation. Only the first ITEMFOMULARLIST.size() columns are
+                                // recomputation. Only the first itemFomularList.size() columns are
                                 // filled.
                                 Field field = frFloatTotal.getClass().getDeclaredField("field" + j);
                                 field.setAccessible(true);
@@ -439,10 +428,28 @@ public class FinancialBudgetService implements IFinancialBudgetService {
         dataList.set(keyArray.length - 1, frReportItem.getIsTotal());
     }
 
+    /**
+     * Which item's formula list becomes the default depends on the report code or source type.
+     * If no condition matches, ITEMFOMULARLIST is used.
+     */
+    private List<String> defaultFormulaList(Map<String, List<String>> formulaItemMap, DataSourceQo dataSourceQo) {
+        List<String> itemFomularList = ITEMFOMULARLIST;
+        if(StringUtil.isNotEmpty(formulaItemMap)){
+            if ("financial_budget_expenditure".equals(dataSourceQo.getReportCode()) && StringUtil.isNotEmpty(formulaItemMap.get("0e76e5c7b63b11e89fb50242ac130002"))){
+                itemFomularList = formulaItemMap.get("0e76e5c7b63b11e89fb50242ac130002");
+            }else if("financial_budget_expenditure_mc".equals(dataSourceQo.getReportCode()) && StringUtil.isNotEmpty(formulaItemMap.get("0e76e5c7b63b11e89fb50czbkyssrzcb"))){
+                itemFomularList = formulaItemMap.get("0e76e5c7b63b11e89fb50czbkyssrzcb");
+            }else if("financial_budget_expenditure".equals(dataSourceQo.getSoureType()) && StringUtil.isNotEmpty(formulaItemMap.get("c5952446440742b4aae922b032717b07"))){
+                itemFomularList = formulaItemMap.get("c5952446440742b4aae922b032717b07");
+            }
+        }
+        return itemFomularList;
+    }
+
     @Override
     public Map getValueByNewAcitem(DataSourceQo dataSourceQo) {
         // Builds preview rows, one per entry in acitemObj, without saving anything. The formula
-        // list is the parent item's own list when it has one, otherwise the shared default.
+        // list is the parent item's own list when it has one, otherwise the report's default.
         Map resultMap = new HashMap<>();
         dataSourceQo.getFiscal();
         List<Map> resultList = new ArrayList<>();
@@ -455,12 +462,12 @@ public class FinancialBudgetService implements IFinancialBudgetService {
         if (StringUtil.isNotEmpty(formulaMap)) {
             fixFormula = formulaMap.get(dataSourceQo.getParentId());
         }
-        if (!StringUtil.isNotEmpty(fixFormula)) {
-            fixFormula = ITEMFOMULARLIST;
-        }
 
         // 获取该报表的所有项目
         List<FrReportItem> items = frReportItemDao.getReportItemByReportId(commonMethodService.tenarayOperator(naemAndId.get("reportId")));
+        if (!StringUtil.isNotEmpty(fixFormula)) {
+            fixFormula = defaultFormulaList(commonMethodService.getFormulaByItem(items), dataSourceQo);
+        }
         List<String> itemIds = items.stream().map(FrReportItem::getItemId).collect(Collectors.toList());
         // 该机构下所有公式数据
         List<FrReportFormula> frReportFormulas = frReportFormulaDao.selectByItemIds(itemIds, dataSourceQo.getAgyCode(), dataSourceQo.getAcbCode(), dataSourceQo.getAdmCode());
