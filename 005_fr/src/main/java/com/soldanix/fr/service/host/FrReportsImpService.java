@@ -184,6 +184,9 @@ public class FrReportsImpService implements IFrReportsImpService{
                     file.transferTo(newFile);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    log.error("文件上传失败",e);
+                    FileUtil.delTemp(temDir);
+                    return CheckMsg.fail("文件上传失败"+e.getMessage());
                 }
 
             }else {
@@ -197,11 +200,10 @@ public class FrReportsImpService implements IFrReportsImpService{
 
             // The finally block deletes the temp file whether parsing succeeds or fails, so the
             // same fileTemPath cannot be parsed a second time.
-            try {
-                FileInputStream fileInputStream = new FileInputStream(newFile);
+            try (FileInputStream fileInputStream = new FileInputStream(newFile);
+                 XSSFWorkbook wb = new XSSFWorkbook(fileInputStream)) {
                 if(StringUtil.isEmpty(fileInputStream))
                     return CheckMsg.fail().setMsgInfo("文件生成流处理过程错误");
-                XSSFWorkbook wb = new XSSFWorkbook(fileInputStream);
                 // The system name always comes from the upload's original name, so file must be
                 // non-null even when fileTemPath is given.
                 String systemName = subWord(file.getOriginalFilename());
@@ -667,10 +669,10 @@ public class FrReportsImpService implements IFrReportsImpService{
             int j = 2;
             // Row 0 holds the report name, so index 2 is the third sheet row.
             XSSFRow row = curSheet.getRow(j);
-            cellNumEachRow = row.getLastCellNum();
             impQo.setStartRow(j);
             if (StringUtil.isEmpty(row))
                 return new ArrayList<>();
+            cellNumEachRow = row.getLastCellNum();
             for (int dc = 0; dc < cellNumEachRow; dc++) {
                 FrReportTitle frReportTitle = new FrReportTitle();
                 if (dc < cellNumEachRow + 1) {
@@ -732,9 +734,9 @@ public class FrReportsImpService implements IFrReportsImpService{
                 for (int dr = j; dr <alltitleRow; dr++) {
                     XSSFRow row = curSheet.getRow(dr);
 
-                    cellNumEachRow = row.getLastCellNum();
                     if (StringUtil.isEmpty(row))
                         continue;
+                    cellNumEachRow = row.getLastCellNum();
                     String parendId = null;
                     String parendCode = null;
                     for (int dc = 0; dc < cellNumEachRow; dc++) {
@@ -793,7 +795,7 @@ public class FrReportsImpService implements IFrReportsImpService{
                                     frReportTitle.setTitleCode(frReportTitle.getTitleCode() + "_" + titleParendcode);
                                     parendCode = titleParendcode;
                                 }else {
-                                    if (!StringUtil.isEmpty(frReportTitle.getParentTitleId())) {
+                                    if (!StringUtil.isEmpty(parendCode)) {
                                         frReportTitle.setTitleCode(frReportTitle.getTitleCode() + "_" + parendCode);
                                     }
                                 }
@@ -825,8 +827,8 @@ public class FrReportsImpService implements IFrReportsImpService{
                     for (int dr = j; dr < alltitleRow; dr++) {
                         XSSFRow row = curSheet.getRow(dr);
 
-                        cellNumEachRow = row.getLastCellNum();
                         if (StringUtil.isEmpty(row)) continue;
+                        cellNumEachRow = row.getLastCellNum();
 
                         String parendId = null;
                         String parendCode = null;
@@ -1010,8 +1012,8 @@ public class FrReportsImpService implements IFrReportsImpService{
                 for (int dr = j; dr < impQo.getEndRow(); dr++) {
                     itemMap = new HashMap<>();
                     XSSFRow row = curSheet.getRow(dr);
-                    cellNumEachRow = row.getLastCellNum();
                     if (StringUtil.isEmpty(row)) continue;
+                    cellNumEachRow = row.getLastCellNum();
                     String parendId = null;
                     FrReportItem frReportItem = new FrReportItem();
 
@@ -1213,9 +1215,9 @@ public class FrReportsImpService implements IFrReportsImpService{
                 parmaMap.put("loseColumn",loseColumn);
 
                 //截取第二个* 到第三个*
-                String strTwo = string.substring(string.indexOf("*")+3,string.length());
-                // The offset 3 above skips "*", one character and the next "*". So itemNeedCol is
-                // read correctly only when titleRow is a single character and a third "*" follows.
+                String strTwo = strOne.substring(strOne.indexOf("*")+1,strOne.length());
+                // strTwo starts after the second "*", so itemNeedCol is read correctly only when a
+                // third "*" follows.
                 String itemNeedCol = strTwo.substring(0,strTwo.indexOf("*")).replace(" ","");
                 if(!StringUtil.isEmpty(itemNeedCol))
                 parmaMap.put("itemNeedCol",itemNeedCol);
@@ -1267,16 +1269,20 @@ public class FrReportsImpService implements IFrReportsImpService{
     private Object judgeItemGrade(List<Map<String, String>> itemContent, int blankLength, FrReportItem frReportItem) {
         // Places an indented item in the current chain. If its indentation is deeper than every
         // entry, it becomes a new entry one level below the last one. Otherwise it takes over the
-        // entry with exactly the same indentation, and its parent is the entry before that one.
+        // first entry whose indentation is not smaller, and its parent is the entry before that one.
         // Example: indents 0, 2, 4, 2, 4 give levels 1, 2, 3, 2, 3, and the last row becomes a
         // child of the second indent-2 row.
         Map<String, String> itemMap;
         Map<String, String> endMap = new HashMap<>();
         //取出当前List的blankLength 最大值
         List<String> blankLengthList = getValuesByKey(itemContent, "blankLength");
-        // Sorted ascending so the last element is the largest indentation; the chain must not be
-        // empty.
+        // Sorted ascending so the last element is the largest indentation; with an empty chain the
+        // item becomes a level-1 item.
         List<String> collect = blankLengthList.stream().sorted(Comparator.comparingInt(Integer::parseInt)).collect(Collectors.toList());
+        if (collect.isEmpty()) {
+            frReportItem.setRowLevel(1);
+            return itemContent;
+        }
 
         int s = Integer.parseInt(collect.get(blankLengthList.size() - 1));
         if (blankLength <= s) {
@@ -1284,11 +1290,12 @@ public class FrReportsImpService implements IFrReportsImpService{
             for (int i = 0; i < itemContent.size(); i++) {
                 itemMap = itemContent.get(i);
                 int blanknum = Integer.parseInt(itemMap.get("blankLength"));
-                if(blanknum == blankLength){
+                if(blanknum >= blankLength){
                     // Callers pass only positive indentation and entry 0 has indentation 0, so a
                     // match is never at index 0 and i - 1 stays valid. Deeper entries remain in
                     // the chain, so a later row at their depth becomes a child of this item.
                     itemMap.put("itemId",frReportItem.getItemId());
+                    itemMap.put("blankLength",String.valueOf(blankLength));
                     //放入父级项目ID和描述级数
                     String parentId = itemContent.get(i-1).get("itemId");
                     int rowLevel = Integer.parseInt(itemContent.get(i).get("rowLevel"));
