@@ -41,8 +41,7 @@ public class FrRpExportService implements IFrRpExportService {
     FrRpUtil frRpUtil;
 
     /**
-     * A DAO failure is only printed, so callers get an empty list and cannot tell it apart from
-     * having no reports.
+     * A DAO failure is printed and rethrown, so callers can tell it apart from having no reports.
      */
     public List<FrRpTable> selectRpMap() {
         List<FrRpTable> frRpTables = Lists.newArrayList();
@@ -50,6 +49,7 @@ public class FrRpExportService implements IFrRpExportService {
             frRpTables = frRpExportDao.selectRpMap();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return frRpTables;
     }
