@@ -316,8 +316,8 @@ public class ReportNewService implements IReportNewService {
                 Map<String, Object> totalMap = new HashMap<>();
                 List<Object> totalFieldValue = new ArrayList<>();
                 FrReportTotal currentTotal = null;
-                // The first stored total with the same itemId supplies the row. Every configured
-                // item is expected to have one.
+                // The first stored total with the same itemId supplies the row. An item with no
+                // stored total gets its value columns from a null value.
                 for (FrReportTotal frReportTotal : qureyTotalList) {
                     if (frReportTotal.getItemId().equals(frReportItem.getItemId())) {
                         currentTotal = frReportTotal;
@@ -333,9 +333,9 @@ public class ReportNewService implements IReportNewService {
                         totalMap.put(titleCodes.get(i),frReportItem.getItemName());
                     } else {
                         try {
-                            Field field = currentTotal.getClass().getDeclaredField("field" + i);
+                            Field field = FrReportTotal.class.getDeclaredField("field" + i);
                             field.setAccessible(true);
-                            Object fielName = field.get(currentTotal);
+                            Object fielName = currentTotal == null ? null : field.get(currentTotal);
                             totalMap.put(titleCodes.get(i), commonMethodService.tenarayOperator(fielName));
                             totalFieldValue.add(commonMethodService.tenarayOperator(fielName));
                         } catch (NoSuchFieldException | IllegalAccessException e) {
