@@ -117,20 +117,21 @@ public class IncomeCostDsService implements IReportDsService {
             } else if (dataSourceQo.getReportType().equals(FrConstant.YEAR_REPORT)) {
                 if (isInitial) {
                     dataSourceQo.setStartPerd(1);
+                    dataSourceQo.setEndPerd(1);
                     resultListOne = dataSourceDao.getPostedInitialBal(dataSourceQo);
                     dataSourceQo.setFiscal(dataSourceQo.getFiscal() - 1);
                     resultListTwo = dataSourceDao.getPostedInitialBal(dataSourceQo);
+                    dataSourceQo.setFiscal(dataSourceQo.getFiscal() + 1);
+                    dataSourceQo.setEndPerd(12);
+                    resultListThree = dataSourceDao.getPostedFinalBal(dataSourceQo);
+                    dataSourceQo.setFiscal(dataSourceQo.getFiscal() - 1);
+                    resultListFour = dataSourceDao.getPostedFinalBal(dataSourceQo);
                     dataSourceQo.setFiscal(dataSourceQo.getFiscal() + 1);
                 } else {
                     dataSourceQo.setStartPerd(1);
                     resultListOne = dataSourceDao.getPostedAccrual(dataSourceQo);
                     dataSourceQo.setFiscal(dataSourceQo.getFiscal() - 1);
                     resultListTwo = dataSourceDao.getPostedAccrual(dataSourceQo);
-                    dataSourceQo.setFiscal(dataSourceQo.getFiscal() + 1);
-
-                    resultListThree = dataSourceDao.getPostedFinalBal(dataSourceQo);
-                    dataSourceQo.setFiscal(dataSourceQo.getFiscal() - 1);
-                    resultListFour = dataSourceDao.getPostedFinalBal(dataSourceQo);
                     dataSourceQo.setFiscal(dataSourceQo.getFiscal() + 1);
                 }
             } else {
