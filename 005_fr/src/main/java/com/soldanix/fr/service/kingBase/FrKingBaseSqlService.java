@@ -264,7 +264,7 @@ public class FrKingBaseSqlService {
                 }
 
                 if (StringUtil.isNotEmpty(frcell.getCellType()) && frcell.getCellType().equals("numeric")) {
-                    sql.append("ALTER TABLE ").append(map.get("tableName")).append(" ALTER COLUMN ").append(frcell.getColName()).append(" TYPE NUMERIC(13,").append(frcell.getDecimal()).append(") DEFAULT 0;");
+                    sql.append("ALTER TABLE ").append(map.get("tableName")).append(" ALTER COLUMN ").append(frcell.getColName()).append(" TYPE NUMERIC(13,").append(frcell.getDecimal()).append("), ALTER COLUMN ").append(frcell.getColName()).append(" SET DEFAULT 0;");
                 }
             }
             return sql.toString();
