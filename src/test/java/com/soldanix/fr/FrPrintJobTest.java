@@ -13,7 +13,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 政府会计报表打印: 取主表模板(按报表代码 + .grf 的附件); 取主表数据(每个报表代码一项, 含标题参数和行);
- * 资产负债表一行的左右两项各有自己的金额 (改存的期末数, 未填的金额列为空), 合计行印其保存的金额, 排在无标题的报表后也照样取
+ * 资产负债表一行的左右两项各有自己的金额 (改存的期末数, 未填的金额列为空), 合计行印其保存的金额, 排在无标题的报表后也照样取;
+ * 行按项目顺序排列, 没有保存金额的项目金额为空
  */
 class FrPrintJobTest extends ProgramTestBase {
 
@@ -77,5 +78,36 @@ class FrPrintJobTest extends ProgramTestBase {
         assertThat(rows.findParents("rowName0").stream().map(row -> row.path("rowName0").asText() + row.path("amt0") + "," + row.path("amt1")
                 + "/" + row.path("rowName1").asText() + row.path("amt2") + "," + row.path("amt3")))
                 .as(data.toString()).containsExactlyInAnyOrder("货币资金610.0,0.0/应付账款470.0,0.0", "资产总计610.0,500.0/负债和净资产总计470.0,400.0");
+    }
+
+    @Test
+    void balanceSheetRowsKeepItemOrderAndPrintItemsWithoutAmounts() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        for (String t : new String[] {"fr_report", "fr_report_title", "fr_report_item", "fr_report_total"}) {
+            jdbc.update("delete from " + t + " where report_id = 'PRTJOB-R2'");
+        }
+        jdbc.update("insert into fr_report (report_id, agy_code, acb_code, fiscal, report_code, report_name, report_type, disp_order)"
+                + " values ('PRTJOB-R2', '*', '*', 2994, 'balance_sheet', 'PRTJOB 资产负债表', 1, 1)");
+        String[] titles = {"资产", "行次", "期末余额", "年初余额", "负债", "行次", "期末余额", "年初余额"};
+        for (int i = 0; i < titles.length; i++) {
+            jdbc.update("insert into fr_report_title (title_id, report_id, title_code, title_name, disp_order) values (?, 'PRTJOB-R2', ?, ?, ?)",
+                    "PRTJOB-T2" + i, "t" + i, titles[i], i);
+        }
+        // REL4 comes first in item order, though a hash map would list REL3 first
+        jdbc.update("insert into fr_report_item (item_id, item_name, report_id, relation_id, row_level, disp_order, is_total, parent_item_id)"
+                + " values ('PRTJOB-I21', '货币资金', 'PRTJOB-R2', 'PRTJOB-REL4', 1, 1, '0', '0'),"
+                + " ('PRTJOB-I22', '应付账款', 'PRTJOB-R2', 'PRTJOB-REL4', 1, 2, '0', '0'),"
+                + " ('PRTJOB-I23', '资产总计', 'PRTJOB-R2', 'PRTJOB-REL3', 1, 3, '1', '0'),"
+                + " ('PRTJOB-I24', '负债和净资产总计', 'PRTJOB-R2', 'PRTJOB-REL3', 1, 4, '1', '0')");
+        jdbc.update("insert into fr_report_total (report_id, item_id, agy_code, acb_code, fiscal, perd, amt1, amt2) values"
+                + " ('PRTJOB-R2', 'PRTJOB-I21', 'PRTJOB', 'PRTJOB-ACB', 2994, 3, '610.00', '500.00'),"
+                + " ('PRTJOB-R2', 'PRTJOB-I23', 'PRTJOB', 'PRTJOB-ACB', 2994, 3, '610.00', '500.00')");
+
+        JsonNode data = call(postJson("/fr/print/gov/host/data", "[{\"reportCode\":\"balance_sheet\",\"fiscal\":2994,"
+                + "\"agyCode\":\"PRTJOB\",\"acbCode\":\"PRTJOB-ACB\",\"perd\":\"3\"}]"));
+        JsonNode rows = data.path("data").path("balance_sheet").path("rows");
+        assertThat(rows.findValuesAsText("rowName0")).as(data.toString()).containsExactly("货币资金", "资产总计");
+        assertThat(rows.get(0).path("amt0").asDouble()).isEqualTo(610.0);
+        assertThat(rows.get(0).path("amt2").isNull()).isTrue();
     }
 }

@@ -9,6 +9,7 @@ import com.soldanix.fr.entity.qo.FrPrintQo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -46,7 +47,7 @@ public class FrPrintService implements IFrPrintService {
     }
 
     @Override
-    public Map<String, Object> govHostData(List<FrPrintQo> list) {
+    public synchronized Map<String, Object> govHostData(List<FrPrintQo> list) {
         // Keyed by report code, so a later query with the same code replaces the earlier entry.
         Map<String, Object> result = new HashMap<>();
         list.forEach(frPrintQo ->{
@@ -76,9 +77,9 @@ public class FrPrintService implements IFrPrintService {
             lineCount = lineCount/2;
             //按关联项分组
             Map<String, List<FrReportItem>> collect =
-                    items.stream().collect(Collectors.groupingBy(FrReportItem::getRelationId));
-            // One output row per relation id. The row order follows the grouping map's iteration,
-            // not the item order.
+                    items.stream().collect(Collectors.groupingBy(FrReportItem::getRelationId, LinkedHashMap::new, Collectors.toList()));
+            // One output row per relation id. The row order follows the first appearance of each
+            // relation id in the item order.
             // The first four titles are not amount columns; the rest are split between the left
             // and right items. For example, 8 titles give amt0 and amt1 for the left item and amt2
             // and amt3 for the right one, and 4 or fewer titles give no amounts.
@@ -113,10 +114,14 @@ public class FrPrintService implements IFrPrintService {
      */
     private List<Double> getAmt(FrReportItem item,List<FrReportTotal> totals,boolean isTotal){
         List<Double> doubles = new ArrayList<>();
-        // Only the first total whose item id matches is used. With no match, get(0) throws
-        // IndexOutOfBoundsException.
+        // Only the first total whose item id matches is used. With no match, every amount is
+        // null.
         List<FrReportTotal> collect = totals.stream().filter(t -> item.getItemId().equals(t.getItemId())).collect(Collectors.toList());
-        if(collect != null){
+        if(collect.isEmpty()){
+            for (int n = 0; n < (isTotal ? 2 : 11); n++){
+                doubles.add(null);
+            }
+        }else{
             if(isTotal){
                 //合计行
                 doubles.add(parseAmt(collect.get(0).getAmt1()));
