@@ -220,7 +220,10 @@ public class FrQuarterlyReportService implements IFrQuarterlyReportService {
             //模板名字
             frQuarterlyReport.setTemFileName(file.getName());
             //获取文档输入流
-            WordprocessingMLPackage wordMLPackage = WordprocessingMLPackage.load(new FileInputStream(file));
+            WordprocessingMLPackage wordMLPackage;
+            try (InputStream templateIn = new FileInputStream(file)) {
+                wordMLPackage = WordprocessingMLPackage.load(templateIn);
+            }
             //生成文件名字
             String temName = frQuarterlyReport.getFiscal() + "年度" + "_" + frQuarterlyReport.getAgyName() + "_" + file.getName();
             // agyName and the template name are part of the path, so the canonical output path
@@ -263,7 +266,10 @@ public class FrQuarterlyReportService implements IFrQuarterlyReportService {
             //图位置
             File fileImg = new File(CHART_PATH + File.separator + name);
             //获取要放入图片的word文档
-            WordprocessingMLPackage wPackage = WordprocessingMLPackage.load(new FileInputStream(outFile));
+            WordprocessingMLPackage wPackage;
+            try (InputStream docIn = new FileInputStream(outFile)) {
+                wPackage = WordprocessingMLPackage.load(docIn);
+            }
             //获取word主要部分
             MainDocumentPart mainDocumentPart1 = wPackage.getMainDocumentPart();
             //获取文档主体
@@ -271,8 +277,10 @@ public class FrQuarterlyReportService implements IFrQuarterlyReportService {
             Body body = wmlDoc.getBody();
             List paragraphs = body.getContent();
             //获取需要插入的图
-            InputStream is = new FileInputStream(fileImg);
-            byte[] bytes = IOUtils.toByteArray(is);
+            byte[] bytes;
+            try (InputStream is = new FileInputStream(fileImg)) {
+                bytes = IOUtils.toByteArray(is);
+            }
             BinaryPartAbstractImage imagePart = BinaryPartAbstractImage.createImagePart(wPackage, bytes);
             Inline inline = imagePart.createImageInline(null, null, 0, 1, false, 10000);
             // Index 5 must exist and be a paragraph. Otherwise the get or the cast throws, the
@@ -398,6 +406,7 @@ public class FrQuarterlyReportService implements IFrQuarterlyReportService {
                             newTr = (Tr) XmlUtils.unmarshallFromTemplate(dynamicTrXml, mapData);
                         } catch (JAXBException e) {
                             e.printStackTrace();
+                            throw new IllegalStateException(e);
                         }
                         List<Object> tcs = DocxUtils.getAllElementFromObject(newTr, Tc.class);
                         if (StringUtil.isNotEmpty(tcs)) {
@@ -1151,10 +1160,10 @@ public class FrQuarterlyReportService implements IFrQuarterlyReportService {
                 //预算值
                 gfrIncome.setBalances(totlaAmt);
                 //执行率
-                BigDecimal divide = gfrIncome.getZc().divide(totlaAmt, 2, 4);
+                BigDecimal divide = totlaAmt.signum() == 0 ? BigDecimal.ZERO : gfrIncome.getZc().divide(totlaAmt, 2, 4);
                 // The ratio is rounded to two places first and then turned into a whole percent:
                 // 1234.56 spent of 5000 gives 0.2469, then 0.25, then 25.
-                int zxl = (int) (Double.valueOf(String.valueOf(divide)) * 100);
+                int zxl = divide.movePointRight(2).intValue();
                 gfrIncome.setZxl(zxl);
             }
         } else {
@@ -1645,7 +1654,7 @@ public class FrQuarterlyReportService implements IFrQuarterlyReportService {
                                     gfrFundsFacts.setZxl("0%");
                                 } else {
                                     BigDecimal divide = sjzc.divide(gfrFundsFacts.getJfys(), 2, 4);
-                                    int zxl = (int) (Double.valueOf(String.valueOf(divide)) * 100);
+                                    int zxl = divide.movePointRight(2).intValue();
                                     gfrFundsFacts.setZxl(zxl + "%");
                                 }
                                 fundsFactsList.add(gfrFundsFacts);
@@ -1694,7 +1703,7 @@ public class FrQuarterlyReportService implements IFrQuarterlyReportService {
         Map<String, Object> returnData = new HashMap<>();
         List<FrWorkFunds> gfrWorkFundsList = new ArrayList<>();
         //员工数
-        Map<String, List<MadEmployee>> listMap = madEmployeeList.stream().collect(Collectors.groupingBy(MadEmployee::getDepartmentCode));
+        Map<String, List<MadEmployee>> listMap = madEmployeeList.stream().filter(emp -> emp.getDepartmentCode() != null).collect(Collectors.groupingBy(MadEmployee::getDepartmentCode));
         String madAcoCode = frQuarterlyReport.getMadAcoCode();
         madDepartment.stream().forEach(departmentData -> {
             FrWorkFunds gfrWorkFunds = new FrWorkFunds();
@@ -1726,10 +1735,10 @@ public class FrQuarterlyReportService implements IFrQuarterlyReportService {
             }
             gfrWorkFunds.setPeoples(size);
             // Only the integer part is tested, so amounts whose magnitude is below 1 also give 0
-            // per head. Any other amount is divided by the head count to two places, half-up: 1000
-            // over 3 people gives 333.33.
+            // per head, as does a department with no employees. Any other amount is divided by the
+            // head count to two places, half-up: 1000 over 3 people gives 333.33.
             int amt = crAmt.intValue();
-            if (amt == 0) {
+            if (amt == 0 || size == 0) {
                 gfrWorkFunds.setPeopleAmt(BigDecimal.valueOf(0.0));
             } else {
                 BigDecimal sizeNum = BigDecimal.valueOf(size);
@@ -1769,7 +1778,7 @@ public class FrQuarterlyReportService implements IFrQuarterlyReportService {
         Map<String, Object> returnData = new HashMap<>();
         List<FrEvectionFunds> gfrEvectionFundsList = new ArrayList<>();
         //员工数
-        Map<String, List<MadEmployee>> listMap = madEmployeeList.stream().collect(Collectors.groupingBy(MadEmployee::getDepartmentCode));
+        Map<String, List<MadEmployee>> listMap = madEmployeeList.stream().filter(emp -> emp.getDepartmentCode() != null).collect(Collectors.groupingBy(MadEmployee::getDepartmentCode));
         String madAcoCodeTwo = frQuarterlyReport.getMadAcoCodeTwo();
         madDepartment.stream().forEach(departmentData -> {
             FrEvectionFunds gfrEvectionFunds = new FrEvectionFunds();
@@ -1798,7 +1807,7 @@ public class FrQuarterlyReportService implements IFrQuarterlyReportService {
             }
             gfrEvectionFunds.setPeoples(size);
             int amt = crAmt.intValue();
-            if (amt == 0) {
+            if (amt == 0 || size == 0) {
                 gfrEvectionFunds.setPeopleAmt(BigDecimal.valueOf(0.0));
             } else {
                 BigDecimal sizeNum = BigDecimal.valueOf(size);
