@@ -64,8 +64,8 @@ public class FrBaseInfoService implements IFrBaseInfoService {
                 // No break, so the last department whose code matches the employee's department
                 // code wins.
                 for (MadDepartment madDep : madDepartments) {
-                    // A null department code on the employee throws NullPointerException here.
-                    if(FrTool.valuesNotEmpty(curUserEmp) && curUserEmp.getDepartmentCode().equals(madDep.getMadCode())){
+                    // An employee without a department code matches no department.
+                    if(FrTool.valuesNotEmpty(curUserEmp) && curUserEmp.getDepartmentCode() != null && curUserEmp.getDepartmentCode().equals(madDep.getMadCode())){
                         userDepartment= madDep;
                         depType=madDep.getDeptType();
                     }
