@@ -457,10 +457,10 @@ public class FrChildTableService implements IFrChildTableService {
 				boolean isOneMatch = false;
 				for (FrItem item : itemList) {
 					// Matches in both directions. Item "10" matches code "1001" by prefix, and
-					// item "1001" matches code "10" because it contains it, so parent codes of a
+					// item "1001" matches code "10" because it starts with it, so parent codes of a
 					// selected item are kept.
 					if (o.toString().startsWith(item.getCode())
-							|| item.getCode().contains(o.toString())) {
+							|| item.getCode().startsWith(o.toString())) {
 						isOneMatch = true;
 						break;
 					}
@@ -891,7 +891,11 @@ public class FrChildTableService implements IFrChildTableService {
             if (groupAtom.equals(firstAtom)) {
                 // SUM_ROW_LEVEL is one less than the parent's levelNo; for example, levelNo 2
                 // gives 1.
-                parentRow.put("SUM_ROW_LEVEL", parentCommon.getLevelNo() - 1);
+                if (StringUtil.isEmpty(parentCommon.getLevelNo())) {
+                    parentRow.put("SUM_ROW_LEVEL", 0);
+                } else {
+                    parentRow.put("SUM_ROW_LEVEL", parentCommon.getLevelNo() - 1);
+                }
             }
             parentRow.put(COMPARING_BY_ORDER, key);
             parentRow.put(IS_GROUP_BY_ROW, "1");
@@ -1236,12 +1240,11 @@ public class FrChildTableService implements IFrChildTableService {
 	 */
 	private List<FrCell> removeCellConditon(List<FrCell> cells) {
 		List<FrCell> cellsList = new ArrayList<>();
-		// newCell is the same object as cell, so self-atom expressions are removed from the
-		// table's own cell. Anything that reads these cells' expressions afterwards sees the
-		// reduced list.
+		// newCell is a separate object holding only the non-self-atom expressions, so the
+		// table's own cells keep their full expression lists.
 		cells.forEach(cell -> {
 			List<FrExpression> expressions = cell.getExpression();
-			FrCell newCell = cell;
+			FrCell newCell = new FrCell();
 			newCell.setExpression(new ArrayList<>());
 			expressions.forEach(expression -> {
 				if (!expression.isSelfAtom()) {
