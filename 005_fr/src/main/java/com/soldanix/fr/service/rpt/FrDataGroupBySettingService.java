@@ -207,7 +207,8 @@ public class FrDataGroupBySettingService implements IFrDataGroupBySettingService
             if (StringUtil.isNotEmpty(baseCol)) {
                 List<String> groupCols = baseCol.stream().map(FrGetCol::getColName).collect(Collectors.toList());
                 String noGroupCol = frCell.getColName();
-                List<String> relaCols = relationCol.stream().map(FrGetCol::getColName).collect(Collectors.toList());
+                List<String> relaCols = StringUtil.isNotEmpty(relationCol)
+                        ? relationCol.stream().map(FrGetCol::getColName).collect(Collectors.toList()) : new ArrayList<>();
                 newDataList = this.setGroupDataByCol(noGroupCol, groupCols, relaCols, cells, newDataList);
             } else if (!StringUtil.isNotEmpty(baseCol) && StringUtil.isNotEmpty(relationCol)) {
                 // A setting with only relation columns changes no rows. It just fills relation
