@@ -162,9 +162,9 @@ public class FrDataHandleService implements IFrDataHandleService {
             return list;
         }
         List<String> setedFrCellAddDataRow = new ArrayList<>();
-        // Under "DMP" the caller keeps the per-type atom lists. It is written back below so a map
-        // created here survives for later calls.
-        Map<String, List<Map<String, Object>>> recordAtomDataMap = (Map) FrTool.frNvl(allRecordAtomData.get("DMP"), new HashMap<>());
+        // Under "DMP" the caller keeps the per-type atom lists. They are copied into a concurrent
+        // map for the parallel tasks below, which is written back so later calls reuse it.
+        Map<String, List<Map<String, Object>>> recordAtomDataMap = new ConcurrentHashMap<>((Map) FrTool.frNvl(allRecordAtomData.get("DMP"), new HashMap<>()));
         list.parallelStream().forEach(dataSourceQo -> {
             syncCacheData(dataSourceQo, recordQo);
             FrTables tables = dataSourceQo.getTables();
@@ -172,9 +172,9 @@ public class FrDataHandleService implements IFrDataHandleService {
                 tables.getChildTables().parallelStream().forEach(frTable -> {
                     List<FrCell> eleCells = frChildTableService.getEleCells(frTable);
                     if (StringUtil.isNotEmpty(eleCells)) {
-                        eleCells.parallelStream().forEach(frCell -> {
+                        eleCells.stream().forEach(frCell -> {
                             if (StringUtil.isNotEmpty(frCell.getExpression())) {
-                                frCell.getExpression().parallelStream().forEach(frExpression -> {
+                                frCell.getExpression().stream().forEach(frExpression -> {
                                     Map<String, Object> proSet = frExpression.getProSet();
                                     if (StringUtil.isNotEmpty(proSet)) {
                                         Object addDataRow = proSet.get("addDataRow");
@@ -184,8 +184,14 @@ public class FrDataHandleService implements IFrDataHandleService {
                                             // The first cell seen for an element type passes true
                                             // and may add rows. Later cells of the same type only
                                             // filter or set names.
-                                            if (!setedFrCellAddDataRow.contains(getEleType(frCell))) {
-                                                setedFrCellAddDataRow.add(getEleType(frCell));
+                                            boolean firstOfType;
+                                            synchronized (setedFrCellAddDataRow) {
+                                                firstOfType = !setedFrCellAddDataRow.contains(getEleType(frCell));
+                                                if (firstOfType) {
+                                                    setedFrCellAddDataRow.add(getEleType(frCell));
+                                                }
+                                            }
+                                            if (firstOfType) {
                                                 filterDataByConditon(dataSourceQo, frTable, frCell, proSet, flag, true, recordAtomDataMap);
                                             } else {
                                                 filterDataByConditon(dataSourceQo, frTable, frCell, proSet, flag, false, recordAtomDataMap);
@@ -505,10 +511,10 @@ public class FrDataHandleService implements IFrDataHandleService {
             return;
         }
         List<Map<String, Object>> result = new ArrayList<>();
-        // A row is kept when its expression type is empty, when it has no code, when no atom has
-        // that code, or when the matching atom meets the condition.
+        // A row is kept once when, for every expression, its type is empty, the row has no code,
+        // no atom has that code, or the matching atom meets the condition.
         Collections.synchronizedList(frTable.getData()).stream().forEach(map -> {
-            frCell.getExpression().parallelStream().forEach(frExpression -> {
+            boolean keep = frCell.getExpression().parallelStream().allMatch(frExpression -> {
                 String type = frExpression.getType();
                 //每一行的filed对应的值
                 if (StringUtil.isNotEmpty(type)) {
@@ -519,22 +525,23 @@ public class FrDataHandleService implements IFrDataHandleService {
                         Map<String, Object> atomData = allAtomData.parallelStream().filter(ad -> filedVal1.equals(getFiledVal(ad, "mad_code"))).findFirst().orElse(null);
                         if (StringUtil.isNotEmpty(atomData)) {
                             //判断基础数据是否符合配置条件
-                            if (isEquals(atomData, conditionCol, conditonVal, conCalcType)) {
-                                //符合条件 则添加
-                                result.add(map);
-                            }
+                            return isEquals(atomData, conditionCol, conditonVal, conCalcType);
                         } else {
                             //匹配不上基础数据，则默认添加
-                            result.add(map);
+                            return true;
                         }
                     } else {
                         //无需匹配基础数据，则默认添加
-                        result.add(map);
+                        return true;
                     }
                 } else {
-                    result.add(map);
+                    return true;
                 }
             });
+            if (keep) {
+                //符合条件 则添加
+                result.add(map);
+            }
         });
         frTable.setData(result);
     }
@@ -568,7 +575,6 @@ public class FrDataHandleService implements IFrDataHandleService {
                     Map<String, Object> twoLevelMap = getOnlyAtomData(allAtomData, filedVal.toString());
                     //设置默认列对应的值
                     if (!StringUtil.isEmpty(twoLevelMap)) {
-                        setedTwoLevelCode.add(getFiledVal(twoLevelMap, "mad_code").toString());
                         if (!StringUtil.isEmpty(getFiledVal(twoLevelMap, "mad_code")) && setedTwoLevelCode.contains(getFiledVal(twoLevelMap, "mad_code"))) {
                             //已经处理过 则不处理
                             getOnlyCodeMap(frTable, frCell, map, result, "mad_code", getFiledVal(twoLevelMap, "mad_code").toString(), false);
@@ -589,6 +595,7 @@ public class FrDataHandleService implements IFrDataHandleService {
                             FrCell frCellByColName = getFrCellByColName(frTable, field);
                             setData2NewMap(frTable, frCellByColName, map, newMap, true);
                             result.add(newMap);
+                            setedTwoLevelCode.add(getFiledVal(twoLevelMap, "mad_code").toString());
                         }
                     }
                 } else {
@@ -999,12 +1006,11 @@ public class FrDataHandleService implements IFrDataHandleService {
                     break;
                 }
             } else if ("2".equalsIgnoreCase(conCalcType)) {
-                if (!compareVal.startsWith(sVal)) {
-                    boolenResult = true;
-                } else if (boolenResult) {
+                if (compareVal.startsWith(sVal)) {
                     boolenResult = false;
                     break;
                 }
+                boolenResult = true;
             }
         }
         return boolenResult;
@@ -1426,7 +1432,7 @@ public class FrDataHandleService implements IFrDataHandleService {
             }
             // Each numeric column of a row with child rows is replaced by a SUM formula over those
             // children, overwriting its value.
-            numbericCells.parallelStream().forEach(nCell -> {
+            numbericCells.stream().forEach(nCell -> {
                 String formula = getFormulaByIndexList(indexList, nCell);
                 row.put(nCell.getColName(), formula);
             });
@@ -1545,7 +1551,7 @@ public class FrDataHandleService implements IFrDataHandleService {
             return false;
         }
         List<FrExpression> expression = frCell.getExpression();
-        if (StringUtil.isNotEmpty(expression) && expression.size() > 0) {
+        if (!StringUtil.isNotEmpty(expression)) {
             return false;
         }
         Map<String, Object> proSet = new HashMap<>();
