@@ -260,7 +260,10 @@ public class FrDataService implements IFrDataService {
             if (StringUtil.isNotEmpty(data)) {
                 // 取第一行第一列的值
                 String key = data.get(0).keySet().iterator().next();
-                dataMap.put(dataCode.toString(), data.get(0).get(key));
+                Object firstValue = data.get(0).get(key);
+                if (firstValue != null) {
+                    dataMap.put(dataCode.toString(), firstValue);
+                }
             }
         });
         if (StringUtil.isNotEmpty(dataMap)) {
@@ -357,7 +360,7 @@ public class FrDataService implements IFrDataService {
     private List<Map<String, Object>> mulGetData(DataSourceQo dataSourceQo, Map<String, Object> params, String frMoneyType) {
         List<String> agyAcbsRecord = new ArrayList<>();
         List<Map<String, Object>> data = getData(dataSourceQo, params, frMoneyType);
-        agyAcbsRecord.add(dataSourceQo.getAgyCode() + "-" + dataSourceQo.getAcbCode());
+        agyAcbsRecord.add(dataSourceQo.getAgyCode() + "-" + (StringUtil.isEmpty(dataSourceQo.getAcbCode()) ? "" : dataSourceQo.getAcbCode()));
         if (StringUtil.isNotEmpty(dataSourceQo.getAgyAcbs())) {
             data.addAll(mulAgyAcbData(dataSourceQo, params, frMoneyType, agyAcbsRecord));
         }
