@@ -62,6 +62,7 @@ public class FrDbMetaService implements IFrDbMetaService {
                 try (Connection connection = mybatisFactory.getConfiguration().getEnvironment().getDataSource().getConnection()) {
                     DB_TYPE = connection.getMetaData().getDatabaseProductName().toLowerCase();
                 } catch (SQLException e) {
+                    log.error("获取数据库类型失败", e);
                 }
             }
         }
