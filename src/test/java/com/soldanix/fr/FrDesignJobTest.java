@@ -12,7 +12,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 自定义报表: 按表头生成数据表、保存两行、取数读回、改一行再保存、表头与表结构不符时不保存、清空
+ * 自定义报表: 按表头生成数据表、保存两行、取数读回、改一行再保存、表头与表结构不符时不保存、清空;
+ * 汇总两家上报单位的数据到汇总单位 (文字与单位名称含撇号)
  */
 class FrDesignJobTest extends ProgramTestBase {
 
@@ -60,5 +61,28 @@ class FrDesignJobTest extends ProgramTestBase {
         String sheet = sheet(CELLS, "[]").replace("\"isReGetData\":0", "\"isReGetData\":1,\"ds\":{\"sql\":\"bm90IGpzb24=\"}");
         JsonNode refused = call(postJson("/fr/design/getData", sheet));
         assertThat(refused.path("msg").asText()).as(refused.toString()).isEqualTo("Base64解码错误");
+    }
+
+    @Test
+    void collectSumsSubmittedRowsWithApostrophes() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("drop table if exists FRDSCOL_T1");
+        jdbc.update("delete from fr_template where id = 'FRDSCOL-TPL'");
+        jdbc.update("insert into fr_template (id, template_id, fiscal, report_type, agy_code, is_collect) values ('FRDSCOL-TPL', 'FRDSCOL-TPL', 2036, 1, 'FRDSCOL-C', 0)");
+        String cells = "[{\"colName\":\"c1\",\"cellType\":\"text\",\"textLen\":80,\"saveDb\":true,\"sumGroup\":true},"
+                + "{\"colName\":\"n1\",\"cellType\":\"numeric\",\"decimal\":2,\"saveDb\":true,\"sumGroup\":true}]";
+        String table = "\"tables\":{\"mainTable\":{\"name\":\"FRDSCOL_T1\",\"cells\":" + cells + ",\"data\":[{\"c1\":\"Children's fund\",\"n1\":\"%s\"}]},\"childTables\":[]}";
+        String qo = "{\"templateId\":\"FRDSCOL-TPL\",\"taskId\":\"FRDSCOL-TASK\",\"agyCode\":\"%s\",\"acbCode\":\"*\",\"fiscal\":2036,\"year\":2036,"
+                + "\"perdType\":1,\"perd\":3,\"transType\":\"tt\",\"dataVer\":\"1\",\"savedData\":true," + table + "}";
+        call(postJson("/fr/design/createStructure", "[" + String.format(qo, "FRDSCOL-S1", "10") + "]"));
+        call(postJson("/fr/design/saveData", "[" + String.format(qo, "FRDSCOL-S1", "10") + "]"));
+        call(postJson("/fr/design/saveData", "[" + String.format(qo, "FRDSCOL-S2", "5.5") + "]"));
+        String proce = "{\"groupId\":\"FRDSCOL-TASK\",\"collectAgyCode\":\"FRDSCOL-C\",\"collectAgyName\":\"O'Brien 汇总\",\"agyCode\":\"FRDSCOL-C\","
+                + "\"fiscal\":2036,\"reportType\":1,\"perd\":3,\"transType\":\"tt\",\"dataVer\":\"1\",\"submitAgyCode\":\"%s\"}";
+        JsonNode collected = call(postJson("/fr/design/collect", "{\"collectList\":[" + String.format(proce, "FRDSCOL-S1") + "," + String.format(proce, "FRDSCOL-S2")
+                + "],\"templateList\":[" + String.format(qo, "FRDSCOL-C", "0") + "]}"));
+        assertThat(collected.path("data").asText()).as(collected.toString()).isEqualTo("汇总成功！");
+        assertThat(jdbc.queryForList("select concat(agy_name, '/', c1, '/', n1) from FRDSCOL_T1 where agy_code = 'FRDSCOL-C'", String.class))
+                .containsExactly("O'Brien 汇总/Children's fund/15.50");
     }
 }

@@ -887,9 +887,9 @@ public class FrDesignService implements IFrDesignService {
                 iFrGetDataByTableService.getBetDataByValue(sheetList);
             }
             iFrDataGroupBySettingService.getDataGroupBySetting(sheetList);
-            return sheetList;
         } catch (Exception e) {
             log.error("报表取数报错，错误信息" + e);
+            throw e;
         }
         return sheetList;
 
@@ -1141,7 +1141,7 @@ public class FrDesignService implements IFrDesignService {
     private void deleteCollectData(FrTable table, FrCollectProce frCollectProce) {
         StringBuffer sb = new StringBuffer();
         String tableName = table.getName();
-        sb.append("delete from ").append(tableName).append(" where agy_code='").append(frCollectProce.getCollectAgyCode());
+        sb.append("delete from ").append(tableName).append(" where agy_code='").append(escapeSql(frCollectProce.getCollectAgyCode()));
         sb.append("' and ( acb_code=' ' or acb_code='*') and fiscal=").append(frCollectProce.getFiscal())
                 .append(" and perd_type=").append(frCollectProce.getReportType());
         sb.append(" and perd=").append(frCollectProce.getPerd());
@@ -1216,7 +1216,7 @@ public class FrDesignService implements IFrDesignService {
                 // 根据月度季度筛选期间
                 sb.append(" and perd=").append(frCollectProce.getPerd()).append(" and agy_code in(");
                 submitAgyCodes.forEach(submitAgyCode -> {
-                    sb.append("'").append(submitAgyCode).append("',");
+                    sb.append("'").append(escapeSql(submitAgyCode)).append("',");
                 });
                 str.append(sb.substring(0, sb.length() - 1).toString());
                 str.append(")");
@@ -1294,7 +1294,7 @@ public class FrDesignService implements IFrDesignService {
                 // 根据月度季度筛选期间
                 sb.append(" and perd=").append(frCollectProce.getPerd()).append(" and agy_code in(");
                 submitAgyCodes.forEach(submitAgyCode -> {
-                    sb.append("'").append(submitAgyCode).append("',");
+                    sb.append("'").append(escapeSql(submitAgyCode)).append("',");
                 });
                 str.append(sb.substring(0, sb.length() - 1).toString());
                 str.append(")");
@@ -1338,6 +1338,14 @@ public class FrDesignService implements IFrDesignService {
 
     private String getMax(String colName) {
         return "MAX(" + colName + ")  AS  " + colName;
+    }
+
+    private String escapeSql(Object value) {
+        String text = String.valueOf(value);
+        if (DBUtil.isMysql() && !frDbMetaService.isKingBaseES()) {
+            text = text.replace("\\", "\\\\");
+        }
+        return text.replace("'", "''");
     }
 
     private void queryQshyData(List<FrCell> cells, String tableName, FrCollectProce frCollectProce, StringBuffer sb,
@@ -1393,7 +1401,7 @@ public class FrDesignService implements IFrDesignService {
             // 根据月度季度筛选期间
             sb.append(" and perd=").append(frCollectProce.getPerd()).append(" and agy_code in(");
             submitAgyCodes.forEach(submitAgyCode -> {
-                sb.append("'").append(submitAgyCode).append("',");
+                sb.append("'").append(escapeSql(submitAgyCode)).append("',");
             });
             strEnd.append(sb.substring(0, sb.length() - 1).toString());
             strEnd.append(")");
@@ -1418,7 +1426,7 @@ public class FrDesignService implements IFrDesignService {
             sb1.append(" and perd=").append(frCollectProce.getPerd()).append(" and agy_code = '");
             str1.append(sb1);
 
-            str1.append(frCollectProce.getCollectAgyCode() + "'");
+            str1.append(escapeSql(frCollectProce.getCollectAgyCode()) + "'");
             //根据收支标识区分汇总表
             splicAddColum(str1, frCollectProce);
             str1.append("GROUP BY template_id,trans_type,data_ver");
@@ -1469,8 +1477,8 @@ public class FrDesignService implements IFrDesignService {
                 endSql.append(" ( select  '");
             }
             endSql.append(StringUtil.getUUID()).append("','");
-            endSql.append(frCollectProce.getCollectAgyCode()).append("','");
-            endSql.append(frCollectProce.getCollectAgyName()).append("','");
+            endSql.append(escapeSql(frCollectProce.getCollectAgyCode())).append("','");
+            endSql.append(escapeSql(frCollectProce.getCollectAgyName())).append("','");
             endSql.append(" ',");
             endSql.append("' ',");
             endSql.append(frCollectProce.getFiscal()).append(",");
@@ -1479,8 +1487,8 @@ public class FrDesignService implements IFrDesignService {
             endSql.append(ordSeq).append(",");
             ordSeq++;
             endSql.append("' ','");
-            endSql.append(frCollectProce.getCreator()).append("','");
-            endSql.append(frCollectProce.getCreatorName()).append("','");
+            endSql.append(escapeSql(frCollectProce.getCreator())).append("','");
+            endSql.append(escapeSql(frCollectProce.getCreatorName())).append("','");
             endSql.append(date).append("',");
             endSql.append("' ',");
             endSql.append("' ',");
@@ -1500,7 +1508,7 @@ public class FrDesignService implements IFrDesignService {
                         if (ObjectUtils.isEmpty(entry.getValue())) {
                             endSql.append("' ',");
                         } else {
-                            endSql.append("'").append(entry.getValue()).append("',");
+                            endSql.append("'").append(escapeSql(entry.getValue())).append("',");
                         }
                     }
                 }
@@ -1646,7 +1654,7 @@ public class FrDesignService implements IFrDesignService {
      */
     public void collctFile(FrCollectQo frCollectQo) {
         if (StringUtil.isNotEmpty(frCollectQo.getCollectList()) && StringUtil.isNotEmpty(frCollectQo.getTemplateList())) {
-            String basePath = FileUtil.BASE_PATH + File.separator + "export";
+            String basePath = FileUtil.BASE_PATH + File.separator + "export" + File.separator + StringUtil.getUUID();
             List<FrCollectProce> collectList = frCollectQo.getCollectList();
             String collectAgyCode = collectList.get(0).getCollectAgyCode();
             List<DataSourceQo> templateList = frCollectQo.getTemplateList();
@@ -1839,6 +1847,7 @@ public class FrDesignService implements IFrDesignService {
                 return;
             }
             frSubmitProce.setId(select.get(0).getId());
+            frSubmitProce.setGroupId(select.get(0).getGroupId());
             frSubmitProce.setReturnState(1);
             frSubmitProce.setReturnTime(StringUtil.dateToStrLong(new Date()));
             frSubmitProce.setVer((select.get(0).getVer() == null ? 0 : select.get(0).getVer()) + 1);
@@ -1994,15 +2003,15 @@ public class FrDesignService implements IFrDesignService {
     private void splicAddColum(StringBuffer sb, FrCollectProce frCollectProce) {
         //判断是否是pfs（可能为null）
         if (!StringUtil.isEmpty(frCollectProce.getTransType()) && "pfs".equals(frCollectProce.getTransType())) {
-            sb.append(" and (trans_type is null or trans_type='").append(frCollectProce.getTransType()).append("')");
+            sb.append(" and (trans_type is null or trans_type='").append(escapeSql(frCollectProce.getTransType())).append("')");
         } else {
-            sb.append(" and trans_type = '").append(frCollectProce.getTransType()).append("'");
+            sb.append(" and trans_type = '").append(escapeSql(frCollectProce.getTransType())).append("'");
         }
         // pfs且版本为0时data_ver也可能为空
         if ("0".equals(frCollectProce.getDataVer()) && "pfs".equals(frCollectProce.getTransType())) {
-            sb.append(" and (data_ver is null or data_ver= '").append(frCollectProce.getDataVer()).append("')");
+            sb.append(" and (data_ver is null or data_ver= '").append(escapeSql(frCollectProce.getDataVer())).append("')");
         } else {
-            sb.append(" and data_ver = '").append(frCollectProce.getDataVer()).append("'");
+            sb.append(" and data_ver = '").append(escapeSql(frCollectProce.getDataVer())).append("'");
         }
     }
 
