@@ -369,6 +369,7 @@ public class FrGetDataByTableService implements IFrGetDataByTableService {
             map.put("agy_code", valueMap.get("agy_code"));
 
             if (StringUtil.isEmpty(value)) {
+                mapMainValue.add(map);
                 return;
             }
 
@@ -1010,7 +1011,7 @@ public class FrGetDataByTableService implements IFrGetDataByTableService {
      */
     private String getDataKey(Map<String, Object> object, List<String> fieldList) {
         StringBuffer key = new StringBuffer();
-        fieldList.stream().forEach(field -> key.append(object.get(field).toString()).append("#"));
+        fieldList.stream().forEach(field -> key.append(String.valueOf(object.get(field))).append("#"));
         return FrTool.removeEncString(key.toString(), "#");
     }
 
@@ -1059,7 +1060,7 @@ public class FrGetDataByTableService implements IFrGetDataByTableService {
                     if (StringUtil.isNotEmpty(conValue)) {
 
                         for (String s1 : conValue) {
-                            if (s1.equals(data1.get(fieldName).toString())) {
+                            if (data1.get(fieldName) != null && s1.equals(data1.get(fieldName).toString())) {
                                 isConPass = true;
                                 break;
                             }
@@ -1259,7 +1260,7 @@ public class FrGetDataByTableService implements IFrGetDataByTableService {
             if (containMain) {
                 for (int i = 0; i < mapMainValue.size(); i++) {
                     Map<String, Object> main = mapMainValue.get(i);
-                    if (newRow.get("agy_code").equals(main.get("agy_code"))) {
+                    if (agyCode.equals(main.get("agy_code"))) {
                         oldValue = oldValue.concat(StringUtil.nvl(main.get(cell.getColName() + i), ""));
                     }
                 }
@@ -1302,7 +1303,7 @@ public class FrGetDataByTableService implements IFrGetDataByTableService {
                     BigDecimal value = new BigDecimal(Double.valueOf("0").doubleValue());
                     for (int i = 0; i < mapMainValue.size(); i++) {
                         Map<String, Object> main = mapMainValue.get(i);
-                        if (row.get("agy_code").equals(main.get("agy_code"))) {
+                        if (StringUtil.nvl(row.get("agy_code"), "").equals(main.get("agy_code"))) {
                             value = value.add(this.numberFormatString(main.get(cell.getColName() + i)));
                         }
                     }
@@ -1315,7 +1316,7 @@ public class FrGetDataByTableService implements IFrGetDataByTableService {
                     String value = "";
                     for (int i = 0; i < mapMainValue.size(); i++) {
                         Map<String, Object> main = mapMainValue.get(i);
-                        if (row.get("agy_code").equals(main.get("agy_code"))) {
+                        if (StringUtil.nvl(row.get("agy_code"), "").equals(main.get("agy_code"))) {
                             value = value.concat(StringUtil.nvl(main.get(cell.getColName() + i), ""));
                         }
                     }
@@ -1394,7 +1395,9 @@ public class FrGetDataByTableService implements IFrGetDataByTableService {
         Integer maxLevel = 0;
         if (StringUtil.isNotEmpty(agyList) && StringUtil.isNotEmpty(agyMap)) {
             for (String agy : agyList) {
-                mapList.add(agyMap.get(agy));
+                if (agyMap.get(agy) != null) {
+                    mapList.add(agyMap.get(agy));
+                }
             }
         }
 
