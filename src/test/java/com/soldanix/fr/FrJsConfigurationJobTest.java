@@ -37,4 +37,12 @@ class FrJsConfigurationJobTest extends ProgramTestBase {
         JsonNode left = call(postJson("/fr/export/select", "{" + KEY + "}"));
         assertThat(left.path("data").findValuesAsText("id")).containsExactly("jscfg-a");
     }
+
+    @Test
+    void initializationAnswersSuccess() throws Exception {
+        String key = "\"taskId\":\"JSCFG-T2\",\"agyCode\":\"JSCFGAGY\",\"fiscal\":2026";
+        call(postJson("/fr/export/insert", "[{\"id\":\"jscfg-x\"," + key + ",\"templateId\":\"jscfg-tX\",\"flag\":1}]"));
+        JsonNode inserted = call(postJson("/fr/export/insert", "[{\"id\":\"jscfg-c\"," + key + ",\"templateId\":\"jscfg-tC\",\"flag\":0}]"));
+        assertThat(inserted.path("data").path("success").asBoolean()).as(inserted.toString()).isTrue();
+    }
 }

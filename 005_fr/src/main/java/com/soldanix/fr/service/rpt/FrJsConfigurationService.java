@@ -63,7 +63,7 @@ public class FrJsConfigurationService implements IFrJsConfigurationService {
             addData.forEach(add -> {
                 frDao.insert(add);
             });
-            return CheckMsg.fail().setMsgInfo("初始化成功");
+            return CheckMsg.success().setMsgInfo("初始化成功");
         }
         return CheckMsg.fail().setMsgInfo("初始化失败！");
     }
