@@ -52,6 +52,7 @@ import org.springframework.cache.CacheManager;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.util.StopWatch;
 
 @Indexed
@@ -106,7 +107,7 @@ public class FrJsDatabaseService implements IFrJsDatabaseService {
     private PreparedStatement statement = null;
 
     @Override
-    public CheckMsg connectionTest(FrJsDatabase jsData) throws Exception {
+    public synchronized CheckMsg connectionTest(FrJsDatabase jsData) throws Exception {
         isNull();
         if (StringUtil.isEmpty(jdbcUtil) && StringUtil.isEmpty(connection)) {
             if (!StringUtil.isEmpty(jsData)) {
@@ -167,11 +168,10 @@ public class FrJsDatabaseService implements IFrJsDatabaseService {
             return CheckMsg.success().setData("");
         }
         List<FrReportTask> frReportTasks = frReportTaskService.selectByIds(taskIds);
-        List<String> taskId = new CopyOnWriteArrayList<>();
+        CopyOnWriteArrayList<String> taskId = new CopyOnWriteArrayList<>();
         List<FrReportTask> taskList = Collections.synchronizedList(frReportTasks).parallelStream()
         .filter(v -> {
-            boolean flag = !taskId.contains(v.getTaskId());
-            taskId.add(v.getTaskId());
+            boolean flag = taskId.addIfAbsent(v.getTaskId());
             return flag;
         }).collect(Collectors.toList());
         returnData.put("select", taskList);
@@ -217,12 +217,11 @@ public class FrJsDatabaseService implements IFrJsDatabaseService {
                             .filter(tem -> !StringUtil.isEmpty(tem) && templateIds.contains
                                     (tem.getTemplateId())).collect(Collectors.toList());
 
-                    List<String> templateId = new CopyOnWriteArrayList<>();
+                    CopyOnWriteArrayList<String> templateId = new CopyOnWriteArrayList<>();
 
                     frTemplates = Collections.synchronizedList(templates).parallelStream()
                             .filter(v -> {
-                                boolean flag = !templateId.contains(v.getTemplateId());
-                                templateId.add(v.getTemplateId());
+                                boolean flag = templateId.addIfAbsent(v.getTemplateId());
                                 return flag;
                             })
                             .collect(Collectors.toList());
@@ -251,7 +250,9 @@ public class FrJsDatabaseService implements IFrJsDatabaseService {
                                     frJsTemplate.setTemplateName(StringUtil.nvl(templateInfo.get("name"), ""));
                                     String tableName = StringUtil.nvl(templateInfo.get("tableName"), "");
                                     frJsTemplate.setSourceTableName(tableName);
-                                    returnData.put(tableName, templateInfo.get("sturc"));
+                                    synchronized (returnData) {
+                                        returnData.put(tableName, templateInfo.get("sturc"));
+                                    }
                                     frJsTemplateList.add(frJsTemplate);
                                 }
                             });
@@ -312,7 +313,7 @@ public class FrJsDatabaseService implements IFrJsDatabaseService {
             Map<String, Object> tables = (Map<String, Object>) cellStyles.get("tables");
             if (!StringUtil.isEmpty(tables) && tables.size() != 0) {
                 List<Map<String, Object>> childTable = (List<Map<String, Object>>) tables.get("childTables");
-                if (childTable.size() != 0) {
+                if (childTable != null && childTable.size() != 0) {
                     Map<String, Object> stringObjectMap = childTable.get(0);
                     if (!StringUtil.isEmpty(stringObjectMap) &&
                             stringObjectMap.size() != 0) {
@@ -330,7 +331,7 @@ public class FrJsDatabaseService implements IFrJsDatabaseService {
         List<Map<String, Object>> struc = (List<Map<String, Object>>) jsonObj.get("struc");
         Map<String, Object> map = new HashMap<>();
         struc.stream().forEach(item -> {
-            if (templateInfo.get("tableName").equals(item.get("tableName"))) {
+            if (templateInfo.get("tableName") != null && templateInfo.get("tableName").equals(item.get("tableName"))) {
                 map.put((String) item.get("fieldName"), item.get("pos"));
             }
         });
@@ -340,7 +341,7 @@ public class FrJsDatabaseService implements IFrJsDatabaseService {
     }
 
     private Map<String, Object> queryReport(Integer fiscal, List<String> taskIds) {
-        String cacheCode = "queryRpoert" + fiscal;
+        String cacheCode = "queryRpoert" + fiscal + taskIds;
         Cache.ValueWrapper fr_cache = cacheManager.getCache("fr_cache").get(cacheCode);
         if (!StringUtil.isEmpty(fr_cache)) {
             return (Map<String, Object>) fr_cache.get();
@@ -356,9 +357,11 @@ public class FrJsDatabaseService implements IFrJsDatabaseService {
             e.printStackTrace();
         }
         List<FrTaskTemplate> templateIdList = frTaskTemplateService.queryTemplateByTaskIds(taskIds);
-        map.put("frTemplateList", frTemplateList);
+        map.put("frTemplateList", frTemplateList == null ? new ArrayList<FrTemplate>() : frTemplateList);
         map.put("templateIdList", templateIdList);
-        cacheManager.getCache("fr_cache").put(cacheCode, map);
+        if (frTemplateList != null) {
+            cacheManager.getCache("fr_cache").put(cacheCode, map);
+        }
         return map;
     }
 
@@ -408,7 +411,7 @@ public class FrJsDatabaseService implements IFrJsDatabaseService {
     }
 
     @Override
-    public CheckMsg jsDataTransfer(FrJsDatabase frJsDatabase) throws Exception {
+    public synchronized CheckMsg jsDataTransfer(FrJsDatabase frJsDatabase) throws Exception {
         try {
             StopWatch stw = new StopWatch("js transfer query agency");
             stw.start("query agency");
@@ -588,7 +591,7 @@ public class FrJsDatabaseService implements IFrJsDatabaseService {
                                                         .filter(val -> val.getTemplateId().equals(temVal.getTemplateId()))
                                                         .collect(Collectors.toList());
                                                 FrJsTemplateRelation frJsTemplateRelation1 = templateRelations.stream()
-                                                        .filter(val -> FrTool.valuesNotEmpty(val) && val.getSourceFieldName().equals("agy_code") || val.getSourceFieldName().equals("AGY_CODE")).findFirst().get();
+                                                        .filter(val -> FrTool.valuesNotEmpty(val) && ("agy_code".equals(val.getSourceFieldName()) || "AGY_CODE".equals(val.getSourceFieldName()))).findFirst().get();
                                                 String targetFieldName = frJsTemplateRelation1.getTargetFieldName();
                                                 jdbcUtil.deleted(targrtTableName, String.valueOf(agyVal.get("mad_code")), connection, targetFieldName, frJsDatabase.getDbType());
                                                 addData(temVal, templateRelations, collect, connection, frJsDatabase);
@@ -665,6 +668,8 @@ public class FrJsDatabaseService implements IFrJsDatabaseService {
             } catch (Exception e) {
                 e.printStackTrace();
                 log.info("标准版初始化插入失败" + e.getMessage());
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+                return CheckMsg.fail().setData("初始化失败");
             }
             return CheckMsg.success().setData("初始化成功");
         } else {
@@ -744,7 +749,7 @@ public class FrJsDatabaseService implements IFrJsDatabaseService {
     }
 
     @Override
-    public List<Map<String, Object>> targetStructure(FrJsTemplate frJsTemplate) {
+    public synchronized List<Map<String, Object>> targetStructure(FrJsTemplate frJsTemplate) {
         FrJsDatabase database = selectDatabase(frJsTemplate);
         List<Map<String, Object>> tableNameList = new ArrayList<>();
         if (!StringUtil.isEmpty(database)) {
@@ -756,7 +761,7 @@ public class FrJsDatabaseService implements IFrJsDatabaseService {
                     if (!StringUtil.isEmpty(frJsTemplate.getTargetTableName())) {
                         resultSet = jdbcUtil.selectTarget(frJsTemplate.getTargetTableName(), connection, database.getDbType());
                     }
-                    while (resultSet.next()) {
+                    while (resultSet != null && resultSet.next()) {
                         Map<String, Object> map = new HashMap<>();
                         map.put("targetFieldName", resultSet.getString("targetFieldName"));
                         tableNameList.add(map);
@@ -766,13 +771,18 @@ public class FrJsDatabaseService implements IFrJsDatabaseService {
                 e.printStackTrace();
                 jdbcUtil.closeAll();
                 isNull();
+            } finally {
+                if (!StringUtil.isEmpty(jdbcUtil)) {
+                    jdbcUtil.closeAll();
+                }
+                isNull();
             }
         }
         return tableNameList;
     }
 
     @Override
-    public List<Map<String, Object>> targetTableName(FrJsTemplate frJsTemplate) {
+    public synchronized List<Map<String, Object>> targetTableName(FrJsTemplate frJsTemplate) {
         FrJsDatabase database = selectDatabase(frJsTemplate);
         List<Map<String, Object>> tableNameList = new ArrayList<>();
         if (!StringUtil.isEmpty(database)) {
@@ -795,6 +805,11 @@ public class FrJsDatabaseService implements IFrJsDatabaseService {
             } catch (SQLException e) {
                 e.printStackTrace();
                 jdbcUtil.closeAll();
+                isNull();
+            } finally {
+                if (!StringUtil.isEmpty(jdbcUtil)) {
+                    jdbcUtil.closeAll();
+                }
                 isNull();
             }
         }
@@ -876,7 +891,7 @@ public class FrJsDatabaseService implements IFrJsDatabaseService {
         return addAgyRel;
     }
 
-    public int addData(FrJsTemplate temVal, List<FrJsTemplateRelation> templateRelations, List<Map<String, Object>> collect, Connection connection, FrJsDatabase frJsDatabase) {
+    public synchronized int addData(FrJsTemplate temVal, List<FrJsTemplateRelation> templateRelations, List<Map<String, Object>> collect, Connection connection, FrJsDatabase frJsDatabase) {
         int count = 0;
         for (int idx = 0; idx < collect.size(); idx++) {
             String startSql = null;
@@ -896,7 +911,11 @@ public class FrJsDatabaseService implements IFrJsDatabaseService {
                     System.out.println(finalSql);
                     log.info("insert语句" + finalSql);
                     statement = connection.prepareStatement(finalSql);
-                    count = statement.executeUpdate();
+                    try {
+                        count = statement.executeUpdate();
+                    } finally {
+                        statement.close();
+                    }
                     log.info("插入条数：" + count);
                 }
             } catch (SQLException e) {
