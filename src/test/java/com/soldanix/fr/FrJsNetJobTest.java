@@ -60,4 +60,17 @@ class FrJsNetJobTest extends SavedLedgerTestBase {
         assertThat(mid.queryForList("select concat(F1_6, ' ', F1_7, ' ', F1_20) from V_FYJQJSGR_HS where F1_2 = 'JSNETUP-1' order by F1_6",
                 String.class)).containsExactly("1001 库存现金 10000.00", "1002 银行存款 -17000.00", "5001 业务活动费用 7000.00");
     }
+
+    @Test
+    void savedConnectionStaysWhenTheNewAddressCannotConnect() throws Exception {
+        String url = env.getProperty("spring.datasource.url");
+        String url2 = url + (url.contains("?") ? "&" : "?") + "connectTimeout=5000";
+        String trans = ",\"agyCode\":\"JSNETKEEP\",\"fiscal\":2026,\"jsType\":\"jsnet-keep\",\"isIncludeUnPosted\":0,\"isIncludeCarried\":0";
+        call(postJson("/fr/js/dataTrans", conn(url, env.getProperty("spring.datasource.password"), trans)));
+
+        JsonNode failed = call(postJson("/fr/js/dataTrans", conn(url2, "wrong-pw", trans)));
+        assertThat(failed.path("msg").asText()).isEqualTo("数据库连接信息有误，请重新输入！");
+        JsonNode kept = call(request("/fr/js/selectConnection?agyCode=JSNETKEEP&fiscal=2026&jsType=jsnet-keep").GET());
+        assertThat(kept.path("data").path("url").asText()).isEqualTo(url);
+    }
 }

@@ -48,8 +48,6 @@ public class FrJsNetService implements IFrJsNetService {
         if (!StringUtil.isEmpty(jsType1)) {                             //如果同一任务下存在同一个单位
             if (jsType1.getUrl().equals(frJsNet.getUrl())) {      //如果存在的地址相同
                 jsType = jsType1;                                       //则存储
-            } else {                                                      //否则删除
-                frJsNetDao.delById(jsType1.getId());
             }
         }
         if (StringUtil.isEmpty(jsType)) {                               //存储当前任务同一个单位的部，不存在
@@ -57,6 +55,9 @@ public class FrJsNetService implements IFrJsNetService {
             connection = jdbcUtil.getConnection();
             if (StringUtil.isEmpty(connection)) {
                 return CheckMsg.fail("数据库连接信息有误，请重新输入！");
+            }
+            if (!StringUtil.isEmpty(jsType1)) {                         //新地址可连接后删除原有配置
+                frJsNetDao.delById(jsType1.getId());
             }
             frJsNetDao.insert(frJsNet);
         } else {
@@ -283,27 +284,30 @@ public class FrJsNetService implements IFrJsNetService {
                     }
                 }
             }
-            List<Map<String, Object>> structure = jdbcUtil.selectTableStructure(TABLE_NAME);
-            if (!StringUtil.isEmpty(structure) && structure.size() != 0) {
-                int count = jdbcUtil.getCount(TABLE_NAME, frJsNet.getAgyCode());
-                int i = 0;
-                if (count > 0) {
-                    jdbcUtil.delete(TABLE_NAME, frJsNet.getAgyCode());
-                    i = jdbcUtil.addJsData(structure, mapList, TABLE_NAME);
+            try {
+                List<Map<String, Object>> structure = jdbcUtil.selectTableStructure(TABLE_NAME);
+                if (!StringUtil.isEmpty(structure) && structure.size() != 0) {
+                    int count = jdbcUtil.getCount(TABLE_NAME, frJsNet.getAgyCode());
+                    int i = 0;
+                    if (count > 0) {
+                        jdbcUtil.delete(TABLE_NAME, frJsNet.getAgyCode());
+                        i = jdbcUtil.addJsData(structure, mapList, TABLE_NAME);
+                    } else {
+                        i = jdbcUtil.addJsData(structure, mapList, TABLE_NAME);
+                    }
+                    if (i > 0) {
+                        return CheckMsg.success("数据传输成功");
+                    } else {
+                        return CheckMsg.fail("数据传输失败");
+                    }
                 } else {
-                    i = jdbcUtil.addJsData(structure, mapList, TABLE_NAME);
+                    return CheckMsg.fail("表或视图不存在");
                 }
-                if (i > 0) {
-                    jdbcUtil.closeAll();
-                    return CheckMsg.success("数据传输成功");
-                } else {
-                    jdbcUtil.closeAll();
-                    return CheckMsg.fail("数据传输失败");
-                }
-            } else {
-                return CheckMsg.fail("表或视图不存在");
+            } finally {
+                jdbcUtil.closeAll();
             }
         } else {
+            jdbcUtil.closeAll();
             return CheckMsg.fail("当前单位下没有数据");
         }
     }
@@ -333,15 +337,22 @@ public class FrJsNetService implements IFrJsNetService {
         JDBCUtil jdbcUtil = new JDBCUtil(frJsNet.getDriverType(), frJsNet.getUrl(), frJsNet.getUserName(), frJsNet.getPassword());
 
         Connection connection = jdbcUtil.testDataBaseConnection();
-        if (!StringUtil.isEmpty(connection)) {
-            int count = jdbcUtil.getCount(TABLE_NAME, frJsNet.getAgyCode());
-            if (count > 0) {
-                return CheckMsg.success("true");
-            } else {
-                return CheckMsg.success("false");
+        try {
+            if (!StringUtil.isEmpty(connection)) {
+                int count = jdbcUtil.getCount(TABLE_NAME, frJsNet.getAgyCode());
+                if (count > 0) {
+                    return CheckMsg.success("true");
+                } else {
+                    return CheckMsg.success("false");
+                }
+            }
+            return CheckMsg.fail("数据库连接失败");
+        } finally {
+            if (!StringUtil.isEmpty(connection)) {
+                jdbcUtil.closeAll();
+                connection.close();
             }
         }
-        return CheckMsg.fail("数据库连接失败");
     }
 
 }
