@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
@@ -328,8 +329,8 @@ public class FrMainTableService implements IFrMainTableService {
 				//相同原子项，公式进行合并
 				result.forEach(frExp -> {
 					if (frExp.getType().equals(exp.getType())) {
-						List<FrItem> curadd = frExp.getAdd();
-						List<FrItem> cursub = frExp.getSub();
+						List<FrItem> curadd = new ArrayList<>(frExp.getAdd());
+						List<FrItem> cursub = new ArrayList<>(frExp.getSub());
 						curadd.addAll(exp.getAdd());
 						cursub.addAll(exp.getSub());
 						frExp.setSub(cursub);
@@ -338,7 +339,10 @@ public class FrMainTableService implements IFrMainTableService {
 				});
 			} else {
 				atomType.add(exp.getType());
-				result.add(exp);
+				// 合并在副本上进行，单元格自身的公式不变
+				FrExpression copy = new FrExpression();
+				BeanUtils.copyProperties(exp, copy);
+				result.add(copy);
 			}
 		});
 		return result;
