@@ -44,9 +44,8 @@ public class FrReportCommetService implements IFrReportCommentService {
 				queryResult.setCommentMsg(frReportComment.getCommentMsg());
 				queryResult.setModifiedTime(StringUtil.dateToStrLong(new Date()));
 				queryResult.setModifier(frReportComment.getCommentor());
-				// The version comes from the incoming comment's ver plus 1, not from the stored
-				// row. A null ver gives 1.
-				queryResult.setVer(Integer.valueOf(StringUtil.nvl(frReportComment.getVer(), "0")) + 1);
+				// The version comes from the stored row's ver plus 1. A null ver gives 1.
+				queryResult.setVer(Integer.valueOf(StringUtil.nvl(queryResult.getVer(), "0")) + 1);
 				update(queryResult);
 			} else {
 				frReportComment.setVer(0);
