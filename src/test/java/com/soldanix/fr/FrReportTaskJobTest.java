@@ -101,9 +101,13 @@ class FrReportTaskJobTest extends ProgramTestBase {
     }
 
     private JsonNode impTask(byte[] zip, String agy, int replaceId) throws Exception {
+        return impTask(zip, agy, replaceId, 0);
+    }
+
+    private JsonNode impTask(byte[] zip, String agy, int replaceId, int exportType) throws Exception {
         String boundary = "----taskjobtest";
         ByteArrayOutputStream body = new ByteArrayOutputStream();
-        String fields = "fiscal=2033&exportType=0&perdType=2&agyCode=" + agy + "&admCode=A&reportTaskId=x&transType=1&replaceId=" + replaceId
+        String fields = "fiscal=2033&exportType=" + exportType + "&perdType=2&agyCode=" + agy + "&admCode=A&reportTaskId=x&transType=1&replaceId=" + replaceId
                 + "&mofDivCode=TASKIMP";
         for (String field : fields.split("&")) {
             String[] kv = field.split("=");
@@ -125,5 +129,42 @@ class FrReportTaskJobTest extends ProgramTestBase {
             wb.write(out);
             return out.toByteArray();
         }
+    }
+
+    @Test
+    void agenciesSavedToAnUngrantedTaskStayUngranted() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("delete from fr_task_agy where task_id = 'TASKAGY-1'");
+        jdbc.update("insert into fr_task_agy (id, task_id, fiscal, receive_agy_code, grant_state, ver)"
+                + " values ('TASKAGY-G1', 'TASKAGY-1', 2034, 'TASKAGY-SUB1', 0, 0)");
+        call(postJson("/fr/task/saveAgyByTaskId", "{\"taskId\":\"TASKAGY-1\",\"frAgyList\":[{\"id\":\"TASKAGY-G2\","
+                + "\"taskId\":\"TASKAGY-1\",\"fiscal\":2034,\"receiveAgyCode\":\"TASKAGY-SUB2\"}]}"));
+        assertThat(jdbc.queryForList("select grant_state from fr_task_agy where task_id = 'TASKAGY-1'", Integer.class)).containsExactly(0);
+        jdbc.update("delete from fr_task_agy where task_id = 'TASKAGY-1'");
+    }
+
+    @Test
+    void templatesOnlyOverwriteImportAddsTheTemplatesTheAgencyLacks() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        for (String table : new String[] {"fr_report_task", "fr_template", "fr_task_template"}) {
+            jdbc.update("delete from " + table + " where fiscal = 2033 and agy_code like 'TASKTPL-%'");
+        }
+        PaAttach attach = new PaAttach();
+        attach.setAttachId("TASKTPL-XLSX");
+        attach.setFileName("批复表.xlsx");
+        attach.setFileFormat(".xlsx");
+        attach.setContents(excel());
+        pubFileService.saveFile(attach, true);
+        call(postJson("/fr/task/import/report", "{\"attachId\":\"TASKTPL-XLSX\",\"fiscal\":2033,\"agyCode\":\"TASKTPL-A\",\"creator\":\"u1\"}"));
+        String taskId = jdbc.queryForObject("select task_id from fr_report_task where fiscal = 2033 and agy_code = 'TASKTPL-A'", String.class);
+        List<String> templateIds = jdbc.queryForList("select template_id from fr_template where fiscal = 2033 and agy_code = 'TASKTPL-A'", String.class);
+        String id = call(postJson("/fr/task/saveParams", "{\"fiscal\":2033,\"agyCode\":\"TASKTPL-A\",\"perdType\":2,\"exportType\":1,"
+                + "\"exportMap\":{\"" + taskId + "\":[\"" + String.join("\",\"", templateIds) + "\"]}}")).path("data").asText();
+        byte[] zip = sendBytes(request("/fr/task/exportTask/" + id).GET()).body();
+
+        assertThat(impTask(zip, "TASKTPL-B", 1, 1).path("msg").asText()).isEqualTo("导入成功");
+        assertThat(jdbc.queryForList("select report_name from fr_template where agy_code = 'TASKTPL-B' order by report_name", String.class))
+                .containsExactly("收入支出表", "资产负债表");
+        assertThat(jdbc.queryForObject("select count(*) from fr_task_template where agy_code = 'TASKTPL-B'", Integer.class)).isEqualTo(2);
     }
 }

@@ -717,8 +717,7 @@ public class FrReportTaskService implements IFrReportTaskService {
         //判断以前的报表组是否已经发放 如果是 则在修改后允许自动加载
         List<Integer> grantStateList = frTaskAgyList.stream().map(FrTaskAgy::getGrantState).collect(Collectors.toList());
         if (grantStateList != null && grantStateList.size() > 0) {
-           grantStateList.contains(1);
-           isGrant=true;
+           isGrant = grantStateList.contains(1);
         }
         //保存前先删除由taskId得到的agyCodeList
         if(StringUtil.isNotEmpty(frTaskAgy.getTaskId())){
@@ -1417,6 +1416,11 @@ public class FrReportTaskService implements IFrReportTaskService {
                         exitTemTemplate.add(frTemplate);
                         frTemplateMap.put(frTemplate.getTemplateId(),frTemplate);
                     }else{
+                        frTemplate.setId(StringUtil.getUUID());
+                        frTemplate.setFiscal(dataSourceQo.getFiscal());
+                        frTemplate.setAgyCode(dataSourceQo.getAgyCode());
+                        frTemplate.setTransType(dataSourceQo.getTransType());
+                        frTemplate.setMofDivCode(dataSourceQo.getMofDivCode());
                         frTemplate.setIsGrant(1);
                         notExitTemTemplate.add(frTemplate);
                     }
@@ -1424,6 +1428,7 @@ public class FrReportTaskService implements IFrReportTaskService {
             }
             //构建不存在的关联数据
             if(!CollectionUtils.isEmpty(notExitTemTemplate)){
+                insertTemList.addAll(notExitTemTemplate);
                 List<String> collect = notExitTemTemplate.stream().map(FrTemplate::getTemplateId).collect(Collectors.toList());
                 // New templates are linked to dataSourceQo's reportTaskId.
                 List<FrTaskTemplate> frTaskTemplates = buildFrTaskTemplateIds(dataSourceQo, collect);
@@ -1433,12 +1438,16 @@ public class FrReportTaskService implements IFrReportTaskService {
             //将存在的数据放入到更新集合中
             if(!CollectionUtils.isEmpty(exitTemTemplate)){
                 //更新
-                exitTemTemplate.stream().forEach(frTemplate -> {
-                    // frTemplateMap holds the imported objects themselves, so the update carries
-                    // the imported template's own fields and reportClob.
-                    frTemplate.setReportClob(frTemplateMap.get(frTemplate.getTemplateId()).getReportClob());
+                curAgyTemList.stream().forEach(frTemplate -> {
+                    // The unit's stored template takes the imported reportClob and isGrant 1; its
+                    // other fields stay as stored.
+                    FrTemplate imported = frTemplateMap.get(frTemplate.getTemplateId());
+                    if (imported != null){
+                        frTemplate.setIsGrant(1);
+                        frTemplate.setReportClob(imported.getReportClob());
+                        updateTemList.add(frTemplate);
+                    }
                 });
-                updateTemList.addAll(exitTemTemplate);
             }
 
             checkMsg = checkImportInsertContent(dataSourceQo,insertTaskList, insertTaskTemList, insertTemList,updateTemList,updateTaskList);
@@ -1914,7 +1923,7 @@ public class FrReportTaskService implements IFrReportTaskService {
                 // template with both set can still replace it. With them, a builder using those
                 // settings is registered and the loop ends.
                 if (!StringUtil.isEmpty(isPageNumber) && (Boolean) isPageNumber) {
-                    if (StringUtil.isEmpty(isPagePosition) && StringUtil.isEmpty(isPageFontSize)) {
+                    if (StringUtil.isEmpty(isPagePosition) || StringUtil.isEmpty(isPageFontSize)) {
                         //未设置页码位置与大小时使用默认的页码设置
                         pdfWriter.setPageEvent(pdfBuilder);
                         continue;
@@ -1984,6 +1993,7 @@ public class FrReportTaskService implements IFrReportTaskService {
         }catch (Exception e){
             log.error(e.getMessage());
             e.printStackTrace();
+            throw new RuntimeException("导入失败", e);
         }finally{
             if(paAttach!=null){
                 // The uploaded attachment is deleted whether the import worked or not.
@@ -2023,6 +2033,14 @@ public class FrReportTaskService implements IFrReportTaskService {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
@@ -2081,8 +2099,10 @@ public class FrReportTaskService implements IFrReportTaskService {
                             }
                             rowData.add(value);
                             //收集列宽
-                            int colWidth = (int) sheet.getColumnWidthInPixels(j);
-                            colWidths.add(colWidth);
+                            if (j >= colWidths.size()) {
+                                int colWidth = (int) sheet.getColumnWidthInPixels(j);
+                                colWidths.add(colWidth);
+                            }
                             // POI's numeric cell type is 0; every other type is styled as text.
                             if (cell != null) {
                                 //判断单元格是否为数字格式
@@ -2092,6 +2112,9 @@ public class FrReportTaskService implements IFrReportTaskService {
                             }
                         }
                         sourceData.add(rowData);
+                    }else{
+                        sourceData.add(new ArrayList<Object>());
+                        rowHeights.add((int) sheet.getDefaultRowHeightInPoints());
                     }
                 }
                 // The generated id is stored as both id and templateId inside reportClob and as
