@@ -517,7 +517,7 @@ public class FrTableService implements IFrTableService{
 			this.setSumProperties(fixCloum,(Map) map.get("type"));
 			//需要更改数据库结构的新增字段
 			if(StringUtil.isNotEmpty(fixCloum)){
-				fixCloum.parallelStream().forEach(frCell->{
+				fixCloum.stream().forEach(frCell->{
 					Map<String,Object> addFixCloum = new HashMap<>();
 					List<FrCell> conList = new ArrayList<>();
 					conList.add(frCell);
@@ -653,7 +653,7 @@ public class FrTableService implements IFrTableService{
 			for (Map<String, Object> data : datas) {
 				for (Map.Entry<String, Object> entry : data.entrySet()) {
 					//当前字段不在固定字段内，并且type中不包含字段（大小写都判断）
-					if(!(fixCloum.contains(entry.getKey().toLowerCase()) || fixCloum.contains(entry.getKey().toUpperCase()))
+					if(!fixCloum.stream().anyMatch(fix -> entry.getKey().equalsIgnoreCase(fix.getColName()))
 							&& !(type.containsKey(entry.getKey().toUpperCase()) || type.containsKey(entry.getKey().toLowerCase()))){
 						return false;
 					}
@@ -677,7 +677,7 @@ public class FrTableService implements IFrTableService{
 			return false;
 		}
 		String cellNameVal = String.valueOf(value);
-		if("number".equals(cellNameVal) && "numeric".equalsIgnoreCase(cellType)){
+		if(("number".equals(cellNameVal) || "numeric".equals(cellNameVal)) && "numeric".equalsIgnoreCase(cellType)){
 			return true;
 		}
 		if("decimal".equals(cellNameVal) && "numeric".equalsIgnoreCase(cellType)){
