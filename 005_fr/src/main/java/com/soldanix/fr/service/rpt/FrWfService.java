@@ -184,7 +184,7 @@ public class FrWfService implements IFrWfService {
             if (FrTool.listMapIsNotEmpty(doneList)) {
                 List<String> bussinessRecord = new ArrayList<>();
                 Map<String, Map<String, Object>> maxTimeVal = new HashMap<>();
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
                 // This keeps one row per bussinesId, the one with the latest endTime. Rows without
                 // a bussinesId are dropped. If an endTime fails to parse, the row already kept
                 // stays. The rebuilt list follows HashMap order, not query order.
