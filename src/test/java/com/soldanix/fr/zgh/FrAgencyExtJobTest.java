@@ -84,4 +84,15 @@ class FrAgencyExtJobTest extends ProgramTestBase {
                 .header("Content-Type", "multipart/form-data; boundary=" + FrZghJsExportImportJobTest.BOUNDARY)
                 .POST(HttpRequest.BodyPublishers.ofByteArray(FrZghJsExportImportJobTest.form("timing.xlsx", xlsx.toByteArray(), "2057"))));
     }
+
+    /** 修改时未给年度, 操作日志记不下, 调用方仍得到修改的结果 */
+    @Test
+    void updateAnswersEvenWhenItsLogCannotBeWritten() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        clean(jdbc);
+        jdbc.update("insert into MAD_AGENCY_EXT (ID, ORG_ID, ORG_CODE, ORG_NAME, FISCAL, CHAIRMAN) values ('ZSUP-U', 'ZSUP-UO', '99559', '测修改', 2052, '张三')");
+        JsonNode updated = post("update", "{\"id\":\"ZSUP-U\",\"orgId\":\"ZSUP-UO\",\"orgCode\":\"99559\",\"orgName\":\"测修改\",\"chairman\":\"李四\"}");
+        assertThat(updated.path("msg").asText()).isEqualTo("修改成功");
+        clean(jdbc);
+    }
 }

@@ -40,10 +40,14 @@ public class FrLogInterceptor implements MethodInterceptor {
         return aroundPoint(invocation);
     }
 
-    private Object aroundPoint(MethodInvocation invocation){
+    private Object aroundPoint(MethodInvocation invocation) throws Throwable {
+        Object proceed = null;
+        boolean proceeding = false;
+        boolean proceeded = false;
         try {
             long startTime = System.currentTimeMillis();
-            String name = invocation.getClass().getName();
+            Object target = invocation.getThis();
+            String name = (target != null ? target.getClass() : invocation.getMethod().getDeclaringClass()).getName();
             Method method = invocation.getMethod();
             String methodName = method.getName();
             FrLogSign annotation = invocation.getMethod().getAnnotation(FrLogSign.class);
@@ -65,7 +69,9 @@ public class FrLogInterceptor implements MethodInterceptor {
             // Evaluated before proceed(), so the expression sees the arguments as they were on
             // entry.
             Object params = expression.getValue(context);
-            Object proceed = invocation.proceed();
+            proceeding = true;
+            proceed = invocation.proceed();
+            proceeded = true;
             long endTime = System.currentTimeMillis();
             long runTime = endTime - startTime;
             // These fields are read from the evaluated object. The agency field name comes from
@@ -107,7 +113,13 @@ public class FrLogInterceptor implements MethodInterceptor {
             log.info(name+":"+value+"执行时间:"+(endTime-startTime));
             return proceed;
         } catch (Throwable throwable) {
+            if (proceeding && !proceeded) {
+                throw throwable;
+            }
             throwable.printStackTrace();
+            if (proceeded) {
+                return proceed;
+            }
         }
         return null;
     }
