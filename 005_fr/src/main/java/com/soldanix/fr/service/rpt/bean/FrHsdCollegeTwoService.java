@@ -54,11 +54,11 @@ public class FrHsdCollegeTwoService {
             result.stream().forEach(row -> {
                 Map<String, Object> map = new HashMap<>();
 
-                // These start as fresh objects, not null, so a row with no matching column still
-                // reaches the checks below with a non-null value.
-                Object sbsKey = new Object();
+                // The keys start as null, so a row with no matching key column is skipped by the
+                // checks below; the values start as fresh objects.
+                Object sbsKey = null;
                 Object sbsValue = new Object();
-                Object pfsKey = new Object();
+                Object pfsKey = null;
                 Object pfsValue = new Object();
 
                 for (Map.Entry<String, Object> entry : row.entrySet()) {
