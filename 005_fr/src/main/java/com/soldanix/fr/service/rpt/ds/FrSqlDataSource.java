@@ -10,10 +10,12 @@ import com.soldanix.fr.dao.rpt.FrDataSourceDao;
 import com.soldanix.fr.entity.qo.DataSourceQo;
 import com.soldanix.pub.common.util.StringUtil;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Indexed;
@@ -70,7 +72,7 @@ public class FrSqlDataSource implements IFrDataSource {
                 if (StringUtil.isEmpty(newVal)) {
                     newVal = null;
                 }
-                sqlText = sqlText.replaceAll("\\{" + field + "\\}", "" + newVal);
+                sqlText = sqlText.replaceAll("\\{" + field + "\\}", Matcher.quoteReplacement("" + newVal));
             } else if (AGY_ACBS.equals(field)) {
 
                 if (sqlText.indexOf(AGY_ACBS) > -1) {
@@ -78,15 +80,15 @@ public class FrSqlDataSource implements IFrDataSource {
                     int end = sqlText.indexOf("}", start);
                     String agyAcbField = sqlText.substring(start, end);
                     o = valueOpr(dataSourceQo, agyAcbField, value);
-                    sqlText = sqlText.replaceAll("\\{" + agyAcbField + "\\}", "" + o);
+                    sqlText = sqlText.replaceAll("\\{" + agyAcbField + "\\}", Matcher.quoteReplacement("" + o));
                 }
             } else if (YS_QUERY_AGYS.equals(field)) {
                 if (StringUtil.isEmpty(newVal)) {
                     newVal = dataSourceQo.getAgyCode();
                 }
-                sqlText = sqlText.replaceAll("\\{" + field + "\\}", "" + newVal);
+                sqlText = sqlText.replaceAll("\\{" + field + "\\}", Matcher.quoteReplacement("" + newVal));
             } else {
-                sqlText = sqlText.replaceAll("\\{" + field + "\\}", "'" + newVal + "'");
+                sqlText = sqlText.replaceAll("\\{" + field + "\\}", Matcher.quoteReplacement("'" + String.valueOf(newVal).replace("'", "''") + "'"));
             }
         }
         //自定义多级联动实体档案
@@ -124,7 +126,7 @@ public class FrSqlDataSource implements IFrDataSource {
         //相关单位追加当前单位后以逗号拼接，无相关单位时取当前单位
         if (AGYS.equals(field)) {
             if (!StringUtil.isEmpty(newVal)) {
-                List<String> agys = (List<String>) newVal;
+                List<String> agys = new ArrayList<>((List<String>) newVal);
                 agys.add(dataSourceQo.getAgyCode());
                 newVal = (Object) splicingListByChar(agys, ",");
             } else {
@@ -143,6 +145,7 @@ public class FrSqlDataSource implements IFrDataSource {
             }
             List<String> agyAcbs = dataSourceQo.getAgyAcbs();
             if (StringUtil.isNotEmpty(agyAcbs)) {
+                agyAcbs = new ArrayList<>(agyAcbs);
                 //包含自己的单位
                 agyAcbs.add(dataSourceQo.getAgyCode() + '-' + dataSourceQo.getAcbCode());
                 newVal = (Object) splicingListByCalcTag(agyAcbs, cloumName);
@@ -257,7 +260,7 @@ public class FrSqlDataSource implements IFrDataSource {
     private List<String> getSelfConValsByYs(Map<String, Map<String, Object>> condition, String conType, String ys) {
         Set<String> conTypes = condition.keySet();
         if (FrTool.collectContainsIgnoreCase(conTypes, conType)) {
-            Map<String, Object> ysVals = condition.get(conType);
+            Map<String, Object> ysVals = (Map<String, Object>) FrTool.getKeyByUpOrLower((Map) condition, conType);
             if (StringUtil.isNotEmpty(ysVals)) {
                 Set<String> ysTypes = ysVals.keySet();
                 if (ysTypes.contains(ys)) {
