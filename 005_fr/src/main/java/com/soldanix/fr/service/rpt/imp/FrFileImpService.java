@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -55,9 +56,9 @@ public class FrFileImpService implements IFrFileImpService {
     @Autowired
     @Lazy
     private PlatformTransactionManager txManager;
-    private static String temp;
-    private static String content;
-    private static List<Map<String, Object>> grantRunList = new ArrayList<>();
+    private static volatile String temp;
+    private static volatile String content;
+    private static List<Map<String, Object>> grantRunList = Collections.synchronizedList(new ArrayList<>());
 
     @Override
     public CheckMsg impData(ImportDataQo importDataQo) {
@@ -66,17 +67,21 @@ public class FrFileImpService implements IFrFileImpService {
         FileInputStream fis = null;
         try {
             excel = new File(importDataQo.getFilePath());
+            if (!excel.getCanonicalPath().startsWith(new File(ImportConstant.FILE_PATH).getCanonicalPath() + File.separator)) {
+                return CheckMsg.fail().setMsgInfo("文件路径错误");
+            }
             if (excel.isFile() && excel.exists()) {
-                String[] split = excel.getName().split("\\.");
+                String fileName = excel.getName();
+                String suffix = fileName.lastIndexOf('.') >= 0 ? fileName.substring(fileName.lastIndexOf('.') + 1) : "";
                 Workbook wb;
                 //根据文件后缀（xls/xlsx）进行判断
-                if ("xls".equalsIgnoreCase(split[1])) {
+                if ("xls".equalsIgnoreCase(suffix)) {
                     fis = new FileInputStream(excel);   //文件流对象
                     if (StringUtil.isEmpty(fis)) {
                         return CheckMsg.fail().setMsgInfo("文件生成流处理过程错误");
                     }
                     wb = new HSSFWorkbook(fis);
-                } else if ("xlsx".equalsIgnoreCase(split[1])) {
+                } else if ("xlsx".equalsIgnoreCase(suffix)) {
                     fis = new FileInputStream(excel);   //文件流对象
                     if (StringUtil.isEmpty(fis)) {
                         return CheckMsg.fail().setMsgInfo("文件生成流处理过程错误");
@@ -90,7 +95,8 @@ public class FrFileImpService implements IFrFileImpService {
                 analyticExcelData(importDataQo, resultMap, wb);
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            log.error("解析导入文件失败", e);
+            return CheckMsg.fail().setMsgInfo("文件解析失败");
         } finally {
             //关闭文件流
             if (!StringUtil.isEmpty(fis)) {
@@ -238,6 +244,7 @@ public class FrFileImpService implements IFrFileImpService {
         List<String> excelTitleList = new ArrayList<>();
         List<Map<String, Object>> excelDataList = new ArrayList<>();
         Map<String, Object> titelMap = new HashMap<>();
+        Map<Integer, String> colTitleMap = new HashMap<>();
         for (int j = firstCellNum; j <= lastCellNum; j++) {
             Cell cell = titleRow.getCell(j);
             if (!StringUtil.isEmpty(cell)) {
@@ -246,6 +253,7 @@ public class FrFileImpService implements IFrFileImpService {
                     cellValue += j;
                 }
                 excelTitleList.add(cellValue);
+                colTitleMap.put(j, cellValue);
                 titelMap.put(cellValue, cellValue);
             }
         }
@@ -260,8 +268,8 @@ public class FrFileImpService implements IFrFileImpService {
                     Cell cell = row.getCell(j);
                     if (!StringUtil.isEmpty(cell)) {
                         String cellValue = ReportExcleUtils.getCellValue(cell);
-                        if (StringUtil.isNotEmpty(excelTitleList) && excelTitleList.size() > j) {
-                            map.put(excelTitleList.get(j), cellValue);
+                        if (colTitleMap.containsKey(j)) {
+                            map.put(colTitleMap.get(j), cellValue);
                         }
                     }
                 }
@@ -353,6 +361,7 @@ public class FrFileImpService implements IFrFileImpService {
             Boolean isMysql = DBUtil.isMysql();
             Integer ordSeq = importDataQo.getOrdSeq();
             String date = StringUtil.dateToStrLong(new Date());  //唯一的时间
+            checkIdentifier(importDataQo.getTableName());
             StringBuffer startSql = new StringBuffer(" INSERT INTO ").append(importDataQo.getTableName()).append(" (id,template_id,agy_code,agy_name,acb_code,acb_name,fiscal,perd_type,perd,row_level,creator,creator_name,created_time,modifier,modifier_name,modified_time,adm_code,ver,data_ver,trans_type,ord_seq,");
             String endSqlValue = new StringBuilder().append("'").append(sqlValue(importDataQo.getTemplateId(), isMysql)).append("','").append(sqlValue(importDataQo.getAgyCode(), isMysql)).append("','").append(sqlValue(importDataQo.getAgyName(), isMysql)).append("','").append(escapeSqlValue(StringUtil.nvl(importDataQo.getAcbCode()), isMysql)).append("','").append(escapeSqlValue(StringUtil.nvl(importDataQo.getAcbName()), isMysql)).append("','").append(sqlValue(importDataQo.getFiscal(), isMysql)).append("','").append(sqlValue(importDataQo.getPerdType(), isMysql)).append("','").append(sqlValue(importDataQo.getPerd(), isMysql)).append("','").append(sqlValue(importDataQo.getRowLevel(), isMysql)).append("','").append(sqlValue(importDataQo.getUserCode(), isMysql)).append("','").append(sqlValue(importDataQo.getUserName(), isMysql)).append("','").append(date).append("','").append(sqlValue(importDataQo.getUserCode(), isMysql)).append("','").append(sqlValue(importDataQo.getUserName(), isMysql)).append("','").append(date).append("','").append(sqlValue(importDataQo.getAdmCode(), isMysql)).append("','").append(1).append("','").append(sqlValue(importDataQo.getDataVer(), isMysql)).append("','").append(sqlValue(importDataQo.getTransType(), isMysql)).append("','").toString();
             StringBuffer insertValues = new StringBuffer();
@@ -372,6 +381,7 @@ public class FrFileImpService implements IFrFileImpService {
                 }
                 for (String key : keyList) {  //循环迭代字段
                     if (isStart) {
+                        checkIdentifier(key);
                         startSql.append(key).append(",");
                     }
                     insertEndValueSql.append("'").append(escapeSqlValue(StringUtil.nvl(map.get(key), ""), isMysql)).append("',");
@@ -408,5 +418,11 @@ public class FrFileImpService implements IFrFileImpService {
 
     private static String sqlValue(Object value, Boolean isMysql) {
         return escapeSqlValue(String.valueOf(value), isMysql);
+    }
+
+    private static void checkIdentifier(String name) {
+        if (name == null || !name.matches("[A-Za-z_][A-Za-z0-9_$#]*(\\.[A-Za-z_][A-Za-z0-9_$#]*)?")) {
+            throw new IllegalArgumentException("非法的表名或字段名: " + name);
+        }
     }
 }
