@@ -121,9 +121,9 @@ public class FrGovernmentPdfService implements IFrGovernmentPdfService {
     @Override
     public byte[] initReportListMonthPdf(DataSourceQo dataSourceQo) throws Exception {
         List<String> files = new ArrayList<>();
-        // This is a fixed folder under the working directory, not one per call. Its files and the
-        // folder itself are deleted before returning.
-        String balUrl = System.getProperty("user.dir") + File.separator + "balUrl";
+        // This is a folder of its own for each call, under balUrl in the working directory. Its
+        // files and the folder itself are deleted before returning.
+        String balUrl = System.getProperty("user.dir") + File.separator + "balUrl" + File.separator + StringUtil.getUUID();
         File file = new File(balUrl);
         if (!file.exists()) file.mkdirs();
         List<FrReport> reportList = frReportDao.selectReport(dataSourceQo);
@@ -223,9 +223,9 @@ public class FrGovernmentPdfService implements IFrGovernmentPdfService {
                         // Random file names keep parts from overwriting each other. The files list
                         // order is the page order of the merged PDF.
                         String url = balUrl + File.separator + StringUtil.getUUID() + ".pdf";
-                        OutputStream outputStream = new FileOutputStream(url);
-                        reportFileService.exportPdf("bnyyyysjycy.ureport.xml", params, outputStream);
-                        outputStream.close();
+                        try (OutputStream outputStream = new FileOutputStream(url)) {
+                            reportFileService.exportPdf("bnyyyysjycy.ureport.xml", params, outputStream);
+                        }
                         files.add(url);
                     } else if (frReportFz.getType().equals("vLongTermBonds") || frReportFz.getType().equals("vFixAssets") || frReportFz.getType().equals("vProjectUnder") ||
                             frReportFz.getType().equals("vIntangibleAssets") || frReportFz.getType().equals("vPublicInfrastructure") || frReportFz.getType().equals("vSuppliesCategory") ||
@@ -279,9 +279,9 @@ public class FrGovernmentPdfService implements IFrGovernmentPdfService {
                         Map<String, Object> params = new HashMap<>();
                         params.put("id", id);
                         String url = balUrl + File.separator + StringUtil.getUUID() + ".pdf";
-                        OutputStream outputStream = new FileOutputStream(url);
-                        reportFileService.exportPdf("ggjcss.ureport.xml", params, outputStream);
-                        outputStream.close();
+                        try (OutputStream outputStream = new FileOutputStream(url)) {
+                            reportFileService.exportPdf("ggjcss.ureport.xml", params, outputStream);
+                        }
                         files.add(url);
                     } else if (frReportFz.getType().equals("vLongTermEquity")) {
                         parmFz.setTitle(frReportFz.getReportName());
@@ -322,9 +322,9 @@ public class FrGovernmentPdfService implements IFrGovernmentPdfService {
                         Map<String, Object> params = new HashMap<>();
                         params.put("id", id);
                         String url = balUrl + File.separator + StringUtil.getUUID() + ".pdf";
-                        OutputStream outputStream = new FileOutputStream(url);
-                        reportFileService.exportPdf("cqgq.ureport.xml", params, outputStream);
-                        outputStream.close();
+                        try (OutputStream outputStream = new FileOutputStream(url)) {
+                            reportFileService.exportPdf("cqgq.ureport.xml", params, outputStream);
+                        }
                         files.add(url);
                     } else {
                         parmFz.setTitle(frReportFz.getReportName());
@@ -355,9 +355,9 @@ public class FrGovernmentPdfService implements IFrGovernmentPdfService {
                         Map<String, Object> params = new HashMap<>();
                         params.put("id", id);
                         String url = balUrl + File.separator + StringUtil.getUUID() + ".pdf";
-                        OutputStream outputStream = new FileOutputStream(url);
-                        reportFileService.exportPdf("hbzj.ureport.xml", params, outputStream);
-                        outputStream.close();
+                        try (OutputStream outputStream = new FileOutputStream(url)) {
+                            reportFileService.exportPdf("hbzj.ureport.xml", params, outputStream);
+                        }
                         files.add(url);
                     }
                 }
@@ -434,9 +434,9 @@ public class FrGovernmentPdfService implements IFrGovernmentPdfService {
                 Map<String, Object> params = new HashMap<>();
                 params.put("id", id);
                 String url = balUrl + File.separator + StringUtil.getUUID() + ".pdf";
-                OutputStream outputStream = new FileOutputStream(url);
-                reportFileService.exportPdf("balance_sheet.ureport.xml", params, outputStream);
-                outputStream.close();
+                try (OutputStream outputStream = new FileOutputStream(url)) {
+                    reportFileService.exportPdf("balance_sheet.ureport.xml", params, outputStream);
+                }
                 files.add(url);
             }
             if (StringUtil.isNotEmpty(frReport.getType()) && frReport.getType().equals("vRepotLeve")) {
@@ -493,9 +493,9 @@ public class FrGovernmentPdfService implements IFrGovernmentPdfService {
                 Map<String, Object> params = new HashMap<>();
                 params.put("id", id);
                 String url = balUrl + File.separator + StringUtil.getUUID() + ".pdf";
-                OutputStream outputStream = new FileOutputStream(url);
-                reportFileService.exportPdf("income_cost.ureport.xml", params, outputStream);
-                outputStream.close();
+                try (OutputStream outputStream = new FileOutputStream(url)) {
+                    reportFileService.exportPdf("income_cost.ureport.xml", params, outputStream);
+                }
                 files.add(url);
             }
             if (StringUtil.isNotEmpty(frReport.getType()) && frReport.getType().equals("vJzcbdb")) {
@@ -539,9 +539,9 @@ public class FrGovernmentPdfService implements IFrGovernmentPdfService {
                 Map<String, Object> params = new HashMap<>();
                 params.put("id", id);
                 String url = balUrl + File.separator + StringUtil.getUUID() + ".pdf";
-                OutputStream outputStream = new FileOutputStream(url);
-                reportFileService.exportPdf("net_asset_change.ureport.xml", params, outputStream);
-                outputStream.close();
+                try (OutputStream outputStream = new FileOutputStream(url)) {
+                    reportFileService.exportPdf("net_asset_change.ureport.xml", params, outputStream);
+                }
                 files.add(url);
             }
             if (StringUtil.isNotEmpty(frReport.getType()) && frReport.getType().equals("vCzbkyssezcb")) {
@@ -586,9 +586,9 @@ public class FrGovernmentPdfService implements IFrGovernmentPdfService {
                 Map<String, Object> params = new HashMap<>();
                 params.put("id", id);
                 String url = balUrl + File.separator + StringUtil.getUUID() + ".pdf";
-                OutputStream outputStream = new FileOutputStream(url);
-                reportFileService.exportPdf("financial_budget_expenditure.ureport.xml", params, outputStream);
-                outputStream.close();
+                try (OutputStream outputStream = new FileOutputStream(url)) {
+                    reportFileService.exportPdf("financial_budget_expenditure.ureport.xml", params, outputStream);
+                }
                 files.add(url);
             }
         }
@@ -598,8 +598,8 @@ public class FrGovernmentPdfService implements IFrGovernmentPdfService {
         if (dataSourceQo.getReportType() == 2) {
             PDFName = "政府会计报表" + dataSourceQo.getFiscal() + "年度年报.pdf";
         }
-        // mergePDF logs its errors instead of throwing. If no part was rendered, or the merge
-        // failed, the read on the next line is where the failure surfaces.
+        // mergePDF logs and rethrows its errors. If no part was rendered, the read on the next
+        // line is where the failure surfaces.
         FrGovernmentPdfService.mergePDF(files, file, PDFName);
         // This must use the same "/" separator that mergePDF uses to write the file, or the read
         // misses it.
@@ -610,8 +610,7 @@ public class FrGovernmentPdfService implements IFrGovernmentPdfService {
         for (String str : files) {
             FrGovernmentPdfService.delete(str);
         }
-        // The working folder is removed after its files, so the next call starts by creating it
-        // again.
+        // The working folder of this call is removed after its files.
         FileUtil.deleteFile(balUrl);
         return biao;
     }
@@ -624,7 +623,7 @@ public class FrGovernmentPdfService implements IFrGovernmentPdfService {
     @Override
     public ResponseEntity<byte[]> batchPrintReport(DataSourceQo dataSourceQo) throws Exception {
         List<String> files = new ArrayList<>();
-        String balUrl = System.getProperty("user.dir") + File.separator + "balUrl";
+        String balUrl = System.getProperty("user.dir") + File.separator + "balUrl" + File.separator + StringUtil.getUUID();
         File file = new File(balUrl);
         if (!file.exists()) file.mkdirs();
         FrReport fr = new FrReport();
@@ -652,6 +651,8 @@ public class FrGovernmentPdfService implements IFrGovernmentPdfService {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // Each agency's tables carry its own name, from its first account book when it has one.
+            String agyName = ObjectUtils.isEmpty(madAcbs) ? dataSourceQo.getAgyName() : madAcbs.get(0).getAgyName();
             FrReportTotal frReportTotal = new FrReportTotal();
             frReportTotal.setAgyCode(agyCode);
             frReportTotal.setPerd(dataSourceQo.getPerd());
@@ -704,7 +705,7 @@ public class FrGovernmentPdfService implements IFrGovernmentPdfService {
                     List fzlist = frDataSourceDao.querySql(sql);
                     if (frReportFz.getType().equals("vYearSurplusDifference")) {
                         parmFz.setTitle(frReportFz.getReportName());
-                        parmFz.setAgyName(dataSourceQo.getAgyName());
+                        parmFz.setAgyName(agyName);
                         parmFz.setTitle1(frReportTitlesFz.get(0).getTitleName());
                         parmFz.setTitle2(frReportTitlesFz.get(1).getTitleName());
                         parmFz.setAcbName("政府会计账套");
@@ -728,16 +729,16 @@ public class FrGovernmentPdfService implements IFrGovernmentPdfService {
                         Map<String, Object> params = new HashMap<>();
                         params.put("id", id);
                         String url = balUrl + File.separator + StringUtil.getUUID() + ".pdf";
-                        OutputStream outputStream = new FileOutputStream(url);
-                        reportFileService.exportPdf("bnyyyysjycy.ureport.xml", params, outputStream);
-                        outputStream.close();
+                        try (OutputStream outputStream = new FileOutputStream(url)) {
+                            reportFileService.exportPdf("bnyyyysjycy.ureport.xml", params, outputStream);
+                        }
                         files.add(url);
                     } else if (frReportFz.getType().equals("vLongTermBonds") || frReportFz.getType().equals("vFixAssets") || frReportFz.getType().equals("vProjectUnder") ||
                             frReportFz.getType().equals("vIntangibleAssets") || frReportFz.getType().equals("vPublicInfrastructure") || frReportFz.getType().equals("vSuppliesCategory") ||
                             frReportFz.getType().equals("vAgencyAssets") || frReportFz.getType().equals("vAdministrationEconmic") || frReportFz.getType().equals("vAdministrationPayObject") ||
                             frReportFz.getType().equals("vManagementEconmic") || frReportFz.getType().equals("vManagementPayObject")) {
                         parmFz.setTitle(frReportFz.getReportName());
-                        parmFz.setAgyName(dataSourceQo.getAgyName());
+                        parmFz.setAgyName(agyName);
                         parmFz.setTitle1(frReportTitlesFz.get(0).getTitleName());
                         parmFz.setTitle2(frReportTitlesFz.get(1).getTitleName());
                         parmFz.setTitle3(frReportTitlesFz.get(2).getTitleName());
@@ -782,13 +783,13 @@ public class FrGovernmentPdfService implements IFrGovernmentPdfService {
                         Map<String, Object> params = new HashMap<>();
                         params.put("id", id);
                         String url = balUrl + File.separator + StringUtil.getUUID() + ".pdf";
-                        OutputStream outputStream = new FileOutputStream(url);
-                        reportFileService.exportPdf("ggjcss.ureport.xml", params, outputStream);
-                        outputStream.close();
+                        try (OutputStream outputStream = new FileOutputStream(url)) {
+                            reportFileService.exportPdf("ggjcss.ureport.xml", params, outputStream);
+                        }
                         files.add(url);
                     } else if (frReportFz.getType().equals("vLongTermEquity")) {
                         parmFz.setTitle(frReportFz.getReportName());
-                        parmFz.setAgyName(dataSourceQo.getAgyName());
+                        parmFz.setAgyName(agyName);
                         parmFz.setTitle1(frReportTitlesFz.get(0).getTitleName());
                         parmFz.setTitle2(frReportTitlesFz.get(1).getTitleName());
                         parmFz.setTitle3(frReportTitlesFz.get(2).getTitleName());
@@ -825,13 +826,13 @@ public class FrGovernmentPdfService implements IFrGovernmentPdfService {
                         Map<String, Object> params = new HashMap<>();
                         params.put("id", id);
                         String url = balUrl + File.separator + StringUtil.getUUID() + ".pdf";
-                        OutputStream outputStream = new FileOutputStream(url);
-                        reportFileService.exportPdf("cqgq.ureport.xml", params, outputStream);
-                        outputStream.close();
+                        try (OutputStream outputStream = new FileOutputStream(url)) {
+                            reportFileService.exportPdf("cqgq.ureport.xml", params, outputStream);
+                        }
                         files.add(url);
                     } else {
                         parmFz.setTitle(frReportFz.getReportName());
-                        parmFz.setAgyName(dataSourceQo.getAgyName());
+                        parmFz.setAgyName(agyName);
                         parmFz.setTitle1(frReportTitlesFz.get(0).getTitleName());
                         parmFz.setTitle2(frReportTitlesFz.get(1).getTitleName());
                         parmFz.setTitle3(frReportTitlesFz.get(2).getTitleName());
@@ -858,9 +859,9 @@ public class FrGovernmentPdfService implements IFrGovernmentPdfService {
                         Map<String, Object> params = new HashMap<>();
                         params.put("id", id);
                         String url = balUrl + File.separator + StringUtil.getUUID() + ".pdf";
-                        OutputStream outputStream = new FileOutputStream(url);
-                        reportFileService.exportPdf("hbzj.ureport.xml", params, outputStream);
-                        outputStream.close();
+                        try (OutputStream outputStream = new FileOutputStream(url)) {
+                            reportFileService.exportPdf("hbzj.ureport.xml", params, outputStream);
+                        }
                         files.add(url);
                     }
                 }
@@ -943,8 +944,8 @@ public class FrGovernmentPdfService implements IFrGovernmentPdfService {
                             data.setReportType(dataSourceQo.getReportType());
                             data.setPerd(dataSourceQo.getPerd());
                             // The try below covers only the parsing. The blank checks afterwards
-                            // read the raw strings again, so this query must return at least one
-                            // row, and both amounts on it must be non-null.
+                            // read the raw strings again, so both amounts on a returned row must
+                            // be non-null. With no row, both cells print blank.
                             select = frReportTotalDao.getReportTotalByPerd(data);
                             double amt1 = 0;
                             double amt2 = 0;
@@ -958,8 +959,13 @@ public class FrGovernmentPdfService implements IFrGovernmentPdfService {
                             // The raw text "0", "0.0", "0.00" or "#VALUE!" prints blank. Any other
                             // text that fails to parse was reset to 0 and prints "0.00". For
                             // example, "abc" gives "0.00", and "1234.5" gives "1,234.50".
-                            rows.setAmt0((select.get(0).getAmt1().equals("0.0") || select.get(0).getAmt1().equals("0") || select.get(0).getAmt1().equals("0.00") || select.get(0).getAmt1().equals("#VALUE!"))?"":df.format(amt1));
-                            rows.setAmt1((select.get(0).getAmt2().equals("0.0") || select.get(0).getAmt2().equals("0") || select.get(0).getAmt2().equals("0.00") || select.get(0).getAmt2().equals("#VALUE!"))?"":df.format(amt2));
+                            if (ObjectUtils.isEmpty(select)) {
+                                rows.setAmt0("");
+                                rows.setAmt1("");
+                            } else {
+                                rows.setAmt0((select.get(0).getAmt1().equals("0.0") || select.get(0).getAmt1().equals("0") || select.get(0).getAmt1().equals("0.00") || select.get(0).getAmt1().equals("#VALUE!"))?"":df.format(amt1));
+                                rows.setAmt1((select.get(0).getAmt2().equals("0.0") || select.get(0).getAmt2().equals("0") || select.get(0).getAmt2().equals("0.00") || select.get(0).getAmt2().equals("#VALUE!"))?"":df.format(amt2));
+                            }
                         }
                         if ((!o.get("qmye2").toString().contains("=sum") && !o.get("qmye2").toString().contains("=SUM"))) {
                             double qmye2 = 0;
@@ -996,8 +1002,13 @@ public class FrGovernmentPdfService implements IFrGovernmentPdfService {
                                 amt1 = 0;
                                 amt2 = 0;
                             }
-                            rows.setAmt2((select.get(0).getAmt1().equals("0.0") || select.get(0).getAmt1().equals("0") || select.get(0).getAmt1().equals("0.00") || select.get(0).getAmt1().equals("#VALUE!"))?"":df.format(amt1));
-                            rows.setAmt3((select.get(0).getAmt2().equals("0.0") || select.get(0).getAmt2().equals("0") || select.get(0).getAmt2().equals("0.00") || select.get(0).getAmt2().equals("#VALUE!"))?"":df.format(amt2));
+                            if (ObjectUtils.isEmpty(select)) {
+                                rows.setAmt2("");
+                                rows.setAmt3("");
+                            } else {
+                                rows.setAmt2((select.get(0).getAmt1().equals("0.0") || select.get(0).getAmt1().equals("0") || select.get(0).getAmt1().equals("0.00") || select.get(0).getAmt1().equals("#VALUE!"))?"":df.format(amt1));
+                                rows.setAmt3((select.get(0).getAmt2().equals("0.0") || select.get(0).getAmt2().equals("0") || select.get(0).getAmt2().equals("0.00") || select.get(0).getAmt2().equals("#VALUE!"))?"":df.format(amt2));
+                            }
 
                         }
                         // isTotal and isTotalTwo must be present on every row. The value "1" sets
@@ -1043,15 +1054,15 @@ public class FrGovernmentPdfService implements IFrGovernmentPdfService {
                     Map<String, Object> params = new HashMap<>();
                     params.put("id", id);
                     String url = balUrl + File.separator + StringUtil.getUUID() + ".pdf";
-                    OutputStream outputStream = new FileOutputStream(url);
-                    reportFileService.exportPdf("balance_sheet.ureport.xml", params, outputStream);
-                    outputStream.close();
+                    try (OutputStream outputStream = new FileOutputStream(url)) {
+                        reportFileService.exportPdf("balance_sheet.ureport.xml", params, outputStream);
+                    }
                     files.add(url);
                 }
             }
             if (StringUtil.isNotEmpty(frReport.getType()) && frReport.getType().equals("vRepotLeve")) {
                 parm.setTitle(frReport.getReportName());
-                parm.setAgyName(dataSourceQo.getAgyName());
+                parm.setAgyName(agyName);
                 parm.setColName0(frReportTitles.get(0).getTitleName());
                 parm.setColName1(frReportTitles.get(1).getTitleName());
                 parm.setColName2(frReportTitles.get(2).getTitleName());
@@ -1115,14 +1126,14 @@ public class FrGovernmentPdfService implements IFrGovernmentPdfService {
                 Map<String, Object> params = new HashMap<>();
                 params.put("id", id);
                 String url = balUrl + File.separator + StringUtil.getUUID() + ".pdf";
-                OutputStream outputStream = new FileOutputStream(url);
-                reportFileService.exportPdf("income_cost.ureport.xml", params, outputStream);
-                outputStream.close();
+                try (OutputStream outputStream = new FileOutputStream(url)) {
+                    reportFileService.exportPdf("income_cost.ureport.xml", params, outputStream);
+                }
                 files.add(url);
             }
             if (StringUtil.isNotEmpty(frReport.getType()) && frReport.getType().equals("vJzcbdb")) {
                 parm.setTitle(frReport.getReportName());
-                parm.setAgyName(dataSourceQo.getAgyName());
+                parm.setAgyName(agyName);
                 parm.setReportNo("表三");
                 parm.setAcbName("政府会计账套");
                 if (dataSourceQo.getReportType() == 0) {
@@ -1159,14 +1170,14 @@ public class FrGovernmentPdfService implements IFrGovernmentPdfService {
                 Map<String, Object> params = new HashMap<>();
                 params.put("id", id);
                 String url = balUrl + File.separator + StringUtil.getUUID() + ".pdf";
-                OutputStream outputStream = new FileOutputStream(url);
-                reportFileService.exportPdf("net_asset_change.ureport.xml", params, outputStream);
-                outputStream.close();
+                try (OutputStream outputStream = new FileOutputStream(url)) {
+                    reportFileService.exportPdf("net_asset_change.ureport.xml", params, outputStream);
+                }
                 files.add(url);
             }
             if (StringUtil.isNotEmpty(frReport.getType()) && frReport.getType().equals("vCzbkyssezcb")) {
                 parm.setTitle(frReport.getReportName());
-                parm.setAgyName(dataSourceQo.getAgyName());
+                parm.setAgyName(agyName);
                 parm.setReportNo("表七");
                 parm.setAcbName("政府会计账套");
                 if (dataSourceQo.getReportType() == 0) {
@@ -1204,9 +1215,9 @@ public class FrGovernmentPdfService implements IFrGovernmentPdfService {
                 Map<String, Object> params = new HashMap<>();
                 params.put("id", id);
                 String url = balUrl + File.separator + StringUtil.getUUID() + ".pdf";
-                OutputStream outputStream = new FileOutputStream(url);
-                reportFileService.exportPdf("financial_budget_expenditure.ureport.xml", params, outputStream);
-                outputStream.close();
+                try (OutputStream outputStream = new FileOutputStream(url)) {
+                    reportFileService.exportPdf("financial_budget_expenditure.ureport.xml", params, outputStream);
+                }
                 files.add(url);
             }
         }
@@ -1289,29 +1300,33 @@ public class FrGovernmentPdfService implements IFrGovernmentPdfService {
     /**
      * Copies every page of the listed files, in list order, into one new file written at
      * outputPath + "/" + outputFileName. The document is sized from page 1 of the first file,
-     * which is opened twice. IO and document errors are logged and not rethrown, so a failed merge
-     * leaves no file or a partial one. An empty list writes nothing.
+     * which is opened twice. IO and document errors are logged and rethrown as
+     * IllegalStateException, and the files are closed either way. An empty list writes nothing.
      */
     public static void mergePDF(List<String> files, File outputPath, String outputFileName) {
         // Readers of the merged file must build the path with this same "/" separator.
         String sep = "/";
+        PdfReader readerOne = null;
+        PdfReader reader = null;
+        OutputStream mergedStream = null;
         try {
             if (!ObjectUtils.isEmpty(files)) {
                 // 创建一个PdfReader对象来读取第一个PDF文件
-                PdfReader readerOne = new PdfReader(files.get(0));
+                readerOne = new PdfReader(files.get(0));
 
                 // 创建一个Document对象来保存合并后的PDF文件
                 Document document = new Document(readerOne.getPageSize(1));
 
                 // 创建一个PdfCopy对象来复制PdfReader对象的内容到Document对象中
-                PdfCopy copy = new PdfCopy(document, new FileOutputStream(outputPath + sep + outputFileName));
+                mergedStream = new FileOutputStream(outputPath + sep + outputFileName);
+                PdfCopy copy = new PdfCopy(document, mergedStream);
                 // 打开Document对象
                 document.open();
 
                 // Every file, the first included, is appended in full, so the first file's pages
                 // come first, followed by the rest in list order.
                 for (int i = 0; i < files.size(); i++) {
-                    PdfReader reader = new PdfReader(files.get(i));
+                    reader = new PdfReader(files.get(i));
                     // 获取PDF文件的页数，注意，页码从1开始
                     int numberOfPages = reader.getNumberOfPages();
                     // Page numbers in the reader start at 1 and include getNumberOfPages.
@@ -1333,8 +1348,20 @@ public class FrGovernmentPdfService implements IFrGovernmentPdfService {
             }
         } catch (IOException e) {
             log.error(e.getMessage(), e);
+            throw new IllegalStateException(e.getMessage(), e);
         } catch (DocumentException e) {
             log.error(e.getMessage(), e);
+            throw new IllegalStateException(e.getMessage(), e);
+        } finally {
+            if (reader != null) reader.close();
+            if (readerOne != null) readerOne.close();
+            if (mergedStream != null) {
+                try {
+                    mergedStream.close();
+                } catch (IOException e) {
+                    log.error(e.getMessage(), e);
+                }
+            }
         }
     }
 }
