@@ -58,4 +58,19 @@ class DataExportJobTest extends ProgramTestBase {
         }
         clean(jdbc);
     }
+
+    /** 省工会逐级导出: 只导当年的下级单位 */
+    @Test
+    void childSheetsAreOfTheYear() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        clean(jdbc);
+        jdbc.update("insert into MAD_AGENCY_EXT (ID, ORG_CODE, ORG_NAME, PARENT_CODE, FISCAL) values ('DEXP-3', '2019954', '导出省工会', '201', 2054),"
+                + " ('DEXP-4', '20199540001', '导出市工会甲', '2019954', 2054), ('DEXP-5', '20199540002', '导出市工会乙', '2019954', 2053)");
+        HttpResponse<byte[]> xls = sendBytes(request("/fr/zgh/data/export/tbjdExport?fiscal=2054&orgCode=2019954&radio=2").GET());
+        try (HSSFWorkbook wb = new HSSFWorkbook(new ByteArrayInputStream(xls.body()))) {
+            assertThat(wb.getNumberOfSheets()).isEqualTo(1);
+            assertThat(wb.getSheetName(0)).isEqualTo("导出市工会甲");
+        }
+        clean(jdbc);
+    }
 }

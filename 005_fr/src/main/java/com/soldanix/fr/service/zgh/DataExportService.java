@@ -158,6 +158,7 @@ public class DataExportService implements IDataExportService {
                     for (MadAgencyExt m : sHSelect) {
                         MadAgencyExt madAgencyExt2 = new MadAgencyExt();
                         madAgencyExt2.setParentCode(m.getOrgCode());
+                        madAgencyExt2.setFiscal(Integer.parseInt(year));
                         // The outer for-each keeps its own iterator, so reassigning sHSelect here
                         // changes only what the inner loop walks, not the outer loop.
                         sHSelect = madAgencyExtService.select(madAgencyExt2);
@@ -185,6 +186,7 @@ public class DataExportService implements IDataExportService {
                         if ("201".equals(m.getParentCode())){
                             MadAgencyExt madAgencyExt2 = new MadAgencyExt();
                             madAgencyExt2.setParentCode(m.getOrgCode());
+                            madAgencyExt2.setFiscal(Integer.parseInt(year));
                             sHSelect = madAgencyExtService.select(madAgencyExt2);
                             for (MadAgencyExt m2 : sHSelect) {
                                 zghQueryQo.setParentCode(m2.getOrgCode());
@@ -360,6 +362,7 @@ public class DataExportService implements IDataExportService {
                     for (MadAgencyExt m : sHSelect) {
                         MadAgencyExt madAgencyExt2 = new MadAgencyExt();
                         madAgencyExt2.setParentCode(m.getOrgCode());
+                        madAgencyExt2.setFiscal(Integer.parseInt(year));
                         sHSelect = madAgencyExtService.select(madAgencyExt2);
                         for (MadAgencyExt m2 : sHSelect) {
                             zghQueryQo.setParentCode(m2.getOrgCode());
@@ -379,6 +382,7 @@ public class DataExportService implements IDataExportService {
                         if ("201".equals(m.getParentCode())){
                             MadAgencyExt madAgencyExt2 = new MadAgencyExt();
                             madAgencyExt2.setParentCode(m.getOrgCode());
+                            madAgencyExt2.setFiscal(Integer.parseInt(year));
                             sHSelect = madAgencyExtService.select(madAgencyExt2);
                             for (MadAgencyExt m2 : sHSelect) {
                                 zghQueryQo.setParentCode(m2.getOrgCode());
@@ -521,6 +525,7 @@ public class DataExportService implements IDataExportService {
                     for (MadAgencyExt m : sHSelect) {
                         MadAgencyExt madAgencyExt2 = new MadAgencyExt();
                         madAgencyExt2.setParentCode(m.getOrgCode());
+                        madAgencyExt2.setFiscal(Integer.parseInt(year));
                         sHSelect = madAgencyExtService.select(madAgencyExt2);
                         for (MadAgencyExt m2 : sHSelect) {
                             zghQueryQo.setParentCode(m2.getOrgCode());
@@ -541,6 +546,7 @@ public class DataExportService implements IDataExportService {
                         if ("201".equals(m.getParentCode())){
                             MadAgencyExt madAgencyExt2 = new MadAgencyExt();
                             madAgencyExt2.setParentCode(m.getOrgCode());
+                            madAgencyExt2.setFiscal(Integer.parseInt(year));
                             sHSelect = madAgencyExtService.select(madAgencyExt2);
                             for (MadAgencyExt m2 : sHSelect) {
                                 zghQueryQo.setParentCode(m2.getOrgCode());
