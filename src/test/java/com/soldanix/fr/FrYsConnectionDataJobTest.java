@@ -70,4 +70,36 @@ class FrYsConnectionDataJobTest extends ProgramTestBase {
             jdbc.update("drop table if exists ysjob_fd");
         }
     }
+
+    /** 浮动表一行存不进(预算库表里没有的列): 报保存失败, 预算库里仍是上次存的行 */
+    @Test
+    void failedSaveKeepsTheSavedRows() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        for (String t : new String[] {"ysjob_main", "ysjob_fd"}) {
+            jdbc.update("drop table if exists " + t);
+            jdbc.update("create table " + t + " (" + COLS + ")");
+        }
+        HikariDataSource hikari = (HikariDataSource) dataSource;
+        Object service = AopTestUtils.getUltimateTargetObject(ysService);
+        Object[] setting = {ReflectionTestUtils.getField(service, "ysUrl"), ReflectionTestUtils.getField(service, "ysUserName"),
+                ReflectionTestUtils.getField(service, "ysPassword")};
+        ReflectionTestUtils.setField(service, "ysUrl", "jdbc:mysql://127.0.0.1:3306/" + jdbc.queryForObject("select database()", String.class));
+        ReflectionTestUtils.setField(service, "ysUserName", hikari.getUsername());
+        ReflectionTestUtils.setField(service, "ysPassword", hikari.getPassword());
+        try {
+            assertThat(save("ysjob_main")).isEqualTo("保存成功");
+            String qo = "{\"agyCode\":\"YSJOB-AGY\",\"fiscal\":2085,\"year\":2085,\"perdType\":4,\"perd\":12,\"templateId\":\"YSJOB-T\","
+                    + "\"tables\":{\"mainTable\":{\"name\":\"ysjob_main\",\"data\":[{\"xm\":\"合计\",\"je\":\"400\"}]},"
+                    + "\"childTables\":[{\"name\":\"ysjob_fd\",\"data\":[{\"xm\":\"工资\",\"je\":\"400\",\"bz\":\"备注\"}]}]}}";
+            assertThat(call(postJson("/fr/zgh/ys/connection", "[" + qo + "]")).path("success").asBoolean()).isFalse();
+            assertThat(jdbc.queryForList("select concat(xm, je) from ysjob_main", String.class)).containsExactly("合计300");
+            assertThat(jdbc.queryForList("select concat(xm, je) from ysjob_fd", String.class)).containsExactlyInAnyOrder("工资100", "办公200");
+        } finally {
+            ReflectionTestUtils.setField(service, "ysUrl", setting[0]);
+            ReflectionTestUtils.setField(service, "ysUserName", setting[1]);
+            ReflectionTestUtils.setField(service, "ysPassword", setting[2]);
+            jdbc.update("drop table if exists ysjob_main");
+            jdbc.update("drop table if exists ysjob_fd");
+        }
+    }
 }

@@ -66,11 +66,12 @@ public class FrYsConnectionDataService implements IFrYsConnectionDataService {
      * @throws Exception
      */
     @Override
-    public CheckMsg connectionTest() throws Exception {
+    public synchronized CheckMsg connectionTest() throws Exception {
         String driverType = "com.mysql.cj.jdbc.Driver";
         String url = ysUrl;
         String userName = ysUserName;
         String password = ysPassword;
+        if (jdbcUtil != null) jdbcUtil.closeAll();
         jdbcUtil = new JDBCUtil(driverType, url, userName, password);
         connection = jdbcUtil.getConnection();
         if (StringUtil.isEmpty(connection)) {
@@ -87,14 +88,19 @@ public class FrYsConnectionDataService implements IFrYsConnectionDataService {
      */
     @Transactional(rollbackFor = Exception.class, timeout = 3000)
     @Override
-    public CheckMsg saveData(List<DataSourceQo> list) throws Exception {
+    public synchronized CheckMsg saveData(List<DataSourceQo> list) throws Exception {
         if (StringUtil.isEmpty(list)) return CheckMsg.success().setMsgInfo("保存成功");
         MadAgencyExt madAgencyExt = frZghCacheService.getMadAgencyExt(list.get(0));
+        if (connection == null || connection.isClosed()) connectionTest();
+        if (StringUtil.isEmpty(connection)) return CheckMsg.fail("数据库连接失败");
+        try {
+        connection.setAutoCommit(false);
         for (DataSourceQo dataSourceQo : list) {
             FrTables tables = dataSourceQo.getTables();
             FrTable mainTable = tables.getMainTable();
             List<Map<String, Object>> structure = selectTableStructure(mainTable.getName());
             if (StringUtil.isEmpty(structure) || structure.size() == 0) {
+                connection.rollback();
                 return CheckMsg.fail().setMsgInfo("物理表结构不存在");
             } else {
                 //保存主表：先删除再添加
@@ -111,7 +117,13 @@ public class FrYsConnectionDataService implements IFrYsConnectionDataService {
                 });
             }
         }
-        jdbcUtil.closeAll();
+        connection.commit();
+        } catch (Exception e) {
+            connection.rollback();
+            throw e;
+        } finally {
+            jdbcUtil.closeAll();
+        }
         return CheckMsg.success().setMsgInfo("保存成功");
     }
 
@@ -133,11 +145,10 @@ public class FrYsConnectionDataService implements IFrYsConnectionDataService {
         String dId = StringUtil.getUUID();
         dataSourceQo.setId(dId);
         String insertSql = setMadColum(FrDBTools.insertSql(dataSourceQo, mainTable, true), madAgencyExt);
-        try {
-            statement = connection.prepareStatement(insertSql);
+        try (PreparedStatement statement = connection.prepareStatement(insertSql)) {
             statement.executeUpdate();
         } catch (SQLException throwables) {
-            throwables.printStackTrace();
+            throw new RuntimeException(throwables);
         }
     }
 
@@ -149,6 +160,7 @@ public class FrYsConnectionDataService implements IFrYsConnectionDataService {
         List<Map<String, Object>> data = childTable.getData();
         FrTable frTable = childTable.deepClone();
         //删除浮动表
+        if (selectTableStructure(childTable.getName()).isEmpty()) throw new RuntimeException("物理表结构不存在");
         deleted(childTable.getName(), dataSourceQo.getAgyCode(), dataSourceQo.getFiscal());
         //然后再重新添加浮动表
         log.info("浮动表添加开始:" + data.size() + "条");
@@ -184,8 +196,7 @@ public class FrYsConnectionDataService implements IFrYsConnectionDataService {
     public List<Map<String, Object>> selectTableStructure(String tableName) {
         List<Map<String, Object>> list = new ArrayList<>();
         String selectTableStruc = "select column_name from information_schema.COLUMNS where TABLE_SCHEMA=(select database()) and table_name = ? ORDER BY ordinal_position";
-        try {
-            statement = connection.prepareStatement(selectTableStruc);
+        try (PreparedStatement statement = connection.prepareStatement(selectTableStruc)) {
             statement.setString(1, tableName);
             resultSet = statement.executeQuery();
             // 获取结果集元数据
@@ -204,7 +215,7 @@ public class FrYsConnectionDataService implements IFrYsConnectionDataService {
                 list.add(rowData);
             }
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return list;
     }
@@ -213,14 +224,13 @@ public class FrYsConnectionDataService implements IFrYsConnectionDataService {
         int i = 0;
         String delete = "delete from " + tableName + " where agy_code = ? and fiscal = ?";
         log.info("删除语句为：" + delete);
-        try {
-            statement = connection.prepareStatement(delete);
+        try (PreparedStatement statement = connection.prepareStatement(delete)) {
             statement.setString(1, agyCode);
             statement.setObject(2, fiscal);
             i = statement.executeUpdate();
             log.info("delete方法执行的结果条数：" + i);
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return i;
     }
