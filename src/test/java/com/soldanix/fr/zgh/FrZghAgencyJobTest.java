@@ -64,4 +64,26 @@ class FrZghAgencyJobTest extends ProgramTestBase {
         assertThat(jdbc.queryForObject("select count(*) from MAD_AGENCY_EXT where PARENT_ID = 'ZAGY-P'", Integer.class)).isZero();
         clean(jdbc);
     }
+
+    /** 三位编码的顶级工会下新增基层工会 */
+    @Test
+    void unionIsAddedUnderATopLevelUnion() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        String[] clean = {"delete from pty_org where org_id = 'ZAGY-T' or org_code = '9971000'", "delete from pty_user where user_code = '9971000'",
+                "delete from MAD_AGENCY_EXT where ORG_CODE in ('997', '9971000')", "delete from mad_afa_org where afa_org_id = 'ZAGY-T' or agency_name = '测基层工会丙'"};
+        for (String sql : clean) {
+            jdbc.update(sql);
+        }
+        jdbc.update("insert into pty_org (org_id, org_code, org_name, fiscal, is_delete) values ('ZAGY-T', '997', '测顶级工会', 2053, '0')");
+        jdbc.update("insert into MAD_AGENCY_EXT (ID, ORG_ID, ORG_CODE, ORG_NAME, FISCAL, CHARACTER_CODE, IS_LEAF) values"
+                + " ('ZAGY-TE', 'ZAGY-T', '997', '测顶级工会', 2053, '4', 'Y')");
+        jdbc.update("insert into mad_afa_org (afa_org_id, mad_id, fiscal, agency_name) values ('ZAGY-T', 'ZAGY-T', 2053, '测顶级工会')");
+
+        JsonNode saved = call(postJson("/fr/zgh/agy/save", "{\"agyName\":\"测基层工会丙\",\"parentId\":\"ZAGY-T\",\"fiscal\":2053}"));
+        assertThat(saved.path("data").path("msgInfo").asText()).isEqualTo("添加成功");
+        assertThat(jdbc.queryForList("select ORG_CODE from MAD_AGENCY_EXT where PARENT_ID = 'ZAGY-T'", String.class)).containsExactly("9971000");
+        for (String sql : clean) {
+            jdbc.update(sql);
+        }
+    }
 }

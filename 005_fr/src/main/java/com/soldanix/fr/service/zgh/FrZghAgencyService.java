@@ -71,8 +71,10 @@ import com.soldanix.setting.api.PaUserPageCustomService;
 import com.soldanix.setting.entity.PaUserPageCustom;
 
 import java.io.ByteArrayInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.math.BigDecimal;
@@ -234,7 +236,7 @@ public class FrZghAgencyService implements IFrZghAgencyService {
         if (parent == null) {
             return CheckMsg.fail("父级单位不存在");
         }
-        Integer integer = madAgencyExtService.orgNameOnly(agencyVO.getAgyName(), agencyVO.getFiscal(), parent.getOrgCode().substring(0, 7));
+        Integer integer = madAgencyExtService.orgNameOnly(agencyVO.getAgyName(), agencyVO.getFiscal(), parent.getOrgCode().substring(0, Math.min(7, parent.getOrgCode().length())));
         if (integer >= 1) {
             // 存在相同名称的单位不允许重复录入
             return CheckMsg.fail("该单位已存在");
@@ -551,6 +553,8 @@ public class FrZghAgencyService implements IFrZghAgencyService {
             MadAgencyExt agyExt = agyList.get(0);
             orgId = agyExt.getOrgId();
         }
+        InputStream is = null;
+        XSSFWorkbook workbook = null;
         try {
             String userName = madAgencyExt.getCreatorName();
             String userCode = madAgencyExt.getUserCode();
@@ -559,9 +563,9 @@ public class FrZghAgencyService implements IFrZghAgencyService {
             List<String> list = new ArrayList<String>();
             String path = paAttach.getRelPath();
             log.info("获取的文件的路径为:{}", path);
-            InputStream is = new FileInputStream(path);
+            is = new FileInputStream(path);
             log.info("获取的文件流为:{}", is);
-            XSSFWorkbook workbook = new XSSFWorkbook(is);
+            workbook = new XSSFWorkbook(is);
             log.info("获取的文件为:{}", workbook);
             //获取并校验上级机构字段,获取sheet parent_agency
             String orgIdParentSuperior = "";
@@ -633,6 +637,7 @@ public class FrZghAgencyService implements IFrZghAgencyService {
                     } else {
                         MadAgencyExt ext = new MadAgencyExt();
                         String parentId = orgId;
+                        jumpFalg = "1";
                         //父级工会
                         List<MadAgencyExt> select = new ArrayList<>();
                         for (int cellNum = 0; cellNum < 7; cellNum++) {
@@ -720,8 +725,10 @@ public class FrZghAgencyService implements IFrZghAgencyService {
         } catch (Exception e) {
             log.error(e.getMessage());
             e.printStackTrace();
-            return resultMap;
+            throw new RuntimeException(e);
         } finally {
+            closeQuietly(workbook);
+            closeQuietly(is);
             if (paAttach != null) {
                 pubFileService.deleteUploadFile(paAttach.getAttachId());
             }
@@ -731,6 +738,17 @@ public class FrZghAgencyService implements IFrZghAgencyService {
             }
         }
         return resultMap;
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            log.error(e.getMessage());
+        }
     }
 
     @Transactional(rollbackFor = {Exception.class, RuntimeException.class})
@@ -817,7 +835,7 @@ public class FrZghAgencyService implements IFrZghAgencyService {
             if (select.size() > 0) {
                 MadAgencyExt agencyExt1 = select.get(0);
                 MadAgencyExt madAgencyExtPaent = new MadAgencyExt();
-                madAgencyExtPaent.setOrgId(agencyExt1.getParentId());
+                madAgencyExtPaent.setOrgId(agencyExt1.getOrgId());
                 madAgencyExtPaent.setFiscal(agencyExt1.getFiscal());
                 List<MadAgencyExt> selectData = madAgencyExtService.select(madAgencyExtPaent);
                 MadAgencyExt madAgencyExt2 = selectData.get(0);
@@ -1200,7 +1218,7 @@ public class FrZghAgencyService implements IFrZghAgencyService {
     @Override
     @Transactional(rollbackFor = RuntimeException.class)
     public CheckMsg updateOrgParent(ZghAgencyQo zghAgencyQo) {
-        if (StringUtil.isEmpty(zghAgencyQo.getFiscal()) && StringUtil.isEmpty(zghAgencyQo.getOrgCode())) {
+        if (StringUtil.isEmpty(zghAgencyQo.getFiscal()) || StringUtil.isEmpty(zghAgencyQo.getOrgCode())) {
             return CheckMsg.fail().setMsgInfo("参数为空！");
         }
         MadAgencyExt agencyExt = new MadAgencyExt();
@@ -1260,7 +1278,10 @@ public class FrZghAgencyService implements IFrZghAgencyService {
         for (int i = 0; i < orgCodes.size(); i++) {
             String orgCode = String.valueOf(orgCodes.get(i));
             zghAgencyQo.setOrgCode(orgCode);
-            updateOrgParent(zghAgencyQo);
+            CheckMsg checkMsg = updateOrgParent(zghAgencyQo);
+            if (!checkMsg.isSuccess()) {
+                return checkMsg;
+            }
         }
         return CheckMsg.suc("修改成功");
     }
@@ -1395,7 +1416,7 @@ public class FrZghAgencyService implements IFrZghAgencyService {
         user.setMainOrgid(zghAgencyQo.getOrgId());
         user.setFiscal(zghAgencyQo.getFiscal());
         List<PtyUser> userList = userService.select(user);
-        String userCode = userList.get(0).getUserCode();
+        String userCode = StringUtil.isNotEmpty(userList) && userList.size() > 0 ? userList.get(0).getUserCode() : null;
         if (StringUtil.isNotEmpty(userList) && userList.size() > 0) {
             for (PtyUser ptyUser : userList) {
                 frZghModpLog.setNewUserCode(ptyUser.getUserCode());
@@ -1476,7 +1497,7 @@ public class FrZghAgencyService implements IFrZghAgencyService {
         paUserPageCustom.setUserCode(userCode);
         paUserPageCustom.setFiscal(zghAgencyQo.getFiscal());
         List<PaUserPageCustom> pageCustomList = paUserPageCustomService.selectByUserCode(paUserPageCustom);
-        if (StringUtil.isNotEmpty(pageCustomList) && pageCustomList.size() > 0) {
+        if (StringUtil.isNotEmpty(userCode) && StringUtil.isNotEmpty(pageCustomList) && pageCustomList.size() > 0) {
             for (PaUserPageCustom pageCustom : pageCustomList) {
                 boolean isUpdate = false;
                 //用户编码
