@@ -96,9 +96,8 @@ public class FrZghCacheService implements IFrZghCacheService {
         // Resolves to the private overload below by argument type, so no remote call is made.
         DataSourceQo dataSourceQo =getMadAgencyExt(madAgencyExt);
         String madAgencyExtKey = FrZghRedisKeyConstant.getMadAgencyExtKey(dataSourceQo);
-        // Here the quotes around madExt are part of the key text. In the key on getMadAgencyExt
-        // they only mark a SpEL string.
-        cacheManager.getCache("fr_cache").put("'madExt'"+madAgencyExtKey, madAgencyExt);
+        // The prefix matches the key on getMadAgencyExt, where the quotes only mark a SpEL string.
+        cacheManager.getCache("fr_cache").put("madExt"+madAgencyExtKey, madAgencyExt);
         return madAgencyExt;
     }
 
