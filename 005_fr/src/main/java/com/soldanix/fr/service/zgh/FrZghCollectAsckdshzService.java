@@ -37,8 +37,8 @@ public class FrZghCollectAsckdshzService {
     //获取部门总工会预算表数据
     public List<Map<String, Object>> getReportData(Map<String,Object> params){
 
-        // Rows are added one field row at a time. If anything fails, the catch returns whatever
-        // rows were built so far, so the caller may get a partial list instead of an exception.
+        // Rows are added one field row at a time. If anything fails, the catch logs the error
+        // and rethrows it, so the caller never gets a partial list.
         List<Map<String, Object>> result=new ArrayList<>();
         // There is one log entry per call. Its remark is overwritten with the success or error
         // text, and the entry is written in the finally block.
@@ -47,7 +47,7 @@ public class FrZghCollectAsckdshzService {
         try{
             // Only digits pass, because fiscal and orgCode are concatenated straight into SQL
             // text. A missing parameter becomes "null", is rejected here, and the caller gets an
-            // empty list.
+            // exception.
             String fiscal = numericParam(params.get("fiscal"));
             String orgCode = numericParam(params.get("orgCode"));
             // This selects the child units of orgCode for the year whose code does not end in
@@ -134,11 +134,11 @@ public class FrZghCollectAsckdshzService {
             } );
             ptyUserOperLog.setRemark("按省查看地市总工会汇总表取数成功");
         }catch(Exception e){
-            e.printStackTrace();
+            log.error("getReportData failed", e);
             ptyUserOperLog.setRemark("按省查看地市总工会汇总表取数出错,"+e.getMessage());
-            return result;
+            throw new IllegalStateException("getReportData failed: " + e.getMessage(), e);
         }finally{
-            // This runs on the success path and on the early return in the catch, so every call
+            // This runs on the success path and on the rethrow in the catch, so every call
             // writes exactly one log entry.
             operLogService.inserOperLog(ptyUserOperLog);
         }
