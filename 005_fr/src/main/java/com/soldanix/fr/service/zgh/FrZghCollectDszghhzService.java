@@ -42,7 +42,7 @@ public class FrZghCollectDszghhzService {
 
         try{
             // Only digits pass, because fiscal is concatenated into SQL. A missing value throws,
-            // and the catch returns an empty list.
+            // and the catch passes the error to the caller.
             String fiscal = numericParam(params.get("fiscal"));
             //将 地市级总工会视图 数据进行汇总, 关联省级单位和各地市预算表
             StringBuffer queryAgyCodeSql = new StringBuffer("SELECT * FROM(SELECT * FROM mad_agency_ext WHERE LENGTH( org_code ) = 11 AND RIGHT ( org_code, 4 ) != '")
@@ -97,9 +97,9 @@ public class FrZghCollectDszghhzService {
             ptyUserOperLog.setRemark("地市总工会汇总表取数成功");
         }catch(Exception e){
             e.printStackTrace();
-            // Rows added before the failure stay in the returned list.
+            // The error goes to the caller, so no partial list is returned.
             ptyUserOperLog.setRemark("地市总工会汇总表取数出错,"+e.getMessage());
-            return result;
+            throw new RuntimeException("地市总工会汇总表取数出错", e);
         }finally{
             operLogService.inserOperLog(ptyUserOperLog);
         }
