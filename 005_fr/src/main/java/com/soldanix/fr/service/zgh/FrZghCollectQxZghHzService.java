@@ -42,7 +42,7 @@ public class FrZghCollectQxZghHzService {
 
         try{
             // Only digits pass, because fiscal is concatenated into SQL. A missing value throws,
-            // and the catch returns an empty list.
+            // and the catch passes the error to the caller.
             String fiscal = numericParam(params.get("fiscal"));
             //将 地市级总工会视图 数据进行汇总, 关联省级单位和各地市预算表
             StringBuffer queryAgyCodeSql = new StringBuffer("SELECT " +
@@ -192,7 +192,7 @@ public class FrZghCollectQxZghHzService {
                     " AND agency.org_code != "+"'" + FrBeanGetDataConstant.NONEED_SYART_ORG_CODE +"'" +
                     " AND budget.fiscal = " + fiscal +
                     " AND LENGTH( budget.agy_code ) = 15 " +
-                    " AND SUBSTR( budget.agy_code, 8, 11 ) != " + "'0001'" + " ORDER BY agency.org_code ) a " +
+                    " AND SUBSTR( budget.agy_code, 8, 4 ) != " + "'0001'" + " ORDER BY agency.org_code ) a " +
                     " GROUP BY SUBSTR( a.agy_code, 1, 7 ) ORDER BY SUBSTR(a.agy_code,1,7)");
 
 
@@ -247,10 +247,10 @@ public class FrZghCollectQxZghHzService {
         }catch(Exception e){
             e.printStackTrace();
             ptyUserOperLog.setRemark("区县总工会汇总表取数出错,"+e.getMessage());
-            // Rows added before the failure stay in the returned list.
-            return result;
+            // The error goes to the caller, so no partial list is returned.
+            throw new RuntimeException("区县总工会汇总表取数出错", e);
         }finally{
-            // This runs on success and on the early return in the catch, so each call logs exactly
+            // This runs on success and on the throw in the catch, so each call logs exactly
             // once.
             operLogService.inserOperLog(ptyUserOperLog);
         }
