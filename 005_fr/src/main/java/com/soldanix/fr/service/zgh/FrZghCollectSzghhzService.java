@@ -110,10 +110,10 @@ public class FrZghCollectSzghhzService {
         }catch (Exception e){
             e.printStackTrace();
             ptyUserOperLog.setRemark("省总工会汇总表取数出错,"+e.getMessage());
-            // Rows added before the failure are still returned, so the list may be partial.
-            return result;
+            // The failure is passed on to the caller rather than returning a partial list.
+            throw new RuntimeException("省总工会汇总表取数出错", e);
         } finally {
-            // This runs before either return, so a log entry is written on success and on failure.
+            // This runs before the return or the throw, so a log entry is written on success and on failure.
             operLogService.inserOperLog(ptyUserOperLog);
         }
 
