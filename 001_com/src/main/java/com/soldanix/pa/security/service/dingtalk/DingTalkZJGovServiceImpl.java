@@ -132,8 +132,10 @@ public class DingTalkZJGovServiceImpl implements IDingTalkService {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            log.error("获取政务钉钉账号失败", e.getMessage());
-            throw new AuthorityException("获取账务钉钉账号失败");
+            log.error("获取政务钉钉账号失败", e);
+            AuthorityException ae = new AuthorityException("获取账务钉钉账号失败");
+            ae.initCause(e);
+            throw ae;
         }
     }
 
@@ -187,8 +189,10 @@ public class DingTalkZJGovServiceImpl implements IDingTalkService {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            log.error("获取政务钉钉账号失败", e.getMessage());
-            throw new AuthorityException("获取账务钉钉账号失败");
+            log.error("获取政务钉钉账号失败", e);
+            AuthorityException ae = new AuthorityException("获取账务钉钉账号失败");
+            ae.initCause(e);
+            throw ae;
         }
     }
 
