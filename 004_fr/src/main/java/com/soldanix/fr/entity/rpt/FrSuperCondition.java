@@ -22,7 +22,7 @@ public class FrSuperCondition implements Serializable {
             return false;
         }
         if (!(obj instanceof FrSuperCondition)) {
-            throw new ClassCastException("类型异常");
+            return false;
         }
         FrSuperCondition that = (FrSuperCondition) obj;
         if (FrTool.boolean2String(that.self).equals(FrTool.boolean2String(this.self))) {
