@@ -66,6 +66,9 @@ public class FrFileImpController {
 
         try {
             CheckMsg checkMsg = iFrImpService.impData(importDataQo);
+            if (!checkMsg.isSuccess()) {
+                return Response.fail().setMsg(checkMsg.getMsgInfo());
+            }
             return Response.success().setData(checkMsg.getData());
         } catch (Exception e) {
             e.printStackTrace();
