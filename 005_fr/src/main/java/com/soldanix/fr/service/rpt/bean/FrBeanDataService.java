@@ -3,6 +3,7 @@ package com.soldanix.fr.service.rpt.bean;
 import com.soldanix.pub.common.util.SpringUtil;
 import com.soldanix.pub.common.util.StringUtil;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,8 +22,9 @@ public class FrBeanDataService {
 
     /**
      * Resolves packetName as a class, takes its Spring bean and calls its public
-     * getReportData(Map). Any failure is logged and an empty list returned. A null result also
-     * yields an empty list. Element types are not checked.
+     * getReportData(Map). An error thrown by getReportData is passed on to the caller; any other
+     * failure is logged and an empty list returned. A null result also yields an empty list.
+     * Element types are not checked.
      */
     public List<Map<String, Object>> getReportData(String packetName, Map<String, Object> params) {
         List<Map<String, Object>> result = new ArrayList<>();
@@ -33,6 +35,9 @@ public class FrBeanDataService {
             if (!StringUtil.isEmpty(resultData)) {
                 result = (List<Map<String, Object>>) resultData;
             }
+        } catch (InvocationTargetException e) {
+            log.error("获取"+packetName+":类数据失败");
+            throw new IllegalStateException("获取"+packetName+":类数据失败", e.getCause());
         } catch (Exception e) {
             log.error("获取"+packetName+":类数据失败");
             e.printStackTrace();
