@@ -126,7 +126,7 @@ public class MadAgencyExtService implements IMadAgencyExtService
     @Autowired
     CacheManager cacheManager;
 
-    private static final String FR_ZGH_MAD_EXT = "'madExt'";
+    private static final String FR_ZGH_MAD_EXT = "madExt";
 
     private static final String FR_CACHE_NAME = "fr_cache";
 
@@ -1598,7 +1598,7 @@ public class MadAgencyExtService implements IMadAgencyExtService
         final StringBuilder madAgencyExtKey = new StringBuilder();
         madAgencyExtKey.append(FR_ZGH_MAD_EXT);
         madAgencyExtKey.append(madAgencyExt.getOrgCode()).append("-").append(madAgencyExt.getFiscal());
-        cacheManager.getCache(FR_CACHE_NAME).put(FR_ZGH_MAD_EXT + madAgencyExtKey, madAgencyExt);
+        cacheManager.getCache(FR_CACHE_NAME).put(madAgencyExtKey.toString(), madAgencyExt);
         return madAgencyExt;
     }
 
