@@ -281,7 +281,7 @@ public class FrDBTools {
     /**
      * 转义字符串常量中的引号（MySQL下同时转义反斜杠）
      */
-    private static String escapeLiteral(Object value, Boolean isMysql) {
+    public static String escapeLiteral(Object value, Boolean isMysql) {
         String text = String.valueOf(value);
         if (Boolean.TRUE.equals(isMysql)) {
             text = text.replace("\\", "\\\\");

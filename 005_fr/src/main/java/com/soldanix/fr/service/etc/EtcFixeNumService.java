@@ -442,11 +442,7 @@ public class EtcFixeNumService implements IEtcFixeNumService {
     }
 
     private String escapeSql(Object value) {
-        if (value == null) {
-            return null;
-        }
-        String s = value.toString().replace("'", "''");
-        return DBUtil.isMysql() ? s.replace("\\", "\\\\") : s;
+        return FrDBTools.escapeLiteral(value, DBUtil.isMysql());
     }
 
 }

@@ -3,6 +3,7 @@ package com.soldanix.fr.service.etc;
 import com.soldanix.fr.api.etc.IFrReportConfigurationService;
 import com.soldanix.fr.common.EtcConstant;
 import com.soldanix.fr.common.FrConstant;
+import com.soldanix.fr.common.FrDBTools;
 import com.soldanix.fr.common.FrTool;
 import com.soldanix.fr.dao.etc.EtcDataSourceDao;
 import com.soldanix.fr.dao.host.DataSourceDao;
@@ -1286,7 +1287,7 @@ public class EtcReportDataSourceService {
     }
 
     private static String escapeSql(Object value) {
-        return (DBUtil.isMysql() ? String.valueOf(value).replace("\\", "\\\\") : String.valueOf(value)).replace("'", "''");
+        return FrDBTools.escapeLiteral(value, DBUtil.isMysql());
     }
 
     /**

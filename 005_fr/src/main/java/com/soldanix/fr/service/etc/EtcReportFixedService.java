@@ -121,7 +121,7 @@ public class EtcReportFixedService implements IEtcReportFixedService {
      * 转义SQL字符串字面量中的单引号(MySQL 下还有反斜杠)
      */
     private static String escapeSql(Object value) {
-        return value == null ? null : (DBUtil.isMysql() ? value.toString().replace("\\", "\\\\") : value.toString()).replace("'", "''");
+        return FrDBTools.escapeLiteral(value, DBUtil.isMysql());
     }
 
     @Override

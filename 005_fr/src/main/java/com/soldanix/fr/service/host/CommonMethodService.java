@@ -6,6 +6,7 @@ import cn.hutool.core.lang.TypeReference;
 import com.soldanix.fr.api.common.IFrDataCommonService;
 import com.soldanix.fr.api.rpt.IFrDbMetaService;
 import com.soldanix.fr.common.FrConstant;
+import com.soldanix.fr.common.FrDBTools;
 import com.soldanix.fr.common.FrTool;
 import com.soldanix.fr.dao.host.DataSourceDao;
 import com.soldanix.fr.dao.host.FrFloatTotalDao;
@@ -1419,7 +1420,7 @@ public class CommonMethodService {
      * @return
      */
     private String escapeSql(Object value){
-        return (DBUtil.isMysql() ? String.valueOf(value).replace("\\","\\\\") : String.valueOf(value)).replace("'","''");
+        return FrDBTools.escapeLiteral(value, DBUtil.isMysql());
     }
 
     /**

@@ -17,6 +17,7 @@ import com.soldanix.fr.api.rpt.IFrSpanCollectService;
 import com.soldanix.fr.api.rpt.IFrTableService;
 import com.soldanix.fr.api.rpt.IFrToolService;
 import com.soldanix.fr.common.FrBenchStandard;
+import com.soldanix.fr.common.FrDBTools;
 import com.soldanix.fr.common.FrTool;
 import com.soldanix.fr.common.GZIPUtil;
 import com.soldanix.fr.common.ZghRule;
@@ -1341,11 +1342,7 @@ public class FrDesignService implements IFrDesignService {
     }
 
     private String escapeSql(Object value) {
-        String text = String.valueOf(value);
-        if (DBUtil.isMysql() && !frDbMetaService.isKingBaseES()) {
-            text = text.replace("\\", "\\\\");
-        }
-        return text.replace("'", "''");
+        return FrDBTools.escapeLiteral(value, DBUtil.isMysql() && !frDbMetaService.isKingBaseES());
     }
 
     private void queryQshyData(List<FrCell> cells, String tableName, FrCollectProce frCollectProce, StringBuffer sb,

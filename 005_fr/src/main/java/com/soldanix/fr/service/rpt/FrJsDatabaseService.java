@@ -769,8 +769,6 @@ public class FrJsDatabaseService implements IFrJsDatabaseService {
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
-                jdbcUtil.closeAll();
-                isNull();
             } finally {
                 if (!StringUtil.isEmpty(jdbcUtil)) {
                     jdbcUtil.closeAll();
@@ -804,8 +802,6 @@ public class FrJsDatabaseService implements IFrJsDatabaseService {
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
-                jdbcUtil.closeAll();
-                isNull();
             } finally {
                 if (!StringUtil.isEmpty(jdbcUtil)) {
                     jdbcUtil.closeAll();
