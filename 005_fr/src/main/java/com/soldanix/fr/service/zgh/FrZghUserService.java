@@ -190,7 +190,7 @@ public class FrZghUserService implements IFrZghUserService {
 
     @Override
     public Response delete(List<String> userCodeList) {
-        PtyUserOperLog ptyUserOperLog = PtyUserOperLog.create("FR_ZGH", "update", "删除用户信息", "删除用户信息", "总工会用户管理页面", null);
+        PtyUserOperLog ptyUserOperLog = PtyUserOperLog.create("FR_ZGH", "delete", "删除用户信息", "删除用户信息", "总工会用户管理页面", null);
         try {
             userService.delete(userCodeList);
             ptyUserOperLog.setRemark("删除了用户信息:"+userCodeList.toString());
@@ -319,13 +319,13 @@ public class FrZghUserService implements IFrZghUserService {
             agencyUserQo.setFiscal(fiscal);
             agencyUserQo.setOrgCode(code);
             List<AgencyUserQo> tableData=frZghAgencyDao.selectByParentCode(agencyUserQo);
-            exportName=tableData.get(0).getOrgName();
+            exportName=tableData.isEmpty() ? "" : tableData.get(0).getOrgName();
             XSSFWorkbook wb= new XSSFWorkbook();
 
             // 数据单元格样式
             XSSFCellStyle cellStyle = wb.createCellStyle();
             // 创建一个页签
-            XSSFSheet sheet = wb.createSheet(exportName);
+            XSSFSheet sheet = StringUtil.isEmpty(exportName) ? wb.createSheet() : wb.createSheet(exportName);
             String[] headers={"机构编码","机构名称","用户账号","用户名称"};
 
             XSSFRow row = sheet.createRow(0);
@@ -442,11 +442,15 @@ public class FrZghUserService implements IFrZghUserService {
 		// 1为登录获取验证码
 		if (requestInfo.getVerfType() == 1) {
 			aBoolean = userService.sendSmsCaptcha(requestInfo.getMobileNo(), 1, requestInfo02);
-			String flagKey = requestInfo.getUserCode() + mobileCaptchaCacheKeyChange;
-			String flagValue = StringUtil.getUUID();
-			// 密文存储
-			flagValueMd5 = DigestUtils.md5Hex(flagValue);
-			cacheManager.getCache(mobileCaptchaCacheKey).put(flagKey, flagValueMd5);
+			PtyUser owner = StringUtil.isEmpty(requestInfo.getUserCode()) ? null : userService.selectByUserCode(requestInfo.getUserCode());
+			if (owner != null && requestInfo.getMobileNo() != null && requestInfo.getMobileNo().equals(owner.getMobileNo())) {
+				// 待验证码校验通过后生效
+				String flagKey = requestInfo.getUserCode() + mobileCaptchaCacheKeyChange + requestInfo.getMobileNo();
+				String flagValue = StringUtil.getUUID();
+				// 密文存储
+				flagValueMd5 = DigestUtils.md5Hex(flagValue);
+				cacheManager.getCache(mobileCaptchaCacheKey).put(flagKey, flagValueMd5);
+			}
 		} else {
 			aBoolean = userService.sendSmsCaptcha(requestInfo.getMobileNo(), 2, requestInfo02);
 		}
@@ -540,6 +544,13 @@ public class FrZghUserService implements IFrZghUserService {
 				}
 			}
 			return CheckMsg.success("操作成功");
+		}
+		if (!StringUtil.isEmpty(requestInfo.getUserCode())) {
+			String pendingKey = requestInfo.getUserCode() + mobileCaptchaCacheKeyChange + requestInfo.getMobileNo();
+			if (cacheManager.getCache(mobileCaptchaCacheKey).get(pendingKey) != null) {
+				cacheManager.getCache(mobileCaptchaCacheKey).put(requestInfo.getUserCode() + mobileCaptchaCacheKeyChange, cacheManager.getCache(mobileCaptchaCacheKey).get(pendingKey).get());
+				cacheManager.getCache(mobileCaptchaCacheKey).evict(pendingKey);
+			}
 		}
 		return CheckMsg.success("验证通过");
 	}
