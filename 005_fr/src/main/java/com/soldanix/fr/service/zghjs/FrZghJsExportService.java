@@ -118,10 +118,11 @@ public class FrZghJsExportService implements IFrZghJsExportService {
 
         //File storage
         try {
-            List<PaAttach> paAttachList = FileUploadUtil.extractAttach(request);
-            // The content comes from the first multipart part of the request, while the name and
-            // the checks come from `file`.
-            iPubFileService.uploadAttach(paAttachList.get(0), attach, true);
+            // The content, the name and the checks all come from `file`.
+            PaAttach upload = PaAttach.create(UUID.randomUUID().toString().replaceAll("-", ""),
+                    fileName, FileUploadUtil.getFileSize(file.getSize()), file.getBytes());
+            upload.setSaveFileName(fileName);
+            iPubFileService.uploadAttach(upload, attach, true);
             return CheckMsg.suc(attach.getAttachId());
         } catch (Exception e) {
             e.printStackTrace();
@@ -168,7 +169,10 @@ public class FrZghJsExportService implements IFrZghJsExportService {
                 String relPath = paAttach.getRelPath();
                 File file = new File(relPath);
                 if (file.exists()) {
-                    WordprocessingMLPackage wordMLPackage = WordprocessingMLPackage.load(new FileInputStream(file));
+                    WordprocessingMLPackage wordMLPackage;
+                    try (FileInputStream in = new FileInputStream(file)) {
+                        wordMLPackage = WordprocessingMLPackage.load(in);
+                    }
                     // For example, agyCode "001" and fiscal 2023 give "001单位_关于2023年决算工作的报告.docx".
                     String temName = params.get(AGY_CODE) + "单位_" + "关于" +params.get(FISCAL) + "年决算工作的报告.docx";
                     MainDocumentPart mainDocumentPart = wordMLPackage.getMainDocumentPart();
@@ -197,7 +201,7 @@ public class FrZghJsExportService implements IFrZghJsExportService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return new File(basePath);
+        return null;
     }
 
     /**
