@@ -45,13 +45,13 @@ public class FrZghJsImportService implements IFrZghJsImportServcie {
         DataSourceQo dataSourceQo = dataSourceQoList.get(0);
 
         // Only the first data source is imported. Its attachment must exist, or getRelPath throws
-        // and the method returns null.
+        // and the method returns a failure message.
         PaAttach paAttach = pubFileService.selectAttachById(dataSourceQo.getAttachId());
 
         try {
             String path = paAttach.getRelPath();
-            InputStream is = new FileInputStream(path);
-            XSSFWorkbook workbook = new XSSFWorkbook(is);
+            try (InputStream is = new FileInputStream(path);
+                 XSSFWorkbook workbook = new XSSFWorkbook(is)) {
 
             Sheet sheet = workbook.getSheetAt(0);
             String sheetName = sheet.getSheetName();
@@ -69,11 +69,12 @@ public class FrZghJsImportService implements IFrZghJsImportServcie {
             list.add(dataSourceQo);
             List<DataSourceQo> result = frDataHandleService.setValSumCell(list, new HashMap<>(), dataSourceQo);
             return CheckMsg.suc(result);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Callers get null on any exception, not a failure message.
-        return null;
+        // Callers get a failure message on any exception.
+        return CheckMsg.fail("导入失败");
     }
 
     /**
@@ -226,9 +227,9 @@ public class FrZghJsImportService implements IFrZghJsImportServcie {
             //附加特殊内容匹配 转类型colNum行数
             if (atomMessage.get("colNumList").contains(String.valueOf(cIndex)) && isChild) {
                 List<String> atomList = atomMessage.get("atomList");
-                // The first atom is always used, whichever listed column matched. A later matching
+                // The atom of the first entry listing this column is used. A later matching
                 // column overwrites these three keys.
-                dataMap.put("IS_SUM_ATOM", atomList.get(0));
+                dataMap.put("IS_SUM_ATOM", atomList.get(atomMessage.get("colNumList").indexOf(String.valueOf(cIndex))));
                 dataMap.put("IS_SUM_ATOM_CODE", cellResult);
                 dataMap.put("SOURCE_ROW", "1");
             }
@@ -259,12 +260,15 @@ public class FrZghJsImportService implements IFrZghJsImportServcie {
             }
 
             // Column B must hold "row-col-atom", such as "5-3-A01". Fewer than three
-            // dash-separated parts throws, and extra parts are ignored.
+            // dash-separated parts are skipped, and extra parts are ignored.
             Cell cell = row.getCell(1);
             if (!ObjectUtils.isEmpty(cell)) {
                 String cellValue = ReportExcleUtils.getCellValue(cell);
                 //第几行-第几列-匹配指标
-                String[] split = cellValue.split("-");
+                String[] split = StringUtil.isEmpty(cellValue) ? new String[0] : cellValue.split("-");
+                if (split.length < 3) {
+                    continue;
+                }
                 rowNumList.add(split[0]);
                 colNumList.add(split[1]);
                 atomList.add(split[2]);
