@@ -153,13 +153,14 @@ public class FrZghJsReportService implements IFrZghJsReportService {
         startSql.append(frTable.getName()).append("  set  ");
         Set<Map.Entry<String, Object>> entries = dataMap.entrySet();
         entries.stream().forEach(entrie -> {
-            if (!"dId".equals(entrie.getKey())) {
-                startSql.append(entrie.getKey()).append(" = '").append(entrie.getValue()).append("',");
+            if (!"dId".equalsIgnoreCase(entrie.getKey())) {
+                if (!entrie.getKey().matches("\\w+")) throw new IllegalArgumentException("invalid column: " + entrie.getKey());
+                startSql.append(entrie.getKey()).append(" = '").append(sqlStr(entrie.getValue())).append("',");
             }
         });
         String s = FrTool.removeComma(startSql.toString());
 
-        String updateSql = s + " where id  ='" + FrTool.getKeyByUpOrLower(dataMap, "dId") + "'";
+        String updateSql = s + " where id  ='" + sqlStr(FrTool.getKeyByUpOrLower(dataMap, "dId")) + "'";
         frTableDao.insertSql(updateSql);
     }
 
@@ -194,9 +195,10 @@ public class FrZghJsReportService implements IFrZghJsReportService {
             List<Map<String, Object>> data = childTable.getData();
             log.warn("-------------------------------------------------------------------------------------------------------------------");
             log.warn("进入保存浮动表报表数据方法");
-            String querySql = " select * from  " + childTable.getName() + " where agy_code = '" + dataSourceQo.getAgyCode() + "' and acb_code = '' and fiscal = " + dataSourceQo.getYear();
+            if (!childTable.getName().matches("[\\w.]+")) throw new IllegalArgumentException("invalid table: " + childTable.getName());
+            String querySql = " select * from  " + childTable.getName() + " where agy_code = '" + sqlStr(dataSourceQo.getAgyCode()) + "' and acb_code = '' and fiscal = '" + sqlStr(dataSourceQo.getYear()) + "'";
             if (!StringUtil.isEmpty(dataSourceQo.getAcbCode()))
-                querySql = " select * from  " + childTable.getName() + " where agy_code = '" + dataSourceQo.getAgyCode() + "' and acb_code = '" + dataSourceQo.getAcbCode() + "' and fiscal = " + dataSourceQo.getYear();
+                querySql = " select * from  " + childTable.getName() + " where agy_code = '" + sqlStr(dataSourceQo.getAgyCode()) + "' and acb_code = '" + sqlStr(dataSourceQo.getAcbCode()) + "' and fiscal = '" + sqlStr(dataSourceQo.getYear()) + "'";
 
             log.warn("querySql" + querySql);
             List<Map<String, Object>> maps = frTableDao.querySql(querySql);
@@ -225,5 +227,9 @@ public class FrZghJsReportService implements IFrZghJsReportService {
         if (FrDBTools.tableDataIsEmpty(frTable)) return;
         List<Map<String, Object>> data = frTable.getData();
         updateZGHMainTableData(dataSourceQo, frTable);
+    }
+
+    private static String sqlStr(Object value) {
+        return FrDBTools.escapeLiteral(value, true);
     }
 }
