@@ -47,6 +47,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Service for schemes. It builds the agency tree, collects report data for the agencies a scheme
@@ -107,27 +108,27 @@ public class FrZghJsSchemeService implements IFrZghJsSchemeService{
             List<MadAgencyExt> baseAgys = new ArrayList<>();
             //根据行政级别过滤数据
             if(!StringUtil.isEmpty(schemeTreeQo.getSchemeType())){
-                baseAgys = agencyExts.stream().filter( agy -> {
-                    return "Y".equals(agy.getIsLeaf()) && StringUtil.isNotEmpty(agy.getTypeCode()) &&  schemeTreeQo.getSchemeType() != Integer.valueOf(agy.getTypeCode());
-                }).collect(Collectors.toList());
+                baseAgys.addAll(agencyExts.stream().filter( agy -> {
+                    return "Y".equals(agy.getIsLeaf()) && StringUtil.isNotEmpty(agy.getTypeCode()) &&  !Integer.valueOf(agy.getTypeCode()).equals(schemeTreeQo.getSchemeType());
+                }).collect(Collectors.toList()));
             }
             //根据单位特征过滤数据
             if(!StringUtil.isEmpty(schemeTreeQo.getCharacterCode())){
-                baseAgys = agencyExts.stream().filter( agy -> {
-                    return "Y".equals(agy.getIsLeaf()) && StringUtil.isNotEmpty(agy.getCharacterCode()) &&  schemeTreeQo.getCharacterCode() != Integer.valueOf(agy.getCharacterCode());
-                }).collect(Collectors.toList());
+                baseAgys.addAll(agencyExts.stream().filter( agy -> {
+                    return "Y".equals(agy.getIsLeaf()) && StringUtil.isNotEmpty(agy.getCharacterCode()) &&  !Integer.valueOf(agy.getCharacterCode()).equals(schemeTreeQo.getCharacterCode());
+                }).collect(Collectors.toList()));
             }
             //根据预算级次过滤数据
             if(!StringUtil.isEmpty(schemeTreeQo.getBudgetLevel())){
-                baseAgys = agencyExts.stream().filter( agy -> {
-                    return "Y".equals(agy.getIsLeaf()) && StringUtil.isNotEmpty(agy.getBudgetLevel()) &&  schemeTreeQo.getBudgetLevel() != Integer.valueOf(agy.getBudgetLevel());
-                }).collect(Collectors.toList());
+                baseAgys.addAll(agencyExts.stream().filter( agy -> {
+                    return "Y".equals(agy.getIsLeaf()) && StringUtil.isNotEmpty(agy.getBudgetLevel()) &&  !Integer.valueOf(agy.getBudgetLevel()).equals(schemeTreeQo.getBudgetLevel());
+                }).collect(Collectors.toList()));
             }
             //根据核算单位过滤数据
             if(!StringUtil.isEmpty(schemeTreeQo.getExecAccountCode())){
-                baseAgys = agencyExts.stream().filter( agy -> {
-                    return "Y".equals(agy.getIsLeaf()) && StringUtil.isNotEmpty(agy.getExecAccountCode()) &&  schemeTreeQo.getExecAccountCode() != Integer.valueOf(agy.getExecAccountCode());
-                }).collect(Collectors.toList());
+                baseAgys.addAll(agencyExts.stream().filter( agy -> {
+                    return "Y".equals(agy.getIsLeaf()) && StringUtil.isNotEmpty(agy.getExecAccountCode()) &&  !Integer.valueOf(agy.getExecAccountCode()).equals(schemeTreeQo.getExecAccountCode());
+                }).collect(Collectors.toList()));
             }
             // Only rows picked by a filter are removed. Non-leaf rows are never picked, so they
             // always stay. When no criterion is set, every child is kept.
@@ -205,9 +206,10 @@ public class FrZghJsSchemeService implements IFrZghJsSchemeService{
                 if(CollectionUtil.isNotEmpty(frSubmitProces)){
                     List<String> filterAgy = frSubmitProces.stream().map(FrSubmitProce::getSubmitAgyCode).distinct().collect(Collectors.toList());
                     agyCodes = agyCodes.stream().filter(e -> filterAgy.contains(e)).collect(Collectors.toList());
+                }else{
+                    agyCodes = new ArrayList<>();
                 }
             }
-            agyCodes = new ArrayList<>();
         }
         List<DataSourceQo> templateList = qo.getTemplateList();
         // When no agency codes are resolved, no data query runs and the templates come back
@@ -467,6 +469,7 @@ public class FrZghJsSchemeService implements IFrZghJsSchemeService{
                 }
             }
         }
+        TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
         return CheckMsg.fail().setMsgInfo("数据更新失败");
     }
 
