@@ -82,6 +82,6 @@ public class FrReportSystem implements Serializable {
   private Integer mofDivCode;
 
   public static void main(String[] args) {
-    System.out.println(MapperGenerator.genMapper(FrAgySystem.class));
+    System.out.println(MapperGenerator.genMapper(FrReportSystem.class));
   }
 }
