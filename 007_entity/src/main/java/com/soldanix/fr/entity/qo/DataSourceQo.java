@@ -1,6 +1,7 @@
 package com.soldanix.fr.entity.qo;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.soldanix.fr.entity.host.FrReportFormula;
 import com.soldanix.fr.entity.rpt.FrDs;
 import com.soldanix.fr.entity.rpt.FrTables;
@@ -185,6 +186,7 @@ public class DataSourceQo implements Serializable {
     // 是否重新取数 1是
     private Integer isReGetData;
     // 无上年年末数据时是否返回默认值 1是
+    @JsonProperty("returnPreMo")
     private Integer returnPreMo;
     // 保存时不校验表结构
     private Integer saveNotCheck;
