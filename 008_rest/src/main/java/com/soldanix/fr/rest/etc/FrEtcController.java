@@ -28,6 +28,7 @@ import org.apache.servicecomb.provider.rest.common.RestSchema;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.cache.Cache;
 import org.springframework.cache.CacheManager;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Indexed;
@@ -310,7 +311,11 @@ public class FrEtcController {
     @IgnoreAuthe
     @ApiResponse(code = 200, response = File.class, message = "")
     public ResponseEntity<byte[]> export(@PathVariable String id) throws Exception {
-        HashMap<String,Object> params = (HashMap<String,Object> )cacheManager.getCache(ehcacheExcelName).get(id).get();
+        Cache.ValueWrapper cached = cacheManager.getCache(ehcacheExcelName).get(id);
+        if (cached == null) {
+            return ResponseEntity.notFound().build();
+        }
+        HashMap<String,Object> params = (HashMap<String,Object> )cached.get();
         File file = iEtcFixeNumService.exportTable(params);
         byte[] bytes = Files.readAllBytes(file.toPath());
         FileUtil.delTemp(String.valueOf(file.toPath()));
