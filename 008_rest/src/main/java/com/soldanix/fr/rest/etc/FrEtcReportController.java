@@ -22,6 +22,7 @@ import org.apache.servicecomb.provider.rest.common.RestSchema;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.cache.Cache;
 import org.springframework.cache.CacheManager;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Indexed;
@@ -321,9 +322,11 @@ public class FrEtcReportController {
     @IgnoreAuthe
     @ApiResponse(code = 200, response = File.class, message = "")
     public ResponseEntity<byte[]> export(@PathVariable String id) throws Exception {
-        HashMap<String, Object> params=(HashMap<String, Object>)cacheManager.getCache(EHCACHEEXCELNAME).get(id).get();
+        Cache.ValueWrapper cached = cacheManager.getCache(EHCACHEEXCELNAME).get(id);
+        HashMap<String, Object> params = cached == null ? null : (HashMap<String, Object>) cached.get();
         if(null == params){
-            log.error("查询导出excel参数异常:{}");
+            log.error("查询导出excel参数异常:{}", id);
+            return ResponseEntity.notFound().build();
         }
 
         File file = iEtcFixeNumService.exportTable(params);
