@@ -113,6 +113,8 @@ public class FrReportController {
             e.printStackTrace();
             ptyUserOperLog.setRemark("初始化会计报表失败:"+e.getMessage());
             return Response.fail().setMsg(e.getMessage());
+        } finally {
+            operLogService.inserOperLog(ptyUserOperLog);
         }
 
     }
@@ -514,6 +516,7 @@ public class FrReportController {
                 "批量取数",
                 "批量取数",
                 "政府会计报表页面",null);
+        StringBuilder errors = new StringBuilder();
         if (dataSourceQo != null && dataSourceQo.getAgyList() != null &&
                 dataSourceQo.getReport() != null && dataSourceQo.getEtc() != null) {
             dataSourceQo.getAgyList().forEach(agy -> {
@@ -542,11 +545,17 @@ public class FrReportController {
                                 iBaseReportService.refreshReport(newDataQo);
                             } catch (Exception e) {
                                 ptyUserOperLog.setRemark("刷新报表删除数据报错:" + e.getMessage());
+                                errors.append("刷新报表删除数据报错:").append(e.getMessage()).append(";");
                                 e.printStackTrace();
                             }
                         }
                     }
-                    this.initReport(newDataQo);
+                    try {
+                        iBaseReportService.initReport(newDataQo);
+                    } catch (Exception e) {
+                        errors.append("初始化报表出错：").append(e.getMessage()).append(";");
+                        e.printStackTrace();
+                    }
                 });
                 //固定数报表
                 dataSourceQo.getEtc().forEach(etc -> {
@@ -567,11 +576,17 @@ public class FrReportController {
                         iEtcReportFixedService.initReport(newDataQo);
                     } catch (Exception e) {
                         ptyUserOperLog.setRemark("初始化报表出错："+ e.getMessage());
+                        errors.append("初始化报表出错：").append(e.getMessage()).append(";");
                         e.printStackTrace();
                     }
                 });
 
             });
+        }
+        if (errors.length() > 0) {
+            ptyUserOperLog.setRemark("批量取数失败：" + errors);
+            operLogService.inserOperLog(ptyUserOperLog);
+            return Response.fail().setMsg("批量取数失败：" + errors);
         }
         ptyUserOperLog.setRemark("批量取数成功");
         operLogService.inserOperLog(ptyUserOperLog);
@@ -587,7 +602,7 @@ public class FrReportController {
             e.printStackTrace();
             return Response.fail().setMsg(e.getMessage());
         }
-        return null;
+        return Response.success();
     }
 
     /**
@@ -705,7 +720,7 @@ public class FrReportController {
         log.info("-------------------------------------------------------");
         allReports.addAll(etcList);
         log.info("-------------------------------------------------------");
-        String basepath = FileUtil.BASE_PATH + File.separator + "govFrReport";
+        String basepath = FileUtil.BASE_PATH + File.separator + StringUtil.getUUID() + File.separator + "govFrReport";
         agyList.forEach(map -> {
             XSSFWorkbook workbook = new XSSFWorkbook();
             params.put("acbCode", map.get("acbCode"));
@@ -759,6 +774,7 @@ public class FrReportController {
                 ReportExcleUtils.getWorkbook(workbook, iBaseReportService.paramsToExcelVo(params), iEtcFixeNumService.getEtcReportData(params));
             });
 
+            File file1 = null;
             try {
                 String agyName = map.get("agyName") == null ? "" : map.get("agyName").toString();
                 String curTime = String.valueOf(System.currentTimeMillis());
@@ -769,19 +785,19 @@ public class FrReportController {
                 String fileName = StringUtil.nvl(name, "新建Excel" + System.currentTimeMillis()) + ".xlsx";
                 if (!isInsideFolder(basepath, new File(basepath, fileName)))
                     throw new IllegalArgumentException("无效文件名：" + fileName);
-                File file1 = FileUtil.createNewFile(basepath, fileName, true);
-                FileOutputStream fos = new FileOutputStream(file1);
-                workbook.write(fos);
-                workbook.close();
-                fos.flush();
-                fos.close();
+                file1 = FileUtil.createNewFile(basepath, fileName, true);
+                try (XSSFWorkbook wb = workbook; FileOutputStream fos = new FileOutputStream(file1)) {
+                    wb.write(fos);
+                    fos.flush();
+                }
             } catch (Exception e) {
-                FileUtil.delTemp(basepath);
+                if (file1 != null)
+                    FileUtil.delTemp(file1.getPath());
                 e.printStackTrace();
             }
         });
         File file = ReportExcleUtils.exportZipFile(basepath);
-        return ReportExcleUtils.returnFile(file, basepath);
+        return ReportExcleUtils.returnFile(file, new File(basepath).getParent());
     }
 
     private static boolean isInsideFolder(String base, File file) throws IOException {
