@@ -41,7 +41,6 @@ public class FrReportsImpController {
 
     @PostMapping(path = "/import/tem")
     @ApiOperation(value = "导入文件")
-    @IgnoreAuthe
     @Transactional
     public Response importTem(@RequestBody FrReportsImpQo impQo, @RequestPart(name="file") MultipartFile file){
 
