@@ -15,6 +15,7 @@ import io.swagger.annotations.ApiResponse;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
@@ -53,7 +54,6 @@ public class FrRpExportController {
 
     @PostMapping(path = "/export")
     @ApiOperation(value = "报表导出")
-    @IgnoreAuthe
     @ApiResponse(code = 200, response = File.class, message = "")
     public ResponseEntity<byte[]> export(@RequestBody FrRpExport frRpExport, HttpServletRequest request) throws Exception {
         ResponseEntity<byte[]> responseEntity = null;
@@ -65,10 +65,11 @@ public class FrRpExportController {
                 String filePath = fileForExport.getFilePath();
                  responseEntity = ReportExcleUtils.returnFile(file,filePath);
             }else {
-                 responseEntity = null;
+                 responseEntity = ResponseEntity.badRequest().body(msg.getMsgInfo().getBytes(StandardCharsets.UTF_8));
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
         return responseEntity;
     }
