@@ -26,6 +26,7 @@ import org.apache.servicecomb.provider.rest.common.RestSchema;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.cache.Cache;
 import org.springframework.cache.CacheManager;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
@@ -74,7 +75,6 @@ public class FrQuarterlyReportController {
 
 	@ApiOperation(value = "缓存请求参数数据")
 	@PostMapping(value = "/cache/params")
-	@IgnoreAuthe
 	public Response saveExcelParams(@RequestBody Map<String, Object> paramData) {
 		String id = StringUtil.getUUID();
 		cacheManager.getCache("excel").put(id, paramData);
@@ -86,7 +86,11 @@ public class FrQuarterlyReportController {
     @IgnoreAuthe
 	@ApiResponse(code = 200, response = java.io.File.class, message = "")
 	public ResponseEntity<byte[]> report(@PathVariable String id) {
-    	Map<String, List<Object>> paramData = (Map<String, List<Object>>) cacheManager.getCache("excel").get(id).get();
+    	Cache.ValueWrapper cached = cacheManager.getCache("excel").get(id);
+    	if (cached == null) {
+    		return new ResponseEntity("无效参数", HttpStatus.BAD_REQUEST);
+    	}
+    	Map<String, List<Object>> paramData = (Map<String, List<Object>>) cached.get();
 		FrQuarterlyReport frQuarterlyReport = (FrQuarterlyReport) FrBeanMap
 				.mapToBean((Map<String, Object>) paramData.get("frQuarterlyReport"), FrQuarterlyReport.class);
 		if (StringUtil.isEmpty(frQuarterlyReport)) {
