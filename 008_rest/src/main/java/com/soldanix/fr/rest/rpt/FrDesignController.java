@@ -144,6 +144,7 @@ public class FrDesignController {
 		try {
 			List<FrAgyAcb>  agyAcbList = qo.getAgyAcbList();
 			List<DataSourceQo> templateList = qo.getTemplateList();
+			boolean[] failed = {false};
 			// Each unit gets its own fetch. For example, 3 units and 2 templates give 3 getData
 			// calls, each with 2 conditions. A null unit list or template list throws here and is
 			// reported through the outer catch.
@@ -162,12 +163,15 @@ public class FrDesignController {
 				try {
 					agyAcb.setData(this.iFrDesignService.getData(params));
 				} catch (Exception e) {
+					failed[0] = true;
 					ptyUserOperLog.setRemark("agyCode:"+agyAcb.getAgyCode()+",acbCode:"+agyAcb.getAcbCode()+", 取数失败："+e.getMessage());
 					System.out.println("agyCode:"+agyAcb.getAgyCode()+",acbCode:"+agyAcb.getAcbCode()+", 取数失败："+e.getMessage());
 					e.printStackTrace();
 				}
 			});
-			ptyUserOperLog.setRemark("批量取数成功");
+			if (!failed[0]) {
+				ptyUserOperLog.setRemark("批量取数成功");
+			}
 			return Response.success().setData(agyAcbList);
 		} catch (Exception e) {
 			e.printStackTrace();
