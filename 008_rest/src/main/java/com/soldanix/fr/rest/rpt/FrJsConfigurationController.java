@@ -134,9 +134,10 @@ public class FrJsConfigurationController {
     @IgnoreAuthe
     @ApiResponse(code = 200, response = File.class, message = "")
     public ResponseEntity<byte[]> reportTxt(@PathVariable String id) throws Exception {
-        Map<String, Object> dataMap = (Map<String, Object>) cacheManager.getCache("excel").get(id).get();
+        Map<String, Object> dataMap = (Map<String, Object>) cacheManager.getCache("excel").get(id, Map.class);
         if (null == dataMap) {
             log.error("查询导出参数为空");
+            return ResponseEntity.notFound().build();
         }
         String basePath=FileUtil.BASE_PATH+ File.separator+"export";
         File file = iFrJsConfigurationService.exportTxt(dataMap,basePath);
