@@ -261,10 +261,14 @@ public class FrReportTaskController {
         if (dataSourceQo == null) {
             return new ResponseEntity("无效参数", HttpStatus.BAD_REQUEST);
         }
-        File newFile = iFrReportTaskService.exportTask(dataSourceQo);
-        byte[] bytes = Files.readAllBytes(newFile.toPath());
-        FileUtil.delTemp(newFile.getPath());
-        FileUtil.delTemp(FileUtil.BASE_PATH + File.separator + FrExportTemPath.exportTemPath.TASK.getPath());
+        File newFile;
+        byte[] bytes;
+        synchronized (FrReportTaskController.class) {
+            newFile = iFrReportTaskService.exportTask(dataSourceQo);
+            bytes = Files.readAllBytes(newFile.toPath());
+            FileUtil.delTemp(newFile.getPath());
+            FileUtil.delTemp(FileUtil.BASE_PATH + File.separator + FrExportTemPath.exportTemPath.TASK.getPath());
+        }
         String downloadFileName = newFile.getName();
 
         try {
@@ -279,7 +283,6 @@ public class FrReportTaskController {
 
     @PostMapping(value = "/impTask", produces = "application/json;charset=UTF-8")
     @ApiOperation(value = "导入报表组模板")
-    @IgnoreAuthe
     @CacheEvict(value = "fr_cache", allEntries = true)
     public Response impTask(@RequestPart(name = "file") MultipartFile multipartFile,
                             @RequestParam(name = "fiscal") Integer fiscal,
@@ -347,7 +350,6 @@ public class FrReportTaskController {
     @PostMapping(path = "/import/report")
     @ApiOperation(value = "导入excel文件")
     @CacheEvict(value = "fr_cache", key = "'initCache_'+#frReportTask.fiscal+'_'+#frReportTask.agyCode+'_'+#frReportTask.transType+'_'+#frReportTask.admCode", allEntries = true)
-    @IgnoreAuthe
     public Response impData(@RequestBody FrReportTask frReportTask) {
         try {
             CheckMsg checkMsg = iFrReportTaskService.importData(frReportTask);
