@@ -112,7 +112,6 @@ public class FrAgencyExtController {
      * 组织机构导入接口
      */
     @ApiOperation("组织机构导入接口")
-    @IgnoreAuthe
     @PostMapping(path = "/importOrgAgyExt")
     public Response importOrgAgyExt(@RequestBody MadAgencyExt madAgencyExt) {
         try {
