@@ -35,7 +35,6 @@ public class FrYsConnectionDataController {
      */
     @PostMapping("/connection")
     @ApiOperation(value = "数据库连接保存数据，演示环境保存数据保存到sjw测试环境中")
-    @IgnoreAuthe
     public Response connection(@RequestBody List<DataSourceQo> list) {
         try {
             // 测试连接
