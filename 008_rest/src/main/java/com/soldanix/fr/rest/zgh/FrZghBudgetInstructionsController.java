@@ -54,7 +54,7 @@ public class FrZghBudgetInstructionsController {
 	            return Response.success().setData(frZghBudgetInstructionService.getBugetInstructionsById(frZghBudgetInstructions));
 	        } catch (Exception e) {
 	            e.printStackTrace();
-	            return Response.success().setMsg(e.getMessage());
+	            return Response.fail().setMsg(e.getMessage());
 	        }
 	}
 
@@ -76,7 +76,7 @@ public class FrZghBudgetInstructionsController {
 			return Response.success().setData(frZghBudgetInstructionService.selectData(frZghBudgetInstructions));
 		} catch (Exception e) {
 			e.printStackTrace();
-			return Response.success().setMsg(e.getMessage());
+			return Response.fail().setMsg(e.getMessage());
 		}
 	}
 	
@@ -103,6 +103,7 @@ public class FrZghBudgetInstructionsController {
 		try{
 			file = frZghBudgetInstructionService.exportWord(request,id);
 		}catch (Exception e) {
+			throw e;
 		}
 		HttpHeaders headers = new HttpHeaders();
 		headers.setContentType(MediaType.APPLICATION_OCTET_STREAM);
