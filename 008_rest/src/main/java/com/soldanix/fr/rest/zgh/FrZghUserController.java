@@ -158,7 +158,6 @@ public class FrZghUserController {
 
     @GetMapping("/export")
     @ApiOperation("导出机构用户信息")
-    @IgnoreAuthe
     @ApiResponse(code = 200,response = File.class,message = "")
     public ResponseEntity<byte[]> batchExport(HttpServletRequest request) throws Exception {
         File file = frZghUserService.export(request);
