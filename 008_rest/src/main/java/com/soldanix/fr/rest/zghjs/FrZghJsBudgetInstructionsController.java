@@ -74,7 +74,7 @@ public class FrZghJsBudgetInstructionsController {
             return Response.success().setData(zghJsBudgetInstructions);
         } catch (Exception e) {
             e.printStackTrace();
-            return Response.success().setMsg(e.getMessage());
+            return Response.fail().setMsg(e.getMessage());
         }
     }
 
@@ -107,7 +107,7 @@ public class FrZghJsBudgetInstructionsController {
             return Response.success().setData(data);
         } catch (Exception e) {
             e.printStackTrace();
-            return Response.success().setMsg(e.getMessage());
+            return Response.fail().setMsg(e.getMessage());
         }
     }
 
@@ -143,7 +143,7 @@ public class FrZghJsBudgetInstructionsController {
         try {
             file = frZghJsBudgetInstructionService.exportWord(request,id);
         } catch (Exception e) {
-
+            throw e;
         }
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.APPLICATION_OCTET_STREAM);
