@@ -116,6 +116,7 @@ public class FrZghJsSchemeController {
 	 */
 	@PostMapping("/saveData")
 	@ApiOperation("保存汇总方案")
+	@CacheEvict(value ="fr_cache", allEntries=true)
 	public Response saveData(@RequestBody FrZghJsScheme frZghJsScheme) {
 		// Every outcome becomes a Response: a failed CheckMsg passes on its own message, and an
 		// exception passes on the exception message.
@@ -159,6 +160,7 @@ public class FrZghJsSchemeController {
 	 */
 	@PostMapping(path = "/delete")
 	@ApiOperation("删除汇总方案")
+	@CacheEvict(value ="fr_cache", allEntries=true)
 	public Response delete(@RequestBody FrZghJsScheme frZghJsScheme) {
 		try {
 			CheckMsg checkMsg=frZghJsSchemeService.delete(frZghJsScheme);
@@ -178,6 +180,7 @@ public class FrZghJsSchemeController {
 	 */
 	@PostMapping(path = "/deleteBatch")
 	@ApiOperation("删除汇总方案")
+	@CacheEvict(value ="fr_cache", allEntries=true)
 	public Response deleteBatch(@RequestBody FrZghJsQueryschemeListVo frZghJsQueryschemeListVo) {
 		try {
 			CheckMsg checkMsg=frZghJsSchemeService.deleteBatch(frZghJsQueryschemeListVo);
