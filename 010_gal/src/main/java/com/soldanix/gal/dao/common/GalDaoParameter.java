@@ -127,11 +127,15 @@ public class GalDaoParameter implements Serializable {
     }
     
     public static String createCurrentTime() {
-        return DF_TIME.format(new Date());
+        synchronized (DF_TIME) {
+            return DF_TIME.format(new Date());
+        }
     }
     
     public static String createCurrentDate() {
-        return DF_DATE.format(new Date());
+        synchronized (DF_DATE) {
+            return DF_DATE.format(new Date());
+        }
     }
     
     /**
