@@ -17,7 +17,7 @@ import org.springframework.stereotype.Indexed;
  */
 @Indexed
 @MyBatisDao
-public interface GalTransacBalanceDao extends GalDao<GalTransacBalanceDao, GalTransacBalanceVO> {
+public interface GalTransacBalanceDao extends GalDao<GalTransacBalanceDO, GalTransacBalanceVO> {
 
 	/**
 	 * 插入选择
