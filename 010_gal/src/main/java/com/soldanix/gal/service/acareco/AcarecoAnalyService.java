@@ -301,7 +301,7 @@ public class AcarecoAnalyService implements IAcarecoAnalyService {
                 msg.setMsgInfo("差异调节项为空，请正确填写差异调节项！");
                 return msg;
             }
-            BigDecimal totalAmt = vouAcarecoList.stream().filter(vo -> vo.getRecoAmt() != null).map(GalVouAcarecoVO::getRecoAmt).reduce(BigDecimal::add).get();
+            BigDecimal totalAmt = vouAcarecoList.stream().filter(vo -> vo.getRecoAmt() != null).map(GalVouAcarecoVO::getRecoAmt).reduce(BigDecimal.ZERO, BigDecimal::add);
 
             // compareTo ignores scale, so 100.00 and 100 count as equal.
             if (acarecoAssignVO.getAssignAmt().compareTo(totalAmt) != 0) {
@@ -320,7 +320,7 @@ public class AcarecoAnalyService implements IAcarecoAnalyService {
 
         // Validation above runs outside the transaction. The delete, insert and head update run
         // inside it and are rolled back when afterSaveVouAcareco reports failure.
-        transactionTemplate.execute(status -> {
+        msg = transactionTemplate.execute(status -> {
             try {
                 CheckMsg checkMsg = afterSaveVouAcareco(acarecoVOList, acarecoAnalyVO);
                 if (!checkMsg.isSuccess()) {
@@ -747,7 +747,7 @@ public class AcarecoAnalyService implements IAcarecoAnalyService {
                         .getRecoAmt() != null)
                         .map(vo ->
                                 (BigDecimal) NumberTools.multiply(BigDecimal.valueOf(vo.getAcarecoDir()), vo.getRecoAmt()))
-                        .reduce(BigDecimal::add).get();
+                        .reduce(BigDecimal.ZERO, BigDecimal::add);
                 if (assignAmt.compareTo(totalRecoAmt) != 0) {
                     voucher.setAcarecoKind(GalAcarecoEnum.AcarecoKind.NOT_YET.getCode());
                     break;
@@ -897,6 +897,9 @@ public class AcarecoAnalyService implements IAcarecoAnalyService {
                         acarecoVoucherUtil.createAcarecoAssignType(voucherVO);
                         List<GalVouAcarecoVO> galVouAcarecoVOS = acarecoVoucherUtil.autoAssignAcareco(voucherVO);
                         if (!CollectionUtils.isEmpty(galVouAcarecoVOS)) {
+                            Map<String, Object> delParam = Maps.newHashMap();
+                            delParam.put("vouId", voucherVO.getVouId());
+                            galVouAcarecoDao.del(delParam);
                             galVouAcarecoDao.batchInsert(galVouAcarecoVOS);
                         }
                         vouNoList.add(VoucherUtil.format(
