@@ -23,6 +23,7 @@ import java.util.concurrent.Future;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.DisposableBean;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
@@ -31,7 +32,7 @@ import org.springframework.util.CollectionUtils;
 
 @Indexed
 @Service
-public class AcarecoBatchService {
+public class AcarecoBatchService implements DisposableBean {
 
     private static final Logger log = LoggerFactory.getLogger(AcarecoBatchService.class);
 
@@ -44,6 +45,11 @@ public class AcarecoBatchService {
      */
     private ExecutorService fixedThreadPool = Executors.newFixedThreadPool(5);
 
+    @Override
+    public void destroy() {
+        fixedThreadPool.shutdown();
+    }
+
     @Autowired
     private GalVouAcarecoDao galVouAcarecoDao;
 
@@ -55,7 +61,7 @@ public class AcarecoBatchService {
 
     /**
      * Analyses each voucher against one shared context and saves only PRECISE results. Returns the
-     * formatted numbers of those PRECISE vouchers; a null or empty list returns an empty list.
+     * formatted numbers of those PRECISE vouchers that were saved; a null or empty list returns an empty list.
      */
     public List<String> batchAnaly(List<VoucherVO> list, GalAcarecoQO acarecoQO) {
 
@@ -99,7 +105,7 @@ public class AcarecoBatchService {
                 // Each voucher saves in its own transaction, so one failure does not undo the
                 // others. saveAcarecoDetail catches its own exceptions, so rollback happens only
                 // through setRollbackOnly on a failed CheckMsg.
-                transactionTemplate.execute(status -> {
+                CheckMsg saveMsg = transactionTemplate.execute(status -> {
                     try {
                         CheckMsg checkMsg = saveAcarecoDetail(acarecoAnalyVoucherVO);
                         if (!checkMsg.isSuccess()) {
@@ -111,7 +117,9 @@ public class AcarecoBatchService {
                         return CheckMsg.fail("保存分析结果失败");
                     }
                 });
-                vouNoList.add(VoucherUtil.format(voucher.getVouTypeCode(), voucher.getPerd(), voucher.getVouNo()));
+                if (saveMsg != null && saveMsg.isSuccess()) {
+                    vouNoList.add(VoucherUtil.format(voucher.getVouTypeCode(), voucher.getPerd(), voucher.getVouNo()));
+                }
             }
         }
         return vouNoList;
