@@ -71,10 +71,10 @@ public class AcarecoDetailService implements IGalAcarecoDetailService {
         // Paging runs over the detail rows plus the trailing sum row. The sum therefore lands at
         // the end of the last page and covers every row, not only the rows on that page.
         List<GalVouDetailAcarecoReturnVO> page = pageList.getPageList(vouDetailAcarecoReturnVOS);
-        // The total counts detail rows only, not the appended sum row. The raw cast lets a list of
+        // The total counts detail rows plus the appended sum row. The raw cast lets a list of
         // GalVouDetailAcarecoReturnVO go out typed as VoucherDetailVO, so callers receive the
         // return VO elements.
-        PageResult<VoucherDetailVO> data = new PageResult<VoucherDetailVO>().setTotal((long) voucherDetailVOS.size()).setResult((List) page);
+        PageResult<VoucherDetailVO> data = new PageResult<VoucherDetailVO>().setTotal((long) vouDetailAcarecoReturnVOS.size()).setResult((List) page);
         return data;
     }
 
