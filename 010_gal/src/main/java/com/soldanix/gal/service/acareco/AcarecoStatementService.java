@@ -294,8 +294,8 @@ public class AcarecoStatementService implements IGalAcarecoStatementService {
         RowBeanAcareco title5 = new RowBeanAcareco();
         title5.setAcarecoName("差额");
         title5.setRowLevelNo(1);
-        // Difference = budget balance + adjustments − surplus. Example: 100 + 40 − 120 = 20.
-        BigDecimal currAmt5 = (BigDecimal) NumberTools.subtract(NumberTools.add(currAmt1, currAmt), currAmt2);
+        // Difference = adjusted budget balance − surplus. Example: 60 − 120 = −60.
+        BigDecimal currAmt5 = (BigDecimal) NumberTools.subtract(currAmt4, currAmt2);
         title5.setCurrAmt(currAmt5);
         titles.add(title5);
         return titles;
