@@ -283,6 +283,11 @@ public class AcarecoVoucherUtil {
         List<GalVouAcarecoVO> result = Lists.newArrayList();
         //获取其它事项的核算项目
         MadAcareco otherAcareco = getOthertMadAcareco(voucherVO.getFiscal(), voucherVO.getAgyCode(), voucherVO.getAcbCode(), voucherVO.getMofDivCode(), voucherVO.getTenantId());
+        if (otherAcareco == null) {
+            otherAcareco = new MadAcareco();
+            otherAcareco.setMadCode("99");
+            otherAcareco.setMadName("其他事项的差异");
+        }
         int size = assignList.size();
         for (int idx = 0; idx < size; idx++) {
             AcarecoAssignVO assignVO = assignList.get(idx);
@@ -738,8 +743,8 @@ public class AcarecoVoucherUtil {
         for (MadAcarecoAcoAcitem madAcarecoAcoAcitem : acoAcitemList) {
             // The bean property name is the lower-cased item type plus "Code", for example "DEPT"
             // becomes "deptCode". Every item must equal the value on every aux row. The first
-            // mismatch returns false. Reflection errors are logged and skipped, leaving the
-            // previous result. With no items or no aux rows, the incoming value is returned.
+            // mismatch returns false. Reflection errors are logged and return false. With no
+            // items or no aux rows, the incoming value is returned.
             String attName = madAcarecoAcoAcitem.getAcitemTypeCode().toLowerCase() + "Code";
             for (VoucherAuxVO auxs : adjustDetail.getAuxses()) {
                 try {
@@ -750,6 +755,7 @@ public class AcarecoVoucherUtil {
                     }
                 } catch (Exception e) {
                     log.error("匹配分录出错 AcarecoBatchService->matchAux", e);
+                    return false;
                 }
             }
         }
