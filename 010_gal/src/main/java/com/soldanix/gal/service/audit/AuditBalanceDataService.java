@@ -49,6 +49,7 @@ public class AuditBalanceDataService {
             Map<Object, Integer> customItemMap) {
 
         StringBuffer sb = new StringBuffer();
+        DecimalFormat fmt = (DecimalFormat) this.fmt.clone();
 
         String agyCode = auditDataExportVO.getAgyCode();
         String mofDivCode = auditDataExportVO.getMofDivCode();
@@ -180,6 +181,7 @@ public class AuditBalanceDataService {
         // A null amount is treated as zero. A non-null value must be a BigDecimal, or the cast
         // throws.
         BigDecimal amt = (amtObj == null) ? BigDecimal.ZERO : (BigDecimal) amtObj;
+        DecimalFormat fmt = (DecimalFormat) this.fmt.clone();
 
         // 导出时带方向 正数表示借方、负数表示贷方
         if (AMT_SHOW_MODEL_PURE_AMT == amtShowModel) {
@@ -480,7 +482,7 @@ public class AuditBalanceDataService {
         sql.append(" group by  aco_code, perd,");
         sql.append(getGroupAssFields(func));
         sql.append(", cur_code ");
-        sql.append(" ) A");
+        sql.append(" ) a");
         // The inner join keeps only subjects defined in mad_aco for the same agency, book, year
         // and, when given, division and tenant. acc_bal is taken through min() because it is not
         // in the GROUP BY.
