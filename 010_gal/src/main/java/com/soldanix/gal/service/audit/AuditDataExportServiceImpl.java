@@ -131,6 +131,8 @@ public class AuditDataExportServiceImpl implements IAuditDataExportService {
             map.put("zipFile", zipFile);
         } catch (SQLException e) {
             log.error(e.getMessage(), e);
+            galExportTask.setTaskStatus("ERROR");
+            map.put("zipFileName", getZipDownloadFileName(auditDataExportVO));
         }
         saveFile(map, auditDataExportVO, galExportTask);
     }
