@@ -369,7 +369,7 @@ public class AuditGalDataService {
                         //取前面的数据
                         sb = getXMLPrefix(sb, voucherDetailVO, num);
                         //辅助项编号全部留空
-                        sb = getAcitemNem(sb, 0);
+                        sb = getAcitemNem(sb, 1);
                         //取后面的固定数据
                         sb = getXMLSuffix(sb, voucherVO, voucherDetailVO, null, fileUtil);
                     } else {
@@ -634,10 +634,10 @@ public class AuditGalDataService {
      * 辅助核算项为空
      */
     private StringBuffer getAcitemNem(StringBuffer sb, int i) {
-        // Writes empty elements for slots i + 1 through 41. i = 0 gives 41 elements (slots 1 to
-        // 41), i = 1 gives 40 (slots 2 to 41).
+        // Writes empty elements for slots i through 40. i = 1 gives 40 elements (slots 1 to
+        // 40).
         while (i < 41) {
-            sb.append("<辅助项").append(i + 1).append("编号/>").append(GalAuditConstants.LINE_SEPARATOR);
+            sb.append("<辅助项").append(i).append("编号/>").append(GalAuditConstants.LINE_SEPARATOR);
             i++;
         }
         return sb;
