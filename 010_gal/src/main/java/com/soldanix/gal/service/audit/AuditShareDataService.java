@@ -70,7 +70,7 @@ public class AuditShareDataService {
      * @return
      * @throws Exception
      */
-    public Map getShareMes(String folerPath,AuditDataExportVO auditDataExportVO) throws  Exception{
+    public synchronized Map getShareMes(String folerPath,AuditDataExportVO auditDataExportVO) throws  Exception{
         // This must be set before any builder runs, because every query below reads this field.
         this.auditDataExportVO=auditDataExportVO;
         File file = FileUtil.createNewFile(folerPath, "SHARE.xml", true);
@@ -86,7 +86,7 @@ public class AuditShareDataService {
             fileUtil.write(GalAuditConstants.LINE_SEPARATOR);
             fileUtil.write("<电子账簿>" + GalAuditConstants.LINE_SEPARATOR);
             fileUtil.write("<电子账簿编号>" + auditDataExportVO.getAcbCode() + "</电子账簿编号>" + GalAuditConstants.LINE_SEPARATOR);
-            fileUtil.write("<电子账簿名称>" + auditDataExportVO.getAcbName() + "</电子账簿名称>" + GalAuditConstants.LINE_SEPARATOR);
+            fileUtil.write("<电子账簿名称>" + fileUtil.clearSpecChar(auditDataExportVO.getAcbName()) + "</电子账簿名称>" + GalAuditConstants.LINE_SEPARATOR);
             fileUtil.write("<会计核算单位>" + fileUtil.clearSpecChar(auditDataExportVO.getAgyName()) + "</会计核算单位>"+ GalAuditConstants.LINE_SEPARATOR);
             fileUtil.write("<组织机构代码>" + fileUtil.clearSpecChar(auditDataExportVO.getOrgCode()) + "</组织机构代码>"+ GalAuditConstants.LINE_SEPARATOR);
             fileUtil.write("<单位类型>" + fileUtil.clearSpecChar(auditDataExportVO.getUnitType()) + "</单位类型>"+ GalAuditConstants.LINE_SEPARATOR);
