@@ -2,6 +2,7 @@ package com.soldanix.gal.service.balance;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -72,7 +73,8 @@ public class InitBalExcelUtil {
                 // is parsed, while "052.xlsx" is not.
                 String fileName = files[i].getName();
                 //去掉扩展名
-                fileName = fileName.substring(0,fileName.indexOf("."));
+                int dotIndex = fileName.indexOf(".");
+                fileName = dotIndex < 0 ? fileName : fileName.substring(0,dotIndex);
                 //只有f结尾的才解析
                 if(fileName.endsWith("f")){
                     Map row = this.getExcelDataList(files[i]);
@@ -99,10 +101,11 @@ public class InitBalExcelUtil {
     public Map getExcelDataList(File file) {
         //解析科目sheet
         XSSFWorkbook workbook = null;
-        try {
-            workbook =  new XSSFWorkbook(new FileInputStream(file));
+        try (FileInputStream in = new FileInputStream(file)) {
+            workbook =  new XSSFWorkbook(in);
         }catch (Exception e){
             LOGGER.error("getExcelDataList",e);
+            throw new IllegalStateException("getExcelDataList: "+file.getName(),e);
         }
         List<Map> initBalDataList = this.getInitBalDataList(workbook);
         Map<String,Object> row = new HashMap();
@@ -115,6 +118,11 @@ public class InitBalExcelUtil {
             // Each later sheet adds an entry keyed by its stripped name. Names that collide after
             // stripping, such as "a b" and "ab", keep only the later sheet's rows.
             row = this.getAuxData(row,workbook,i);
+        }
+        try {
+            workbook.close();
+        }catch (IOException e){
+            LOGGER.error("getExcelDataList",e);
         }
         return row;
     }
