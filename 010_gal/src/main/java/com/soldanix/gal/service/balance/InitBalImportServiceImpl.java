@@ -647,7 +647,8 @@ public class InitBalImportServiceImpl implements IInitBalImportService {
     /**
      * excel 通用属性
      */
-    private static final List<String> COMMON_ATTRIBUTES = Arrays.asList("acoCode", "acoName", "drAmt", "crAmt", "bussDate", "expiryDate", "curDrAmt", "curCrAmt");
+    private static final List<String> COMMON_ATTRIBUTES = Arrays.asList("acoCode", "acoName", "drAmt", "crAmt", "bussDate", "expiryDate", "curDrAmt", "curCrAmt",
+            GalInitImportEnum.QTY_DR_AMT.getCode(), GalInitImportEnum.QTY_CR_AMT.getCode());
     /**
      * 通用属性值是固定的 直接动态设置
      *
@@ -957,6 +958,11 @@ public class InitBalImportServiceImpl implements IInitBalImportService {
                 if (CollectionUtils.isEmpty(balanceNonEmptyAuxes)) {
                     return CheckMsg.fail().setMsgInfo("期初余额导入校验失败：第" + rowNum + "行数据，科目启用了辅助核算，但数据中未填写辅助核算内容，请确认填写");
                 }
+                for (MadAcoAcitemVO notNullAcoAcitem : notNullAcoAcitems) {
+                    if (balanceNonEmptyAuxes.stream().noneMatch(m -> notNullAcoAcitem.getAcitemTypeCode().equalsIgnoreCase(String.valueOf(m.get(NAME))))) {
+                        return CheckMsg.fail().setMsgInfo("期初余额导入校验失败：第" + rowNum + "行数据，必填辅助核算" + notNullAcoAcitem.getAcitemTypeCode() + "未填写，请确认填写");
+                    }
+                }
                 //对启用的辅助信息和导入数据的辅助类别进行对比
                 Map<String, MadAcoAcitemVO> acoAcitemVOMap = acoAcitems.stream().collect(Collectors.toMap(MadAcoAcitemVO::getAcitemTypeCode, MadAcoAcitemVO -> MadAcoAcitemVO));
                 CheckMsg checkMsg = checkAcitems(balanceNonEmptyAuxes, acoAcitemVOMap, galBalanceBO, acitemsMap);
@@ -978,7 +984,7 @@ public class InitBalImportServiceImpl implements IInitBalImportService {
                 if ("CUR".equals(acitemCode)) {
                     continue;
                 }
-                if (!notNullAcitemTypeMap.containsKey(acitemCode)) {
+                if (acitemTypeList.stream().noneMatch(m -> !ObjectUtils.isEmpty(m.get("acitemCode")) && acitemCode.equals(m.get("acitemCode").toString()))) {
                     return CheckMsg.fail("该单位未启用" + acitemCode + "辅助核算");
                 } else {
                     //查询辅助核算的基础数据
@@ -1025,8 +1031,8 @@ public class InitBalImportServiceImpl implements IInitBalImportService {
             return CheckMsg.fail("验证辅助核算，数据错误");
         }
         String rowNum = galBalanceBO.getRowNum();
-        //导入辅助数量与科目辅助数量一致
-        if (notNullList.size() == acoAcitemVOMap.keySet().size()) {
+        //导入辅助数量不多于科目辅助数量
+        if (notNullList.size() <= acoAcitemVOMap.keySet().size()) {
             for (Map map : notNullList) {
                 String acitemTypeCode = map.get("name").toString();
                 if (!acoAcitemVOMap.containsKey(acitemTypeCode.toUpperCase())) {
@@ -1070,11 +1076,12 @@ public class InitBalImportServiceImpl implements IInitBalImportService {
                     continue;
                 }
                 String acitemTypeCode = entry.getValue().get(NAME).toString();
-                if (!acoAcitemVOMap.containsKey(acitemTypeCode)) {
-                    //币种单独验证
-                    if ("currency".equals(acitemTypeCode)) {
-                        acitemTypeCode = "cur";
-                    }
+                boolean enabled = acoAcitemVOMap.containsKey(acitemTypeCode.toUpperCase());
+                //币种单独验证
+                if ("currency".equals(acitemTypeCode)) {
+                    acitemTypeCode = "cur";
+                }
+                if (!enabled) {
                     clearfluousAux(acitemTypeCode, galBalanceBO);
                 } else {
                     //加入辅助核算map
@@ -1314,6 +1321,7 @@ public class InitBalImportServiceImpl implements IInitBalImportService {
 
         if (!ObjectUtils.isEmpty(galBalance.getCurCode())) {
             galBalance.setCurCode(galBalance.getCurCode().replaceAll("\r|\n", ""));
+            galBalanceVO.setCurCode(galBalance.getCurCode());
         }
         return galBalanceVO;
     }
@@ -1337,8 +1345,7 @@ public class InitBalImportServiceImpl implements IInitBalImportService {
             return null;
         }
 
-        try {
-            Workbook workbook = WorkbookFactory.create(file);
+        try (Workbook workbook = WorkbookFactory.create(file)) {
             //获取指定sheet页
             Sheet sheet = workbook.getSheetAt(sheetNum);
             //获取指定title行
@@ -1396,7 +1403,8 @@ public class InitBalImportServiceImpl implements IInitBalImportService {
             //向vo对象中存放值
             vo.setItemResultList(itemMapList);
         } catch (Exception e) {
-            log.error("拼装预览数据异常：{}", e.getMessage());
+            log.error("拼装预览数据异常：{}", e.getMessage(), e);
+            throw new GalException(GalErrorCode.COMMON_ILLEGAL_ARGUMENT, "拼装预览数据异常");
         }
         return vo;
     }
@@ -1480,18 +1488,19 @@ public class InitBalImportServiceImpl implements IInitBalImportService {
 
     private InitBalImportVO formData(File file) throws Exception {
         InitBalImportVO vo = new InitBalImportVO();
-        Workbook wb = WorkbookFactory.create(file);
-        int sheetSize = wb.getNumberOfSheets();
-        //存放sheet名称集合
-        List<String> sheetNames = new ArrayList<>();
-        for (int i = 0; i < sheetSize; i++) {
-            Sheet sheet = wb.getSheetAt(i);
-            String sheetName = sheet.getSheetName();
-            sheetNames.add(sheetName);
+        try (Workbook wb = WorkbookFactory.create(file)) {
+            int sheetSize = wb.getNumberOfSheets();
+            //存放sheet名称集合
+            List<String> sheetNames = new ArrayList<>();
+            for (int i = 0; i < sheetSize; i++) {
+                Sheet sheet = wb.getSheetAt(i);
+                String sheetName = sheet.getSheetName();
+                sheetNames.add(sheetName);
+            }
+            Sheet sheet = wb.getSheetAt(0);
+            resolveExcel(sheet, vo);
+            vo.setSheets(sheetNames);
         }
-        Sheet sheet = wb.getSheetAt(0);
-        resolveExcel(sheet, vo);
-        vo.setSheets(sheetNames);
         return vo;
     }
 
