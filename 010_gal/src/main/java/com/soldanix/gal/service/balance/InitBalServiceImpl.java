@@ -826,7 +826,7 @@ public class InitBalServiceImpl implements IInitBalService {
                         if (galBalanceVO.getDrAmt() != null &&
                                 NumberTools.compare(galBalanceVO.getDrAmt(), new BigDecimal(0)) != 0) {
                             dr = dr.add(galBalanceVO.getDrAmt());
-                        } else {
+                        } else if (galBalanceVO.getCrAmt() != null) {
                             cr = cr.add(galBalanceVO.getCrAmt());
                         }
                     }
@@ -1212,11 +1212,13 @@ public class InitBalServiceImpl implements IInitBalService {
 
         if (!ObjectUtils.isEmpty(aco.getExpiryDate())) {
             try {
-                // The expiry-date flag is checked first. If it parses, its value alone decides, so
-                // expiryDate "0" with bussDate "1" gives false. Only an empty or unparseable
-                // expiry flag falls through to the business-date flag.
+                // The expiry-date flag is checked first. If it is 1 the account is included;
+                // otherwise the business-date flag decides, so expiryDate "0" with bussDate "1"
+                // gives true.
                 int i = Integer.parseInt(aco.getExpiryDate());
-                return (1 == i);
+                if (1 == i) {
+                    return true;
+                }
             } catch (Exception ignore) {
             }
         }
