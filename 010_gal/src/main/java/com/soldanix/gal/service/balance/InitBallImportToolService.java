@@ -213,7 +213,7 @@ public class InitBallImportToolService {
 
     /**
      * Maps titles to attribute codes in column order, starting with the fixed account and amount
-     * codes plus whichever date columns titleRow contains.
+     * codes; date columns are mapped wherever titleRow places them.
      */
     public List<String> buildAttrList(List<String> titleRow, List<MadAtom> madAtomList, List<Map>  acItemsAtomList) {
         List<String> attributeList = new ArrayList<>();
@@ -221,12 +221,6 @@ public class InitBallImportToolService {
         attributeList.add(GalInitImportEnum.ACO_NAME.getCode());
         attributeList.add(GalInitImportEnum.DR_AMT.getCode());
         attributeList.add(GalInitImportEnum.CR_AMT.getCode());
-        if (titleRow.contains(GalInitImportEnum.BUSS_DATE.getName())) {
-            attributeList.add(GalInitImportEnum.BUSS_DATE.getCode());
-        }
-        if (titleRow.contains(GalInitImportEnum.EXPIRY_DATE.getName())) {
-            attributeList.add(GalInitImportEnum.EXPIRY_DATE.getCode());
-        }
         int fixedColumn = attributeList.size();
         Map<String,String> atomToAcitem = new HashMap<>();
         for(Map map : acItemsAtomList){
@@ -251,6 +245,14 @@ public class InitBallImportToolService {
                         attributeList.add(attrName);
                     }
 
+                } else if (GalInitImportEnum.BUSS_DATE.getName().equals(str)) {
+                    attributeList.add(GalInitImportEnum.BUSS_DATE.getCode());
+                } else if (GalInitImportEnum.EXPIRY_DATE.getName().equals(str)) {
+                    attributeList.add(GalInitImportEnum.EXPIRY_DATE.getCode());
+                } else if (GalInitImportEnum.QTY_DR_AMT.getName().equals(str)) {
+                    attributeList.add(GalInitImportEnum.QTY_DR_AMT.getCode());
+                } else if (GalInitImportEnum.QTY_CR_AMT.getName().equals(str)) {
+                    attributeList.add(GalInitImportEnum.QTY_CR_AMT.getCode());
                 } else {
                     if (atomNameMap.get(str)!=null){
                         String titleAtomCode = atomNameMap.get(str).getAtomCode();
