@@ -76,10 +76,13 @@ public class VouEditAroundBudService extends DefaultVouEditAround implements IVo
         // itself.
         srcAuxs.stream().forEach(
                 srcAux -> {
-                    // Every source aux id must also appear in the edited voucher, otherwise get()
-                    // throws NoSuchElementException. If ids repeat, only the first match is
+                    // A source aux id that no longer appears in the edited voucher is skipped. If
+                    // ids repeat, only the first match is
                     // updated.
-                    VoucherAuxVO matchedAux = auxs.stream().filter(aux -> aux.getAuxId().equals(srcAux.getAuxId())).findFirst().get();
+                    VoucherAuxVO matchedAux = auxs.stream().filter(aux -> aux.getAuxId().equals(srcAux.getAuxId())).findFirst().orElse(null);
+                    if (matchedAux == null) {
+                        return;
+                    }
                     matchedAux.setBalanceId(srcAux.getBalanceId());
                     matchedAux.setBalanceNo(srcAux.getBalanceNo());
                     matchedAux.setTotalAmt(srcAux.getTotalAmt());
@@ -97,9 +100,12 @@ public class VouEditAroundBudService extends DefaultVouEditAround implements IVo
 
         srcDetail.stream().forEach(
                 src -> {
-                    // Same rule for details: every source detail id must still exist after the
-                    // edit.
-                    VoucherDetailVO matchedDetail = detail.stream().filter(d -> d.getDetailId().equals(src.getDetailId())).findFirst().get();
+                    // Same rule for details: a source detail id that no longer exists after the
+                    // edit is skipped.
+                    VoucherDetailVO matchedDetail = detail.stream().filter(d -> d.getDetailId().equals(src.getDetailId())).findFirst().orElse(null);
+                    if (matchedDetail == null) {
+                        return;
+                    }
                     matchedDetail.setIsBudcontrol(src.getIsBudcontrol());
                 }
         );
