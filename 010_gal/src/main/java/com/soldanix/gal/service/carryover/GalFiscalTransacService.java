@@ -268,9 +268,12 @@ public class GalFiscalTransacService implements IGalFiscalTransacService {
 		msg.setSuccess(false);
 		
 		Integer newFiscal = qo.getFiscal();//当前年
-		GalExportTask task = this.getGalExportTask( newFiscal, qo );//获取操作状态
+		GalExportTask task;
+		synchronized (this) {
+		task = this.getGalExportTask( newFiscal, qo );//获取操作状态
 		
 		checkTask( qo , msg , task );//判断任务
+		}
 
 		//开始查询返回排序的科目/部分省市科目前端需要使用实际金额
 		if( msg.isSuccess() ) {
@@ -599,6 +602,7 @@ public class GalFiscalTransacService implements IGalFiscalTransacService {
 
 				//将bal转换为map对象
 				Map<String,Object> balanceMap = balance.map();
+				String rowMess = "";
 				//1.判断多维要素是否存在
 				if( ! CollectionUtils.isEmpty( newAcoAcitems ) ) {
 					for( MadAcoAcitemVO acoAcitem : newAcoAcitems ) {
@@ -624,13 +628,14 @@ public class GalFiscalTransacService implements IGalFiscalTransacService {
 							String commonValCheckMess = isAcitemData( commMap , acitemTypeCode , acitemCodeValue , atomMap 
 									, atomAcitemCodeMap , transVO ,newFiscal);
 							if( ! ObjectUtils.isEmpty(commonValCheckMess) ) {
+								rowMess = commonValCheckMess + rowMess ;
 								mess = commonValCheckMess + mess ;//用于保存大分类数据
 							}
 						}
 					}
 				}
 				
-				if( ObjectUtils.isEmpty( mess ) ) {//如果不报错，则统计数据
+				if( ObjectUtils.isEmpty( rowMess ) ) {//如果不报错，则统计数据
 					if( balance.getDrAmt() != null ) {
 						drTransAmt = drTransAmt.add(balance.getDrAmt());
 					}
