@@ -354,6 +354,7 @@ public class CashflowAnalyService implements ICashflowAnalyService {
             // 科目是否能自动匹配
             vouCashflows = cashflowVoucherUtil.getAssignCashflow(voucherVO, cashDetailList);
             // 将凭证的现金流量表根据科目明细分配表seq入库
+            galVouCashflowService.removeByVouId(voucherVO.getVouId());
             saveVouCashFlow(voucherVO,vouCashflows);
         }
 
@@ -398,7 +399,7 @@ public class CashflowAnalyService implements ICashflowAnalyService {
     private VoucherVO queryCashflowVoucher(GalCashflowQO qo) {
         if (qo == null || ObjectUtils.isEmpty(qo.getVouId())) {
             GalException galException = new GalException(GalErrorCode.COMMON_ILLEGAL_ARGUMENT, "参数为空");
-            log.error("error:%s,message:%s,data:%s;", galException.getErrorCode(), galException.getMessage(), qo);
+            log.error("error:{},message:{},data:{};", galException.getErrorCode(), galException.getMessage(), qo);
             throw galException;
         }
 
@@ -409,7 +410,7 @@ public class CashflowAnalyService implements ICashflowAnalyService {
         // A missing voucher throws, so callers never receive null from here.
         if (ObjectUtils.isEmpty(voucherVO)) {
             GalException galException = new VoucherBusinessException(VoucherErrorCode.VOU_NOT_FOUND_EXCEPTION, "凭证未找到");
-            log.error("error:%s,message:%s,data:%s;", galException.getErrorCode(), galException.getMessage(), qo);
+            log.error("error:{},message:{},data:{};", galException.getErrorCode(), galException.getMessage(), qo);
             throw galException;
         }
 
