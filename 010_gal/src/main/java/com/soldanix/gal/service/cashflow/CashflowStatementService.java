@@ -253,6 +253,9 @@ public class CashflowStatementService implements IGalCashflowStatementService {
             // The lookup goes from parent code to parent name, then to the totals group. A formula
             // group whose code has no top-level name finds nothing here.
             List<RowBeanCashflow> totalRowBeans = parentNameTotalMap.get(cashFlowName);
+            if (totalRowBeans == null) {
+                continue;
+            }
 
             // 得到小计行数据的合计
             BigDecimal inTotalCurrAmt = BigDecimal.ZERO;
@@ -293,8 +296,8 @@ public class CashflowStatementService implements IGalCashflowStatementService {
                 BigDecimal currAmt = rowBeanCashflow.getCurrAmt() == null ? BigDecimal.ZERO : rowBeanCashflow.getCurrAmt();
                 BigDecimal priorAmt = rowBeanCashflow.getPriorAmt() == null ? BigDecimal.ZERO : rowBeanCashflow.getPriorAmt();
 
-                rowBeanCashflow.setCurrAmt(currAmt.add(inTotalCurrAmt.subtract(outTotalCurrAmt)));
-                rowBeanCashflow.setPriorAmt(priorAmt.add(inTotalPriorAmt.subtract(outTotalPriorAmt)));
+                rowBeanCashflow.setCurrAmt(currAmt.add(inCurrAmt.subtract(outCurrAmt)));
+                rowBeanCashflow.setPriorAmt(priorAmt.add(inPriorAmt.subtract(outPriorAmt)));
             }
 
         }
@@ -308,10 +311,12 @@ public class CashflowStatementService implements IGalCashflowStatementService {
     private void appendFuncToResult(List<RowBeanCashflow> cashflowStatmentList, List<RowBeanCashflow> funcCashflowList) {
         // 换成map_k:项目编码,v:本期金额
         Map<String, BigDecimal> funcCurrAmtMap = funcCashflowList.stream()
+                .filter(cf -> cf.getCurrAmt() != null)
                 .collect(Collectors.toMap(x -> x.getCashflowCode(), y -> y.getCurrAmt()));
 
         // map_k:项目编码,v:上期金额
         Map<String, BigDecimal> funcPriorAmtMap = funcCashflowList.stream()
+                .filter(cf -> cf.getPriorAmt() != null)
                 .collect(Collectors.toMap(x -> x.getCashflowCode(), y -> y.getPriorAmt()));
 
         // 返回最终结果。代码编码+本期金额，代码编码+上期金额，这两个map中的"代码编码"  都是合计项目（有公式）的编码
