@@ -3,6 +3,7 @@ package com.soldanix.gal.service.cashflow;
 import com.soldanix.pub.common.util.StringUtil;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -68,7 +69,7 @@ public class CashflowUtil {
             throw new Exception("现金流量公式格式错误");
         }
         // 公式计算
-        BigDecimal result = BigDecimal.ZERO;
+        BigDecimal result = valueList.get(0);
         // The formula is evaluated strictly left to right, with no precedence. For "A+B-C" with
         // 10, 5 and 3, that is (10+5)-3 = 12.
         for (int i = 0; i < operatorArray.length; i++) {
@@ -76,16 +77,29 @@ public class CashflowUtil {
                 if ("+".equals(String.valueOf(operatorArray[i]))) {
                     result = valueList.get(i).add(valueList.get(i + 1));
                 } else {
-                    result = valueList.get(i).subtract(valueList.get(i + 1));
+                    result = calculate(valueList.get(i), operatorArray[i], valueList.get(i + 1));
                 }
             } else {
                 if ("+".equals(String.valueOf(operatorArray[i]))) {
                     result = result.add(valueList.get(i + 1));
                 } else {
-                    result = result.subtract(valueList.get(i + 1));
+                    result = calculate(result, operatorArray[i], valueList.get(i + 1));
                 }
             }
         }
         return result;
+    }
+
+    private static BigDecimal calculate(BigDecimal left, char op, BigDecimal right) {
+        switch (op) {
+            case '*':
+                return left.multiply(right);
+            case '/':
+                return left.divide(right, MathContext.DECIMAL128);
+            case '+':
+                return left.add(right);
+            default:
+                return left.subtract(right);
+        }
     }
 }
