@@ -5,7 +5,10 @@ import com.soldanix.gal.vo.common.GLKeyWordVO;
 import com.soldanix.pub.common.bean.ParamBean;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.Map;
 import java.util.UUID;
 
@@ -61,9 +64,9 @@ public class GLKeyWordService {
 			return ;
 		}
 		List<GLKeyWordVO> kws = new ArrayList<>();
+		Set<List<String>> queued = new HashSet<>();
 		// Existing keywords get their use count raised, and new ones are gathered and inserted in
-		// one batch after the loop. Existence is checked only against stored rows, so the same new
-		// name given twice in one list is queued and inserted twice.
+		// one batch after the loop. A new name given more than once in one list is queued only once.
 		for(Map<String,String> m:ksMap) {
 			GLKeyWordVO kw = mapToKeyWord(m,userData);
 			//根据使用次数统计
@@ -71,7 +74,7 @@ public class GLKeyWordService {
 				
 				updateUseCount(kw);
 			}
-			else {
+			else if(queued.add(Arrays.asList(m.get(KEY_TABLE_CODE),m.get(KEY_KEYWORD_NAME)))) {
 				kws.add(kw);
 			}
 		}
