@@ -206,6 +206,8 @@ public class GalAcbPerdServiceImpl implements IGalAcbPerdService {
 			perd.setAgyCode(agyCode);
 			perd.setMofDivCode(mofDivCode);
 			perd.setTenantId(tenantId);
+			perd.setAcbCode(acbCode);
+			perd.setPerd(idx);
 			perd.setPerdStatus("CLOSED");
 			perds.add(perd);
 		}
