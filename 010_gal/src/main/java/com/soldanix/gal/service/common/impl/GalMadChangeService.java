@@ -90,7 +90,7 @@ public class GalMadChangeService implements IGalMadChangeService {
                     .append("】")
                     .append(eventDetail.getOldName());
                 String agyInfo = "单位【" + changeEvent.getAgyCode() + changeEvent.getAgyName() + "】";
-                String acbInfo = " 账套【" + changeEvent.getAcbCode() + changeEvent.getAcbCode() + "】";
+                String acbInfo = " 账套【" + changeEvent.getAcbCode() + changeEvent.getAcbName() + "】";
 
                 //科目核算项增加且凭证不允许修改，不能向下兼容
                 msg.setSuccess(false).setMsgInfo(agyInfo + acbInfo + "科目" +
@@ -262,8 +262,8 @@ public class GalMadChangeService implements IGalMadChangeService {
             acoAcitemIsEmpty.put("isOldAcoAcitemsIsEmpty", oldAcoAcitemIsEmpty);
 
             // Old {A,B,C} and new {A,B} gives less, with C reduced. Old {A} and new {A,D} gives
-            // more. Old empty and new non-empty gives more. New empty gives less, but
-            // reducedAcitem stays empty, so no aux columns are blanked.
+            // more. Old empty and new non-empty gives more. New empty gives less, and every
+            // old item goes into reducedAcitem, so all its aux columns are blanked.
             if (!oldAcoAcitemIsEmpty) {
                 //新的旧的都不为空
                 if (!newAcoAcitemIsEmpty) {
@@ -308,6 +308,7 @@ public class GalMadChangeService implements IGalMadChangeService {
                 } else {
                     //新的核算项为空
                     changeLevel = ACITEM_CHANGE_LEVEL_LESS;
+                    reducedAcitem.addAll(oldAcitems);
                 }
             } else {
                 if (!newAcoAcitemIsEmpty)
