@@ -96,7 +96,7 @@ public class ExcelDropDownService implements IExcelDropDownService {
                     genearteOtherSheet(workbook, expecoNameArray, expecoNameSheet);
                     //结束行为数据条数，无数据时默认1000
                     int endRow = (null != data && data.size() > 0) ? data.size() : 1000;
-                    sheet.addValidationData(setDataValidation(workbook, cellVos.get(j).getName() + cellVos.get(j).getCode() + "!$A$1:$A$" + expecoNameArray.length, 1, j, endRow, j));
+                    sheet.addValidationData(setDataValidation(workbook, cellVos.get(j).getName() + cellVos.get(j).getCode() + "!$A$1:$A$" + Math.max(1, expecoNameArray.length), 1, j, endRow, j));
                     workbook.setSheetHidden(workbook.getSheetIndex(cellVos.get(j).getName() + cellVos.get(j).getCode()), true);
                 }
             }
@@ -127,13 +127,15 @@ public class ExcelDropDownService implements IExcelDropDownService {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileOutputStream fos = new FileOutputStream(file);
-            workbook.write(fos);
-            workbook.close();
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                workbook.write(fos);
+                fos.flush();
+            } finally {
+                workbook.close();
+            }
         } catch (Exception e) {
             log.error("ExcelDropDownService->excelExport", e);
+            throw new IllegalStateException("ExcelDropDownService->excelExport failed", e);
         }
 
         return file;
