@@ -287,10 +287,11 @@ public class GlaTuFundDetailService implements IGlaTuFundDetailService {
             i.getAndIncrement();
         });
 
-        // The same path under the working directory is reused and overwritten on every call.
-        File file = new File(System.getProperty("user.dir") + File.separator + "拨缴经费详情导入" + ".xlsx");
+        // Each call writes to its own subdirectory under the temporary directory.
+        File file = new File(System.getProperty("java.io.tmpdir") + File.separator + IDGenerator.id() + File.separator + "拨缴经费详情导入" + ".xlsx");
         try {
             if (!file.exists()) {
+                file.getParentFile().mkdirs();
                 file.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(file);
@@ -647,6 +648,7 @@ public class GlaTuFundDetailService implements IGlaTuFundDetailService {
         }
         //分页
         reportData.setTotal(resultList.size());
+        resultList.sort(Comparator.comparing(map -> map.get(SUBTU_CODE).toString()));
         // pageIndex is 1-based. For example, page 2 with size 10 skips 10 rows and keeps the next
         // 10.
         resultList = resultList.stream().skip((qo.getPageIndex() - 1) * qo.getPageSize()).limit(qo.getPageSize()).collect(Collectors.toList());
