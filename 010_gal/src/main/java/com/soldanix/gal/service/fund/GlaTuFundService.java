@@ -75,6 +75,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.util.CollectionUtils;
 import org.springframework.util.ObjectUtils;
 
@@ -238,7 +239,7 @@ public class GlaTuFundService implements IGlaTuFundService {
 
         CheckMsg checkMsg = glaTuFundDetailService.updateBatch(updateDetailList);
         if (!checkMsg.isSuccess()) {
-            return checkMsg;
+            throw new RuntimeException(checkMsg.getMsgInfo());
         }
         checkMsg = glaTuFundDetailService.insertBatch(saveDetailList, qo, Boolean.FALSE);
         if (!checkMsg.isSuccess()) {
@@ -301,6 +302,9 @@ public class GlaTuFundService implements IGlaTuFundService {
 
         List<String> vouIds = new ArrayList<>();
         List<GlaTuFundDO> glaTuFundDOList = glaTuFundDao.selectByIds(qo.getBillIds());
+        if (glaTuFundDOList.stream().anyMatch(tufund -> 1 == tufund.getIsAccounted())) {
+            return CheckMsg.fail("请选择未生成凭证得台账信息进行生凭操作");
+        }
         List<GlaTuFundDetailVO> fundDetailList = glaTuFundDetailService.selectByBillIds(qo.getBillIds());
 
         Map<String, List<GlaTuFundDetailVO>> tuFundDetailMap = fundDetailList.stream().collect(Collectors.groupingBy(GlaTuFundDetailDO::getBillId));
@@ -311,6 +315,7 @@ public class GlaTuFundService implements IGlaTuFundService {
             GlaTuFundDO glaTuFund = glaTuFundDOList.get(i);
             List<GlaTuFundDetailVO> glaTuFundDetailVOS = tuFundDetailMap.get(glaTuFund.getBillId());
             if (CollectionUtils.isEmpty(glaTuFundDetailVOS)) {
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 return CheckMsg.fail("拨缴经费详情为空，无法进行生凭");
             }
             GlaTuFundVO glaTuFundVO = this.geneVoucherByTuFund(qo, glaTuFund, glaTuFundDetailVOS, tuFundSetting);
@@ -319,6 +324,7 @@ public class GlaTuFundService implements IGlaTuFundService {
                 // The buffer holds a single bill's message, because the method returns right after
                 // appending.
                 failMsgBuffer.append(glaTuFund.getBillNo() + checkMsg.getMsgInfo());
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 return CheckMsg.fail(String.valueOf(failMsgBuffer));
             } else {
                 vouIds.add((String) checkMsg.getData());
@@ -934,6 +940,9 @@ public class GlaTuFundService implements IGlaTuFundService {
         // 调用财务集成服务 生成凭证
         Map<String, Object> bill = buildVoucherParam(qo, tuFundSetting, glaTuFundDOList, tuFundDetailMap);
         GipResultMsg<List<GipBillVO>> gipResultMsg = gipStadVouService.genVoucher(bill);
+        if (!gipResultMsg.isSuccess() && gipResultMsg.getData() == null) {
+            return CheckMsg.fail(gipResultMsg.getMsgInfo());
+        }
         // 回写拨缴经费的入账信息
         this.accountFund(gipResultMsg.getData(), qo);
         // The failure message lists billNo plus summary for every returned bill whose status is
