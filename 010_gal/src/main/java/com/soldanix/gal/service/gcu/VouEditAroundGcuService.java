@@ -37,7 +37,7 @@ public class VouEditAroundGcuService extends DefaultVouEditAround implements IVo
     @Desc("gcu")
     public void before(VoucherVO voucherVO) {
         //凭证修改 调用接口
-        if (VoucherActionEnum.Action.MODIFY.getCode().equals(voucherVO.getAction())){
+        if (VoucherActionEnum.Action.MODIFY.getCode().equals(voucherVO.getAction()) && gcuRuleService != null){
             CheckMsg checkMsg = gcuRuleService.checkGcuUpdateRule(voucherVO);
             if(!checkMsg.isSuccess()){
                throw new VoucherBusinessException(GalErrorCode.VOU_,checkMsg.getMsgInfo());
