@@ -326,7 +326,7 @@ public class AsyncGenerateService implements IVoucherAsyncService {
 
             List<GfrMatterNotice> noticeList = null;
             if(!CollectionUtils.isEmpty(noticeMap)){
-                noticeList = noticeMap.get(noticeKey);
+                noticeList = noticeMap.remove(noticeKey);
             }
             if(!CollectionUtils.isEmpty(noticeList)){
                 //存在抵销通知单，更新抵销通知单
@@ -357,6 +357,11 @@ public class AsyncGenerateService implements IVoucherAsyncService {
                 //生成抵销通知单
                 addGfrMatterNotice(insertNotices, current);
             }
+        }
+
+        if(noticeMap != null){
+            //凭证中已不存在的辅助核算对应的通知单无效化
+            noticeMap.values().forEach(l -> l.forEach(n -> updateNoticeByIds.add(n.getNoticeId())));
         }
 
         if (!CollectionUtils.isEmpty(insertNotices)){
