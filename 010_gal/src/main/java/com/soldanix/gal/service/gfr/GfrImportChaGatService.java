@@ -89,21 +89,25 @@ public class GfrImportChaGatService implements IGfrImportChaGatService {
 
             }
 
-            FileOutputStream fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
 
-            workbook.write(fos);
+                workbook.write(fos);
 
-            workbook.close();
+                fos.flush();
 
-            fos.flush();
+            } finally {
 
-            fos.close();
+                workbook.close();
+
+            }
 
 
         }catch (Exception e){
 
-            // Only the message is logged, and the file is still returned even when writing failed.
+            // Only the message is logged before the failure is passed on to the caller.
             log.error("账表导出excel异常:{}", e.getMessage());
+
+            throw new IllegalStateException("账表导出excel异常", e);
 
         }
 
@@ -139,20 +143,24 @@ public class GfrImportChaGatService implements IGfrImportChaGatService {
 
             }
 
-            FileOutputStream fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
 
-            workbook.write(fos);
+                workbook.write(fos);
 
-            workbook.close();
+                fos.flush();
 
-            fos.flush();
+            } finally {
 
-            fos.close();
+                workbook.close();
+
+            }
 
 
         }catch (Exception e){
 
             log.error("账表导出excel异常:{}", e.getMessage());
+
+            throw new IllegalStateException("账表导出excel异常", e);
 
         }
 
@@ -391,9 +399,15 @@ public class GfrImportChaGatService implements IGfrImportChaGatService {
 
         XSSFRow row = sheet.createRow(TITLE_BEGIN_ROW_NUM);
 
-        font.setFontHeightInPoints((short) 12);
+        XSSFFont headFont = workbook.createFont();
 
-        cellStyle.setFont(font);
+        headFont.setFontHeightInPoints((short) 12);
+        headFont.setFontName("宋体");
+        headFont.setBold(true);
+
+        XSSFCellStyle headStyle = workbook.createCellStyle();
+
+        headStyle.setFont(headFont);
 
         for (int i = 0; i < columnCodeAndNames.size(); i++){
 
@@ -407,6 +421,7 @@ public class GfrImportChaGatService implements IGfrImportChaGatService {
             }else {
                 sheet.setColumnWidth(i, WIDTH_COMM);
             }
+            cell.setCellStyle(headStyle);
             cell.setCellValue(map.get("name"));
 
         }
@@ -417,11 +432,15 @@ public class GfrImportChaGatService implements IGfrImportChaGatService {
 
             XSSFCell linkInfoCellA = row.createCell(columnCodeAndNames.size());
 
+            linkInfoCellA.setCellStyle(headStyle);
+
             linkInfoCellA.setCellValue("联系人 (A)");
 
             int cellNumB = columnCodeAndNames.size() + 1;
 
             XSSFCell linkInfoCellB = row.createCell(cellNumB);
+
+            linkInfoCellB.setCellStyle(headStyle);
 
             linkInfoCellB.setCellValue("联系人 (B)");
 
