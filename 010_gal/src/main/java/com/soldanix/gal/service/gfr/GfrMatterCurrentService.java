@@ -75,11 +75,14 @@ public class GfrMatterCurrentService implements IGfrMatterCurrentService {
 
     @Override
     public CheckMsg unIgnore(String matterCurrentId) {
-        // This only checks that notices exist, so any status, including generated, is reset to
+        // This checks that notices exist and none has a generated voucher before they are reset to
         // ungenerated.
         List<GfrMatterNoticeVO> matterNoticeList = gfrMatterNoticeService.getByMatterCurrentId(matterCurrentId);
         if(CollectionUtils.isEmpty(matterNoticeList)){
             return CheckMsg.fail("操作失败，通知不存在");
+        }
+        if(matterNoticeList.stream().anyMatch(n -> GfrMatterEnum.VouStatusEnum.GENERATED.getCode().equals(n.getIsGenerateVou()))){
+            return CheckMsg.fail("请选择已忽略的数据进行取消忽略操作");
         }
         gfrMatterNoticeService.updateGenerateVou(matterCurrentId,"",GfrMatterEnum.VouStatusEnum.UNGENERATED.getCode());
         return CheckMsg.success("取消忽略成功");
