@@ -157,7 +157,7 @@ public class GfrResultDataTaskService implements IGfrResultDataTaskService {
         if(!CollectionUtils.isEmpty(list)){
             // Rows are indexed by keyA so that each row can find its counterpart by looking up its
             // own keyB. A row with no counterpart gets a null resultB.
-            Map<String,GfrVouAuxResultVO> mapB = list.stream().collect(Collectors.toMap(v -> v.getKeyA(), v -> v));
+            Map<String,GfrVouAuxResultVO> mapB = list.stream().collect(Collectors.toMap(v -> v.getKeyA(), v -> v, (v1, v2) -> v1));
             Map<String,String> orgCodeAndNameMap = getOrgNameMap(qo);
             for (GfrVouAuxResultVO resultA : list) {
                 String keyB = resultA.getKeyB();
@@ -696,7 +696,8 @@ public class GfrResultDataTaskService implements IGfrResultDataTaskService {
                         String otherLinkMan = gfrChaGatMatterService.getLinkManInfo(otherMadCurrent);
                         matterInfo.setOtherLinkMan(otherLinkMan);
                     }
-                    gfrChaGatMatterService.getLinkManInfo(current);
+                    String linkMan = gfrChaGatMatterService.getLinkManInfo(current);
+                    matterInfo.setLinkMan(linkMan);
 
                     matterInfo.setChaAgtDrCr(currentMatterAco.getChaAgtDrCr());
                     matterInfo.setFirstAcoCode(currentMatterAco.getAcoCode());
