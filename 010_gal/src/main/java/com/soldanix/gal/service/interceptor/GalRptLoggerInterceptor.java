@@ -46,15 +46,18 @@ public class GalRptLoggerInterceptor implements MethodInterceptor {
             logOperVO.setIsSuccess(1);
             // Cost is recorded only on success.
             logOperVO.setActionCostMills(sw.getTotalTimeMillis());
-            logService.insert(logOperVO);
+            try {
+                logService.insert(logOperVO);
+            } catch (Exception e) {
+                log.error(e.getMessage(), e);
+            }
             return result;
         } catch (Throwable te) {
             logOperVO.setIsSuccess(0);
             logService.insert(logOperVO);
-            // The full stack trace is logged here because the rethrown exception carries only the
-            // message.
+            // The full stack trace is logged here before the original exception is rethrown.
             log.error(te.getMessage(), te);
-            throw new RuntimeException(te.getMessage());
+            throw te;
         }
     }
 
