@@ -103,7 +103,7 @@ public class VoucherLogInterceptor implements MethodInterceptor {
 
         try {
             // The intercepted method must carry @VoucherLog. Without it the NullPointerException
-            // is caught below and the target method is never invoked.
+            // is rethrown below and the target method is never invoked.
             VoucherLog voucherLog = method.getAnnotation(VoucherLog.class);
             String annoActionType = voucherLog.actionType();
             String function = this.getFunction(invocation);
@@ -112,11 +112,11 @@ public class VoucherLogInterceptor implements MethodInterceptor {
             voucherAction = this.before(param, annoActionType, function);
             proceed = invocation.proceed();
         } catch (Exception e) {
-            return proceed;
+            throw e;
         } finally {
-            // after runs only once before has completed. With a null return value after does
-            // nothing.
-            if (isBeforeLogFinished) {
+            // after runs only once before has completed and returned an action. With a null
+            // return value after does nothing.
+            if (isBeforeLogFinished && voucherAction != null) {
             	this.after(voucherAction, proceed);
             }
         }
@@ -288,7 +288,7 @@ public class VoucherLogInterceptor implements MethodInterceptor {
         }
 
         List<VoucherRevisionVO> snapshots = new ArrayList<>();
-        if (action.getServiceMsg().isSuccess()) {
+        if (action.getServiceMsg() != null && action.getServiceMsg().isSuccess()) {
             if (action.getServiceMsg().getData() instanceof VoucherVO) {
                 VoucherVO vo = null;
                 // If exactly one voucher was snapshotted before the call, that pre-operation copy
