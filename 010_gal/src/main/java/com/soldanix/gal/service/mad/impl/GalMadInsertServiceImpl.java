@@ -88,6 +88,7 @@ public class GalMadInsertServiceImpl implements IMadExternalInsertService {
             upvo.setAgyCode(common.getAgyCode());
             upvo.setMofDivCode(common.getMofDivCode());
             upvo.setTenantId(common.getTenantId());
+            upvo.setTable(common.getTable());
             if (!ObjectUtils.isEmpty(acitemCode)) {
                 // Builds column names from the acitem code. For example, aco gives aco_code and
                 // aco_name.
