@@ -368,6 +368,7 @@ public class GalMadUtil {
         // 摘取资源中的编码
         List<String> codeList = commonList.stream().map(MadCommon::getMadCode).collect(Collectors.toList());
         List<String> agyCodes = commonList.stream().map(MadCommon::getAgyCode).collect(Collectors.toList());
+        String originalAgyCode = model.getAgyCode();
         param.put("table", tableName);
         param.put("fiscal", model.getFiscal());
         param.put("agyCode", model.getAgyCode());
@@ -384,12 +385,13 @@ public class GalMadUtil {
                 return new ArrayList<>();
             }
             param.put("agyCode", null);
-            // This changes the caller's model, which is commonList.get(0) in the callers. A
-            // balance check that runs after the voucher check therefore sees the new agency code.
+            // This changes the caller's model, which is commonList.get(0) in the callers, only
+            // while the acitem code is resolved. The original agency code is restored afterwards.
             model.setAgyCode(modelAgyCodes.get(0));
         }
         // If no acitem code can be resolved, the resource is reported as unused and no query runs.
         String acitemCode = getAcitemCode(model);
+        model.setAgyCode(originalAgyCode);
         // The column is the acitem code in upper case plus "_CODE". For example, "abc" gives
         // ABC_CODE.
         if (!ObjectUtils.isEmpty(acitemCode)) {
