@@ -88,7 +88,7 @@ public class MemoAmoexpServiceImpl implements IMemoAmoexpService {
             return new PageResult<GalMemoAmoexpVO>().setTotal(total).setResult(memoAmoexpList);
         } catch (Exception e) {
             log.error("错误====>", e);
-            return new PageResult<GalMemoAmoexpVO>().setTotal(0L).setResult(Collections.emptyList());
+            throw e;
         }
     }
 
@@ -192,15 +192,7 @@ public class MemoAmoexpServiceImpl implements IMemoAmoexpService {
             }
         }
 
-        //列表展示最终结果要对摊销登记列表状态做过滤处理
-        if (!ObjectUtils.isEmpty(galMemoAmoexpQO.getPlanStatus())) {
-            // Status is computed in the loop above, not read from storage, so this filter must run
-            // after it.
-            amoexpPlanList = amoexpPlanList.stream().filter(e -> galMemoAmoexpQO.getPlanStatus().equals(e.getPlanStatus())).
-                    collect(Collectors.toList());
-        }
-
-        // 循环过滤之后的amoexpPlanList根据预凭证id查询原始凭证
+        // 循环amoexpPlanList根据预凭证id查询原始凭证
         if (!CollectionUtils.isEmpty(amoexpPlanList)) {
             List<String> vouIdList = amoexpPlanList.stream().map(plan -> plan.getPreVouId()).distinct().collect(Collectors.toList());
             VoucherQO voucherQO = new VoucherQO();
@@ -223,6 +215,13 @@ public class MemoAmoexpServiceImpl implements IMemoAmoexpService {
                     }
                 }
             }
+        }
+        //列表展示最终结果要对摊销登记列表状态做过滤处理
+        if (!ObjectUtils.isEmpty(galMemoAmoexpQO.getPlanStatus())) {
+            // Status is computed in the loops above, not read from storage, so this filter must run
+            // after them.
+            amoexpPlanList = amoexpPlanList.stream().filter(e -> galMemoAmoexpQO.getPlanStatus().equals(e.getPlanStatus())).
+                    collect(Collectors.toList());
         }
         return amoexpPlanList;
     }
