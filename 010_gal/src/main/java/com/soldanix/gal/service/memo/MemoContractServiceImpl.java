@@ -35,6 +35,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.transaction.support.TransactionTemplate;
 import org.springframework.util.CollectionUtils;
 import org.springframework.util.ObjectUtils;
@@ -207,6 +208,7 @@ public class MemoContractServiceImpl implements IMemoContractService {
             return CheckMsg.success();
         } catch (Exception e) {
             log.error("错误====>", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return CheckMsg.fail().setMsgInfo(e.getMessage());
         }
     }
@@ -243,6 +245,7 @@ public class MemoContractServiceImpl implements IMemoContractService {
             return CheckMsg.success();
         } catch (Exception e) {
             log.error("错误====>", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return CheckMsg.fail().setMsgInfo(e.getMessage());
         }
     }
