@@ -48,6 +48,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.util.ObjectUtils;
 
 /** 长期应付备查簿
@@ -182,9 +183,9 @@ public class MemoLtdApServiceImpl extends MemoRandvnService implements IMemoLtdA
             if (!ObjectUtils.isEmpty(memoVouRepays)) {
                 rePaydetails = detailDao.selectByDetailIds(detailRepayIds);
             }
-            // Repayment numbers are filled inside this check, so they are set only when at least
-            // one loan detail was found.
-            if (!ObjectUtils.isEmpty(loanDetails)) {
+            // Numbers are filled inside this check, which passes when at least one loan or
+            // repayment detail was found.
+            if (!ObjectUtils.isEmpty(loanDetails) || !ObjectUtils.isEmpty(rePaydetails)) {
                 for (GalMemoLtdApVO apVo : galMemoLtdAps) {
                     if (!ObjectUtils.isEmpty(memoVouLoans)) {
 
@@ -324,8 +325,8 @@ public class MemoLtdApServiceImpl extends MemoRandvnService implements IMemoLtdA
     @Transactional(rollbackFor = Exception.class, timeout = 20)
     public CheckMsg repayBatch(List<MemoLtdApQO> memoLtdApQOs) {
 
-        // Only the first item's actPayAmt is checked for null.
-        if(memoLtdApQOs.get(0).getActPayAmt() == null){
+        // Every item's actPayAmt is checked for null.
+        if(memoLtdApQOs.stream().anyMatch(apQo -> apQo.getActPayAmt() == null)){
             return CheckMsg.fail().setMsgInfo("还款金额不能为空");
         }
         List<String> memoIds = memoLtdApQOs.stream().map(MemoLtdApQO::getMemoId).collect(Collectors.toList());
@@ -429,11 +430,13 @@ public class MemoLtdApServiceImpl extends MemoRandvnService implements IMemoLtdA
                     //验证录入子表数据
                     CheckMsg res = checkData(galMemoLtdApPlans);
                     if(!res.isSuccess()){
+                        TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                         return res;
                     }
                     //验证子表应还金额
                     res = checkPlanAmt(galMemoLtdApVO);
                     if(!res.isSuccess()){
+                        TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                         return res;
                     }
 
@@ -468,6 +471,7 @@ public class MemoLtdApServiceImpl extends MemoRandvnService implements IMemoLtdA
 
         } catch (Exception e) {
             log.error("MemoLtdApServiceImpl->insert", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return CheckMsg.fail().setMsgInfo(e.getMessage());
         }
     }
@@ -505,6 +509,7 @@ public class MemoLtdApServiceImpl extends MemoRandvnService implements IMemoLtdA
             }
 
             if(res != null && !res.isSuccess()){
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 return res;
             }
 
@@ -512,6 +517,7 @@ public class MemoLtdApServiceImpl extends MemoRandvnService implements IMemoLtdA
             // fails.
             res = checkPlanAmt(galMemoLtdApVO);
             if(!res.isSuccess()){
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 return res;
             }
             // All existing plans are deleted and the sent ones reinserted with new schIds, so plan
@@ -549,6 +555,7 @@ public class MemoLtdApServiceImpl extends MemoRandvnService implements IMemoLtdA
             return CheckMsg.success();
         } catch (Exception e) {
             log.error("MemoLtdApServiceImpl->update", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return CheckMsg.fail().setMsgInfo(e.getMessage());
         }
     }
@@ -799,9 +806,14 @@ public class MemoLtdApServiceImpl extends MemoRandvnService implements IMemoLtdA
         madAco.setIsMemoEnabled(1);
         List<MadAco> madAcos = iMadAcoService.selectAcoByQo(madAco);
 
-        // The main-table link is made only when apVouId is given.
+        // The main-table link is made when apVouId is given and removed otherwise.
         if(StringUtil.isNotEmpty(ltdApVO.getApVouId())){
             saveRel(ltdApVO, madAcos);
+        } else {
+            GalMemoVouRelDO mainRelDO = new GalMemoVouRelDO();
+            mainRelDO.setMemoId(ltdApVO.getMemoId());
+            mainRelDO.setMemoTypeCode(MemoEnum.MemoType.MEMO_LTD_AP.getCode());
+            iMemoVouRelService.delMemoIdIndexNull(Collections.singletonList(mainRelDO));
         }
 
         // 子表
@@ -809,8 +821,9 @@ public class MemoLtdApServiceImpl extends MemoRandvnService implements IMemoLtdA
             List<GalMemoVouRelDO> vouRelDos = new ArrayList<>();
             for(GalMemoLtdApPlanDO planDO : ltdApVO.getGalMemoLtdApPlan()){
                 if(StringUtil.isNotEmpty(planDO.getVouId())) {
-                    // Version, division and tenant are copied first because the plan saveRel looks
-                    // up voucher details by them.
+                    // Memo id, version, division and tenant are copied first because the plan
+                    // saveRel uses them for the lookup and the link.
+                    planDO.setMemoId(ltdApVO.getMemoId());
                     planDO.setVer(ltdApVO.getVer());
                     planDO.setMofDivCode(ltdApVO.getMofDivCode());
                     planDO.setTenantId(ltdApVO.getTenantId());
@@ -880,10 +893,11 @@ public class MemoLtdApServiceImpl extends MemoRandvnService implements IMemoLtdA
         List<GalMemoVouRelVO> memoVouRelDOs = iMemoVouRelService.getMemoVouRelByDetailIds(detailIds);
 
         String relDetailId = "";
-        // The first matching detail not yet linked to any memo is chosen; if every one is linked
-        // the save fails.
+        // The first matching detail not yet linked to another memo (this record's own main link
+        // aside) is chosen; if every one is linked the save fails.
         for(String detailId : detailIds){
-            List<GalMemoVouRelDO> relDos = memoVouRelDOs.stream().filter(rel -> detailId.equals(rel.getDetailId())).collect(Collectors.toList());
+            List<GalMemoVouRelDO> relDos = memoVouRelDOs.stream().filter(rel -> detailId.equals(rel.getDetailId())
+                    && !(ltdApVO.getMemoId().equals(rel.getMemoId()) && rel.getPayIndex() == null)).collect(Collectors.toList());
             if(ObjectUtils.isEmpty(relDos)){
                 relDetailId = detailId;
                 break;
@@ -993,8 +1007,10 @@ public class MemoLtdApServiceImpl extends MemoRandvnService implements IMemoLtdA
         List<GalMemoVouRelVO> memoVouRelDOs = iMemoVouRelService.getMemoVouRelByDetailIds(detailIds);
 
         String relDetailId = "";
+        // This record's own plan links are replaced by checkSaveRel, so they do not count as taken.
         for (String detailId : detailIds) {
-            List<GalMemoVouRelDO> relDos = memoVouRelDOs.stream().filter(rel -> detailId.equals(rel.getDetailId())).collect(Collectors.toList());
+            List<GalMemoVouRelDO> relDos = memoVouRelDOs.stream().filter(rel -> detailId.equals(rel.getDetailId())
+                    && !(rel.getMemoId() != null && rel.getMemoId().equals(planDO.getMemoId()) && rel.getPayIndex() != null)).collect(Collectors.toList());
             if (ObjectUtils.isEmpty(relDos)) {
                 relDetailId = detailId;
                 break;
