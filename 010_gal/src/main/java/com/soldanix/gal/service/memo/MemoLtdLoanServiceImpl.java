@@ -47,6 +47,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.util.ObjectUtils;
 
 /**
@@ -264,9 +265,6 @@ public class MemoLtdLoanServiceImpl extends MemoRandvnService implements IMemoLt
             // ValidateException, which the catch below turns into a fail message.
             checkVouNo(galMemoLtdLoanVO);
 
-
-            checkSaveRel(galMemoLtdLoanVO);
-
             if (!ObjectUtils.isEmpty(galMemoLtdLoanVO.getGalMemoLtdLoanPlan())) {
                 List<GalMemoLtdLoanPlanDO> galMemoLtdLoanPlans = galMemoLtdLoanVO.getGalMemoLtdLoanPlan();
                 CheckMsg res = checkData(galMemoLtdLoanPlans);
@@ -296,6 +294,7 @@ public class MemoLtdLoanServiceImpl extends MemoRandvnService implements IMemoLt
                 // 设置状态
                 galMemoLtdLoanVO.setBondStatus(MemoEnum.BondStatus.NY.getCode());
             }
+            checkSaveRel(galMemoLtdLoanVO);
             // The memo row must exist before insertNoteBelonging, which re-reads it to fill
             // attachment fields.
             galMemoLtdLoanDao.insert(galMemoLtdLoanVO);
@@ -303,6 +302,7 @@ public class MemoLtdLoanServiceImpl extends MemoRandvnService implements IMemoLt
             insertNoteBelonging(galMemoLtdLoanVO);
         } catch (Exception e) {
             log.error("MemoLtdLoanServiceImpl->insert.", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return CheckMsg.fail().setMsgInfo(e.getMessage());
         }
 
@@ -332,8 +332,6 @@ public class MemoLtdLoanServiceImpl extends MemoRandvnService implements IMemoLt
             // carry the new version.
             checkVouNo(galMemoLtdLoanVO);
 
-            checkSaveRel(galMemoLtdLoanVO);
-
             CheckMsg res = null;
             if (galMemoLtdLoanVO.getGalMemoLtdLoanPlan() != null && galMemoLtdLoanVO.getGalMemoLtdLoanPlan().size() > 0) {
                 res = checkData(galMemoLtdLoanVO.getGalMemoLtdLoanPlan());
@@ -349,6 +347,7 @@ public class MemoLtdLoanServiceImpl extends MemoRandvnService implements IMemoLt
             if (!res.isSuccess()) {
                 return res;
             }
+            checkSaveRel(galMemoLtdLoanVO);
             // All existing plans are deleted and re-inserted with new schIds. The checks above
             // come first, so a refused request returns before this delete.
             iMemoLtdLoanPlanService.removeByMemoId(galMemoLtdLoanVO.getMemoId());
@@ -382,6 +381,7 @@ public class MemoLtdLoanServiceImpl extends MemoRandvnService implements IMemoLt
             resetAttach(galMemoLtdLoanVO.getMemoId(), galMemoLtdLoanVO.getAttachRefs());
         } catch (Exception e) {
             log.error("MemoLtdLoanServiceImpl->update.", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return CheckMsg.fail().setMsgInfo(e.getMessage());
         }
         return CheckMsg.success();
@@ -416,11 +416,14 @@ public class MemoLtdLoanServiceImpl extends MemoRandvnService implements IMemoLt
         List<MemoLtdLoanQO> ltdLoanQOs = new ArrayList<>();
         for (MemoLtdLoanQO qo : memoLtdLoanQOs) {
             BigDecimal amt = qo.getActPayAmt();
+            if (amt == null) {
+                return CheckMsg.fail().setMsgInfo("还款金额不能为空");
+            }
 
             List<GalMemoLtdLoanPlanDO> planDOs = loanPlanDOs.stream().filter(p -> p.getMemoId().equals(qo.getMemoId())).collect(Collectors.toList());
             if(planDOs!=null&&planDOs.size()>0) {
                 for (GalMemoLtdLoanPlanDO planDO : planDOs) {
-                    amt = amt.add(planDO.getActPayAmt());
+                    amt = amt.add(planDO.getActPayAmt() == null ? BigDecimal.ZERO : planDO.getActPayAmt());
                 }
                 // Example: earlier payments of 300 and 200 plus 500 now, against an ltdApAmt of
                 // 1000, compare equal, so the memo is settled. A total of 1200 returns before any
@@ -694,6 +697,7 @@ public class MemoLtdLoanServiceImpl extends MemoRandvnService implements IMemoLt
             if (StringUtil.isNotEmpty(planDO.getVouId())) {
                 // The plan, and so its relation, carries the memo's version.
                 planDO.setVer(ltLoanVO.getVer());
+                planDO.setMemoId(ltLoanVO.getMemoId());
                 vouRelDos.addAll(saveRel(planDO, madAcos, ltLoanVO.getPurpose()));
             }
         }
@@ -724,9 +728,10 @@ public class MemoLtdLoanServiceImpl extends MemoRandvnService implements IMemoLt
         param.put("agyCode", ltLoanVO.getAgyCode());
         param.put("mofDivCode", ltLoanVO.getMofDivCode());
         param.put("tenantId", ltLoanVO.getTenantId());
-        // The third part of the voucher number is the number looked up; the period part is not
-        // sent.
-        param.put("vouNo", ltLoanVO.getApVouId().split("-")[2]);
+        // The third part of the voucher number, without spaces, is the number looked up; the
+        // period part is matched on each line below.
+        String[] vouNoArray = ltLoanVO.getApVouId().toUpperCase().replaceAll(" ", "").split("-");
+        param.put("vouNo", vouNoArray[2]);
         param.put("acbCode", ltLoanVO.getAcbCode());
         List<VoucherDetailVO> vouDetailVOs = detailDao.select(param);
 
@@ -741,7 +746,8 @@ public class MemoLtdLoanServiceImpl extends MemoRandvnService implements IMemoLt
             ) {
                 // A loan voucher line must use one of the memo accounts on the same side as that
                 // account's balance direction, meaning drCr equals accBal.
-                if (aco.getMadCode().equals(detailVo.getAcoCode()) && detailVo.getDrCr().intValue() == aco.getAccBal().intValue()) {
+                if (aco.getMadCode().equals(detailVo.getAcoCode()) && detailVo.getDrCr().intValue() == aco.getAccBal().intValue()
+                        && splicVouNo(detailVo).split("-")[1].equals(vouNoArray[1])) {
                     voucherDetailVOs.add(detailVo);
                 }
             }
@@ -756,7 +762,8 @@ public class MemoLtdLoanServiceImpl extends MemoRandvnService implements IMemoLt
         // linked, the voucher is refused.
         for (String detailId : detailIds
         ) {
-            List<GalMemoVouRelDO> relDos = memoVouRelDOs.stream().filter(rel -> detailId.equals(rel.getDetailId())).collect(Collectors.toList());
+            List<GalMemoVouRelDO> relDos = memoVouRelDOs.stream().filter(rel -> detailId.equals(rel.getDetailId())
+                    && !(rel.getMemoId() != null && rel.getMemoId().equals(ltLoanVO.getMemoId()) && rel.getPayIndex() == null)).collect(Collectors.toList());
             if (ObjectUtils.isEmpty(relDos)) {
                 relDetailId = detailId;
                 break;
@@ -789,7 +796,7 @@ public class MemoLtdLoanServiceImpl extends MemoRandvnService implements IMemoLt
         relDo.setRelId(IDGenerator.id());
         relDo.setDetailId(detailVo.getDetailId());
         relDo.setVouId(detailVo.getVouId());
-        relDo.setMemoId(detailVo.getMemoId());
+        relDo.setMemoId(ltLoanVO.getMemoId());
         relDo.setAgyCode(ltLoanVO.getAgyCode());
         relDo.setMofDivCode(ltLoanVO.getMofDivCode());
         relDo.setTenantId(ltLoanVO.getTenantId());
@@ -860,7 +867,8 @@ public class MemoLtdLoanServiceImpl extends MemoRandvnService implements IMemoLt
         String relDetailId = "";
         for (String detailId : detailIds
         ) {
-            List<GalMemoVouRelDO> relDos = memoVouRelDOs.stream().filter(rel -> detailId.equals(rel.getDetailId())).collect(Collectors.toList());
+            List<GalMemoVouRelDO> relDos = memoVouRelDOs.stream().filter(rel -> detailId.equals(rel.getDetailId())
+                    && !(rel.getMemoId() != null && rel.getMemoId().equals(planDO.getMemoId()) && rel.getPayIndex() != null)).collect(Collectors.toList());
             if (ObjectUtils.isEmpty(relDos)) {
                 relDetailId = detailId;
                 break;
@@ -892,7 +900,8 @@ public class MemoLtdLoanServiceImpl extends MemoRandvnService implements IMemoLt
         relDo.setRelId(IDGenerator.id());
         relDo.setDetailId(detailVo.getDetailId());
         relDo.setVouId(detailVo.getVouId());
-        relDo.setMemoId(relDo.getMemoId());
+        relDo.setMemoId(planDO.getMemoId());
+        relDo.setPayIndex(planDO.getSchIndex());
         relDo.setAgyCode(planDO.getAgyCode());
         relDo.setMofDivCode(planDO.getMofDivCode());
         relDo.setTenantId(planDO.getTenantId());
