@@ -190,8 +190,9 @@ public class MemoPrintService implements IMemoPrintService {
             paramMap.put("preFaTypeCode", paramMap.get("faTypeCode"));
             paramMap.put("faTypeCode", null);
         }
-        if (!ObjectUtils.isEmpty(paramMap.get("searchKeyword"))) {
-            paramMap.put("searchKeyword", paramMap.get("searchKeyword"));
+        if (!ObjectUtils.isEmpty(params.get("searchKeyword"))) {
+            // The card query matches the keyword against number and name under "keyword".
+            paramMap.put("keyword", params.get("searchKeyword"));
         }
         // faacIds is not a VO field, so it is copied straight from the raw params.
         if (!ObjectUtils.isEmpty(params.get("faacIds"))) {
