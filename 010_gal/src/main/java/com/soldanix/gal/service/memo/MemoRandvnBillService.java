@@ -122,6 +122,7 @@ public class MemoRandvnBillService extends MemoRandvnService implements IMemoRan
                     .doSelectPageInfo(() -> list(memoQO));
         } catch (Exception e) {
             log.error("MemoRandvnBillService->pageList.", e);
+            throw new IllegalStateException(e);
         }
         return new PageResult().setTotal(pageInfo.getTotal()).setResult(pageInfo.getList());
     }
@@ -182,8 +183,8 @@ public class MemoRandvnBillService extends MemoRandvnService implements IMemoRan
             galMemoNote.setVer(0);
             galMemoNoteDao.insert(galMemoNote);
             // Must run after the insert, because the helpers re-read this note from the database
-            // and use it as a template. Errors inside it are logged and swallowed, so the note row
-            // is still written.
+            // and use it as a template. Errors inside it are logged and rethrown, so the note row
+            // is rolled back with them.
             insertNoteBelonging(galMemoNote);
         }
         return msg;
@@ -214,9 +215,12 @@ public class MemoRandvnBillService extends MemoRandvnService implements IMemoRan
             // 合并
             galMemoNote.setMemoAttachRefs(mergeAttach(paperRefs, attachRefs));
             appendAttachFieldInfo(galMemoNote);
-            galMemoAttachRefDao.insertBatch(galMemoNote.getMemoAttachRefs());
+            if (!galMemoNote.getMemoAttachRefs().isEmpty()) {
+                galMemoAttachRefDao.insertBatch(galMemoNote.getMemoAttachRefs());
+            }
         } catch (Exception e) {
             log.error("MemoRandvnBillService->insertNoteBelonging.", e);
+            throw new IllegalStateException(e);
         }
 
     }
@@ -305,9 +309,12 @@ public class MemoRandvnBillService extends MemoRandvnService implements IMemoRan
             // Full replace: every stored detail of this memoId is deleted first, so the list
             // passed in must hold every detail to keep.
             galMemoNoteDetailDao.del(detail);
-            galMemoNoteDetailDao.insertBatch(details);
+            if (!details.isEmpty()) {
+                galMemoNoteDetailDao.insertBatch(details);
+            }
         } catch (Exception e) {
             log.error("MemoRandvnBillService->appendNoteDetailFieldInfo.", e);
+            throw new IllegalStateException(e);
         }
 
     }
@@ -330,7 +337,10 @@ public class MemoRandvnBillService extends MemoRandvnService implements IMemoRan
                     appendAttachFieldInfo(galMemoNote);
                     // 删除旧的附件关系,
                     resetAttach(galMemoNote.getMemoId(), galMemoNote.getMemoAttachRefs());
-                    appendNoteDetailFieldInfo(galMemoNote);
+                    // With no detail list, stored details are left untouched.
+                    if (null != galMemoNote.getGalMemoNoteDetails()) {
+                        appendNoteDetailFieldInfo(galMemoNote);
+                    }
                     return null;
                 }
             });
@@ -364,6 +374,10 @@ public class MemoRandvnBillService extends MemoRandvnService implements IMemoRan
 
     private void appendMemoInfoByDb(GalMemoNote galMemoNote) {
         GalMemoNote memoInDb = galMemoNoteDao.selectMemoInfo(new MemoNoteQO(galMemoNote.getMemoId()));
+        if (null == memoInDb) {
+            galMemoNote.setMemoId(null);
+            return;
+        }
 
         galMemoNote.setDraftType(memoInDb.getDraftType());
         if (null == galMemoNote.getNoteRate()) {
@@ -371,6 +385,7 @@ public class MemoRandvnBillService extends MemoRandvnService implements IMemoRan
         }
     }
 
+    @Transactional(rollbackFor = Exception.class)
     @Override
     public CheckMsg transfer(GalMemoNote galMemoNote) throws Exception {
         CheckMsg msg = transferRuleCheck(galMemoNote);
