@@ -64,7 +64,7 @@ public class MemoRandvnDebtService extends MemoRandvnService implements IMemoRan
     private List<GalMemoDebt> list(MemoDebtQO memoDebtQO) {
         List<GalMemoDebt> galMemoDebts = null;
         try {
-            // If this select throws, the error is logged and null is returned instead of a list.
+            // If this select throws, the error is logged and rethrown to the caller.
             galMemoDebts = galMemoDebtDao.select(memoDebtQO);
             for (GalMemoDebt galMemoDebt : galMemoDebts) {
                 String memoId = galMemoDebt.getMemoId();
@@ -73,6 +73,7 @@ public class MemoRandvnDebtService extends MemoRandvnService implements IMemoRan
             }
         } catch (Exception e) {
             log.error("MemoRandvnDebtService->list", e);
+            throw new RuntimeException(e);
         }
         return galMemoDebts;
     }
@@ -120,6 +121,7 @@ public class MemoRandvnDebtService extends MemoRandvnService implements IMemoRan
             }
         } catch (Exception e) {
             log.error("MemoRandvnDebtService->insertNoteBelonging", e);
+            throw new RuntimeException(e);
         }
     }
 
