@@ -106,6 +106,7 @@ public abstract class MemoRandvnService {
             newCache.put(ref.getRefId(), ref);
         });
         List<String> delCache = new ArrayList<>();
+        List<GalMemoAttachRef> delRefs = new ArrayList<>();
         List<GalMemoAttachRef> addCache = new ArrayList<>();
         if (!attachRefs.isEmpty()) {
             for (GalMemoAttachRef galMemoAttachRef : attachRefs) {
@@ -116,6 +117,7 @@ public abstract class MemoRandvnService {
                 // insert.
                 if (!newCache.containsKey(refId)) {
                     delCache.add(galMemoAttachRef.getRefId());
+                    delRefs.add(galMemoAttachRef);
                     continue;
                 }
                 galMemoAttachRefDao.updateById(newCache.get(refId));
@@ -137,7 +139,7 @@ public abstract class MemoRandvnService {
         if (!delCache.isEmpty()) {
             galMemoAttachRefDao.delByIds(delCache);
             // 移除附件
-            delCache.forEach(id -> projectService.deleteUploadFile(id));
+            delRefs.forEach(ref -> projectService.deleteUploadFile(ref.getAttachId()));
         }
     }
 
