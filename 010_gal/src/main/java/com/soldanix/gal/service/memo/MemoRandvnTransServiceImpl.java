@@ -147,6 +147,9 @@ public class MemoRandvnTransServiceImpl implements IMemoRandvnTransService {
         }
         // 查询数据
         List<VoucherAuxVO> auxList = voucherQueryService.selectAux(param);
+        if (CollectionUtils.isEmpty(auxList) && !ObjectUtils.isEmpty(qo.getCheckStatus()) && qo.getCheckStatus() == 0) {
+            return new ArrayList<>();
+        }
         return transferVOList(auxList, tranDetailList);
     }
 
