@@ -68,10 +68,9 @@ public class MemoUnidycaService extends MemoRandvnService implements IMemoUnidyc
             return new PageResult().setTotal(pageInfo.getTotal()).setResult(pageInfo.getList());
         } catch (Exception e) {
             log.error("MemoUnidycaService->pageList", e);
+            // A failure while querying is passed on to the caller, so it is not mistaken for no data.
+            throw new RuntimeException(e);
         }
-        // Any failure while querying gives an empty page with total 0 instead of an exception, so
-        // callers cannot tell an error from no data.
-        return new PageResult().setTotal(0L).setResult(Collections.EMPTY_LIST);
     }
 
     private List<GalMemoUnidyca> list(MemoQO memoQO) {
