@@ -163,8 +163,7 @@ public class MemoFaacBalanceService implements IMemoFaacBalanceService {
                 }
             }
         }
-        // Inserts run before updates. A failure in either is only logged and never rethrown, so
-        // callers get no signal that it failed.
+        // Inserts run before updates. A failure in either is logged and rethrown to the caller.
         try {
             if (!CollectionUtils.isEmpty(insertBatch)) {
                 memoFaacBalanceDao.insertBatch(insertBatch);
@@ -174,6 +173,10 @@ public class MemoFaacBalanceService implements IMemoFaacBalanceService {
             }
         } catch (Exception e) {
             log.error("错误====>", e);
+            if (e instanceof RuntimeException) {
+                throw (RuntimeException) e;
+            }
+            throw new RuntimeException(e);
         }
     }
 
