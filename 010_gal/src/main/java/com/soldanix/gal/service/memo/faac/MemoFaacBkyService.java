@@ -40,6 +40,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.util.CollectionUtils;
 import org.springframework.web.multipart.MultipartFile;
 
@@ -68,6 +69,7 @@ public class MemoFaacBkyService extends MemoFaacImportService implements IMemoFa
      * @param qo
      * @param file
      */
+    @Transactional
     public CheckMsg importBKFaacData(GalMemoFaacImportQO qo, MultipartFile file) {
         CheckMsg msg = importFaac(qo, file);
         return msg;
@@ -83,6 +85,7 @@ public class MemoFaacBkyService extends MemoFaacImportService implements IMemoFa
     private CheckMsg importFaac(GalMemoFaacImportQO qo, MultipartFile file) {
 
         CheckMsg msg = CheckMsg.success();
+        Workbook workBook = null;
         try {
 
             List<GalMemoFaacVO> faacDOs = new ArrayList<>();
@@ -93,7 +96,12 @@ public class MemoFaacBkyService extends MemoFaacImportService implements IMemoFa
 
             InputStream inputStream = file.getInputStream();
 
-            Workbook workBook = WorkbookFactory.create(inputStream);  //=> 解析文件
+            try {
+                workBook = WorkbookFactory.create(inputStream);  //=> 解析文件
+            } catch (Exception e) {
+                inputStream.close();
+                throw e;
+            }
 
             //关闭流
 
@@ -179,7 +187,16 @@ public class MemoFaacBkyService extends MemoFaacImportService implements IMemoFa
 
         } catch (Exception e) {
             log.error("解析文件有误", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             msg = CheckMsg.fail().setMsgInfo("解析文件有误");
+        } finally {
+            if (workBook != null) {
+                try {
+                    workBook.close();
+                } catch (Exception e) {
+                    log.error("关闭文件失败", e);
+                }
+            }
         }
         return msg;
     }
@@ -263,7 +280,7 @@ public class MemoFaacBkyService extends MemoFaacImportService implements IMemoFa
         if (!CollectionUtils.isEmpty(excelData)) {
             int size = excelData.size();
             //默认第三列是资产编号
-            for (int j = size - 1; j > 2; j--) {
+            for (int j = size - 1; j >= IMPROT_START; j--) {
                 if ("".equals(excelData.get(j).get(2)) && "".equals(excelData.get(j).get(3))) {
                     excelData.remove(j);
                 }
@@ -309,10 +326,10 @@ public class MemoFaacBkyService extends MemoFaacImportService implements IMemoFa
     public void batchInsert(List<GalMemoFaacVO> faacDOs) {
 
         if (!CollectionUtils.isEmpty(faacDOs)) {
-            // Rows are split into chunks of 1000 and inserted concurrently. For example, 2500 rows
-            // become 1000, 1000 and 500, with no fixed insert order.
+            // Rows are split into chunks of 1000 and inserted in order. For example, 2500 rows
+            // become 1000, 1000 and 500.
             List<List<GalMemoFaacVO>> partitions = Lists.partition(faacDOs, 1000);
-            partitions.parallelStream().forEach(sub -> {
+            partitions.forEach(sub -> {
                 galMemoFaacDao.batchInsert(sub);
             });
         }
