@@ -207,6 +207,9 @@ public class MemoFaacDeprDetailServiceImpl implements IMemoFaacDeprDetailService
         }
         //拼装预览基本设置
         MemoFaacDeprDetailImportVO memoFaacDeprDetailImportVO = previewExcel(new File(paAttach.getRelPath()), vo, true, 20);
+        if (memoFaacDeprDetailImportVO == null) {
+            return CheckMsg.fail("解析上传文件失败，请检查起始列与文件");
+        }
         // Supplies the default column-to-field mapping and the list of standard fields for the
         // client to choose from.
         memoFaacDeprDetailImportVO.setCorrespondenceList(getCorrespondenceList());
@@ -349,6 +352,9 @@ public class MemoFaacDeprDetailServiceImpl implements IMemoFaacDeprDetailService
         Map<String, MadFatype> madFatypeMap = madFatypeList.stream().collect(Collectors.toMap(MadCommon::getMadName, fatype -> fatype));
         // 解析excel
         MemoFaacDeprDetailImportVO memoFaacDeprDetailImportVO = previewExcel(new File(paAttach.getRelPath()), improtVO, false, improtVO.getEndRow());
+        if (memoFaacDeprDetailImportVO == null) {
+            return CheckMsg.fail("解析上传文件失败，请检查起始列与文件");
+        }
         // 获取key与字段编号的映射
         List<GalMemoFaacImportTitleVO> correspondenceList = memoFaacDeprDetailImportVO.getCorrespondenceList();
         correspondenceList = correspondenceList.stream().filter(titleVO -> StringUtil.isNotEmpty(titleVO.getKey())).collect(Collectors.toList());
@@ -372,7 +378,16 @@ public class MemoFaacDeprDetailServiceImpl implements IMemoFaacDeprDetailService
             }
             // 将行号放进map中方便后验证
             beanMap.put("rowNum", map.get("rowNum"));
-            GalMemoFaacDeprDetailVO memoFaacDeprDetailVO = getDetailVOByMap(beanMap);
+            GalMemoFaacDeprDetailVO memoFaacDeprDetailVO;
+            try {
+                memoFaacDeprDetailVO = getDetailVOByMap(beanMap);
+            } catch (NumberFormatException e) {
+                memoFaacDeprDetailVO = new GalMemoFaacDeprDetailVO();
+                memoFaacDeprDetailVO.setRowNum(String.valueOf(beanMap.get("rowNum")));
+                memoFaacDeprDetailVO.setErrMsg("第" + memoFaacDeprDetailVO.getRowNum() + "行，数值格式错误");
+                failCheckList.add(memoFaacDeprDetailVO);
+                continue;
+            }
             // 0 marks the row as not yet turned into a voucher, which is what getAllDeprDetailData
             // selects on.
             memoFaacDeprDetailVO.setIsGenerated(0);
@@ -500,8 +515,7 @@ public class MemoFaacDeprDetailServiceImpl implements IMemoFaacDeprDetailService
         }
         if (!ObjectUtils.isEmpty(beanMap.get("originalAmt"))) {
             // new BigDecimal and Integer.parseInt throw NumberFormatException on text such as
-            // "1,000" or "abc". That exception is not caught here, so it ends the whole import
-            // instead of failing just this row.
+            // "1,000" or "abc". The caller catches that exception and fails just this row.
             detailVO.setOriginalAmt(new BigDecimal(beanMap.get("originalAmt").toString()));
         }
         if (!ObjectUtils.isEmpty(beanMap.get("accDeprAmt"))) {
@@ -588,8 +602,8 @@ public class MemoFaacDeprDetailServiceImpl implements IMemoFaacDeprDetailService
         titleList.add(createTitle("faNo", "资产编号", 150));
         titleList.add(createTitle("faName", "资产名称", 150));
         titleList.add(createTitle("faClassifyName", "资产分类", 150));
-        titleList.add(createTitle("faTypeName", "财务入账日期", 150));
-        titleList.add(createTitle("acqTime", "资产编号", 150));
+        titleList.add(createTitle("faTypeName", "资产类型", 150));
+        titleList.add(createTitle("acqTime", "取得时间", 150));
         titleList.add(createTitle("originalAmt", "价值", 150));
         titleList.add(createTitle("accDeprAmt", "累计折旧", 150));
         titleList.add(createTitle("accDepredMonth", "已提折旧月数", 150));
@@ -795,8 +809,7 @@ public class MemoFaacDeprDetailServiceImpl implements IMemoFaacDeprDetailService
         }
 
         int lastCellNum = 0;
-        try {
-            Workbook workbook = WorkbookFactory.create(file);
+        try (Workbook workbook = WorkbookFactory.create(file, null, true)) {
             //添加sheet名称
             List<String> sheets = new ArrayList<>();
             for (int i = 0; i < workbook.getNumberOfSheets(); i++) {
@@ -839,7 +852,7 @@ public class MemoFaacDeprDetailServiceImpl implements IMemoFaacDeprDetailService
                 row = sheet.getRow(i);
                 if (null != row) {
                     Map<String, String> itemMap = new HashMap<>();
-                    itemMap.put("rowNum",String.valueOf(startRow++));
+                    itemMap.put("rowNum",String.valueOf(i + 1));
                     for (int j = startColumnNum; j < lastCellNum + 1; j++) {
                         Cell cell = row.getCell(j);
                         if (null != cell) {
@@ -859,9 +872,9 @@ public class MemoFaacDeprDetailServiceImpl implements IMemoFaacDeprDetailService
             // 设置该页数据的表格最大行号
             vo.setEndRow(sheet.getLastRowNum() + 1);
         } catch (Exception e) {
-            // Any read or parse failure is only logged. The caller gets vo back with whatever
-            // lists were filled before the error.
+            // Any read or parse failure is logged and null is returned, so callers report it.
             log.error("拼装预览数据异常：MemoFaacDeprDetailServiceImpl->previewExcel", e);
+            return null;
         }
         return vo;
     }
