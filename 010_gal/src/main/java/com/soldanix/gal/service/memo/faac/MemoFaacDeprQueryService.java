@@ -481,6 +481,7 @@ public class MemoFaacDeprQueryService implements IMemoFaacDeprQueryService {
         sumRow.setCurrentPeriodReduction(faacList.stream().filter(row -> row.getCurrentPeriodReduction() != null).map(GalMemoFaacVO::getCurrentPeriodReduction).reduce(BigDecimal.ZERO, BigDecimal::add));
         sumRow.setSumActDeprAmt(faacList.stream().filter(row -> row.getSumActDeprAmt() != null).map(GalMemoFaacVO::getSumActDeprAmt).reduce(BigDecimal.ZERO, BigDecimal::add));
         sumRow.setSumEstDeprAmt(faacList.stream().filter(row -> row.getSumEstDeprAmt() != null).map(GalMemoFaacVO::getSumEstDeprAmt).reduce(BigDecimal.ZERO, BigDecimal::add));
+        sumRow.setSumNetworthAmt(faacList.stream().filter(row -> row.getSumNetworthAmt() != null).map(GalMemoFaacVO::getSumNetworthAmt).reduce(BigDecimal.ZERO, BigDecimal::add));
 
 
         faacList.add(sumRow);
