@@ -394,7 +394,7 @@ public class MemoFaacDeprService implements IMemoFaacDeprService {
 			memoFaacVO.setSumNetworthAmt(assSumNetworthAmt(memoFaacVO,faacDeprVOs, deprQO, faTypeCode, galMemoFaacVOS, handleFaacId));
 
 
-			if (memoFaacVO.getSumActDeprAmt().compareTo(BigDecimal.ZERO) <= 1) {
+			if (memoFaacVO.getSumActDeprAmt().compareTo(BigDecimal.ZERO) == 1) {
 				resultMemoFaacVOs.add(memoFaacVO);
 			} else if (memoFaacVO.getSumTelophaseOriginalAmt().compareTo(BigDecimal.ZERO) == 1
 					|| memoFaacVO.getSumPrimeOriginalAmt().compareTo(BigDecimal.ZERO) == 1) {
@@ -522,8 +522,8 @@ public class MemoFaacDeprService implements IMemoFaacDeprService {
 			if (!CollectionUtils.isEmpty(handledMemo)) {
 				handledMemo.forEach(haMemo -> faacVOs.forEach(fa -> {
 					if (haMemo.getSrcFaacId().equals(fa.getFaacId())) {
-						fa.setAlreadySumAmt(null == fa.getAlreadySumAmt() ? BigDecimal.ZERO
-								: fa.getAlreadySumAmt().add(
+						fa.setAlreadySumAmt((null == fa.getAlreadySumAmt() ? BigDecimal.ZERO
+								: fa.getAlreadySumAmt()).add(
 										null == haMemo.getAlreadySumAmt() ? BigDecimal.ZERO : haMemo.getAlreadySumAmt()));
 						return;
 					}
@@ -803,8 +803,8 @@ public class MemoFaacDeprService implements IMemoFaacDeprService {
 					&& !ObjectUtils.isEmpty(f.getSrcFaacId());
 			// The source-side key ends in srcFaacId, and the target-side key below ends in faacId.
 			// The amounts of records split off an asset are therefore added onto that asset's
-			// record for the same agency, book, year, period and type. Two source records with the
-			// same key make toMap throw IllegalStateException.
+			// record for the same agency, book, year, period and type. Source records with the same
+			// key are summed first.
 			Map<String, GalMemoFaacDeprVO> map = faacBySrcIdDeprVOs.stream()
 					.filter(predicate)
 					.collect(Collectors.toMap(
@@ -812,7 +812,12 @@ public class MemoFaacDeprService implements IMemoFaacDeprService {
 									+ faacBySrcIdDeprVO.getDeprFiscal().intValue()
 									+ faacBySrcIdDeprVO.getDeprPerd().intValue() + faacBySrcIdDeprVO.getFaTypeCode()
 									+ faacBySrcIdDeprVO.getSrcFaacId() + (StringUtil.isNotEmpty(faacBySrcIdDeprVO.getMofDivCode()) ? faacBySrcIdDeprVO.getMofDivCode() : ""),
-							faacBySrcIdDeprVO -> faacBySrcIdDeprVO));
+							faacBySrcIdDeprVO -> faacBySrcIdDeprVO,
+							(existing, replacement) -> {
+								existing.setSumActDeprAmt((BigDecimal) NumberTools.add(existing.getSumActDeprAmt(), replacement.getSumActDeprAmt()));
+								existing.setEstDeprAmt((BigDecimal) NumberTools.add(existing.getEstDeprAmt(), replacement.getEstDeprAmt()));
+								return existing;
+							}));
 			for (GalMemoFaacDeprVO faacDeprVO : faacDeprVOs) {
 				// deprFiscal and deprPerd must be non-null here, because intValue() is called on
 				// them.
