@@ -144,9 +144,9 @@ public class MemoFaacExportService implements IMemoFaacExportService {
             }
             //兼容数据 旧数据有estYear无estMonth字段处理
             if (!map.containsKey("estMonth") && !ObjectUtils.isEmpty(map.get("estYear"))) {
-                // intValue truncates before multiplying. For example, estYear 5 gives estMonth 60,
-                // and estYear 2.5 gives 24.
-                map.put("estMonth", ((BigDecimal)map.get("estYear")).intValue() * 12);
+                // Years are multiplied by 12 before truncating. For example, estYear 5 gives estMonth 60,
+                // and estYear 2.5 gives 30.
+                map.put("estMonth", ((BigDecimal)map.get("estYear")).multiply(BigDecimal.valueOf(12)).intValue());
             }
         });
         //最后返回变更后的faacList
