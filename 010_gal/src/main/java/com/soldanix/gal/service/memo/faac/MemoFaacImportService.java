@@ -222,6 +222,9 @@ public class MemoFaacImportService extends BaseServiceImpl implements IMemoFaacI
         }
         // The preview reads at most up to sheet row 50.
         GalMemoFaacPreviewVO galMemoFaacPreviewVO = previewExcel(new File(paAttach.getRelPath()), vo, true, 50);
+        if (galMemoFaacPreviewVO == null) {
+            return CheckMsg.fail("起始列格式不正确");
+        }
 
         //设置导入标准列表
         galMemoFaacPreviewVO.setTitleStandList(getStandList(vo.getIsInitMemoFaac()));
@@ -251,6 +254,9 @@ public class MemoFaacImportService extends BaseServiceImpl implements IMemoFaacI
         // isLimit is false here, so limitSize is not applied and the caller's end row bounds the
         // read.
         GalMemoFaacPreviewVO galMemoFaacPreviewVO = previewExcel(new File(paAttach.getRelPath()), vo, false, 2000);
+        if (galMemoFaacPreviewVO == null) {
+            return CheckMsg.fail("起始列格式不正确");
+        }
         List<Map<String, String>> itemMapList = galMemoFaacPreviewVO.getItemResultList();
 
         if (CollectionUtils.isEmpty(itemMapList) || CollectionUtils.isEmpty(galMemoFaacImportVO.getCorrespondenceList())) {
@@ -373,7 +379,10 @@ public class MemoFaacImportService extends BaseServiceImpl implements IMemoFaacI
             return checkMsg;
         }
         //数据转换
-        getImprotData(galMemoFaacImportVO);
+        checkMsg = getImprotData(galMemoFaacImportVO);
+        if (!checkMsg.isSuccess()) {
+            return checkMsg;
+        }
         //查询固定资产类型
         MadFatype madFatype = new MadFatype();
         madFatype.setFiscal(galMemoFaacImportVO.getFiscal());
@@ -591,7 +600,7 @@ public class MemoFaacImportService extends BaseServiceImpl implements IMemoFaacI
                     if (StringUtil.isEmpty(galMemoFaacVO.getGainwayName())) {
                         reMark.append("  自动填充与编码对应的取得方式");
                     }
-                    if (!galMemoFaacVO.getGainwayCode().equals(paValset.getValCode())) {
+                    if (!StringUtils.equals(galMemoFaacVO.getGainwayName(), paValset.getVal())) {
                         reMark.append("导入数据资产类型名称与系统中取得方式不相同，自动进行编码匹配修改");
                     }
                 } else {
@@ -645,7 +654,7 @@ public class MemoFaacImportService extends BaseServiceImpl implements IMemoFaacI
         insertDOList.addAll(noBillNoList);
         insertDOList.addAll(haveBillNoList);
         // All inserts run in one transaction and commit or roll back together. Failures caught and
-        // logged inside batchInsert's helpers do not trigger a rollback.
+        // only logged inside batchInsert's helpers do not trigger a rollback.
         checkMsg = transactionTemplate.execute(status -> batchInsert(insertDOList, madFatypeList, paUserPageCustom, galMemoFaacImportVO.getBussDate()));
 
         if (!checkMsg.isSuccess()){
@@ -789,7 +798,7 @@ public class MemoFaacImportService extends BaseServiceImpl implements IMemoFaacI
                 voucherQO.setTenantId(faacDOs.get(0).getTenantId());
                 voucherQO.setAcbCode(faacDOs.get(0).getAcbCode());
                 // Voucher ids are keyed by formatted voucher number. If two vouchers format the
-                // same, toMap throws, the outer catch logs it, and no relation rows are written.
+                // same, toMap throws, the outer catch logs and rethrows it, and the import rolls back.
                 collect = getVoucherHeadList(voucherQO).stream().collect(Collectors.toMap(VoucherVO::getFormatVouNo, VoucherDO::getVouId));
 
                 List<GalMemoVouRelDO> list = new ArrayList<>();
@@ -827,6 +836,7 @@ public class MemoFaacImportService extends BaseServiceImpl implements IMemoFaacI
                 }
             } catch (Exception e) {
                 log.error("错误==========>", e);
+                throw new RuntimeException(e);
             }
         }
     }
@@ -1088,11 +1098,11 @@ public class MemoFaacImportService extends BaseServiceImpl implements IMemoFaacI
         if (startColumnNum < 0) {
             return null;
         }
-        Workbook workbook;
+        Workbook workbook = null;
         int lastCellNum = 0;
 
         try {
-            workbook = WorkbookFactory.create(file);
+            workbook = WorkbookFactory.create(file, null, true);
             List<String> sheets = new ArrayList<>();
             for (int i = 0; i < workbook.getNumberOfSheets(); i++) {
                 Sheet sheet = workbook.getSheetAt(i);
@@ -1131,7 +1141,7 @@ public class MemoFaacImportService extends BaseServiceImpl implements IMemoFaacI
                 row = sheet.getRow(i);
                 if (null != row) {
                     Map<String, String> itemMap = new HashMap<>();
-                    itemMap.put("rowNum", String.valueOf(startRow++));
+                    itemMap.put("rowNum", String.valueOf(i + 1));
                     for (int j = startColumnNum; j < lastCellNum + 1; j++) {
                         Cell cell = row.getCell(j);
                         if (null != cell) {
@@ -1168,6 +1178,15 @@ public class MemoFaacImportService extends BaseServiceImpl implements IMemoFaacI
             vo.setItemResultList(itemMapList);
         } catch (Exception e) {
             log.error("拼装预览数据异常：{}", e.getMessage(), e);
+            throw new RuntimeException("拼装预览数据异常", e);
+        } finally {
+            if (workbook != null) {
+                try {
+                    workbook.close();
+                } catch (Exception ex) {
+                    log.error("关闭工作簿异常：{}", ex.getMessage(), ex);
+                }
+            }
         }
         return vo;
     }
@@ -1250,9 +1269,12 @@ public class MemoFaacImportService extends BaseServiceImpl implements IMemoFaacI
         if (paAttach == null) {
             throw new RuntimeException("获取上传文件失败");
         }
-        // Capped at sheet row 50 like the preview, so the faNo and faName lists below hold at most
-        // 50 entries each.
-        GalMemoFaacPreviewVO data = previewExcel(new File(paAttach.getRelPath()), vo, true, 50);
+        // The caller's end row bounds the read, so the faNo and faName lists below may be long and
+        // are partitioned.
+        GalMemoFaacPreviewVO data = previewExcel(new File(paAttach.getRelPath()), vo, false, 50);
+        if (data == null) {
+            throw new RuntimeException("起始列格式不正确");
+        }
         List<Map<String, String>> itemResultList = data.getItemResultList();
         if(!CollectionUtils.isEmpty(itemResultList)){
             // Only the first two sheet columns (key0 and key1) are read, as asset number and asset
