@@ -95,6 +95,9 @@ public class MemoFaacLogService implements IMemoFaacLogService {
         log.setLogId(CommonUtil.uuid());
         // A single-record log uses its own id as the action id.
         log.setActionLogId(log.getLogId());
+        if (actionType1 == null) {
+            actionType1 = MemoFaacEnum.actionType.ADD;
+        }
         log.setActionType(actionType1.getCode());
         log.setFaacId(faacDO.getFaacId());
         log.setFiscal(faacDO.getFiscal());
