@@ -150,6 +150,7 @@ public class MemoFaacToolsService {
                     }
                 }catch (Exception e){
                     log.error("MemoFaacToolsService->createDeprList", e);
+                    throw new RuntimeException(e);
                 }
             }
         }
@@ -299,6 +300,9 @@ public class MemoFaacToolsService {
         // Only the month count feeds the limit: months / 12 at 2 decimals, half-up, then truncated
         // to whole years. For example, 1799 months → 149.92 → 149 is accepted, while 1800 months →
         // 150 is rejected.
+        if (StringUtil.isEmpty(faacVO.getEstMonth())){
+            return CheckMsg.success();
+        }
         BigDecimal month = new BigDecimal(faacVO.getEstMonth());
         BigDecimal yearSum = month.divide(new BigDecimal(12),2, BigDecimal.ROUND_HALF_UP);
         BigDecimal year = new BigDecimal(yearSum.setScale(0, BigDecimal.ROUND_DOWN).intValue());
