@@ -80,6 +80,7 @@ public class MemoFaacVouTaskServiceImpl implements IMemoFaacVouTaskService {
             faacDeprDetailService.updateDetailStatusBytaskIds(taskIds, 0);
         } catch (Exception e) {
             log.error("删除资产折旧明细与凭证关联关系异常", e);
+            throw new RuntimeException("删除资产折旧明细与凭证关联关系异常", e);
         }
     }
 
