@@ -146,7 +146,10 @@ public class FaacHandleServiceImpl implements IFaacHandleService {
                     galMemoFaacVO.setVouId("");
                 }));
                 iFaacModifyService.updateBatchVouId(galMemoFaacVOS);
-                iMemoVouRelService.getMemoVouRelByVouIds(vouIds);
+                MemoVouRelQO relParam = new MemoVouRelQO();
+                relParam.setMemoIds(memoIds);
+                relParam.setVouIds(vouIds);
+                iMemoVouRelService.removeByIds(relParam);
             }
         } catch (Exception e) {
             // Any failure is rethrown as a business exception, so the whole transaction rolls
@@ -1178,7 +1181,14 @@ public class FaacHandleServiceImpl implements IFaacHandleService {
                         if (ObjectUtils.isEmpty(faacVO.getEstMonth()) && ObjectUtils.isEmpty(faacVO.getEstYear())) {
                             return CheckMsg.fail(String.format("撤销处置的资产，使用年限不能为空！"));
                         }
-                        deprList = createRestoreDeprList(faacVO, srcDeprList, handledDeprList,srcFaacList,handledFaacVOs,srcMaxDeprTimeMap.get(faacVO.getFaacId()));
+                        List<GalMemoFaacVO> perHandledFaacVOs = handledFaacVOs.stream()
+                                .filter(f -> faacVO.getFaacId().equals(f.getSrcFaacId())).collect(Collectors.toList());
+                        List<String> perHandledIds = perHandledFaacVOs.stream().map(GalMemoFaacDO::getFaacId).collect(Collectors.toList());
+                        List<GalMemoFaacDeprVO> perHandledDeprList = handledDeprList.stream()
+                                .filter(d -> perHandledIds.contains(d.getFaacId())).collect(Collectors.toList());
+                        List<GalMemoFaacDeprVO> perSrcDeprList = srcDeprList.stream()
+                                .filter(d -> faacVO.getFaacId().equals(d.getFaacId())).collect(Collectors.toList());
+                        deprList.addAll(createRestoreDeprList(faacVO, perSrcDeprList, perHandledDeprList,srcFaacList,perHandledFaacVOs,srcMaxDeprTimeMap.get(faacVO.getFaacId())));
                     }
                 }
                 allDeprList.addAll(deprList);
@@ -1485,7 +1495,7 @@ public class FaacHandleServiceImpl implements IFaacHandleService {
     private void buildActDeprAmt(List<GalMemoFaacDeprVO> srcDeprList, List<GalMemoFaacDeprVO> handledDeprList,
                                  List<GalMemoFaacDeprDO> deprList, List<GalMemoFaacVO> handledFaacVOs) {
         // Maps each source id to its disposal asset id.
-        Map<String,String> srcHandledMap= handledFaacVOs.stream().collect(Collectors.toMap(GalMemoFaacDO::getSrcFaacId,GalMemoFaacDO::getFaacId));
+        Map<String,String> srcHandledMap= handledFaacVOs.stream().collect(Collectors.toMap(GalMemoFaacDO::getSrcFaacId,GalMemoFaacDO::getFaacId, (a, b) -> a));
         if (CollectionUtil.isEmpty(deprList)) {
             return;
         }
@@ -1507,11 +1517,11 @@ public class FaacHandleServiceImpl implements IFaacHandleService {
         Map<String, GalMemoFaacDeprVO> srcMaxDeprTimeMap = findMaxDeprTime(srcDeprList);
         int deprFiscal = 0;
         int deprPerd = 0;
-        // The period is read from the source's latest charge, or, when the source map has no
-        // entries at all, from the matching disposal asset's latest charge. deprFiscal and
+        // The period is read from the source's latest charge, or, when the source has no
+        // charged period, from the matching disposal asset's latest charge. deprFiscal and
         // deprPerd serve only as a non-zero gate for the loop below.
         if (srcMaxDeprTimeMap.containsKey(faacId)||(srcHandledMap.get(faacId)!=null&&handledMaxDeprTimeMap.containsKey(srcHandledMap.get(faacId)))) {
-            GalMemoFaacDeprVO faacDeprVO = ObjectUtils.isEmpty(srcMaxDeprTimeMap) ? handledMaxDeprTimeMap.get(srcHandledMap.get(faacId))
+            GalMemoFaacDeprVO faacDeprVO = !srcMaxDeprTimeMap.containsKey(faacId) ? handledMaxDeprTimeMap.get(srcHandledMap.get(faacId))
                     : srcMaxDeprTimeMap.get(faacId);
             deprFiscal = faacDeprVO.getDeprFiscal();
             deprPerd = faacDeprVO.getDeprPerd();
