@@ -228,7 +228,7 @@ public class FaacModifyServiceImpl implements IFaacModifyService {
     }
 
     private void modifyDeprSumNum(GalMemoFaacVO faacVO) {
-        if (!ObjectUtils.isEmpty(faacVO.getDeprSumNum())) { // 计算期间
+        if (ObjectUtils.isEmpty(faacVO.getDeprSumNum())) { // 计算期间
             return;
         }
         List<GalMemoFaacDeprVO> deprList = iMemoFaacDeprService.getDeprListByFaacId(faacVO.getFaacId());
@@ -256,9 +256,9 @@ public class FaacModifyServiceImpl implements IFaacModifyService {
     private boolean isModifyDepr(GalMemoFaacVO faacVO, GalMemoFaacVO faacDOInDb) {
         int faacVOEstMoth = memoFaacUtil.calculateMemoEstMonth(faacVO);
         int faacDOInDbEstMoth = memoFaacUtil.calculateMemoEstMonth(faacDOInDb);
-        // Only the whole-number part of the original amount is compared, so 100.40 and 100.90
-        // count as equal. The incoming acqDate and both original amounts must be non-null.
-        return faacVO.getOriginalAmt().intValue() == faacDOInDb.getOriginalAmt().intValue() // 1
+        // The original amounts are compared numerically, so 100.40 and 100.90 count as
+        // different. The incoming acqDate and both original amounts must be non-null.
+        return faacVO.getOriginalAmt().compareTo(faacDOInDb.getOriginalAmt()) == 0 // 1
                 && faacVO.getAcqDate().equals(faacDOInDb.getAcqDate()) // 2
                 && faacVOEstMoth == faacDOInDbEstMoth // 3
                 && isModifyDeprmethod(faacVO, faacDOInDb) // 4
