@@ -235,9 +235,9 @@ public class FaacSaveServiceImpl implements IFaacSaveService {
             return;
         }
         // Each batchInsert call gets at most 400 rows, and the partitions are inserted in
-        // parallel.
+        // order on the calling thread.
         List<List<GalMemoFaacVO>> lists = Lists.partition(faacList, 400);
-        lists.parallelStream().forEach(galMemoFaacDOS -> galMemoFaacDao.batchInsert(galMemoFaacDOS));
+        lists.forEach(galMemoFaacDOS -> galMemoFaacDao.batchInsert(galMemoFaacDOS));
     }
 
     private BigDecimal calculateDepringMonths(GalMemoFaacDO faacDO) {
@@ -524,6 +524,7 @@ public class FaacSaveServiceImpl implements IFaacSaveService {
      * @description 资产复制:赋值
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public CheckMsg copy(GalMemoFaacVO faacVO) {
         CheckMsg msg = validateCopyFaacVO(faacVO);
 
