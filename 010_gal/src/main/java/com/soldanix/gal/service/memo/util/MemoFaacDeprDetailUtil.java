@@ -139,7 +139,7 @@ public class MemoFaacDeprDetailUtil {
     @Async
     public GalServiceMsg commonGenVoucherByGip(GalServiceMsg msg, Map<String, Object> gipBill, GalMemoFaacDetailDepreiationVO vo, String taskId) {
         GipResultMsg<List<GipVoucherDO>> res = iGipStadVouService.preViewVoucher(gipBill);
-        // If the preview fails or returns nothing, the task row is left untouched and the incoming
+        // If the preview fails or returns nothing, the task row is closed as failed and the incoming
         // msg is returned as is.
         if (res.isSuccess() && null != res.getData()) {
             List<GipVoucherDO> voucherDOS = res.getData();
@@ -165,10 +165,23 @@ public class MemoFaacDeprDetailUtil {
                     // 更新计提明细表的生凭标志
                     updateDetailVouStatus(taskId, 1);
                 }
-
+                return msg;
             }
         }
+        updateTaskFailed(vo, taskId);
         return msg;
+    }
+
+    private void updateTaskFailed(GalMemoFaacDetailDepreiationVO vo, String taskId) {
+        GalMemoFaacVouTaskDO galMemoFaacVouTask = new GalMemoFaacVouTaskDO();
+        galMemoFaacVouTask.setTaskId(taskId);
+        galMemoFaacVouTask.setModifiedTime(DateUtil.nowTime());
+        galMemoFaacVouTask.setModifier(vo.getUserCode());
+        galMemoFaacVouTask.setModifierName(vo.getUserName());
+        galMemoFaacVouTask.setStatus("FINISH");
+        galMemoFaacVouTask.setIsSuccess(0);
+        galMemoFaacVouTask.setVouMsg("凭证预览失败或无凭证");
+        iMemoFaacVouTaskService.updateById(galMemoFaacVouTask);
     }
 
     /**
@@ -199,7 +212,7 @@ public class MemoFaacDeprDetailUtil {
     }
 
     /**
-     * Stores one relation row linking the task id, kept as memoId, to the saved voucher. detailId
+     * Stores one relation row linking the composite scope key, kept as memoId, to the saved voucher. detailId
      * is a fresh id, not a depreciation detail id.
      */
     private void saveMemoDeprVouRel(GalMemoFaacDetailDepreiationVO vo,GalServiceMsg msg, String taskId) {
@@ -208,7 +221,7 @@ public class MemoFaacDeprDetailUtil {
         VoucherVO voucherVO = (VoucherVO)msg.getData();
         galMemoVouRelDO.setRelId(IDGenerator.id());
         galMemoVouRelDO.setDetailId(IDGenerator.id());
-        galMemoVouRelDO.setMemoId(taskId);
+        galMemoVouRelDO.setMemoId(getDeprDetailMemoId(vo));
         galMemoVouRelDO.setVouId(voucherVO.getVouId());
         galMemoVouRelDO.setFiscal(vo.getFiscal());
         galMemoVouRelDO.setAcbCode(vo.getAcbCode());
