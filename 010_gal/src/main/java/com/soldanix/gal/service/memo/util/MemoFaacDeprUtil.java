@@ -526,7 +526,7 @@ public class MemoFaacDeprUtil implements IMemoFaacDeprUtil {
             if (b) {
                 //获取折旧一览表
                 List<GalMemoFaacDeprVO> faacDeprVOs = selectDeprListByFaacId(faac.getFaacId());
-                List<GalMemoFaacDeprVO> shouldDeleteDeprs = getOutOfDeprTimeDeprList(faacDeprVOs, faac.getAcqDate(), newEstPerds);
+                List<GalMemoFaacDeprVO> shouldDeleteDeprs = getOutOfDeprTimeDeprList(faacDeprVOs, newAcqDate, newEstPerds);
                 //删除无效折旧月份的数据
                 List<String> delDeprIds = shouldDeleteDeprs.stream().map(GalMemoFaacDeprVO::getDeprId).collect(Collectors.toList());
                 if (CollectionUtil.isNotEmpty(delDeprIds)) {
@@ -715,8 +715,6 @@ public class MemoFaacDeprUtil implements IMemoFaacDeprUtil {
         List<GalMemoFaacDeprDO> newFaacDeprs = new ArrayList<>();
         List<String> ids = new ArrayList<>();
         ids.add(adjDeprVO.getFaacId());
-        //根据资产id删除折旧
-        iFaacDeprService.delByFaacIds(ids);
         // Null actual amounts become zero first, because both branches below split rows by
         // comparing actual with zero.
         faacDeprVOs.stream().filter(depr -> depr.getActDeprAmt() == null).forEach(depr -> depr.setActDeprAmt(BigDecimal.ZERO));
@@ -727,9 +725,8 @@ public class MemoFaacDeprUtil implements IMemoFaacDeprUtil {
             BigDecimal surplusPred = new BigDecimal(deprVOs.size() - 1);
             //剩余折旧期间的金额=剩余期间*调整金额
             BigDecimal adjustSumAmt = adjDeprVO.getDeprAdjustAmt().multiply(surplusPred);
-            // intValue truncates, so a remainder below 1.00 (for example 0.50) is rejected too,
-            // not only zero or negative ones.
-            if (surplusAmt.subtract(adjustSumAmt).intValue() <= 0) {
+            // Only a zero or negative remainder is rejected.
+            if (surplusAmt.subtract(adjustSumAmt).compareTo(BigDecimal.ZERO) <= 0) {
                 return CheckMsg.fail().setMsgInfo("重新调整的金额不能提前折旧完");
             }
             // Rows that already have an actual amount are reinserted unchanged.
@@ -744,6 +741,8 @@ public class MemoFaacDeprUtil implements IMemoFaacDeprUtil {
             // undepreciated periods. surplusPred is 3 and adjustSumAmt is 900, so the rows get
             // 300, 300, 300 and 100.
             newFaacDeprs.get(newFaacDeprs.size() - 1).setEstDeprAmt(surplusAmt.subtract(adjustSumAmt));
+            //根据资产id删除折旧
+            iFaacDeprService.delByFaacIds(ids);
             iFaacDeprService.insertBatch(newFaacDeprs);
         } else {
             //期间总额 余额 - 调整金额
@@ -774,6 +773,8 @@ public class MemoFaacDeprUtil implements IMemoFaacDeprUtil {
             newFaacDeprs.addAll(notDeprVOs);
             //设置最后一个期间的金额等于，折旧最后一次的精度
             newFaacDeprs.get(newFaacDeprs.size() - 1).setEstDeprAmt(lastDeprAmt);
+            //根据资产id删除折旧
+            iFaacDeprService.delByFaacIds(ids);
             iFaacDeprService.insertBatch(newFaacDeprs);
         }
         //新增后的折旧一览表
@@ -1040,11 +1041,11 @@ public class MemoFaacDeprUtil implements IMemoFaacDeprUtil {
     @Override
     public BigDecimal buildDeprEstDeprAmt(GalMemoFaacVO faacVO) {
         Integer estMonth = 0;
-        // A non-zero estMonth replaces the years rather than adding to them. Example: estYear 5
+        // A non-zero estMonth is added to the years, as in calculteDeprPerds. Example: estYear 5
         // gives 60 months. With 12 already, original 6000 and already 1200, the result is 4800 /
         // 48 = 100.00. Zero remaining periods gives zero.
         if (!ObjectUtils.isEmpty(faacVO.getEstMonth()) && faacVO.getEstMonth() != 0) {
-            estMonth = faacVO.getEstMonth();
+            estMonth = calculteDeprPerds(faacVO).intValue();
         } else {
             estMonth = faacVO.getEstYear().multiply(new BigDecimal(12)).intValue();
         }
