@@ -54,9 +54,8 @@ public class MemoFaacHandleUtil implements IMemoFaacHandleUtil {
         BigDecimal newFaQty = faac.getNewFaQty () == null? BigDecimal.ZERO : faac.getNewFaQty();
         // 左边，即处置后 为   处置后数量 x （原值 / 原资产数量）
         BigDecimal dispoalAmt = newFaQty.multiply (
-                originalAmt.
-                        divide(faac.getFaQty(), 2, RoundingMode.HALF_UP)
-        );
+                originalAmt
+        ).divide(faac.getFaQty(), 2, RoundingMode.HALF_UP);
         dispoalAmt = dispoalAmt.setScale(2, RoundingMode.HALF_UP);
         return dispoalAmt;
     }
@@ -104,15 +103,13 @@ public class MemoFaacHandleUtil implements IMemoFaacHandleUtil {
         // 债务对象 计算处置后金额 被处置后数量 * （金额/原资产个数）
         if (!isSrcFaac) {
             dispoalAmt = newFaQty.multiply(
-                    calcAmt.
-                            divide(faac.getFaQty(), 2, RoundingMode.HALF_UP)
-            );
+                    calcAmt
+            ).divide(faac.getFaQty(), 2, RoundingMode.HALF_UP);
         } else {
             // 债权对象 计算处置后金额 （原资产个数-被处置后数量） * （金额 / 原资产个数）
             dispoalAmt = faac.getFaQty ().subtract ( newFaQty ).multiply (
-                    calcAmt.
-                            divide( faac.getFaQty(), 2, RoundingMode.HALF_UP)
-            );
+                    calcAmt
+            ).divide( faac.getFaQty(), 2, RoundingMode.HALF_UP);
         }
         dispoalAmt = dispoalAmt.setScale(2, RoundingMode.HALF_UP);
         return dispoalAmt;
