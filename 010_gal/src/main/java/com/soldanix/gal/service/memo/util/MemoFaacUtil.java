@@ -287,8 +287,8 @@ public class MemoFaacUtil implements IMemoFaacUtil {
             return CheckMsg.success();
         }
         //最大折旧期间
-        GalMemoFaacDeprVO lastDeprPerd = depredList.get(depredList.size() - 1);
-        int maxDepredPerd = depredList.stream().map(GalMemoFaacDeprDO::getDeprPerd).reduce(Integer.MIN_VALUE, Integer::max);
+        GalMemoFaacDeprVO lastDeprPerd = depredList.stream().max(Comparator.comparing(GalMemoFaacDeprDO::getDeprFiscal).thenComparing(GalMemoFaacDeprDO::getDeprPerd)).get();
+        int maxDepredPerd = lastDeprPerd.getDeprPerd();
         //修改后的最大折旧年度期间（入账日期和预计折旧年限）
         int modifiedMaxDeprFiscal = 0;
         if (ObjectUtils.isEmpty(faacVO.getEstYear()) && !ObjectUtils.isEmpty(faacVO.getEstMonth())) {
@@ -302,8 +302,11 @@ public class MemoFaacUtil implements IMemoFaacUtil {
         }
         int modifiedMaxDeprPerd = Integer.parseInt(DateUtil.getMonth(faacVO.getAcqDate()));
         // The end period is the month before the acquisition month, with January mapped to period
-        // 12. For example, acquisition date 2020-03 with an estimated life of 5 years gives an end
+        // 12 of the previous year. For example, acquisition date 2020-03 with an estimated life of 5 years gives an end
         // of 2025-02.
+        if (modifiedMaxDeprPerd == 1) {
+            modifiedMaxDeprFiscal--;
+        }
         modifiedMaxDeprPerd = modifiedMaxDeprPerd == 1 ? 12 : modifiedMaxDeprPerd - 1;
         // Any computed end fiscal before 2022 is replaced by period 12 of 2021 before the
         // comparison with booked periods.
@@ -385,10 +388,8 @@ public class MemoFaacUtil implements IMemoFaacUtil {
             for (GalMemoFaacDeprVO faacDeprVO : faacDeprVOs) {
                 //如果业务月份为1月，那么查询12同期折旧
                 if (month == 1) {
-                    fisal--;
-                    month = 12;
-                    if (fisal == faacDeprVO.getDeprFiscal() && month == faacDeprVO.getDeprPerd()) {
-                        return validateHandle(faacDeprVO, month);
+                    if (fisal - 1 == faacDeprVO.getDeprFiscal() && 12 == faacDeprVO.getDeprPerd()) {
+                        return validateHandle(faacDeprVO, 12);
                     }
                 }
                 //校验上月是否已计提折旧
@@ -406,7 +407,7 @@ public class MemoFaacUtil implements IMemoFaacUtil {
     public CheckMsg validateHandle(GalMemoFaacDeprVO faacDeprVO, int month) {
         // The check passes only when the booked amount is strictly greater than zero. A zero
         // amount for the previous period blocks disposal.
-        if (BigDecimal.ZERO.compareTo(faacDeprVO.getActDeprAmt()) == -1) {
+        if (faacDeprVO.getActDeprAmt() != null && BigDecimal.ZERO.compareTo(faacDeprVO.getActDeprAmt()) == -1) {
             return CheckMsg.success();
         }
         StringBuffer sb = new StringBuffer();
