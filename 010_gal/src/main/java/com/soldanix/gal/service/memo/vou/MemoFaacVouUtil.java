@@ -339,7 +339,7 @@ public class MemoFaacVouUtil {
                 // always terminates, so BigDecimal.divide without a scale cannot throw here.
                 stadAmt = stadAmt.multiply(madFatypeAcoDO.getCalcRatio().divide(new BigDecimal(100)));
                 Map<String, Object> tempFaacVou = (Map<String, Object>) GalVouEntity.create(Map.class, bill);
-                tempFaacVou.put("acoCode", faTypeAcoDos.get(0).getAcoCode());
+                tempFaacVou.put("acoCode", madFatypeAcoDO.getAcoCode());
                 tempFaacVou.put("ver", new Random().nextInt(9999));
                 tempFaacVou.put(amtColumnName, stadAmt);
 
@@ -360,7 +360,6 @@ public class MemoFaacVouUtil {
                         .filter(aco -> (aco.getAcoRelatedType() != null) && MemoFaacEnum.FaacAction.DEPR.getCode().equals(aco.getAcoRelatedType()))
                         .collect(Collectors.toList());
                 String deprAcoRatioModel = !CollectionUtils.isEmpty(deprFaTypeAcoDos) ? deprFaTypeAcoDos.get(0).getRatioModel() : "";
-                String deprAco = !CollectionUtils.isEmpty(faTypeAcoDos) ? faTypeAcoDos.get(0).getAcoCode() : null;
 
                 if (deprFaTypeAcoDos.size() > 1 && MemoFaacEnum.ratioModel.RATIO.getCode().equals(deprAcoRatioModel)) {
                     deprFaTypeAcoDos.forEach(madFatypeAcoDO -> {
@@ -368,10 +367,10 @@ public class MemoFaacVouUtil {
                         BigDecimal stadAmt = (BigDecimal) bill.get("deprSumAmt");
                         // Accumulated depreciation is split by each depreciation account's ratio.
                         // For example, 3500 with ratios 60 and 40 gives 2100 and 1400. Each copy
-                        // keeps the account code set above.
+                        // gets its own depreciation account.
                         stadAmt = stadAmt.multiply(madFatypeAcoDO.getCalcRatio().divide(new BigDecimal(100)));
                         Map<String, Object> tempFaacVou = (Map<String, Object>) GalVouEntity.create(Map.class, bill);
-                        tempFaacVou.put("deprAcoCode", deprAco);
+                        tempFaacVou.put("deprAcoCode", madFatypeAcoDO.getAcoCode());
                         tempFaacVou.put("ver", new Random().nextInt(9999));
                         tempFaacVou.put("deprSumAmt", stadAmt);
                         finalBillData.add(tempFaacVou);
