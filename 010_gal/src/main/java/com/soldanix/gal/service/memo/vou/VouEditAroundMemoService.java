@@ -524,9 +524,8 @@ public class VouEditAroundMemoService extends DefaultVouEditAround implements IV
         madAcoApQO.setAgyCode(lastVoucherVO.getAgyCode());
         madAcoApQO.setMofDivCode(lastVoucherVO.getMofDivCode());
         madAcoApQO.setTenantId(lastVoucherVO.getTenantId());
-        // The fiscal year here comes from the current date. createMadAcoQO uses the voucher's
-        // fiscal year instead.
-        madAcoApQO.setFiscal(DateUtil.getCurYear());
+        // The fiscal year here comes from the voucher, as in createMadAcoQO.
+        madAcoApQO.setFiscal(lastVoucherVO.getFiscal());
         madAcoApQO.setAcbCode(lastVoucherVO.getAcbCode());
         // Only accounts with the memo flag enabled are eligible. A bound detail on any other
         // account gets no plan processing.
@@ -540,7 +539,7 @@ public class VouEditAroundMemoService extends DefaultVouEditAround implements IV
         madAcoLoanQO.setAgyCode(lastVoucherVO.getAgyCode());
         madAcoLoanQO.setMofDivCode(lastVoucherVO.getMofDivCode());
         madAcoLoanQO.setTenantId(lastVoucherVO.getTenantId());
-        madAcoLoanQO.setFiscal(DateUtil.getCurYear());
+        madAcoLoanQO.setFiscal(lastVoucherVO.getFiscal());
         madAcoLoanQO.setAcbCode(lastVoucherVO.getAcbCode());
         madAcoLoanQO.setIsMemoEnabled(1);
         madAcoLoanQO.setMemoTypeCode(MemoEnum.MemoType.MEMO_LTD_LOAN.getCode());
@@ -616,12 +615,13 @@ public class VouEditAroundMemoService extends DefaultVouEditAround implements IV
                                     // and the total may not exceed the memo amount. For example, a
                                     // memo of 1000 with rows of 300 and 200 accepts 400 (sum 900)
                                     // and rejects 600 (sum 1100).
+                                    BigDecimal totalAmt = stadAmt;
                                     if (!ObjectUtils.isEmpty(ltdApPlanDOs)) {
                                         for (GalMemoLtdApPlanDO apPlanDO : ltdApPlanDOs) {
-                                            stadAmt = stadAmt.add(apPlanDO.getActPayAmt());
+                                            totalAmt = totalAmt.add(apPlanDO.getActPayAmt());
                                         }
                                     }
-                                    int check = stadAmt.compareTo(ltdApAmt);
+                                    int check = totalAmt.compareTo(ltdApAmt);
                                     if (check > 0) {
                                         throw new VoucherBusinessException(GalErrorCode.VOU_, "还款金额大于应付余额");
                                     }
@@ -729,12 +729,13 @@ public class VouEditAroundMemoService extends DefaultVouEditAround implements IV
                                             ltdLoanPlanDOs.removeAll(loanPlanDOs);
                                         }
                                     }
+                                    BigDecimal totalAmt = stadAmt;
                                     if (!ObjectUtils.isEmpty(ltdLoanPlanDOs)) {
                                         for (GalMemoLtdLoanPlanDO apPlanDO : ltdLoanPlanDOs) {
-                                            stadAmt = stadAmt.add(apPlanDO.getActPayAmt());
+                                            totalAmt = totalAmt.add(apPlanDO.getActPayAmt());
                                         }
                                     }
-                                    int check = stadAmt.compareTo(ltdApAmt);
+                                    int check = totalAmt.compareTo(ltdApAmt);
                                     if (check > 0) {
                                         throw new VoucherBusinessException(GalErrorCode.VOU_, "还款金额大于应付余额");
                                     }
