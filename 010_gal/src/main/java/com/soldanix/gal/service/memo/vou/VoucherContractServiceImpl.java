@@ -156,21 +156,24 @@ public class VoucherContractServiceImpl implements IVoucherContractService {
                             collect(Collectors.groupingBy(GalVoucherContractDO::getBillId));
                     List<GalVoucherContractVO> updateVoucherContract = new ArrayList<>();
                     List<String> removeVouIds = new ArrayList<>();
-                    // When any bill has FREE relations, only bills that have them are walked here.
-                    // The else branch starts every bill from zero.
+                    // When any bill has FREE relations, every bill is walked here, starting from
+                    // its FREE total. The else branch starts every bill from zero.
                     if (!CollectionUtils.isEmpty(groupVouStatus)) {
-                        for (String key : groupVouStatus.keySet()) {
+                        for (String key : groupBillId.keySet()) {
                             BigDecimal reduce = BigDecimal.ZERO;
-                            BigDecimal occupyAmt = BigDecimal.ZERO;
-                            if (groupBillId.containsKey(key)) {
+                            if (groupVouStatus.containsKey(key)) {
                                 reduce = groupVouStatus.get(key).stream().map(GalVoucherContractDO::getUseAmt).reduce(BigDecimal.ZERO, BigDecimal::add);
                             }
+                            BigDecimal occupyAmt = reduce;
                             for (GalVoucherContractVO galVoucherContractVO : groupBillId.get(key)) {
-                                // Each voucher adds its own useAmt plus the bill's whole FREE
-                                // total to the running amount. For example, with FREE 300 and
-                                // restored vouchers of 100 and 50, the amount goes 400, then 750.
-                                occupyAmt = occupyAmt.add(galVoucherContractVO.getUseAmt()).add(reduce);
+                                // The running amount starts at the bill's FREE total and each
+                                // voucher adds its own useAmt. For example, with FREE 300 and
+                                // restored vouchers of 100 and 50, the amount goes 400, then 450.
+                                occupyAmt = occupyAmt.add(galVoucherContractVO.getUseAmt());
                                 buildResultMsg(msg, updateVoucherContract, removeVouIds, occupyAmt, galVoucherContractVO);
+                                if (occupyAmt.compareTo(galVoucherContractVO.getInputAmt()) > 0) {
+                                    occupyAmt = occupyAmt.subtract(galVoucherContractVO.getUseAmt());
+                                }
                             }
                         }
                     } else {
@@ -179,6 +182,9 @@ public class VoucherContractServiceImpl implements IVoucherContractService {
                             for (GalVoucherContractVO galVoucherContractVO : stringListEntry.getValue()) {
                                 occupyAmt = occupyAmt.add(galVoucherContractVO.getUseAmt());
                                 buildResultMsg(msg, updateVoucherContract, removeVouIds, occupyAmt, galVoucherContractVO);
+                                if (occupyAmt.compareTo(galVoucherContractVO.getInputAmt()) > 0) {
+                                    occupyAmt = occupyAmt.subtract(galVoucherContractVO.getUseAmt());
+                                }
                             }
                         }
                     }
@@ -355,6 +361,9 @@ public class VoucherContractServiceImpl implements IVoucherContractService {
                     galVoucherContractDao.removeByVouId(vouContranctVO.getVouId());
                 }
                 galVoucherContractDao.insert(galVoucherContractVO);
+                if (!ObjectUtils.isEmpty(vouContranctVO)) {
+                    updateContractStatus(vouContranctVO);
+                }
                 return com.soldanix.mad.common.CheckMsg.success();
             } catch (Exception e) {
                 log.error("错误====>", e);
@@ -448,6 +457,7 @@ public class VoucherContractServiceImpl implements IVoucherContractService {
                 GalMemoContractVO galMemoContractVO = new GalMemoContractVO(billVo);
                 contractVOList.add(galMemoContractVO);
             }
+            return new PageResult<GalMemoContractVO>().setTotal(pctBillVoPageResult.getTotal()).setResult(contractVOList);
         }
         // Pages the full list in memory. total is the size before paging.
         List<GalMemoContractVO> galMemoContractVOS = ReportUtil.genPageResult(galMemoContractQO.getPageIndex(), galMemoContractQO.getPageSize(), contractVOList);
