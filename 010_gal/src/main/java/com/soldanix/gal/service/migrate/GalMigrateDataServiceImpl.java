@@ -161,7 +161,12 @@ public class GalMigrateDataServiceImpl implements IGalMigrateDataService {
             return msg.setMsgInfo("sqlserver连接失败，请检查用户名,密码,端口,连接地址,以及确认sqlserver服务是否开启,");
         }
         // 保存单位信息
-        msg = savePtyOrgInfo(agyCode, agyName, fiscal);
+        try {
+            msg = savePtyOrgInfo(agyCode, agyName, fiscal);
+        } catch (Exception e) {
+            log.error("=====saveSqlServer===单位数据迁移失败",e);
+            msg.setMsgInfo("单位数据迁移失败");
+        }
         sb.append(msg.getMsgInfo()).append(",");
         // 保存单位信息
         try {
@@ -213,8 +218,13 @@ public class GalMigrateDataServiceImpl implements IGalMigrateDataService {
             // msg is replaced for every table, so only the last table's message reaches the
             // summary; acoCodeList gathers codes from all twelve tables.
             for (String tableName : getSqlVoucherTable) {
-                msg = saveGalVoucher(rs, statement, fiscal, acbCode, acbName, agyCode, agyName,
-                        tableName, SQLSERVER_DB_TYPE,acoCodeList);
+                try {
+                    msg = saveGalVoucher(rs, statement, fiscal, acbCode, acbName, agyCode, agyName,
+                            tableName, SQLSERVER_DB_TYPE,acoCodeList);
+                } catch (Exception e) {
+                    log.error("===saveSqlServer===县级及以上凭证数据迁移失败",e);
+                    msg.setMsgInfo("县级及以上凭证数据迁移失败");
+                }
             }
             sb.append(msg.getMsgInfo()).append(",");
             // 保存科目多维对应信息 --- 核算项目类型
@@ -311,6 +321,7 @@ public class GalMigrateDataServiceImpl implements IGalMigrateDataService {
             } while (rs.next());
             if (!CollectionUtils.isEmpty(madSubtus)) {
                 List<String> madCodes = getMadCodes(fiscal, agyCode);
+                madSubtus = madSubtus.stream().filter(m -> !"0".equals(m.getMadCode())).collect(Collectors.toList());
                 if (!CollectionUtils.isEmpty(madCodes)) {
                     // Rows whose code is already stored for this fiscal year and unit are dropped
                     // before the batch insert.
@@ -362,6 +373,7 @@ public class GalMigrateDataServiceImpl implements IGalMigrateDataService {
                 checkMsg = madAcoAcitemService.insertBatch(madAcoAcitemVOS);
             } catch (Exception e) {
                 log.error("saveMadAcoAcitem====保存科目多维核算关系失败",e);
+                checkMsg.setSuccess(false);
             }
             // A failed insertBatch replaces the message with the failure text.
             if (!checkMsg.isSuccess()) {
@@ -445,6 +457,7 @@ public class GalMigrateDataServiceImpl implements IGalMigrateDataService {
                 Response response = madAtomService.insert(atom);
                 if (!response.getCode().equals("200")) {
                     log.error("saveMadAtom====插入自定义基本要素类型失败," + response.getMsg());
+                    return msg.setSuccess(false).setMsgInfo("插入自定义基本要素类型失败");
                 }
 
                 // 插入基本要素信息
@@ -596,7 +609,12 @@ public class GalMigrateDataServiceImpl implements IGalMigrateDataService {
             return msg.setMsgInfo("Access数据库连接失败");
         }
         // 准备单位数据
-        msg = savePtyOrgInfo(agyCode, agyName, fiscal);
+        try {
+            msg = savePtyOrgInfo(agyCode, agyName, fiscal);
+        } catch (Exception e) {
+            log.error("saveAccess=== 单位数据迁移失败",e);
+            msg.setMsgInfo("单位数据迁移失败");
+        }
         sb.append(msg.getMsgInfo()).append(",");
         // 保存科目数据
         try {
@@ -1120,6 +1138,7 @@ public class GalMigrateDataServiceImpl implements IGalMigrateDataService {
                 msg = madAcbService.insert(acb);
             } catch (Exception e) {
                 log.error("saveMadAcb -- 保存账套及科目失败", e);
+                msg.setSuccess(false).setMsgInfo("保存账套及科目失败");
             }
         }
         return msg;
