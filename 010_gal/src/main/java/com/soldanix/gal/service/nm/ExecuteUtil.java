@@ -53,7 +53,7 @@ public class ExecuteUtil {
         } else {
             BigDecimal ratio = difference.divide(lastYearPlay, 2, BigDecimal.ROUND_HALF_UP);
             ratio = ratio.multiply(new BigDecimal("100"));
-            executeVO.setDifPercent(ExecuteUtil.numberFormat(ratio, curType, num));
+            executeVO.setDifPercent(ratio.setScale(num, RoundingMode.HALF_UP).toPlainString());
         }
         return executeVO;
     }
@@ -89,10 +89,10 @@ public class ExecuteUtil {
             //增减百分比
             executeVO.setDifPercent("0");
             if (BigDecimal.ZERO.compareTo(lYear) != 0) {
-                if (BigDecimal.ZERO != cYear) {
+                if (cYear != null) {
                     BigDecimal ratio = difference.divide(lYear, 2, BigDecimal.ROUND_HALF_UP);
                     ratio = ratio.multiply(new BigDecimal("100"));
-                    executeVO.setDifPercent(ExecuteUtil.numberFormat(ratio, curType, num));
+                    executeVO.setDifPercent(ratio.setScale(num, RoundingMode.HALF_UP).toPlainString());
                 }
             } else {
                 if (BigDecimal.ZERO.compareTo(cYear) != 0) {
@@ -163,10 +163,13 @@ public class ExecuteUtil {
             return "0.00";
         }
         BigDecimal cur = (BigDecimal) ExpecoConst.curTypeMap.get(curType);
-        BigDecimal divide = money.divide(cur, 2, BigDecimal.ROUND_HALF_UP);
+        BigDecimal divide = money.divide(cur, num, BigDecimal.ROUND_HALF_UP);
 
         StringBuffer sb = new StringBuffer();
-        sb.append("0.");
+        sb.append("0");
+        if (num > 0) {
+            sb.append(".");
+        }
         for (int i = 0; i < num; i++) {
             sb.append("0");
         }
