@@ -53,6 +53,7 @@ import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.util.CollectionUtils;
 import org.springframework.util.ObjectUtils;
 
@@ -148,6 +149,7 @@ public class PacAmoexpServiceImpl extends PacCommonServiceImpl implements IPacAm
      * onto the detail rows of the request's fiscal year and period.
      */
     @Override
+    @Transactional(propagation = Propagation.REQUIRED, rollbackFor = Exception.class)
     public GalServiceMsg saveAmoplan(final PacPrepareAmoexpPlanVO amoexpPlanVO) {
         if (!isValidPreparePlan(amoexpPlanVO)) {
             return GalServiceMsg.fail("参数中年度，单位代码或者账套代码为空");
@@ -159,6 +161,10 @@ public class PacAmoexpServiceImpl extends PacCommonServiceImpl implements IPacAm
             galAmoexpPlanService.updateById(info);
 
             msg = galAmoexpSchemeService.save(info, amoexpPlanVO.getAmoexpSchemes());
+            if (!msg.isSuccess()) {
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+                return msg;
+            }
 
             // 将分摊计划中的凭证类型，会计摘要，制证日期，附件张数回写到待摊需求详情
             Map updateParams = new HashMap();
@@ -174,6 +180,7 @@ public class PacAmoexpServiceImpl extends PacCommonServiceImpl implements IPacAm
         } catch (Exception e) {
             // Any exception is turned into a fail message instead of propagating.
             log.error("PacAmoexpServiceImpl-->saveAmoplan", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             msg = GalServiceMsg.fail("保存摊销方案错误");
         }
         return msg;
@@ -238,9 +245,11 @@ public class PacAmoexpServiceImpl extends PacCommonServiceImpl implements IPacAm
                 // plan's current-period detail instead. That detail was already filled from an
                 // earlier period by getAmoexpDetailList.
                 GalAmoexpDetailVO firstAmoexpDetail = currPredDetailMap.get(firstPlan.get().getPlanId());
-                voucherHead.setVouSummary(firstAmoexpDetail.getVouSummary());
-                amoexpVoucherQO.setVouDate(firstAmoexpDetail.getVouDate());
-                voucherHead.setAttachCnt(firstAmoexpDetail.getLastAttachCnt());
+                if (firstAmoexpDetail != null) {
+                    voucherHead.setVouSummary(firstAmoexpDetail.getVouSummary());
+                    amoexpVoucherQO.setVouDate(firstAmoexpDetail.getVouDate());
+                    voucherHead.setAttachCnt(firstAmoexpDetail.getLastAttachCnt());
+                }
             }
         }
 
@@ -274,7 +283,9 @@ public class PacAmoexpServiceImpl extends PacCommonServiceImpl implements IPacAm
                 amortizDetail.setVouId(voucherHead.getVouId());
                 // The current-period detail's summary replaces the one chosen in
                 // createOppoPreDetail.
-                amortizDetail.setDetailSummary(thisDetail.getVouSummary());
+                if (thisDetail != null) {
+                    amortizDetail.setDetailSummary(thisDetail.getVouSummary());
+                }
 
                 // A plan whose schemes produce no expense entries is skipped, so it gets no entry
                 // and no record.
@@ -558,6 +569,8 @@ public class PacAmoexpServiceImpl extends PacCommonServiceImpl implements IPacAm
                     throw new PacBusinessException(PacErrorCode.PAC_AMOEXP_AMOUNT_DIS_RATIO_IS_EMPTY,
                             "计算摊销方案中本期应摊销金额系数出现问题，系数计算为零，请分摊方案数据");
                 }
+            } catch (PacBusinessException e) {
+                throw e;
             } catch (Exception e) {
             }
 
@@ -599,7 +612,7 @@ public class PacAmoexpServiceImpl extends PacCommonServiceImpl implements IPacAm
                 // 0.25, not a percentage. The result is rounded to 2 decimal places.
                 amt = NumberTools.round(NumberTools.multiply(amoStadAmt, scheme.getDisRatio()), 2);
             } else {
-                amt = NumberTools.round(NumberTools.multiply(amoStadAmt, factor), 2);
+                amt = NumberTools.round(NumberTools.multiply(scheme.getStadAmt(), factor), 2);
             }
 
             scheme.setStadAmt(amt);
@@ -752,7 +765,7 @@ public class PacAmoexpServiceImpl extends PacCommonServiceImpl implements IPacAm
 
         int amoedPerds = CollectionUtils.isEmpty(records) ? 0 : records.size();
         int totalPerds = ObjectUtils.isEmpty(plan.getTotalAmortizPerds()) ? -1 : plan.getTotalAmortizPerds();
-        if (totalPerds == amoedPerds - 1) {
+        if (amoedPerds == totalPerds - 1) {
             return Boolean.TRUE;
         }
 
@@ -833,7 +846,7 @@ public class PacAmoexpServiceImpl extends PacCommonServiceImpl implements IPacAm
         List<GalAmoexpDetailVO> detailList = galAmoexpDetailService.select(params);
         Map<String, List<GalAmoexpDetailVO>> detailListGroup = detailList.stream().collect(Collectors.groupingBy(GalAmoexpDetailDO::getPlanId));
         Map<String, List<GalAmoexpDetailVO>> perdDetailGroup = detailList.stream().collect(Collectors.groupingBy(e->String.format("%d-%d", e.getFiscal(), e.getPerd())));
-        List<GalAmoexpDetailVO> perdDetailList = perdDetailGroup.get(fiscalPeriod);
+        List<GalAmoexpDetailVO> perdDetailList = perdDetailGroup.getOrDefault(fiscalPeriod, new ArrayList<>());
         for (GalAmoexpDetailVO perdAmoexpDetail : perdDetailList) {
             // 处理对上一档更改的情况
             if(!ObjectUtils.isEmpty(perdAmoexpDetail.getVouSummary()) && !ObjectUtils.isEmpty(perdAmoexpDetail.getVouTypeCode()) && !ObjectUtils.isEmpty(perdAmoexpDetail.getLastAttachCnt())){
