@@ -98,8 +98,12 @@ public class PacBussTypeServiceImpl implements IPacBussTypeService {
             param = pacBussTypeVO.map("fiscal", "agyCode", "acbCode", "acsCode", "occTimeType", "acaCode", "mofDivCode");
         }
         List<GalPacBussTypeVO> bussTypeList = getBussTypeList(param);
-        // An exact name match within the fetched records means update. No match means insert.
+        // An exact name match within the fetched records means update, as does a found record
+        // fetched by id. No match means insert.
         GalPacBussTypeVO dbBussType = foundBussTypeByName(bussTypeList , pacBussTypeVO.getBussTypeName());
+        if(ObjectUtils.isEmpty(dbBussType) && !ObjectUtils.isEmpty(pacBussTypeVO.getBussTypeId()) && !CollectionUtils.isEmpty(bussTypeList)) {
+            dbBussType = bussTypeList.get(0);
+        }
         if(ObjectUtils.isEmpty(dbBussType)) {
           // 重新生成编码
           Integer nextSeq = getNextSeq(bussTypeList);
