@@ -255,7 +255,7 @@ public class PacCommonServiceImpl {
             MadAco madAco = acoList.get(idx);
             // Report rows are tied to an account by exact equality with madCode. Rows whose code
             // matches no returned account produce no item.
-            List<PacReportDataAuxVO> acoReportList = reportData.stream().filter(report -> report.getAcoCode().equals(madAco.getMadCode())).collect(Collectors.toList());
+            List<PacReportDataAuxVO> acoReportList = reportData.stream().filter(report -> report.getAcoCode() != null && report.getAcoCode().equals(madAco.getMadCode())).collect(Collectors.toList());
             if (CollectionUtils.isEmpty(acoReportList)) {
                 continue;
             }
@@ -497,9 +497,9 @@ public class PacCommonServiceImpl {
         if (CollectionUtils.isEmpty(sumList)) {
             return "平";
         }
-        // The first row with a non-null end balance amount decides the sign. An empty list, or no
-        // such row, gives 平.
-        Optional<PacReportDataVO> found = sumList.stream().filter(r -> r.getEndBalAmt() != null && !"平".equals(r.getEndBalAmt())).findFirst();
+        // The first row with a non-null end balance amount and a sign other than 平 decides the
+        // sign. An empty list, or no such row, gives 平.
+        Optional<PacReportDataVO> found = sumList.stream().filter(r -> r.getEndBalAmt() != null && !"平".equals(r.getEndBalSign())).findFirst();
         if (found.isPresent()) {
             return found.get().getEndBalSign();
         }
