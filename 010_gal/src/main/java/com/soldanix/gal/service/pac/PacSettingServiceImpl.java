@@ -50,7 +50,7 @@ public class PacSettingServiceImpl implements IPacSettingService {
         List<GalPacRuleVO> rules = iGalPacRuleService.selectRules(pacQO);
         List<GalPacRuleVO> galPacRuleListAll = assembleList(rules, descAcs.getMadCode(), "ruleId");
         //期末处理差异类型
-        List<GalPacTypeVO> pacTypes = iGalPacTypeService.getPacTypeList(descAcs.getFiscal(), srcAcs.getMadCode());
+        List<GalPacTypeVO> pacTypes = iGalPacTypeService.getPacTypeList(srcAcs.getFiscal(), srcAcs.getMadCode());
         List<GalPacTypeVO> pacTypeListAll = assembleList(pacTypes, descAcs.getMadCode(), "pacTypeId");
         //期末结账规则生成条件
         List<GalPacRuleConditionVO> conditions = iGalPacRuleService.selectConditions(pacQO);
