@@ -333,7 +333,7 @@ public class PacTransServiceImpl extends PacCommonServiceImpl implements IPacTra
 
         List<GalPacTransVO> existList = galPacTransDao.select(param);
         if (CollectionUtils.isEmpty(existList)) {
-            return;
+            existList = new ArrayList<>();
         }
         // Stored names are cut at the first "(" so that earlier "(n)" suffixes count toward the
         // same base name. This happens on the loaded objects only and is not written back.
@@ -342,8 +342,7 @@ public class PacTransServiceImpl extends PacCommonServiceImpl implements IPacTra
         });
         //批量保存时带批量保存的（n）字段，因此需先去除
         Map<String, Long> transNameMap = existList.stream().collect(Collectors.groupingBy(GalPacTransVO::getTransName, Collectors.counting()));
-        // The counter is zero only for the first element of the batch, so the extra increment
-        // below applies to that element alone. The map counts stored base names and is raised
+        // A name already counted n times gets the suffix "(n+1)". The map counts stored base names and is raised
         // after every batch name, so later repeats in the batch get higher numbers. Example: with
         // no stored "B" and a batch holding "B" twice, the first keeps "B" and the second becomes
         // "B(2)". With "A" stored twice, a first batch item "A" becomes "A(3)".
@@ -355,12 +354,9 @@ public class PacTransServiceImpl extends PacCommonServiceImpl implements IPacTra
             GalPacTransVO trans = transList.get(idx);
             countL = transNameMap.get(trans.getTransName());
             transName = trans.getTransName();
-            countL = countL == null ? 1 : countL;
-            if (countL > 1) {
-                if (count == 0) {
-                    countL++;
-                }
-                trans.setTransName(trans.getTransName() + "(" + countL.intValue() + ")");
+            countL = countL == null ? 0 : countL;
+            if (countL > 0) {
+                trans.setTransName(trans.getTransName() + "(" + (countL.intValue() + 1) + ")");
             }
             count++;
             countL = countL + 1;
