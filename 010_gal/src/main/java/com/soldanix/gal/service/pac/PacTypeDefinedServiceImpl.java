@@ -305,8 +305,11 @@ public class PacTypeDefinedServiceImpl implements IPacTypeDefinedService {
     List<GalPacTypeVO> pacTypeSysList = dividePacTypeMap.get("sys");
 
     // The requested ordSeq is a 1-based position in the merged order from getSortedPacTypeList, so
-    // it is turned into a 0-based index here. The sorted list must not be empty, and a requested
-    // ordSeq of 0 or less gives a negative index.
+    // it is turned into a 0-based index here. With an empty sorted list the requested ordSeq is
+    // kept as it is, and a requested ordSeq of 0 or less gives a negative index.
+    if (pacTypeSortedList.isEmpty()) {
+      return;
+    }
     Integer insertOrdSeq = pacType.getOrdSeq() -1;
 
     //插入异常或者插入到最后
@@ -624,6 +627,7 @@ public class PacTypeDefinedServiceImpl implements IPacTypeDefinedService {
       // it. It keeps counting across every imported type, so codes in one import never repeat.
       boolean firstRun = true;
       Integer nextSeq=1;
+      String pacTypeCode = null;
       for (GalPacBussTypeVO bussType : bussTypeList) {
         // 月结规则不需要插入业务类型
         if (!PacEnum.OccTimeType.MONTH.getCode().equals(bussType.getOccTimeType())){
@@ -637,7 +641,7 @@ public class PacTypeDefinedServiceImpl implements IPacTypeDefinedService {
               .map( "fiscal", "acsCode", "occTimeType");
           List<GalPacTypeVO> dbPacTypeList = iGalPacTypeService.getPacTypeList(param);
 
-          String pacTypeCode = createPrePacTypeCode(
+          pacTypeCode = createPrePacTypeCode(
               GalPacTypeVO.create(GalPacTypeVO.class,bussType.map()));
           nextSeq = getNextSeq(dbPacTypeList, pacTypeCode);
           firstRun = false;
@@ -645,9 +649,9 @@ public class PacTypeDefinedServiceImpl implements IPacTypeDefinedService {
 
         for (GalPacTypeVO pacType : pacTypeList) {
           pacType.setEntityId();
-          // Imported types are renumbered under the PAC_YEAR prefix, whatever the business type's
+          // Imported types are renumbered under the prefix derived from the first business type's
           // time type.
-          pacType.setPacTypeCode(String.format("%s_%04d", "PAC_YEAR", nextSeq)); // 重新编号
+          pacType.setPacTypeCode(String.format("%s_%04d", pacTypeCode, nextSeq)); // 重新编号
           pacType.setOrdSeq(nextSeq++);
           iGalPacTypeService.insert(pacType);
           Map<String, Object> map = pacType
@@ -746,9 +750,12 @@ public class PacTypeDefinedServiceImpl implements IPacTypeDefinedService {
     PacFileUtil fileUtil = new PacFileUtil(exportFile);
 
     try {
-      fileUtil.write(Base64.getEncoder().encodeToString(exportString.getBytes("UTF-8")));
-      fileUtil.flush();
-      fileUtil.close();
+      try {
+        fileUtil.write(Base64.getEncoder().encodeToString(exportString.getBytes("UTF-8")));
+        fileUtil.flush();
+      } finally {
+        fileUtil.close();
+      }
 
       // 压缩导出文件
       String zipFileName = PacFileUtil.getNewInstance().getTempZipFileName();
@@ -1254,15 +1261,14 @@ public class PacTypeDefinedServiceImpl implements IPacTypeDefinedService {
               Collectors.toMap(GalPacTypeDO::getPacTypeCode, GalPacTypeDO::getSrcId));
           List<String> vouIdList = voucherList.stream()
               .map(v -> v.getVouId()).collect(Collectors.toList());
-          // All listed vouchers get the single code derived from the first voucher that has a
-          // bussModule.
-          Optional<VoucherVO> found = voucherList.stream()
-              .filter(v -> !ObjectUtils.isEmpty(v.getBussModule()))
-              .findFirst();
-          if (found.isPresent()) {
-            updateVouBussModuleByVouIds(found.get().getBussModule(), typeIdToCodeMap,
-                codeToSrcIdMap, vouIdList);
-          }
+          // Each voucher gets the code derived from its own bussModule.
+          voucherList.stream()
+              .map(v -> v.getBussModule())
+              .filter(m -> !ObjectUtils.isEmpty(m))
+              .distinct()
+              .forEach(m -> updateVouBussModuleByVouIds(m, typeIdToCodeMap, codeToSrcIdMap,
+                  voucherList.stream().filter(v -> m.equals(v.getBussModule()))
+                      .map(v -> v.getVouId()).collect(Collectors.toList())));
         }
         // 由于删除了 正在发行的方案，需要将扩展的单位方案，依赖的系统级方案赋值为 srcId
         List<GalPacTypeVO> pacTypeLeadList = iGalPacTypeService
