@@ -73,6 +73,10 @@ public class PacYearEndPredataService {
     ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(10, Integer.MAX_VALUE, 30L,
             TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(500));
 
+    {
+        threadPoolExecutor.allowCoreThreadTimeOut(true);
+    }
+
     /**
      * Returns UNFINISH when no generated voucher is found for the type or its parent type. Returns
      * FINISHED only when every out rule ends with a zero balance. Any non-zero balance, or an
@@ -189,6 +193,7 @@ public class PacYearEndPredataService {
         } catch (Exception e) {
             log.error("异步获取年终规则状态失败：" + e.getMessage(), e);
             queryResult.put("requestTaskStatus", PacEnum.DataLoadStatus.LOAD_FAIL.getCode());
+            cacheManager.getCache("gal_pac_yearend").put(pacYearEndQO.getYearEndTaskId(), queryResult);
         }
     }
 
@@ -311,7 +316,12 @@ public class PacYearEndPredataService {
                 // Runs on threadPoolExecutor. @Async on executeAysncPrepare applies only to calls
                 // made through the Spring proxy, not to this call from inside the class.
                 threadPoolExecutor.submit(() -> {
-                    executeAysncPrepare(pacQO, pacType, reportData);
+                    try {
+                        executeAysncPrepare(pacQO, pacType, reportData);
+                    } catch (Exception e) {
+                        log.error("异步预置年终数据失败：" + e.getMessage(), e);
+                        galPacPredataService.deletePredata(GalPacPredataVO.create(GalPacPredataVO.class, pacType.map(new String[]{"pacTypeId"})));
+                    }
                 });
             }
             // The live result is returned at once, whether or not the background refresh was
