@@ -383,6 +383,9 @@ public class PacYearEndServiceImpl extends PacCommonServiceImpl implements IPacY
         if (CollectionUtils.isEmpty(inAcoNotEmptyDetails)) {
             return GalServiceMsg.fail("结转数据所有的转入科目都为空，暂不能生成结转凭证");
         }
+        if (ObjectUtils.isEmpty(currPacType)) {
+            return GalServiceMsg.fail("结转规则不存在，暂不能生成结转凭证");
+        }
         boolean isExistBal = false;
         for (PacPrepareRuleAuxVO detailItem : currDetailList) {
             // With end-balance rules and the P_BAL out condition, a single detail whose end
