@@ -100,7 +100,8 @@ public class PacDataProcesserExa extends BasePacDataProcesser implements IPacDat
             MadAco madAco = acoList.get(idx);
             // 依次遍历科目对应的科目余额表item 按科目分组生成预提规则
             List<PacReportDataAuxVO> acoReportList = reportData.stream()
-                    .filter(report -> report.getAcoCode().equals(madAco.getMadCode())).collect(Collectors.toList());
+                    .filter(report -> report.getAcoCode() != null && report.getAcoCode().equals(madAco.getMadCode()))
+                    .collect(Collectors.toList());
             if (CollectionUtils.isEmpty(acoReportList)) {
                 continue;
             }
