@@ -51,7 +51,7 @@ public class PacDataProcesserPerd extends BasePacDataProcesser implements IPacDa
                     if (VoucherEnum.VouStatus.FREE.getCode().equals(vouNum.getVouStatus())) {
                         perdStatusVO.setVouNumFree(vouNum.getVouNum());
                     } else if (VoucherEnum.VouStatus.AUDITED.getCode().equals(vouNum.getVouStatus()) || VoucherEnum.VouStatus.DUP_AUDITED.getCode().equals(vouNum.getVouStatus())) {
-                        perdStatusVO.setVouNumAudited(vouNum.getVouNum());
+                        perdStatusVO.setVouNumAudited((ObjectUtils.isEmpty(perdStatusVO.getVouNumAudited()) ? 0 : perdStatusVO.getVouNumAudited()) + vouNum.getVouNum());
                     } else if (VoucherEnum.VouStatus.POSTED.getCode().equals(vouNum.getVouStatus())) {
                         perdStatusVO.setVouNumPosted(vouNum.getVouNum());
                     }
