@@ -170,7 +170,7 @@ public class PacReportDataService {
         if (!isCalcSourceVoucher(outRuleList)) {
             if (isInclundedUnpost(outRuleList)) {
                 DurationPerd durationPerd = createDurationPerd(pacQO, outRuleList);
-                iPreBalanceService.insertBalance(pacQO.getFiscal(), pacQO.getAgyCode(), pacQO.getAcbCode(),
+                return iPreBalanceService.insertBalance(pacQO.getFiscal(), pacQO.getAgyCode(), pacQO.getAcbCode(),
                         durationPerd.fromPerd, durationPerd.toPerd, pacQO.getMofDivCode(), pacQO.getTenantId());
             }
         }
@@ -522,8 +522,10 @@ public class PacReportDataService {
                         if (!ObjectUtils.isEmpty(acitemCondition)) {
                             if (!CollectionUtils.isEmpty(acitemCondition.getConditions())) {
                                 String codeField = alias + RowBeanUtil.getCodeFieldName(condition.getAcitemType());
+                                String joiner = " or ";
                                 if (!ObjectUtils.isEmpty(condition.getLogicRelation()) && PacEnum.LogicRelation.NOT.getCode().equals(condition.getLogicRelation())) {
                                     codeField += " not ";
+                                    joiner = " and ";
                                 }
 
                                 StringBuffer acitemConditionStr = new StringBuffer();
@@ -532,11 +534,11 @@ public class PacReportDataService {
                                             && !DEFAULT_GROUP.equals(acitem.getCode())) {
                                         acitemConditionStr.append(codeField)
                                                 .append(" like '").append(sqlLiteral(acitem.getCode()))
-                                                .append("%' or ");
+                                                .append("%'").append(joiner);
                                     }
                                 }
                                 if (acitemConditionStr.length() > 0) {
-                                    conditions.append(" AND ( ").append(acitemConditionStr.substring(0, acitemConditionStr.length() - 4)).append(" ) ");
+                                    conditions.append(" AND ( ").append(acitemConditionStr.substring(0, acitemConditionStr.length() - joiner.length())).append(" ) ");
                                 }
                             }
                         }
@@ -604,7 +606,7 @@ public class PacReportDataService {
     }
 
     protected List<MadAco> selectAcoByQo(MadAcoQO qo) {
-        String key = createCacheKey(qo.getFiscal(), qo.getAgyCode(), qo.getAcbCode(),
+        String key = qo.getTenantId() + "-" + createCacheKey(qo.getFiscal(), qo.getAgyCode(), qo.getAcbCode(),
                 qo.getMofDivCode(), "ACO", qo.getAcoCodeList());
         List cachedList = getCache(key);
         if (CollectionUtils.isEmpty(cachedList)) {
