@@ -367,8 +367,8 @@ public class PacReportDataServiceBalance extends PacReportDataService {
     /**
      * Picks the periods whose movements make up the opening balance. In most types, period 1 uses
      * only VOU_KIND 'B' rows, and a later period n uses PERD 0..n-1; for example, n=5 gives PERD
-     * 0..4. UULM stops one period earlier, so n=5 gives PERD 0..3. BOY, CY, YTD and YTM use the
-     * VOU_KIND 'B' rows alone; the current movement of CY, YTD and YTM already runs from period 1.
+     * 0..4. BOY, CY, YTD, YTM and UULM use the VOU_KIND 'B' rows alone; the current movement of
+     * CY, YTD, YTM and UULM already runs from period 1.
      */
     private String getBegBalPerdCondtion(PacQO pacQO, List<GalPacRuleVO> outRuleList) {
         Integer queryFiscal = getQueryFiscal(pacQO);
@@ -394,7 +394,7 @@ public class PacReportDataServiceBalance extends PacReportDataService {
             if (queryPerd == 1) {
                 sql = " AND VOU_KIND = 'B' AND PERD >= 0 ";
             } else {
-                sql = " AND PERD>=0 AND PERD<" + (queryPerd - 1);
+                sql = " AND VOU_KIND = 'B' AND PERD >= 0 ";
             }
 
         } else {
