@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.DisposableBean;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
@@ -33,7 +34,7 @@ import org.springframework.util.CollectionUtils;
  */
 @Indexed
 @Service("pacVoucherListener")
-public class PacVoucherListenerImpl implements IVoucherListener {
+public class PacVoucherListenerImpl implements IVoucherListener, DisposableBean {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(PacVoucherListenerImpl.class);
 
@@ -49,6 +50,11 @@ public class PacVoucherListenerImpl implements IVoucherListener {
     private ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(10, Integer.MAX_VALUE,
             30L, TimeUnit.SECONDS,
             new ArrayBlockingQueue<Runnable>(500));
+
+    @Override
+    public void destroy() {
+        threadPoolExecutor.shutdown();
+    }
 
     @Override
     public GalServiceMsg voucherChanged(ChangeEvent e) {
