@@ -231,7 +231,7 @@ public class GalAmoexpPlanServiceImpl implements IGalAmoexpPlanService {
                 amoexpPlanVO.setPlanId(planId);
                 List<GalAmoexpRecordVO> list = planMap.get(planId);
                 if(!CollectionUtils.isEmpty(list)){
-                    amoexpPlanVO.setAmortizedPerds(planPerds.size()-1);
+                    amoexpPlanVO.setAmortizedPerds(list.size()-1);
                 }else{
                     amoexpPlanVO.setAmortizedPerds(0);
                 }
