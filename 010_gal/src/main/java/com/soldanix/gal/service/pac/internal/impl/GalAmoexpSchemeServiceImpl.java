@@ -16,6 +16,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.util.CollectionUtils;
 import org.springframework.util.ObjectUtils;
 
@@ -118,6 +119,7 @@ public class GalAmoexpSchemeServiceImpl implements IGalAmoexpSchemeService {
             galAmoexpSchemeDao.batchInsert(schemes);
         } catch (Exception e) {
             log.error(e.getMessage(),e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return GalServiceMsg.fail("保存摊销方案错误");
         }
 
