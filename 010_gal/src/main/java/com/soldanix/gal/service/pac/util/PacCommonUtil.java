@@ -76,8 +76,8 @@ public class PacCommonUtil {
      * @return
      */
     private static String getScopeInfo(int pre, int next) {
-        // Adjacent values give "", one missing value gives that number, a wider gap gives "a-b".
-        if (pre + 1 == next) {
+        // Adjacent or equal values give "", one missing value gives that number, a wider gap gives "a-b".
+        if (pre + 1 >= next) {
             return "";
         } else if (pre + 2 == next) {
             return String.valueOf(pre + 1);
