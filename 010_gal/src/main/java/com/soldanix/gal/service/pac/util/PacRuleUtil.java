@@ -376,8 +376,8 @@ public class PacRuleUtil {
             return "[]";
         }
         // This builds the array by hand, for example
-        // [{"code":"01","name":"Cash"},{"code":null,"name":null}]. Values go between quotes as
-        // they stand, and a null becomes JSON null.
+        // [{"code":"01","name":"Cash"},{"code":null,"name":null}]. Values are escaped and go
+        // between quotes, and a null becomes JSON null.
         StringBuffer sb = new StringBuffer();
         sb.append("[");
         for (int idx = 0, size = conditions.size(); idx < size; idx++) {
@@ -389,13 +389,13 @@ public class PacRuleUtil {
             if (acitem.getCode() == null) {
                 sb.append("null,");
             } else {
-                sb.append("\"").append(acitem.getCode()).append("\",");
+                sb.append("\"").append(escapeJsonString(acitem.getCode())).append("\",");
             }
             sb.append("\"name\":");
             if (acitem.getName() == null) {
                 sb.append("null}");
             } else {
-                sb.append("\"").append(acitem.getName()).append("\"}");
+                sb.append("\"").append(escapeJsonString(acitem.getName())).append("\"}");
             }
         }
         // sb already holds "[", so the closing bracket is always added.
@@ -403,6 +403,27 @@ public class PacRuleUtil {
             sb.append("]");
         }
         return sb.toString();
+    }
+
+    /**
+     * 转义JSON字符串内容
+     *
+     * @param value 原始字符串
+     * @return 转义后的字符串
+     */
+    private static String escapeJsonString(String value) {
+        StringBuilder out = new StringBuilder(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (c == '"' || c == '\\') {
+                out.append('\\').append(c);
+            } else if (c < 0x20) {
+                out.append(String.format("\\u%04x", (int) c));
+            } else {
+                out.append(c);
+            }
+        }
+        return out.toString();
     }
 
     /**
