@@ -54,7 +54,7 @@ public class PacVoucherUtil {
         voucherPrepare.setAcbName(pacQO.getAcbName());
 
         //凭证默认参数
-        voucherPrepare.setVouTypeCode(StringUtils.isEmpty(galPacType.getVouTypeCode()) ? DEFAULT_VOU_TYPE_CODE : galPacType.getVouTypeCode());
+        voucherPrepare.setVouTypeCode((ObjectUtils.isEmpty(galPacType) || StringUtils.isEmpty(galPacType.getVouTypeCode())) ? DEFAULT_VOU_TYPE_CODE : galPacType.getVouTypeCode());
         voucherPrepare.setVouStatus(VoucherEnum.VouStatus.FREE.getCode()); //凭证状态 - 自由
         //  凭证来源类别代码 - 业务凭证 PEBIZ
         voucherPrepare.setVouSrcCode(VoucherEnum.VouSource.PEBIZ.getCode());
@@ -476,7 +476,7 @@ public class PacVoucherUtil {
             if (ObjectUtils.isEmpty(pacQO.getPerd()) && !ObjectUtils.isEmpty(pacQO.getBussDate())) {
                 pacQO.setPerd(Integer.valueOf(DateUtil.getMonth(pacQO.getBussDate())));
             }
-            return vouSummary.replaceAll("%perd", String.valueOf(pacQO.getPerd()));
+            return vouSummary.replaceAll("%perd", String.valueOf(ObjectUtils.isEmpty(pacQO.getPerd()) ? DateUtil.getCurMonth() : pacQO.getPerd()));
         }
 
         return vouSummary;
