@@ -93,7 +93,7 @@ public class GalPayBillServiceImpl implements IGalPayBillService {
         // Bills and their details are deleted within one transaction.
         payBillDao.delByIds(ids);
         payDetailService.delByBillIds(ids);
-        CheckMsg.success(new String[] { "缴款书删除成功" });
+        msg = CheckMsg.success(new String[] { "缴款书删除成功" });
         return msg;
     }
 
@@ -158,7 +158,7 @@ public class GalPayBillServiceImpl implements IGalPayBillService {
     }
 
     private void buildDetail(GalPayDetailVO payDetail) {
-        String fiscalStr = String.valueOf(payDetail.getFiscal());
+        String fiscalStr = Objects.toString(payDetail.getFiscal(), "");
         if (!StringUtil.isEmpty(fiscalStr)) {
             // Drops the first two characters of fiscal, so 2024 becomes "24" and then 24.
             String sub = fiscalStr.substring(2);
