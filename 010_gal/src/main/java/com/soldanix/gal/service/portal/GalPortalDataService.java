@@ -480,14 +480,16 @@ public class GalPortalDataService implements IGalPortalDataService  {
         HashMap yearDebt = new HashMap();//年度资产负债率
         for(Object zfzO:zfzList){
             Map zfzMap=(Map)zfzO;
+            zfz +=Double.parseDouble(zfzMap.get("blc_amt").toString());
             for(Object zzcO:zzcList){
                 Map zzcMap = (Map)zzcO;
                 if(Integer.parseInt(zfzMap.get("perd").toString())==Integer.parseInt(zzcMap.get("perd").toString())){//如果期间相同
                     mothDebt.put(zzcMap.get("perd").toString(),df.format(Double.parseDouble(zfzMap.get("blc_amt").toString())/Double.parseDouble(zzcMap.get("blc_amt").toString())));//计算资产负债率
                 }
-                zfz +=Double.parseDouble(zfzMap.get("blc_amt").toString());
-                zzc +=Double.parseDouble(zzcMap.get("blc_amt").toString());
             }
+        }
+        for(Object zzcO:zzcList){
+            zzc +=Double.parseDouble(((Map)zzcO).get("blc_amt").toString());
         }
         Double debt = 0.0D;
         if(zzc != 0){
@@ -599,8 +601,8 @@ public class GalPortalDataService implements IGalPortalDataService  {
     private String clob2Str(Clob clob) {
         String content="";
         try {
-            Reader is = clob.getCharacterStream();// 得到流
-            BufferedReader buff = new BufferedReader(is);
+            try (Reader is = clob.getCharacterStream();// 得到流
+                 BufferedReader buff = new BufferedReader(is)) {
             String line = buff.readLine();
             StringBuffer sb = new StringBuffer();
              while (line != null) {
@@ -609,6 +611,7 @@ public class GalPortalDataService implements IGalPortalDataService  {
             }
             content = sb.toString();
             return content;
+            }
          }catch (Exception e) {
         throw new RuntimeException("java.sql.Clob类型转java.lang.String类型出错..."+e.getCause());
          }
