@@ -174,9 +174,8 @@ public class QuotaRemindService implements IPtyRemindService {
 
     private String clob2Str(Clob clob){
         String content="";
-        try {
-            Reader is = clob.getCharacterStream();// 得到流
-            BufferedReader buff = new BufferedReader(is);
+        try (Reader is = clob.getCharacterStream();// 得到流
+             BufferedReader buff = new BufferedReader(is)) {
             String line = buff.readLine();
             StringBuffer sb = new StringBuffer();
             while(line!=null){                //循环遍历
