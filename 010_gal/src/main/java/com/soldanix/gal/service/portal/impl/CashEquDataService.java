@@ -30,6 +30,10 @@ public class CashEquDataService extends CommonDataService {
     public List<ChainRatio> getPerdRatioList(HomePageQO qo) {
         // 过滤查询科目、查询初始数据
         initQueryAcoList(qo);
+        // 无可查询科目时不查询余额
+        if (CollectionUtils.isEmpty(qo.getAcoList())) {
+            return formData(qo, new AcoBal(), new ArrayList<>());
+        }
         // 初始结余
         AcoBal begBal = getBegBal(qo);
         // 期间发生
