@@ -43,6 +43,9 @@ public class FocusFundDataService extends CommonDataService  {
 	private static final String KEY_THREE_PUBLI_EXPENSE_OFFICAL_CAR = "car";
 
 	private static List<ExpenseExpeco> EXPENSE_EXPECO_LIST = new ArrayList<ExpenseExpeco>();
+
+	//当前请求的科目首席维度分组
+	private final ThreadLocal<List<ExpenseExpeco>> requestExpenseList = new ThreadLocal<List<ExpenseExpeco>>();
 	
 	static {
 		//公款出国（境）对应的首席维度
@@ -77,8 +80,12 @@ public class FocusFundDataService extends CommonDataService  {
 	public Map getData(HomePageQO qo) {
 		// 汇总表按科目维度分组（只有公务用车、公款出国（境）、公务接待 ），代码写死
 		// S_DATA:[{"abroad":"98.1482","recept":"8.6897","car":"25.3323"},{1月科目汇总},{2月科目汇总},{3月科目汇总},...{12月科目汇总}]
-		List<AcoExpEcoBal> curBalList = getPerdBalList(qo);
-		return formData(qo,curBalList);
+		try {
+			List<AcoExpEcoBal> curBalList = getPerdBalList(qo);
+			return formData(qo,curBalList);
+		} finally {
+			requestExpenseList.remove();
+		}
 		
 	}
 	
@@ -119,7 +126,7 @@ public class FocusFundDataService extends CommonDataService  {
 	    			continue;
 	    		}
 	    		//统计一个自然月份中公款出国（境） 、公务接待、公务用车的条目数据
-				EXPENSE_EXPECO_LIST.forEach(expenseExpeco ->{
+				currentExpenseList().forEach(expenseExpeco ->{
 					if (expenseExpeco.expecoList.contains(aco.getExpecoCode())) {
 		    			BigDecimal amt = new BigDecimal("0");
 		    			if (perdMap.get(expenseExpeco.expense)==null){
@@ -136,7 +143,7 @@ public class FocusFundDataService extends CommonDataService  {
 		
 		Map<String, String> re = new HashMap<String, String>();
 		
-		EXPENSE_EXPECO_LIST.forEach(expenseExpeco ->{
+		currentExpenseList().forEach(expenseExpeco ->{
 			if (null == perdMap.get(expenseExpeco.expense)) {
 				re.put(expenseExpeco.expense, "0.0");
 			}else {
@@ -191,8 +198,10 @@ public class FocusFundDataService extends CommonDataService  {
 		String sql = super.createCommonSql(qo);
 		//公务用车、公款出国（境）、公务接待
 		sql += " AND " + tableAlias + ".EXPECO_CODE IN (";
-		for (int idx = 0; idx < DEFAULT_EXPECO_CODES.length; idx++) {
-			sql += toSqlLiteral(DEFAULT_EXPECO_CODES[idx]) + ",";
+		String[] expecoCodes = (qo != null && !CollectionUtils.isEmpty(qo.getAcoItemList()))
+				? qo.getAcoItemList().toArray(new String[0]) : DEFAULT_EXPECO_CODES;
+		for (int idx = 0; idx < expecoCodes.length; idx++) {
+			sql += toSqlLiteral(expecoCodes[idx]) + ",";
 		}
 		sql = sql.substring(0, sql.length() - 1);
 		sql += ")";
@@ -201,6 +210,22 @@ public class FocusFundDataService extends CommonDataService  {
 
 	private static String toSqlLiteral(String value) {
 		return "'" + String.valueOf(value).replace("'", "''") + "'";
+	}
+
+	private static List<ExpenseExpeco> copyExpenseList() {
+		List<ExpenseExpeco> copy = new ArrayList<ExpenseExpeco>();
+		for (ExpenseExpeco src : EXPENSE_EXPECO_LIST) {
+			ExpenseExpeco item = new ExpenseExpeco();
+			item.expense = src.expense;
+			item.expecoList.addAll(src.expecoList);
+			copy.add(item);
+		}
+		return copy;
+	}
+
+	private List<ExpenseExpeco> currentExpenseList() {
+		List<ExpenseExpeco> list = requestExpenseList.get();
+		return list != null ? list : EXPENSE_EXPECO_LIST;
 	}
 		
 	private void initQOAcoList(HomePageQO qo) {
@@ -212,18 +237,16 @@ public class FocusFundDataService extends CommonDataService  {
 				qo.setAcoList(acoList);
 			}
 			
-			if (!CollectionUtils.isEmpty(qo.getAcoItemList())) {
-				List<String> acoItemList = qo.getAcoItemList();
-				DEFAULT_EXPECO_CODES = acoItemList.toArray(new String[acoItemList.size()]);
-			}
-			
 			Map acoItemMap = qo.getAcoItemMap();
 			if (acoItemMap == null) {
 				return;
 			}
 			
+			List<ExpenseExpeco> expenseList = copyExpenseList();
+			requestExpenseList.set(expenseList);
+			
 			if (acoItemMap.containsKey("aboard_acitems")) {
-				EXPENSE_EXPECO_LIST.forEach(info ->{
+				expenseList.forEach(info ->{
 					if (info.expense.equals("abroad")) {
 						info.expecoList.clear();
 						info.expecoList.addAll((List)acoItemMap.get("aboard_acitems"));
@@ -232,7 +255,7 @@ public class FocusFundDataService extends CommonDataService  {
 			}
 			
 			if (acoItemMap.containsKey("serve_acitems")) {
-				EXPENSE_EXPECO_LIST.forEach(info ->{
+				expenseList.forEach(info ->{
 					if (info.expense.equals("recept")) {
 						info.expecoList.clear();
 						info.expecoList.addAll((List)acoItemMap.get("serve_acitems"));
@@ -241,7 +264,7 @@ public class FocusFundDataService extends CommonDataService  {
 			}
 			
 			if (acoItemMap.containsKey("publicCar_acitems")) {
-				EXPENSE_EXPECO_LIST.forEach(info ->{
+				expenseList.forEach(info ->{
 					if (info.expense.equals("car")) {
 						info.expecoList.clear();
 						info.expecoList.addAll((List)acoItemMap.get("publicCar_acitems"));
