@@ -242,7 +242,7 @@ public class GalBookPrintService implements IGalBookPrintService {
         if (StringUtil.isEmpty(agyCode)) {
             return CheckMsg.fail("单位编码不能为空");
         }
-        if (StringUtil.isEmpty(schemeId)) {
+        if (ObjectUtils.isEmpty(fiscal)) {
             return CheckMsg.fail("年度不能为空");
         }
         // Deletion runs only when no task is in START, and it removes the scheme, its page
@@ -2279,7 +2279,7 @@ public class GalBookPrintService implements IGalBookPrintService {
         List<List> partitionList = new ArrayList<>();
         // When the highest page number is within partitionSize, every page goes into one block.
         // The loop below is then skipped.
-        if(NumberTools.isLtEqu(pageNumList.get(pageNumList.size() - 1), partitionSize )){
+        if(pageNumList.isEmpty() || NumberTools.isLtEqu(pageNumList.get(pageNumList.size() - 1), partitionSize )){
             partitionList.add(pageNumList);
             return partitionList;
         }
@@ -2302,6 +2302,7 @@ public class GalBookPrintService implements IGalBookPrintService {
                         partitionList.add(Collections.singletonList(pageNumList.get(i)));
                     }
                 } else {
+                    tempPageNumList.add(pageNumList.get(i));
                     partitionList.add(tempPageNumList);
                 }
                 break;
