@@ -34,6 +34,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.cache.CacheManager;
 import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Indexed;
 import org.springframework.util.ObjectUtils;
@@ -224,7 +225,10 @@ public class GfrChaGatMatterController {
     public ResponseEntity<byte[]> export(@PathVariable String id) throws Exception {
         // The id must be one returned by saveExcelParams and still held in the "excel" cache. The
         // entry is not evicted here, so the same id can be downloaded again while it stays cached.
-        Map<String, Object> params = (HashMap<String, Object>) this.cacheManager.getCache(this.ehcacheExcelName).get(id).get();
+        Map<String, Object> params = (HashMap<String, Object>) this.cacheManager.getCache(this.ehcacheExcelName).get(id, HashMap.class);
+        if (params == null) {
+            return new ResponseEntity("无效参数", HttpStatus.BAD_REQUEST);
+        }
         // Column codes and names come unchanged from the body originally posted to saveParams.
         List<Map<String, String>> columnCodeAndNames = (List<Map<String, String>>) params.get("columnCodeAndNames");
         // A missing "data" entry is exported as an empty row list.
