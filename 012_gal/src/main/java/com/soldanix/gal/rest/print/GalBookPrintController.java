@@ -26,6 +26,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.cache.CacheManager;
+import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Indexed;
 import org.springframework.web.bind.annotation.GetMapping;
@@ -236,7 +237,10 @@ public class GalBookPrintController {
     @GetMapping("/excel/export/{id}")
     @ApiResponse(code = 200,response = File.class, message = "")
     public ResponseEntity<byte[]> export(@PathVariable String id) throws Exception {
-        GalBookPrintQO galBookPrintQO = (GalBookPrintQO) cacheManager.getCache(ehcacheExcelName).get(id).get();
+        GalBookPrintQO galBookPrintQO = cacheManager.getCache(ehcacheExcelName).get(id, GalBookPrintQO.class);
+        if (galBookPrintQO == null) {
+            return new ResponseEntity("无效参数", HttpStatus.BAD_REQUEST);
+        }
         File file = galBookPrintService.exportExcel(galBookPrintQO);
         return ResponseEntity.ok()
                 .header("Content-Disposition", "attachment;filename*=utf-8'zh_cn'" + StringUtil.urlEncode(file.getName()) + "")
