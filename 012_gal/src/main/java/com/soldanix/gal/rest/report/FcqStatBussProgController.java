@@ -25,6 +25,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.cache.CacheManager;
+import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Indexed;
 import org.springframework.web.bind.annotation.GetMapping;
@@ -91,10 +92,13 @@ public class FcqStatBussProgController {
     @GetMapping("/export/excel/{id}")
     @ApiResponses(@ApiResponse(code = 200, response = File.class, message = ""))
     public ResponseEntity<byte[]> getExportExcel(@PathVariable String id) throws Exception {
-        // The id must still be cached. An unknown or evicted id gives no wrapper, and the request
-        // fails here. The entry is never removed, so one id can be exported repeatedly until the
+        // The id must still be cached. An unknown or evicted id gives no wrapper and answers
+        // 无效参数. The entry is never removed, so one id can be exported repeatedly until the
         // cache evicts it.
-        ExportFcqStatBussProgQO exportFcqStatBussProgQO = (ExportFcqStatBussProgQO)cacheManager.getCache(ehcacheExcelName).get(id).get();
+        ExportFcqStatBussProgQO exportFcqStatBussProgQO = cacheManager.getCache(ehcacheExcelName).get(id, ExportFcqStatBussProgQO.class);
+        if (exportFcqStatBussProgQO == null) {
+            return new ResponseEntity("无效参数", HttpStatus.BAD_REQUEST);
+        }
 
         //根据传入的参数对象，取导出的表头（包含表头定义和表体数据）
         ExcelExportVO excelExportVO = fcqStatBussProgService.getExcelExportVO(exportFcqStatBussProgQO);
