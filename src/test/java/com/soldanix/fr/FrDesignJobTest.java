@@ -57,6 +57,15 @@ class FrDesignJobTest extends ProgramTestBase {
     }
 
     @Test
+    void previousYearEndCellWithoutLastYearDataTakesItsValueWhenAsked() throws Exception {
+        String sheet = "[{" + QO + ",\"returnPreMo\":1,\"savedData\":false,\"tables\":{\"mainTable\":{\"name\":\"FRDSJOB_T2\",\"cells\":"
+                + "[{\"colName\":\"c1\",\"cellType\":\"text\",\"textLen\":80,\"preMo\":1,\"value\":\"carried\"}],\"data\":[]},\"childTables\":[]}}]";
+        call(postJson("/fr/design/createStructure", sheet));
+        assertThat(call(postJson("/fr/design/getData", sheet)).path("data").get(0).path("tables").path("mainTable").path("data")
+                .get(0).path("c1").asText()).isEqualTo("carried");
+    }
+
+    @Test
     void statementListThatIsNotBase64JsonIsRefused() throws Exception {
         String sheet = sheet(CELLS, "[]").replace("\"isReGetData\":0", "\"isReGetData\":1,\"ds\":{\"sql\":\"bm90IGpzb24=\"}");
         JsonNode refused = call(postJson("/fr/design/getData", sheet));
