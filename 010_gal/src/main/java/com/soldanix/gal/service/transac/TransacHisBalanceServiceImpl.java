@@ -693,7 +693,7 @@ public class TransacHisBalanceServiceImpl implements ITransacHisBalanceService {
             // 设置是否折旧结束
             int deprMonths = calculateDperNum(galMemoFaacVO.getAcqDate(), "2021-12-31");
             //1.计算已提（截至2021.12.31） 2.对比预提年限，得出（预提年限小于已提）已提设置为预提年限，（预提年限大于已提）已提为已提。
-            int estDeprMonths = galMemoFaacVO.getEstYear().intValue() * 12;
+            int estDeprMonths = galMemoFaacVO.getEstYear().multiply(BigDecimal.valueOf(12)).intValue();
             // Months already depreciated are capped at the estimated life. Example: estYear 2
             // gives 24 months; an asset acquired 2019-03 has 34 months up to 2021-12, so it is
             // marked fully depreciated and its counts are set to 24, not 34.
