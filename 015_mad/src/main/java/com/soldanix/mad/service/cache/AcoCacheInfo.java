@@ -174,8 +174,8 @@ public class AcoCacheInfo {
 		// are rethrown as a RuntimeException carrying only the cause text.
 		String content="";
 		try {
-			Reader is = clob.getCharacterStream();
-			BufferedReader buff =new BufferedReader(is);
+			try (Reader is = clob.getCharacterStream();
+				 BufferedReader buff =new BufferedReader(is)) {
 			String line =buff.readLine();
 			StringBuffer sb= new StringBuffer();
 			while(line!= null){
@@ -184,6 +184,7 @@ public class AcoCacheInfo {
 			}
 
 			content=sb.toString();
+			}
 		} catch (Exception e) {
 			throw new RuntimeException("java.sql.Clob类型转java.lang.String类型出错..."+e.getCause());
 		}
