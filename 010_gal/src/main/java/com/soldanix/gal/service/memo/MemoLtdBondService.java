@@ -398,11 +398,9 @@ public class MemoLtdBondService extends MemoRandvnService implements IMemoLtdBon
         param.put("agyCode", ltdBondVO.getAgyCode());
         param.put("mofDivCode", ltdBondVO.getMofDivCode());
         param.put("tenantId", ltdBondVO.getTenantId());
-        if (type.intValue() == PURCHASE_VOU.intValue()) {
-            param.put("vouNo", ltdBondVO.getPurchaseVou().split("-")[2]);
-        } else {
-            param.put("vouNo", ltdBondVO.getCashinVouId().split("-")[2]);
-        }
+        String vouNo = type.intValue() == PURCHASE_VOU.intValue() ? ltdBondVO.getPurchaseVou() : ltdBondVO.getCashinVouId();
+        String[] vouNoArray = vouNo.toUpperCase().replaceAll(" ", "").split("-");
+        param.put("vouNo", vouNoArray[2]);
         param.put("acbCode", ltdBondVO.getAcbCode());
         List<VoucherDetailVO> vouDetailVOs = this.detailDao.select(param);
         if (ObjectUtils.isEmpty(vouDetailVOs)) {
@@ -410,6 +408,9 @@ public class MemoLtdBondService extends MemoRandvnService implements IMemoLtdBon
         }
         List<VoucherDetailVO> voucherDetailVOs = new ArrayList<>();
         for (VoucherDetailVO detailVo : vouDetailVOs) {
+            if (!splicVouNo(detailVo).split("-")[1].equals(vouNoArray[1])) {
+                continue;
+            }
             for (MadAco aco : madAcos) {
                 if (type.intValue() == PURCHASE_VOU.intValue()) {
                     // A purchase voucher needs a detail on a memo account with the same
