@@ -75,15 +75,8 @@ public class VoucherRemoveInterceptor implements MethodInterceptor {
                 res = (GalServiceMsg) invocation.proceed();
             }
         }catch (Exception e){
-            // Here res is still the pre-check result, so cleanup runs whenever the check passed,
-            // even though the deletion threw. The check message is returned instead of the
-            // exception.
-            assert res != null;
-            if(res.isSuccess() && null != deprQO && CollectionUtil.isNotEmpty(deprQO.getVouIds())){
-                //凭证删除之后,执行
-                res = afterVouRemove(res, deprQO, voucherQO, annoActionType);
-            }
-            return res;
+            // The deletion failed: nothing is cleaned up and the exception reaches the caller.
+            throw e;
         }catch (Throwable e){
             // The same cleanup runs for Errors, which are then rethrown.
             assert res != null;
