@@ -25,6 +25,8 @@ class GalAcarecoReportJobTest extends AcarecoTestBase {
         assertThat(all.path("success").asBoolean()).as(all.toString()).isTrue();
         assertThat(row(all, "三、本年盈余(本年收入与费用的差额)").path("currAmt").asDouble()).isEqualTo(-7000.0);
         assertThat(row(all, "(1) 费用差异明细").path("currAmt").asDouble()).isEqualTo(7000.0);
+        assertThat(row(all, "本年预算结余调节后金额").path("currAmt").asDouble()).isEqualTo(-7000.0);
+        assertThat(row(all, "差额").path("currAmt").asDouble()).isZero();
 
         JsonNode posted = call(postJson("/gal/acareco/rpt/GAL_RPT_ACARECOSTATEMENT", qo + "0}"));
         assertThat(row(posted, "三、本年盈余(本年收入与费用的差额)").path("currAmt").asDouble()).isZero();
