@@ -50,6 +50,13 @@ class FrZghJsSchemeJobTest extends ProgramTestBase {
         assertThat(call(postJson("/fr/zgh/js/scheme/queryAgyNames", "{" + key + "}")).path("data")
                 .findValuesAsText("orgCode")).containsExactly("JST003");
 
+        // 未选单位的更新失败, 方案与单位保持原样
+        JsonNode noAgys = call(postJson("/fr/zgh/js/scheme/update", "{" + key + ",\"schemeName\":\"方案丙\","
+                + "\"schemeType\":1,\"frZghJsSummaryAgyList\":[]}"));
+        assertThat(noAgys.path("success").asBoolean()).isFalse();
+        assertThat(call(postJson("/fr/zgh/js/scheme/query", QUERY)).path("data").findValuesAsText("schemeName"))
+                .containsExactly("方案乙");
+
         JsonNode deleted = call(postJson("/fr/zgh/js/scheme/delete", "{" + key + "}"));
         assertThat(deleted.path("success").asBoolean()).isTrue();
         assertThat(call(postJson("/fr/zgh/js/scheme/query", QUERY)).path("data").size()).isZero();
