@@ -34,6 +34,20 @@ class GalAcarecoJobTest extends AcarecoTestBase {
         assertThat(kind(vouId)).isEqualTo(-1);
     }
 
+    @Test
+    void batchAssignReplacesTheVoucherRows() throws Exception {
+        String vouId = analysedVoucher();
+        jdbc.update("delete from MAD_ACARECO_ACO where AGY_CODE = ?", AGY);
+        jdbc.update("insert into MAD_ACARECO_ACO (MAD_ID, FISCAL, AGY_CODE, ACB_CODE, ACO_CODE, ACARECO_CODE, ACARECO_NAME, DR_CR, MOF_DIV_CODE)"
+                + " values ('ACA-AA1', ?, ?, ?, '5001', '010401', '费用差异', 1, 'ACA')", FISCAL, AGY, AGY + "B");
+        String qo = "{" + scope(AGY, FISCAL) + ",\"userCode\":\"u1\",\"userName\":\"u\"}";
+
+        call(postJson("/gal/acareco/assign/vouAcareco/batchAssign", qo));
+        JsonNode again = call(postJson("/gal/acareco/assign/vouAcareco/batchAssign", qo));
+        assertThat(again.path("success").asBoolean()).as(again.toString()).isTrue();
+        assertThat(jdbc.queryForObject("select count(*) from GAL_VOU_ACARECO where VOU_ID = ?", Integer.class, vouId)).isEqualTo(1);
+    }
+
     private Integer kind(String vouId) {
         return jdbc.queryForObject("select ACARECO_KIND from GAL_VOUCHER where VOU_ID = ?", Integer.class, vouId);
     }
