@@ -5,6 +5,9 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -49,5 +52,24 @@ class GalCashflowReportJobTest extends ProgramTestBase {
 
         JsonNode wrong = call(request("/gal/cashflow/rpt/GAL_RPT_NONE?" + QO).GET());
         assertThat(wrong.path("msg").asText()).isEqualTo("现金流量账表类型参数错误");
+    }
+
+    @Test
+    void formulaItemIsComputedAndAddedToTheNetOnce() throws Exception {
+        String agy = "CFJOB-FN";
+        LedgerVouchers.save(jdbc, agy, 2031);
+        LedgerVouchers.cashflows(jdbc, agy, 2031);
+        jdbc.update("insert into MAD_CASHFLOW (MAD_ID, FISCAL, AGY_CODE, ACB_CODE, ACS_CODE, MAD_CODE, MAD_NAME, PARENT_CODE, LEVEL_NO,"
+                + " IS_LEAF, IS_ENABLED, IS_DELETED, FLOW_DIR, TOTAL_FUNCTION, TOTAL_FUNCTION_SHOW) values (?, 2031, ?, 'ACB1', 'ACS1',"
+                + " '0103', '公式项目', '01', 2, 1, 1, 0, 1, '010101*010101', '010101*010101')", agy + "-CF0103", agy);
+
+        JsonNode rows = call(request("/gal/cashflow/rpt/GAL_RPT_CFSTATEMENT?" + QO.replace(AGY, agy) + "&isIncludeUnpost=1").GET());
+        assertThat(rows.path("success").asBoolean()).as(rows.toString()).isTrue();
+        Map<String, Double> amts = new HashMap<>();
+        for (JsonNode row : rows.path("data")) {
+            amts.put(row.path("cashflowCode").isNull() ? row.path("cashflowName").asText() : row.path("cashflowCode").asText(),
+                    row.path("currAmt").asDouble());
+        }
+        assertThat(amts).containsEntry("0103", 10000.0).containsEntry("业务活动产生的现金流量净额", 10100.0);
     }
 }
