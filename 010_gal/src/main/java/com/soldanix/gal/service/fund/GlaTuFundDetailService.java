@@ -294,15 +294,17 @@ public class GlaTuFundDetailService implements IGlaTuFundDetailService {
                 file.getParentFile().mkdirs();
                 file.createNewFile();
             }
-            FileOutputStream fos = new FileOutputStream(file);
-            workbook.write(fos);
-            workbook.close();
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                workbook.write(fos);
+                fos.flush();
+            } finally {
+                workbook.close();
+            }
         } catch (IOException e) {
-            // A write failure is only logged, and the file is still returned.
+            // A write failure is logged and passed on, so no partial file is returned.
             e.printStackTrace();
             log.error("class：GlaTuFundDetailService  method:downloadTemplate 下级工会导入下载模板报错", e);
+            throw new IllegalStateException("下级工会导入下载模板报错", e);
         }
         return file;
     }
