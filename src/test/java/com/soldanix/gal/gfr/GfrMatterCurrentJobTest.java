@@ -46,6 +46,20 @@ class GfrMatterCurrentJobTest extends ProgramTestBase {
         assertThat(status(2)).isZero();
     }
 
+    @Test
+    void aNoticeLinkedToAVoucherKeepsItsLinkOnUnIgnore() throws Exception {
+        jdbc.update("delete from gfr_matter_notice where agy_code = ?", AGY);
+        jdbc.update("insert into gfr_matter_notice (notice_id, matter_current_id, fiscal, agy_code, is_enabled, is_generate_vou)"
+                + " values (?, ?, 2031, ?, 1, 0)", AGY + "-N3", AGY + "-3", AGY);
+        String third = "{\"matterCurrentId\":\"" + AGY + "-3\"}";
+        assertThat(call(postJson("/gal/gfr/matterCurrent/relateVoucher", "{\"matterCurrentId\":\"" + AGY + "-3\",\"vouId\":\"V3\"}"))
+                .path("success").asBoolean()).isTrue();
+
+        assertThat(call(postJson("/gal/gfr/matterCurrent/unIgnore", third)).path("success").asBoolean()).isFalse();
+        assertThat(status(3)).isEqualTo(1);
+        assertThat(jdbc.queryForObject("select vou_id from gfr_matter_notice where notice_id = ?", String.class, AGY + "-N3")).isEqualTo("V3");
+    }
+
     private int status(int i) {
         return jdbc.queryForObject("select is_generate_vou from gfr_matter_notice where notice_id = ?", Integer.class, AGY + "-N" + i);
     }
