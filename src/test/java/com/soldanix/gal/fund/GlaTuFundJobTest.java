@@ -50,4 +50,20 @@ class GlaTuFundJobTest extends ProgramTestBase {
         assertThat(call(postJson("/gal/fund/removeByIds", ids())).path("msg").asText()).isEqualTo("删除成功");
         assertThat(call(postJson("/gal/fund/pageList", LIST)).path("data").path("total").asInt()).isZero();
     }
+
+    @Test
+    void aRefusedEditKeepsTheDetailItWouldDelete() throws Exception {
+        String rates = "\"levelRate\":0.4,\"sup1Rate\":0.3,\"sup2Rate\":0.2,\"subRate\":0.1";
+        String id = call(postJson("/gal/fund/save", bill(null, 5, "五月拨缴").replace("]}", ",{\"subTuCode\":\"S2\",\"billAmt\":10," + rates + "}]}")))
+                .path("data").asText();
+        JsonNode details = call(request("/gal/fund/selectById?billId=" + id).GET()).path("data").path("tuFundDetailList");
+        assertThat(details.findValuesAsText("subTuCode")).as(details.toString()).containsExactly("S1", "S2");
+
+        // 删除 S1, 同时把 S2 的比例改成合计 110%: 修改被拒
+        send(postJson("/gal/fund/updateById", bill(id, 5, "五月拨缴").replaceFirst("\\[.*]", "[{\"detailId\":\"" + details.get(0).path("detailId").asText()
+                + "\",\"isDelete\":1},{\"detailId\":\"" + details.get(1).path("detailId").asText() + "\",\"subTuCode\":\"S2\",\"billAmt\":10,"
+                + rates.replace("0.4", "0.5") + "}]")));
+        assertThat(call(request("/gal/fund/selectById?billId=" + id).GET()).path("data").findValuesAsText("subTuCode")).containsExactly("S1", "S2");
+        call(postJson("/gal/fund/removeByIds", "[\"" + id + "\"]"));
+    }
 }
