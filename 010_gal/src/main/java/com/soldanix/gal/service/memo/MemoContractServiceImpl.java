@@ -117,15 +117,14 @@ public class MemoContractServiceImpl implements IMemoContractService {
             List<GalMemoContractVO> memoContractList = this.getMemoContractList(contractQO);
             long total = memoContractList.size();
             // pageIndex is 1-based. For example, pageIndex 3 with pageSize 10 skips 20 rows and
-            // returns rows 21 to 30. A pageIndex below 1 gives a negative skip, which throws and
-            // falls into the empty-page catch.
+            // returns rows 21 to 30. A pageIndex below 1 gives a negative skip, which throws.
             memoContractList = memoContractList.stream()
                     .skip((contractQO.getPageIndex() - 1) * contractQO.getPageSize())
                     .limit(contractQO.getPageSize()).collect(Collectors.toList());
             return new PageResult<GalMemoContractVO>().setTotal(total).setResult(memoContractList);
         } catch (Exception e) {
             log.error("错误====>", e);
-            return new PageResult<GalMemoContractVO>().setTotal(0L).setResult(Collections.EMPTY_LIST);
+            throw e;
         }
     }
 
