@@ -95,10 +95,8 @@ public class MemoLtdApServiceImpl extends MemoRandvnService implements IMemoLtdA
             return new PageResult().setTotal(pageInfo.getTotal()).setResult(pageInfo.getList());
         } catch (Exception e) {
             log.error("MemoLtdApServiceImpl->pageList", e);
+            throw e;
         }
-        // Any failure is logged and answered with an empty page of total 0 instead of an
-        // exception.
-        return new PageResult().setTotal(0L).setResult(Collections.EMPTY_LIST);
     }
 
     public List<GalMemoLtdApVO> getMemoLtdList(MemoLtdApQO ltdApQO) {
@@ -863,8 +861,10 @@ public class MemoLtdApServiceImpl extends MemoRandvnService implements IMemoLtdA
         param.put("agyCode",ltdApVO.getAgyCode());
         param.put("mofDivCode",ltdApVO.getMofDivCode());
         param.put("tenantId",ltdApVO.getTenantId());
-        // The third part of apVouId is the voucher number used for the lookup.
-        param.put("vouNo",ltdApVO.getApVouId().split("-")[2]);
+        // The third part of apVouId, without spaces, is the voucher number used for the lookup;
+        // the period part is matched on each line below.
+        String[] vouNoArray = ltdApVO.getApVouId().toUpperCase().replaceAll(" ", "").split("-");
+        param.put("vouNo",vouNoArray[2]);
         param.put("acbCode",ltdApVO.getAcbCode());
         List<VoucherDetailVO> vouDetailVOs = detailDao.select(param);
 
@@ -877,7 +877,8 @@ public class MemoLtdApServiceImpl extends MemoRandvnService implements IMemoLtdA
             for (MadAco aco : madAcos) {
                 if (aco.getMadCode().equals(detailVo.getAcoCode())) {
                     // 借贷方向与科目余额方向一致
-                    if (detailVo.getDrCr().intValue() == aco.getAccBal().intValue()) {
+                    if (detailVo.getDrCr().intValue() == aco.getAccBal().intValue()
+                            && splicVouNo(detailVo).split("-")[1].equals(vouNoArray[1])) {
                         voucherDetailVOs.add(detailVo);
                     }
                 }
@@ -979,7 +980,8 @@ public class MemoLtdApServiceImpl extends MemoRandvnService implements IMemoLtdA
         param.put("agyCode", planDO.getAgyCode());
         param.put("mofDivCode", planDO.getMofDivCode());
         param.put("tenantId", planDO.getTenantId());
-        param.put("vouNo", planDO.getVouId().split("-")[2]);
+        String[] vouNoArray = planDO.getVouId().toUpperCase().replaceAll(" ", "").split("-");
+        param.put("vouNo", vouNoArray[2]);
         param.put("acbCode", planDO.getAcbCode());
         param.put("memoType",MemoEnum.MemoType.MEMO_LTD_AP.getCode());
         List<VoucherDetailVO> vouDetailVOs = detailDao.select(param);
@@ -992,7 +994,8 @@ public class MemoLtdApServiceImpl extends MemoRandvnService implements IMemoLtdA
             for (MadAco aco : madAcos) {
                 if (aco.getMadCode().equals(detailVo.getAcoCode())) {
                     // 还款分录的借贷方向与科目余额方向相反
-                    if (detailVo.getDrCr().intValue() == aco.getAccBal().intValue() * -1) {
+                    if (detailVo.getDrCr().intValue() == aco.getAccBal().intValue() * -1
+                            && splicVouNo(detailVo).split("-")[1].equals(vouNoArray[1])) {
                         voucherDetailVOs.add(detailVo);
                     }
                 }
