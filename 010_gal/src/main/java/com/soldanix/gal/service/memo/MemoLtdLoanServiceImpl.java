@@ -98,8 +98,7 @@ public class MemoLtdLoanServiceImpl extends MemoRandvnService implements IMemoLt
             return new PageResult().setTotal(pageInfo.getTotal()).setResult(pageInfo.getList());
         } catch (Exception e) {
             log.error("MemoLtdLoanServiceImpl->pageList.", e);
-            // Any failure is logged and returned as an empty page with total 0 rather than thrown.
-            return new PageResult().setTotal(0L).setResult(Collections.EMPTY_LIST);
+            throw e;
         }
     }
 
@@ -192,9 +191,9 @@ public class MemoLtdLoanServiceImpl extends MemoRandvnService implements IMemoLt
                 rePaydetails = detailDao.selectByDetailIds(detailRepayIds);
             }
 
-            // Repayment numbers are filled only inside this branch, so they stay empty when no
-            // loan-voucher line was found.
-            if (!ObjectUtils.isEmpty(loanDetails)) {
+            // Numbers are filled inside this branch, which is taken when at least one loan or
+            // repayment voucher line was found.
+            if (!ObjectUtils.isEmpty(loanDetails) || !ObjectUtils.isEmpty(rePaydetails)) {
                 for (GalMemoLtdLoanVO loanVo : galMemoLtdLoans) {
                     if (!ObjectUtils.isEmpty(memoVouLoans)) {
                         List<GalMemoVouRelDO> vouRelDos = memoVouLoans.stream().filter(relDo -> loanVo.getMemoId().equals(relDo.getMemoId())).collect(Collectors.toList());
@@ -681,10 +680,14 @@ public class MemoLtdLoanServiceImpl extends MemoRandvnService implements IMemoLt
 
         List<MadAco> madAcos = iMadAcoService.selectAcoByQo(madAco);
 
-        // The loan relation is rebuilt only when a loan voucher number is given; otherwise the
-        // existing one stays.
+        // The loan relation is rebuilt when a loan voucher number is given and removed otherwise.
         if (StringUtil.isNotEmpty(ltLoanVO.getApVouId())) {
             saveRel(ltLoanVO, madAcos);
+        } else {
+            GalMemoVouRelDO mainRelDO = new GalMemoVouRelDO();
+            mainRelDO.setMemoId(ltLoanVO.getMemoId());
+            mainRelDO.setMemoTypeCode(MemoEnum.MemoType.MEMO_LTD_LOAN.getCode());
+            iMemoVouRelService.delMemoIdIndexNull(Collections.singletonList(mainRelDO));
         }
         // Without plans this returns before deleting plan relations, so existing repayment links
         // stay.
@@ -838,7 +841,8 @@ public class MemoLtdLoanServiceImpl extends MemoRandvnService implements IMemoLt
         param.put("agyCode", planDO.getAgyCode());
         param.put("mofDivCode", planDO.getMofDivCode());
         param.put("tenantId", planDO.getTenantId());
-        param.put("vouNo", planDO.getVouId().split("-")[2]);
+        String[] vouNoArray = planDO.getVouId().toUpperCase().replaceAll(" ", "").split("-");
+        param.put("vouNo", vouNoArray[2]);
         param.put("acbCode", planDO.getAcbCode());
         param.put("memoType", MemoEnum.MemoType.MEMO_LTD_LOAN.getCode());
         List<VoucherDetailVO> vouDetailVOs = detailDao.select(param);
@@ -854,7 +858,8 @@ public class MemoLtdLoanServiceImpl extends MemoRandvnService implements IMemoLt
             ) {
                 // A repayment line must sit opposite the account's balance direction: accBal 1
                 // needs drCr -1.
-                if (aco.getMadCode().equals(detailVo.getAcoCode()) && detailVo.getDrCr() == aco.getAccBal() * -1) {
+                if (aco.getMadCode().equals(detailVo.getAcoCode()) && detailVo.getDrCr() == aco.getAccBal() * -1
+                        && splicVouNo(detailVo).split("-")[1].equals(vouNoArray[1])) {
                     voucherDetailVOs.add(detailVo);
                 }
             }
