@@ -39,6 +39,8 @@ class MemoPrintDataJobTest extends ProgramTestBase {
         assertThat(printed.path("data").path("rows").findValuesAsText("faName")).contains("打印机", "复印机");
         assertThat(printed.path("data").path("config").get(0).path("agyName").asText()).isEqualTo("打印单位");
         assertThat(call(postJson("/gal/memo/getMemoPrintData", "{}")).path("msg").asText()).isEqualTo("查询条件为空，请重新发送");
+        JsonNode found = call(postJson("/gal/memo/getMemoPrintData", "{" + HEAD + "\"mofDivCode\":\"\",\"searchKeyword\":\"复印\"}"));
+        assertThat(found.path("data").path("rows").findValuesAsText("faName")).as(found.toString()).containsExactly("复印机");
 
         call(postJson("/gal/memo/faac/remove", "{" + HEAD + "\"faacIds\":[\"MPDJT-1\",\"MPDJT-2\"]}"));
     }
