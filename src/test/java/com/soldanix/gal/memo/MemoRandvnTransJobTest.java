@@ -52,6 +52,9 @@ class MemoRandvnTransJobTest extends SavedVouchersTestBase {
         assertThat(done.findValuesAsText("auxId")).containsExactly(first);
         JsonNode left = post("dataList", ",\"acoCode\":\"1221\",\"currentCode\":\"C01\",\"checkStatus\":0").path("data").path("transList");
         assertThat(left.findValues("stadAmt").stream().map(JsonNode::asDouble)).containsExactly(500.0 - firstAmt);
+        post("check", ",\"acoCode\":\"1221\",\"currentCode\":\"C01\",\"checkList\":[[\"" + left.get(0).path("auxId").asText() + "\"]]");
+        JsonNode none = post("dataList", ",\"acoCode\":\"1221\",\"currentCode\":\"C01\",\"checkStatus\":0").path("data").path("transList");
+        assertThat(none).as(none.toString()).isEmpty();
 
         JsonNode noAco = post("dataList", ",\"currentCode\":\"C01\"");
         assertThat(noAco.path("success").asBoolean()).isFalse();
