@@ -151,10 +151,10 @@ public class MemoFaacLogService implements IMemoFaacLogService {
         if (CollectionUtils.isEmpty(logs)) {
             throw new IllegalArgumentException("批保存日志集合为空");
         }
-        //每400条保存一次，并行保存
+        //每400条保存一次
         List<List<GalMemoFaacLogDO>> subLists = Lists.partition(logs, 400);
-        // Slices are inserted concurrently, so the insert order across slices is not fixed.
-        subLists.parallelStream().forEach(sub -> galMemoFaacLogDao.batchInsert(sub));
+        // Slices are inserted in order on the calling thread, inside its transaction.
+        subLists.forEach(sub -> galMemoFaacLogDao.batchInsert(sub));
     }
 
     @Override
