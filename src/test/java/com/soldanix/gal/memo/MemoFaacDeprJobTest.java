@@ -15,7 +15,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * 计提折旧: 资产类型 (平均年限法) 下登记两项资产、往期是否存在未折旧完成的期间、按资产类型的计提折旧列表金额、
  * 只计提第 1 期 (不生成凭证) 后的累计折旧与按资金性质的折旧、取消计提、删除;
- * 不给 periods 与业务日期时计提的提示; 处置一项资产后计提 (本期减少为处置原值)
+ * 不给 periods 与业务日期时计提的提示; 处置一项资产后计提 (本期减少为处置原值);
+ * 原值只改角分时折旧重建
  */
 class MemoFaacDeprJobTest extends ProgramTestBase {
 
@@ -196,5 +197,35 @@ class MemoFaacDeprJobTest extends ProgramTestBase {
         row = call(postJson(BASE + "depreciation", "{" + head + "\"perd\":1,\"periods\":1}")).path("data").path(0);
         assertThat(row.path("sumEstDeprAmt").decimalValue()).as(row.toString()).isEqualByComparingTo("1250");
         assertThat(row.path("sumActDeprAmt").decimalValue()).isEqualByComparingTo("1250");
+    }
+
+    /** 清空单位的资产数据并登记折旧类资产类型 */
+    private String freshAgency(String agy) throws Exception {
+        for (String table : new String[] {"GAL_MEMO_FAAC_DEPR", "GAL_MEMO_FAAC_BALANCE", "GAL_MEMO_FAAC_LOG", "GAL_MEMO_FAAC"}) {
+            jdbc.update("delete from " + table + " where agy_code = ?", agy);
+        }
+        String id = agy.toLowerCase();
+        call(postJson("/mad/fatype/saveByADD", "[{\"madId\":\"" + id + "-t\",\"madCode\":\"91\",\"madName\":\"折旧类\",\"agyCode\":\"" + agy + "\",\"fiscal\":2077,"
+                + "\"deprmethodCode\":\"AVERAGE_YEAR\",\"madFatypeAcoDOS\":[{\"madId\":\"" + id + "-d\",\"faTypeCode\":\"91\",\"agyCode\":\"" + agy + "\","
+                + "\"fiscal\":2077,\"acbCode\":\"MFDJTB\",\"acsCode\":\"S1\",\"acoRelatedType\":\"DEPR\",\"ratioModel\":\"SINGLE\",\"acoCode\":\"1602\"}]}]"));
+        return HEAD.replace("MFDJTAGY", agy);
+    }
+
+    private BigDecimal estDepr(String faacId) {
+        return jdbc.queryForObject("select sum(est_depr_amt) from GAL_MEMO_FAAC_DEPR where faac_id = ?", BigDecimal.class, faacId);
+    }
+
+    @Test
+    void aChangeInCentsRebuildsTheDepreciation() throws Exception {
+        String head = freshAgency("MFDJTCENT");
+        call(postJson(FAAC + "save", faac("MFDJTC-1", "扫描仪", 1200).replace("MFDJTAGY", "MFDJTCENT")));
+        assertThat(estDepr("MFDJTC-1")).isEqualByComparingTo("1200");
+        JsonNode card = call(postJson(FAAC + "pageList", "{" + head + "\"pageIndex\":1,\"pageSize\":50}")).path("data").path("pageFaacVOs").path("result").path(0);
+
+        JsonNode modified = call(postJson(FAAC + "modify", faac("MFDJTC-1", "扫描仪", 1200).replace("MFDJTAGY", "MFDJTCENT")
+                .replace("\"originalAmt\":1200", "\"originalAmt\":1200.6").replaceFirst("\\{", "{\"isSpited\":0,\"alreadySumAmt\":0,\"bussDate\":\"2077-01-10\",\"faNo\":\"" + card.path("faNo").asText()
+                + "\",\"ver\":" + card.path("ver").asInt() + ",")));
+        assertThat(modified.path("success").asBoolean()).as(modified.toString()).isTrue();
+        assertThat(estDepr("MFDJTC-1")).isEqualByComparingTo("1200.6");
     }
 }
