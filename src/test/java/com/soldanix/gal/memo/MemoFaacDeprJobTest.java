@@ -16,7 +16,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * 计提折旧: 资产类型 (平均年限法) 下登记两项资产、往期是否存在未折旧完成的期间、按资产类型的计提折旧列表金额、
  * 只计提第 1 期 (不生成凭证) 后的累计折旧与按资金性质的折旧、取消计提、删除;
  * 不给 periods 与业务日期时计提的提示; 处置一项资产后计提 (本期减少为处置原值);
- * 原值只改角分时折旧重建
+ * 原值只改角分时折旧重建; 一次撤销两项处置后两项资产的折旧都还原
  */
 class MemoFaacDeprJobTest extends ProgramTestBase {
 
@@ -227,5 +227,25 @@ class MemoFaacDeprJobTest extends ProgramTestBase {
                 + "\",\"ver\":" + card.path("ver").asInt() + ",")));
         assertThat(modified.path("success").asBoolean()).as(modified.toString()).isTrue();
         assertThat(estDepr("MFDJTC-1")).isEqualByComparingTo("1200.6");
+    }
+
+    @Test
+    void cancellingTwoDisposalsRestoresTheDepreciationOfBoth() throws Exception {
+        String head = freshAgency("MFDJTCANC");
+        call(postJson(FAAC + "save", faac("MFDJTX-1", "电脑", 1200).replace("MFDJTAGY", "MFDJTCANC")));
+        call(postJson(FAAC + "save", faac("MFDJTX-2", "打印机", 2400).replace("MFDJTAGY", "MFDJTCANC")));
+        String dispose = "{" + head + "\"faacId\":\"%s\",\"faTypeCode\":\"91\",\"faQty\":1,\"newFaQty\":1,\"originalAmt\":%d,\"handleAndVou\":0,"
+                + "\"bussDate\":\"2077-01-20\",\"perd\":1,\"disposeCode\":\"01\",\"disposeName\":\"报废\",\"modifiedTime\":\"2077-01-20\"}";
+        JsonNode handled = call(postJson(FAAC + "handled", "[" + String.format(dispose, "MFDJTX-1", 1200) + "," + String.format(dispose, "MFDJTX-2", 2400) + "]"));
+        assertThat(handled.path("msg").asText()).as(handled.toString()).isEqualTo("资产处置成功");
+
+        String cancel = "{" + head + "\"faacId\":\"%s\",\"srcFaacId\":\"%s\",\"faTypeCode\":\"91\",\"faQty\":1,\"originalAmt\":%d,"
+                + "\"bussDate\":\"2077-01-20\",\"perd\":1}";
+        String src = "select faac_id from GAL_MEMO_FAAC where src_faac_id = ?";
+        JsonNode cancelled = call(postJson(FAAC + "cancelHandled", "[" + String.format(cancel, jdbc.queryForObject(src, String.class, "MFDJTX-1"), "MFDJTX-1", 1200)
+                + "," + String.format(cancel, jdbc.queryForObject(src, String.class, "MFDJTX-2"), "MFDJTX-2", 2400) + "]"));
+        assertThat(cancelled.path("success").asBoolean()).as(cancelled.toString()).isTrue();
+        assertThat(estDepr("MFDJTX-1")).isEqualByComparingTo("1200");
+        assertThat(estDepr("MFDJTX-2")).isEqualByComparingTo("2400");
     }
 }
