@@ -248,4 +248,16 @@ class MemoFaacDeprJobTest extends ProgramTestBase {
         assertThat(estDepr("MFDJTX-1")).isEqualByComparingTo("1200");
         assertThat(estDepr("MFDJTX-2")).isEqualByComparingTo("2400");
     }
+
+    @Test
+    void yearsAndMonthsTogetherSpreadTheMonthlyAmount() throws Exception {
+        freshAgency("MFDJTAMT");
+        JsonNode saved = call(postJson(FAAC + "save", faac("MFDJTAMT-1", "空调", 1800).replace("MFDJTAGY", "MFDJTAMT")
+                .replace("\"estMonth\":12", "\"estYear\":1,\"estMonth\":6")));
+        assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
+        // 1 年 6 个月即 18 期, 每期 1800 / 18
+        JsonNode deprs = call(request(FAAC + "getFaacInfo?faacId=MFDJTAMT-1").GET()).path("data").path("faacDeprVOs");
+        assertThat(deprs.size()).as(deprs.toString()).isEqualTo(18);
+        assertThat(deprs.path(0).path("estDeprAmt").decimalValue()).isEqualByComparingTo("100");
+    }
 }
