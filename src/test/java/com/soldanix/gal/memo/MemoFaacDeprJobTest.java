@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
 
 import java.math.BigDecimal;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -259,5 +260,20 @@ class MemoFaacDeprJobTest extends ProgramTestBase {
         JsonNode deprs = call(request(FAAC + "getFaacInfo?faacId=MFDJTAMT-1").GET()).path("data").path("faacDeprVOs");
         assertThat(deprs.size()).as(deprs.toString()).isEqualTo(18);
         assertThat(deprs.path(0).path("estDeprAmt").decimalValue()).isEqualByComparingTo("100");
+    }
+
+    @Test
+    void aRejectedAdjustmentKeepsTheSchedule() throws Exception {
+        jdbc.update("delete from GAL_MEMO_FAAC_DEPR where agy_code = ?", "MFDJTAMT");
+        jdbc.update("delete from GAL_MEMO_FAAC where agy_code = ?", "MFDJTAMT");
+        call(postJson("/mad/fatype/saveByADD", "[{\"madId\":\"mfdjtamt-t\",\"madCode\":\"91\",\"madName\":\"折旧类\",\"agyCode\":\"MFDJTAMT\",\"fiscal\":2077,"
+                + "\"deprmethodCode\":\"AVERAGE_YEAR\",\"madFatypeAcoDOS\":[{\"madId\":\"mfdjtamt-d\",\"faTypeCode\":\"91\",\"agyCode\":\"MFDJTAMT\","
+                + "\"fiscal\":2077,\"acbCode\":\"MFDJTB\",\"acsCode\":\"S1\",\"acoRelatedType\":\"DEPR\",\"ratioModel\":\"SINGLE\",\"acoCode\":\"1602\"}]}]"));
+        call(postJson(FAAC + "save", faac("MFDJTAMT-1", "电梯", 1200).replace("MFDJTAGY", "MFDJTAMT")));
+        String rows = String.join(",", Collections.nCopies(12, "{}"));
+        JsonNode adjusted = call(postJson(FAAC + "modifyDeprAmt", "{\"faacId\":\"MFDJTAMT-1\",\"deprAdjustAmt\":200,\"deprSumAmt\":0,"
+                + "\"originalAmt\":1200,\"isRecalculate\":false,\"faacDeprVOs\":[" + rows + "]}"));
+        assertThat(adjusted.path("msg").asText()).as(adjusted.toString()).isEqualTo("重新调整的金额不能提前折旧完");
+        assertThat(jdbc.queryForObject("select count(*) from GAL_MEMO_FAAC_DEPR where faac_id = 'MFDJTAMT-1'", Integer.class)).isEqualTo(12);
     }
 }
