@@ -39,6 +39,16 @@ class PacTransJobTest extends SavedLedgerTestBase {
         assertThat(list().findValuesAsText("transName")).containsExactly("水电费分摊");
     }
 
+    @Test
+    void batchCopyOfAStoredNameGetsTheNextNumber() throws Exception {
+        jdbc.update("delete from GAL_PAC_TRANS_DETAIL where AGY_CODE = ?", AGY);
+        jdbc.update("delete from GAL_PAC_TRANS where AGY_CODE = ?", AGY);
+        assertThat(call(postJson("/gal/pac/trans/save", trans("T1", "房租分摊", true))).path("success").asBoolean()).isTrue();
+        JsonNode saved = call(postJson("/gal/pac/trans/saveListPacTrans", "[" + trans("T4", "房租分摊", true) + "]"));
+        assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
+        assertThat(list().findValuesAsText("transName")).containsExactlyInAnyOrder("房租分摊", "房租分摊(2)");
+    }
+
     private JsonNode list() throws Exception {
         JsonNode res = call(request("/gal/pac/trans/getList?" + QS).GET());
         assertThat(res.path("success").asBoolean()).as(res.toString()).isTrue();
