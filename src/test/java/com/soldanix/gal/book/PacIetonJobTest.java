@@ -64,6 +64,11 @@ class PacIetonJobTest extends SavedLedgerTestBase {
         jdbc.update("update GAL_PAC_RULE set PERIOD_TYPE = 'CURR' where AGY_CODE = ?", agy);
         JsonNode curr = call(request("/gal/pac/ieton/prepare?" + qs).GET()).path("data");
         assertThat(curr.path("outRuleList").get(0).path("endBalAmt").decimalValue()).isEqualByComparingTo("7000");
+        // 截至上月: 5 月取 1-4 月的发生额, 3 月的费用只算一次
+        jdbc.update("update GAL_PAC_RULE set PERIOD_TYPE = 'UULM' where AGY_CODE = ?", agy);
+        JsonNode uulm = call(request("/gal/pac/ieton/prepare?" + qs.replace("perd=4", "perd=5").replace("04-30", "05-31")).GET()).path("data");
+        assertThat(uulm.path("outRuleList").get(0).path("endBalAmt").decimalValue()).isEqualByComparingTo("7000");
+        jdbc.update("update GAL_PAC_RULE set PERIOD_TYPE = 'CURR' where AGY_CODE = ?", agy);
 
         ObjectNode generate = (ObjectNode) new ObjectMapper().readTree("{" + scope(agy, 2032) + ",\"perd\":4,\"pacTypeCode\":\"PAC_IETON\",\"userCode\":\"u1\",\"userName\":\"u\"}");
         generate.set("voucherPrepare", ((ObjectNode) curr.path("voucherPrepare")).put("vouTypeCode", "FZ"));
