@@ -168,20 +168,8 @@ public class MemoFaacDeprDetailUtil {
                 return msg;
             }
         }
-        updateTaskFailed(vo, taskId);
+        updateTaskStatus(vo, GalServiceMsg.fail("凭证预览失败或无凭证"), taskId);
         return msg;
-    }
-
-    private void updateTaskFailed(GalMemoFaacDetailDepreiationVO vo, String taskId) {
-        GalMemoFaacVouTaskDO galMemoFaacVouTask = new GalMemoFaacVouTaskDO();
-        galMemoFaacVouTask.setTaskId(taskId);
-        galMemoFaacVouTask.setModifiedTime(DateUtil.nowTime());
-        galMemoFaacVouTask.setModifier(vo.getUserCode());
-        galMemoFaacVouTask.setModifierName(vo.getUserName());
-        galMemoFaacVouTask.setStatus("FINISH");
-        galMemoFaacVouTask.setIsSuccess(0);
-        galMemoFaacVouTask.setVouMsg("凭证预览失败或无凭证");
-        iMemoFaacVouTaskService.updateById(galMemoFaacVouTask);
     }
 
     /**
