@@ -1345,7 +1345,7 @@ public class InitBalImportServiceImpl implements IInitBalImportService {
             return null;
         }
 
-        try (Workbook workbook = WorkbookFactory.create(file)) {
+        try (Workbook workbook = WorkbookFactory.create(file, null, true)) {
             //获取指定sheet页
             Sheet sheet = workbook.getSheetAt(sheetNum);
             //获取指定title行
@@ -1488,7 +1488,7 @@ public class InitBalImportServiceImpl implements IInitBalImportService {
 
     private InitBalImportVO formData(File file) throws Exception {
         InitBalImportVO vo = new InitBalImportVO();
-        try (Workbook wb = WorkbookFactory.create(file)) {
+        try (Workbook wb = WorkbookFactory.create(file, null, true)) {
             int sheetSize = wb.getNumberOfSheets();
             //存放sheet名称集合
             List<String> sheetNames = new ArrayList<>();
