@@ -544,7 +544,6 @@ public class FrReportController {
                             try {
                                 iBaseReportService.refreshReport(newDataQo);
                             } catch (Exception e) {
-                                ptyUserOperLog.setRemark("刷新报表删除数据报错:" + e.getMessage());
                                 errors.append("刷新报表删除数据报错:").append(e.getMessage()).append(";");
                                 e.printStackTrace();
                             }
@@ -575,7 +574,6 @@ public class FrReportController {
                     try {
                         iEtcReportFixedService.initReport(newDataQo);
                     } catch (Exception e) {
-                        ptyUserOperLog.setRemark("初始化报表出错："+ e.getMessage());
                         errors.append("初始化报表出错：").append(e.getMessage()).append(";");
                         e.printStackTrace();
                     }
