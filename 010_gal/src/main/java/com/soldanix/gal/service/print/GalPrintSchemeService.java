@@ -31,6 +31,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.util.CollectionUtils;
 import org.springframework.util.ObjectUtils;
 import org.springframework.util.StringUtils;
@@ -159,6 +160,7 @@ public class GalPrintSchemeService implements IGalPrintSchemeService {
             // own name is not counted as its own duplicate.
             CheckMsg msg = validSchmName(galPrintSchemeVO);
             if (!msg.isSuccess()) {
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 return msg;
             }
             // Stored as JSON text in schemeContent, the same form accountBookSelect parses back
@@ -189,6 +191,7 @@ public class GalPrintSchemeService implements IGalPrintSchemeService {
             galPrintDetailService.batchInsert(galPrintDetails);
         } catch (Exception ex) {
             log.error("GalPrintSchemeService->accountBookInsert", ex);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return CheckMsg.fail().setMsgInfo(ex.getMessage());
         }
         return CheckMsg.success();
