@@ -149,7 +149,7 @@ public class GalPrintTaskService implements IGalPrintTaskService {
             printTask.setComments(comments);
         }
         galPrintTaskDao.updateById(printTask);
-        res.setCode(StatusEnum.SUCCESS.getCode()).setMsg(GalPrintdataEnum.message.UPDATE_FAIL.getMsg());
+        res.setCode(StatusEnum.SUCCESS.getCode());
         return res;
     }
 
@@ -159,7 +159,7 @@ public class GalPrintTaskService implements IGalPrintTaskService {
         task.setTaskId(taskId);
         task.setConditions(conditions);
         galPrintTaskDao.updateConditionById(task);
-        res.setCode(StatusEnum.SUCCESS.getCode()).setMsg(GalPrintdataEnum.message.UPDATE_FAIL.getMsg());
+        res.setCode(StatusEnum.SUCCESS.getCode());
         return res;
     }
 
