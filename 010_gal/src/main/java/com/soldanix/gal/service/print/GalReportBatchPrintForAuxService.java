@@ -545,7 +545,7 @@ public class GalReportBatchPrintForAuxService {
                 // setting curCode/curName does not touch the base or its siblings.
                 BeanUtils.copyProperties(condition.clone(), newCondition);
                 newCondition.setCurCode(StringUtil.nvl(curCode,"RMB"));
-                newCondition.setCurName(StringUtil.nvl(currencyMap.get(curCode).getMadName(),"人民币"));
+                newCondition.setCurName(StringUtil.nvl(currencyMap.get(curCode) == null ? null : currencyMap.get(curCode).getMadName(),"人民币"));
                 conditions.add(newCondition);
             }
         }
