@@ -586,7 +586,7 @@ public class GalReportBatchPrintService implements IGalReportBatchPrintService {
                     ReportCondition newCondition = new ReportCondition();
                     BeanUtils.copyProperties(condition.clone(), newCondition);
                     newCondition.setCurCode(StringUtil.nvl(curCode, "RMB"));
-                    newCondition.setCurName(StringUtil.nvl(currencyMap.get(newCondition.getCurCode()).getMadName(), "人民币"));
+                    newCondition.setCurName(StringUtil.nvl(currencyMap.containsKey(newCondition.getCurCode()) ? currencyMap.get(newCondition.getCurCode()).getMadName() : null, "人民币"));
                     conditionList.add(newCondition);
                 }
             }
@@ -683,7 +683,7 @@ public class GalReportBatchPrintService implements IGalReportBatchPrintService {
                     // The key joins every value except ACO_CODE, writing null as "*". Rows that
                     // differ only by sub-account therefore collapse into one, and the last such
                     // row wins.
-                    key.append(StringUtil.nvl(map.get(attrKey), "*"));
+                    key.append(StringUtil.nvl(map.get(attrKey), "*")).append('\u0001');
                 }
             }
             distinctMap.put(key.toString(), map);
@@ -771,7 +771,7 @@ public class GalReportBatchPrintService implements IGalReportBatchPrintService {
                 // Currency is taken per row. A row without CUR_CODE falls back to RMB.
                 if (isPrintCurrency) {
                     newCondition.setCurCode(StringUtil.nvl(map.get("CUR_CODE"), "RMB"));
-                    newCondition.setCurName(StringUtil.nvl(currencyMap.get(newCondition.getCurCode()).getMadName(), "人民币"));
+                    newCondition.setCurName(StringUtil.nvl(currencyMap.containsKey(newCondition.getCurCode()) ? currencyMap.get(newCondition.getCurCode()).getMadName() : null, "人民币"));
                 }
                 newCondition.getQryItems().add(item);
             }
