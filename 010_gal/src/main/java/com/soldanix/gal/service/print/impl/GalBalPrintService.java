@@ -110,7 +110,7 @@ public class GalBalPrintService extends BaseReportPrintService {
 		condition.getQryItems()) {
 			//备注栏 新造一个字符串储存备注数据
 			StringBuilder itemName = new StringBuilder();
-			if (CollectionUtils.isEmpty(qryItems.getItems())) {
+			if (qryItems.getItems() == null) {
 				continue;
 			}
 
