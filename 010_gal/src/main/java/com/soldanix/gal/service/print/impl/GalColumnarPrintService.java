@@ -213,7 +213,10 @@ public class GalColumnarPrintService extends BaseReportPrintService {
                         amtKey = itemDir + COLUMN + currentKey.substring(PLACEHOLDER_KEY.length() + itemDir.length());
                     }
                 } else {
-                    amtKey = "col" + currentKey.substring(PLACEHOLDER_KEY.length() + itemDir.length());
+                    if (isSum) {
+                        continue;
+                    }
+                    amtKey = "col" + currentKey.substring(PLACEHOLDER_KEY.length());
                 }
                 currentMap.put(amtKey, rowBeanGalColumnarHead.getAmt());
             }
@@ -558,6 +561,9 @@ public class GalColumnarPrintService extends BaseReportPrintService {
             Map<String, Object> value = entry.getValue();
             // A combination with no grouping values does not become a group.
             if (StringUtil.isEmpty(entry.getKey())) {
+                continue;
+            }
+            if (conditionTypeCodeList.stream().anyMatch(type -> value.get(type.toLowerCase() + "Code") == null)) {
                 continue;
             }
             for (ReportQueryItem qryItem : condition.getQryItems()) {
