@@ -38,6 +38,10 @@ public class GalFcqJournalService extends BaseReportPrintService {
 
         /**获取模板*/
         PaPrtPrintTmpl printTmpl = getPrintTmpl(condition);
+        if (printTmpl == null) {
+            log.error("No print template configured for journal print");
+            return reportPrintData;
+        }
         Map<String, Object> printSet = getPrintSetMap(printTmpl.getPrintsetContent());
 
         // Falls back to 25 rows per page when the template has no pageSize. A non-integer value
