@@ -219,7 +219,7 @@ public class GalJournalPrintService extends BaseReportPrintService {
 		// "部门项目".
 		List<String> itemNameList = condition.getQryItems().stream()
 				// 取出isColumn为1的项目
-				.filter(item -> 1 == item.getIsColumn())
+				.filter(item -> !ObjectUtils.isEmpty(item.getIsColumn()) && 1 == item.getIsColumn())
 				// 取出项目名称
 				.map(item -> item.getItemTypeName())
 				.collect(Collectors.toList());
