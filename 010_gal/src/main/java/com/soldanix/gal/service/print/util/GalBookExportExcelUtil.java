@@ -168,12 +168,12 @@ public class GalBookExportExcelUtil {
                 for (int j = 0; j < rowVos.size(); j++) {
                     ExcelExportTitleRowVO rowVo = rowVos.get(j);
                     //单元格的列宽
-                    sheet.setColumnWidth(j, 35 * rowVo.getWidth().intValue());
+                    sheet.setColumnWidth(columnIndex, 35 * rowVo.getWidth().intValue());
                     rowSpan = rowVo.getRowSpan();
                     int colSpan = rowVo.getColSpan();
                     if (rowSpan != 1 || colSpan != 1) {
                         // 开始行，结束行，开始列，结束列
-                        CellRangeAddress cellRangeAddress = new CellRangeAddress(rowIndex, rowIndex + rowSpan - 1, columnIndex, columnIndex + colSpan - 1);
+                        CellRangeAddress cellRangeAddress = new CellRangeAddress(rowIndex + 2, rowIndex + 2 + rowSpan - 1, columnIndex, columnIndex + colSpan - 1);
                         sheet.addMergedRegion(cellRangeAddress); //合并单元格
                         //给合并过单元格的区域设置边框
                         setRegionStyle(sheet, cellRangeAddress, headStyle);
@@ -298,16 +298,13 @@ public class GalBookExportExcelUtil {
         String fileName = excelExportVO.getFileName();
         //输出excel
         File file = resolveExportFile(fileName);
-        // Write errors are only logged, and the file is returned even if it was not written or is
-        // incomplete.
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        // Write errors are logged and raised to the caller.
+        try (XSSFWorkbook wb = workbook; FileOutputStream fos = new FileOutputStream(file)) {
             workbook.write(fos); //将数据写入文件中
-            workbook.close();
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             log.error("导出excel异常:{}", e.getMessage());
+            throw new IllegalStateException("导出excel失败", e);
         }
         return file;
     }
