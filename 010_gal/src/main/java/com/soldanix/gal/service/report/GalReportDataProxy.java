@@ -200,6 +200,7 @@ public class GalReportDataProxy implements IGalReportDataProxy {
 			}
 			log.error(String.format("账表预查询，查询已经发生的基础资料组合, GalReportDataContext, %s",
 					new Object[] { e.getMessage() }), e);
+			throw e;
 		}
 		return occMadDataList;
 	}
@@ -217,6 +218,9 @@ public class GalReportDataProxy implements IGalReportDataProxy {
 		List<MadCurrency> madCurrencies = currencyService.currencyList(currency);
 		// Collectors.toMap throws IllegalStateException when two currencies share a code.
 		Map<String, MadCurrency> currencyMap = madCurrencies.stream().collect(Collectors.toMap(MadCommon::getMadCode, madCurrency -> madCurrency));
+		// Currencies of the condition's agency are added for codes that are not shared under "*".
+		currency.setAgyCode(condition.getAgyCode());
+		currencyService.currencyList(currency).forEach(madCurrency -> currencyMap.putIfAbsent(madCurrency.getMadCode(), madCurrency));
 		for (String curCode:curCodes){
 			// This changes the caller's condition: afterwards it holds the last currency code and
 			// pagination false.
