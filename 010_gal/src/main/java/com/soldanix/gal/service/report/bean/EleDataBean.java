@@ -133,12 +133,14 @@ public class EleDataBean implements Cloneable, Serializable, Comparable<Object> 
      * @see java.lang.Object#equals(java.lang.Object)
      */
     public boolean equals(Object obj) {
-        // Two beans are equal when eleCode and madCode both match; the argument's eleCode and
-        // madCode must be non-null. A String matches on madCode alone, and an empty String never
+        // Two beans are equal when eleCode and madCode both match, a null value matching only
+        // null. A String matches on madCode alone, and an empty String never
         // matches.
         if (obj instanceof EleDataBean) {
-            return ((EleDataBean)obj).getEleCode().equals(this.getEleCode())
-                    && ((EleDataBean)obj).getMadCode().equals(this.getMadCode());
+            String otherEle = ((EleDataBean)obj).getEleCode();
+            String otherMad = ((EleDataBean)obj).getMadCode();
+            return (otherEle == null ? this.getEleCode() == null : otherEle.equals(this.getEleCode()))
+                    && (otherMad == null ? this.getMadCode() == null : otherMad.equals(this.getMadCode()));
         } else if (obj instanceof String) {
             if (obj == null || "".equals(obj.toString())) {
                 return false;
