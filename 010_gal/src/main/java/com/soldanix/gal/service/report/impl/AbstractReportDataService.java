@@ -427,7 +427,7 @@ public abstract class AbstractReportDataService implements IGalReportDataService
      * @return
      */
     protected boolean isValidRptStyle() {
-        // Only the four listed styles are accepted, and WAIBI and SHULIANG also require curCode.
+        // Only the four listed styles are accepted, and WAIBI and SHULWAIB also require curCode.
         if (reportCondition.getRptStyle() != GalReportConstant.SANLAN
                 && reportCondition.getRptStyle() != GalReportConstant.WAIBI
                 && reportCondition.getRptStyle() != GalReportConstant.SHULIANG
@@ -436,7 +436,7 @@ public abstract class AbstractReportDataService implements IGalReportDataService
             return false;
         } else {
             // 如果输出格式是 外币式，币种不能为空
-            if ((reportCondition.getRptStyle() == GalReportConstant.WAIBI || reportCondition.getRptStyle() == GalReportConstant.SHULIANG)
+            if ((reportCondition.getRptStyle() == GalReportConstant.WAIBI || reportCondition.getRptStyle() == GalReportConstant.SHULWAIB)
                     && StringUtil.isEmpty(reportCondition.getCurCode())) {
                 this.conditionError = "输出格式是外币式时，币种不能为空";
                 return false;
