@@ -174,9 +174,13 @@ public abstract class AbstractSqlReportDataService extends AbstractReportDataSer
 		String accaCode = reportCondition.getAcaCode();
 		accaCode = ReportConditionUtil.getInstance().isEqualsValueALL(accaCode) ? null : accaCode;
 		if (!StringUtil.isEmpty(accaCode)) {
-			return " AND " + tableAlias + ".ACA_CODE = '" + accaCode + "' ";
+			return " AND " + tableAlias + ".ACA_CODE = '" + escapeSqlText(accaCode) + "' ";
 		}
 		return "";
+	}
+
+	private static String escapeSqlText(String value) {
+		return value == null ? null : value.replace("'", "''");
 	}
 	
 	/**
@@ -436,9 +440,9 @@ public abstract class AbstractSqlReportDataService extends AbstractReportDataSer
     protected void repairRowCodex(RowBean row, Map<Integer,Integer> lenMap){
 		if (!ObjectUtils.isEmpty(row.getELE_LEVEL_NUM()) && row.getELE_LEVEL_NUM() > 0) {
 			for (int i = 1; i <= row.getELE_LEVEL_NUM(); i++) {
-				String codex = (String) row.getValue("MAD_CODE0" + i, new String());
+				String codex = (String) row.getValue(String.format("MAD_CODE%02d", i), new String());
 				if (ObjectUtils.isEmpty(codex) && lenMap.get(i) != null && row.getACO_CODE().length() >= lenMap.get(i)) {
-					row.setValue("MAD_CODE0" + i, row.getACO_CODE().substring(0, lenMap.get(i)));
+					row.setValue(String.format("MAD_CODE%02d", i), row.getACO_CODE().substring(0, lenMap.get(i)));
 				}
 			}
 		}
@@ -1159,7 +1163,7 @@ public abstract class AbstractSqlReportDataService extends AbstractReportDataSer
 			List<ReportQueryItem> queryItem = reportCondition.getQryItems();
 			if(queryItem!=null){
 				for(ReportQueryItem o : queryItem){
-					if(!"ACO".endsWith(o.getItemType())){
+					if(!"ACO".endsWith(o.getItemType()) && o.getItemType().matches("[A-Za-z0-9_]+")){
 						rs.append(",");
 						rs.append("A." + o.getItemType() + "_NAME");
 					}
@@ -1178,22 +1182,22 @@ public abstract class AbstractSqlReportDataService extends AbstractReportDataSer
 			List<Map<String,Object>> agencyAcctInfos = reportCondition.getAgyAcbInfo();
 			String agyAcbSql = "";
 			for(int i=0; i<agencyAcctInfos.size() ; ++i){
-				String agyCode = (String) agencyAcctInfos.get(i).get("agyCode");
-				String acbCode = (String) agencyAcctInfos.get(i).get("acbCode");
+				String agyCode = escapeSqlText((String) agencyAcctInfos.get(i).get("agyCode"));
+				String acbCode = escapeSqlText((String) agencyAcctInfos.get(i).get("acbCode"));
 				if(i>0){
-					agyAcbSql+= String.format(" OR (D.FISCAL='%s' AND D.AGY_CODE='%s' AND D.ACB_CODE='%s' AND D.MOF_DIV_CODE='%s') ", reportCondition.getFiscal(), agyCode, acbCode, reportCondition.getMofDivCode());
+					agyAcbSql+= String.format(" OR (D.FISCAL='%s' AND D.AGY_CODE='%s' AND D.ACB_CODE='%s' AND D.MOF_DIV_CODE='%s') ", escapeSqlText(reportCondition.getFiscal()), agyCode, acbCode, escapeSqlText(reportCondition.getMofDivCode()));
 				} else {
-					agyAcbSql  = String.format(" WHERE ((D.FISCAL='%s' AND D.AGY_CODE='%s' AND D.ACB_CODE='%s' AND D.MOF_DIV_CODE='%s' ) ", reportCondition.getFiscal(), agyCode, acbCode, reportCondition.getMofDivCode());
+					agyAcbSql  = String.format(" WHERE ((D.FISCAL='%s' AND D.AGY_CODE='%s' AND D.ACB_CODE='%s' AND D.MOF_DIV_CODE='%s' ) ", escapeSqlText(reportCondition.getFiscal()), agyCode, acbCode, escapeSqlText(reportCondition.getMofDivCode()));
 				}
 			}
 			rs.append(agyAcbSql).append(")");
 		}else{
-			rs.append(" WHERE D.FISCAL=").append(reportCondition.getFiscal());
-			rs.append(" AND D.AGY_CODE='").append(reportCondition.getAgyCode()).append("'");
+			rs.append(" WHERE D.FISCAL='").append(escapeSqlText(reportCondition.getFiscal())).append("'");
+			rs.append(" AND D.AGY_CODE='").append(escapeSqlText(reportCondition.getAgyCode())).append("'");
 			if(!StringUtil.isEmpty(reportCondition.getMofDivCode())){
-				rs.append(" AND D.MOF_DIV_CODE='").append(reportCondition.getMofDivCode()).append("'");
+				rs.append(" AND D.MOF_DIV_CODE='").append(escapeSqlText(reportCondition.getMofDivCode())).append("'");
 			}
-			rs.append(" AND D.ACB_CODE='").append(reportCondition.getAcbCode()).append("'");
+			rs.append(" AND D.ACB_CODE='").append(escapeSqlText(reportCondition.getAcbCode())).append("'");
 		}
 
 		rs.append("AND D.PERD<=").append(reportCondition.getEndFisperd());
@@ -1245,8 +1249,8 @@ public abstract class AbstractSqlReportDataService extends AbstractReportDataSer
 	protected String getSqlAccoTable() {
 		String accoTable = "(select MAD_CODE ACO_CODE, MAD_NAME ACO_NAME, MAD_FNAME ACO_FNAME, ACE_CODE, PARENT_CODE, " +
 				"FISCAL, AGY_CODE, ACB_CODE, MAD_CODE, ACO_TYPE_CODE from MAD_ACO where FISCAL=? and AGY_CODE=? and ACB_CODE=?" +
-			(StringUtil.isEmpty(reportCondition.getAcaCode()) ? "" : " AND ACA_CODE = '" + reportCondition.getAcaCode() + "'") +
-			(StringUtil.isEmpty(reportCondition.getMofDivCode()) ? "" : " AND MOF_DIV_CODE = '" + reportCondition.getMofDivCode() + "'") +
+			(StringUtil.isEmpty(reportCondition.getAcaCode()) ? "" : " AND ACA_CODE = '" + escapeSqlText(reportCondition.getAcaCode()) + "'") +
+			(StringUtil.isEmpty(reportCondition.getMofDivCode()) ? "" : " AND MOF_DIV_CODE = '" + escapeSqlText(reportCondition.getMofDivCode()) + "'") +
 			")";
 		return accoTable;
 	}
@@ -1500,7 +1504,7 @@ public abstract class AbstractSqlReportDataService extends AbstractReportDataSer
 				return true;
 			}
 			// 返回小于等于所选级次的数据
-			if(levelNum <= accoSumLevel){
+			if(levelNum != null && levelNum <= accoSumLevel){
 				return true;
 			}
 		}
