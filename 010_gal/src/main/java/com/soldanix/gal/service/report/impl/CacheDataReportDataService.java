@@ -91,8 +91,9 @@ public class CacheDataReportDataService extends AbstractSqlReportDataService imp
             return;
         }
         preloadAcitem();
-        // This runs even when preloadAcitem found no items. Expired keys are removed from
-        // agyMadCacheMap only; their expiry entries and Spring cache entries stay.
+        // This runs even when preloadAcitem found no items. Expired keys lose their expiry
+        // entries, so the key-size limit counts live keys and they are reloaded on the next
+        // preload; their Spring cache entries stay.
         cleanupExpiredCache();
     }
 
@@ -102,6 +103,7 @@ public class CacheDataReportDataService extends AbstractSqlReportDataService imp
             long re = v - System.currentTimeMillis();
             if (isTimeout(re)) {
                 agyMadCacheMap.remove(k);
+                agyMadChcheExpiredtimeMap.remove(k);
                 if (log.isDebugEnabled()) {
                     log.debug(String.format("GAL-REPORT-CACHE CLEANUP EXPIRED CACHE: %s", k));
                 } else {
@@ -171,9 +173,12 @@ public class CacheDataReportDataService extends AbstractSqlReportDataService imp
                 log.warn(String.format("GAL-REPORT-CACHE PRELOAD-CACHE, key: %s, queryDate", cacheKey));
             }
 
-            // putCache writes only the Spring cache. The expiry map changes only in
-            // resetExpiretime, so a key loaded here still has no expiry entry.
+            // putCache writes only the Spring cache, so the expiry entry is recorded here when
+            // the key size allowed the put.
             putCache(cacheKey, list);
+            if (isValidKeySize()) {
+                agyMadChcheExpiredtimeMap.put(cacheKey, createExpiretime());
+            }
         } else if (isExtendTimeout(remainTime) || forceRefresh) {
             // Reached only when 0 < remaining <= 60 s. For example, with 40 s left the expiry
             // moves to now + 5 min. With more than 60 s left nothing changes.
@@ -182,7 +187,7 @@ public class CacheDataReportDataService extends AbstractSqlReportDataService imp
     }
 
     private synchronized void refreshCache(String cacheKey, MadAcItemVO madAcitem) {
-        refreshCache(cacheKey, reportCondition.getFiscal(), reportCondition.getAgyCode(), madAcitem.getAtomCode(), madAcitem.getAcitemCode(), false, reportCondition.getMofDivCode(), reportCondition.getTenantId());
+        refreshCache(cacheKey, reportCondition.getFiscal(), reportCondition.getAgyCode(), madAcitem.getAcitemCode(), madAcitem.getAtomCode(), false, reportCondition.getMofDivCode(), reportCondition.getTenantId());
     }
 
     /**
