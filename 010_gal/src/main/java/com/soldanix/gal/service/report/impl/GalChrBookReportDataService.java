@@ -101,7 +101,7 @@ public class GalChrBookReportDataService extends CacheDataReportDataService {
                 "tmpTbl.FX_RATE, " +
                 "tmpTbl.PRICE_AMT, " +
                 "tmpTbl.DR_CR, " +
-                "tmpTbl.DETAIL_SUMMARY SUMMARY, " + getSqlGroupField() +
+                "tmpTbl.DETAIL_SUMMARY SUMMARY" + (StringUtil.isEmpty(getSqlGroupField()) ? "" : ", " + getSqlGroupField()) +
                 " FROM " + ReportDBTools.getVoucherViewSql() + "GAL_VOU_AUX A on D.DETAIL_ID = A.DETAIL_ID  left join GAL_VOUCHER H on D.vou_id = H.vou_id where ";
 
         if (!reportCondition.getCurCode().isEmpty()) {
@@ -114,14 +114,17 @@ public class GalChrBookReportDataService extends CacheDataReportDataService {
         // formData keeps this order and appends the total row last.
         sql += whereSql + " ) tmpTbl order by PERD,VOU_DATE,VOU_NO,DETAIL_SEQ,AUX_SEQ";
 
-        List<Map<String, Object>> mapList = this.getQueryResultListMap(sql, sqlParams);
+        List<Map<String, Object>> mapList;
+        try {
+            mapList = this.getQueryResultListMap(sql, sqlParams);
 
-        //添加辅助核算过滤判断
-        mapList = filterMapListByCondition(mapList);
-
-        // whereSql is reassigned on the next run, but sqlParams is only appended to. Clearing it
-        // here stops a later query on this instance from reusing stale parameters.
-        sqlParams.clear();
+            //添加辅助核算过滤判断
+            mapList = filterMapListByCondition(mapList);
+        } finally {
+            // whereSql is reassigned on the next run, but sqlParams is only appended to. Clearing it
+            // here stops a later query on this instance from reusing stale parameters.
+            sqlParams.clear();
+        }
 
         return mapList;
     }
@@ -237,16 +240,16 @@ public class GalChrBookReportDataService extends CacheDataReportDataService {
         // 本币金额
         if (!StringUtil.isEmpty(reportCondition.getStadAmtFrom()) && StringUtil.isEmpty(reportCondition.getStadAmtTo())) {
             // For the amount range, "from" alone gives ">=", "to" alone gives "<=", and both give
-            // "between". The values are bound as Float in placeholder order.
+            // "between". The values are bound as BigDecimal in placeholder order.
             whereSql += " and D.STAD_AMT >=?";
-            sqlParams.add(new Float(reportCondition.getStadAmtFrom()));
+            sqlParams.add(new BigDecimal(reportCondition.getStadAmtFrom().trim()));
         } else if (StringUtil.isEmpty(reportCondition.getStadAmtFrom()) && !StringUtil.isEmpty(reportCondition.getStadAmtTo())) {
             whereSql += " and D.STAD_AMT <=?";
-            sqlParams.add(new Float(reportCondition.getStadAmtTo()));
+            sqlParams.add(new BigDecimal(reportCondition.getStadAmtTo().trim()));
         } else if (!StringUtil.isEmpty(reportCondition.getStadAmtFrom()) && !StringUtil.isEmpty(reportCondition.getStadAmtTo())) {
             whereSql += " and D.STAD_AMT between ? and ?";
-            sqlParams.add(new Float(reportCondition.getStadAmtFrom()));
-            sqlParams.add(new Float(reportCondition.getStadAmtTo()));
+            sqlParams.add(new BigDecimal(reportCondition.getStadAmtFrom().trim()));
+            sqlParams.add(new BigDecimal(reportCondition.getStadAmtTo().trim()));
         }
 
         // 4. 辅助核算
