@@ -246,11 +246,11 @@ public abstract class GalCrossBalReportDataService extends CacheDataReportDataSe
             String columnCode = formColumnCodeStr(row);
             if (ObjectUtils.isEmpty(columnCode)) {
                 //空返回
-                if (!columnCode.equals(preColumnCode)) {
+                if (!flag && !ObjectUtils.isEmpty(preColumnCode)) {
                     result.add(preRowBeanCrossBal);
-                    preRowBeanCrossBal = row;
-                    preColumnCode = columnCode;
                 }
+                preColumnCode = "";
+                flag = true;
                 result.add(row);
             } else {
                 if (!columnCode.equals(preColumnCode)) {
@@ -750,7 +750,6 @@ public abstract class GalCrossBalReportDataService extends CacheDataReportDataSe
                 Boolean isGroup = assGroupCodeFieldMap.get(groupCode);
                 if (!StringUtil.isEmpty(groupCode) && isGroup) {
                     if (hasAlias) {
-                        sql = sql + " " + groupCode;
                         sql = sql + tableAlias + "." + groupCode + " " + groupCode;
                     } else {
                         sql = sql + tableAlias + "." + groupCode;
