@@ -383,7 +383,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 		// Each first-item row collects its balance rows, then one sub-list per later item. Entries
 		// are keyed by the first item's code, and several rows with the same code are merged into
 		// one list.
-		firstItemTypeList.parallelStream().forEach(firstTypeRow -> {
+		firstItemTypeList.stream().forEach(firstTypeRow -> {
 			if (isCalcZhujiParent(firstQryItem, firstTypeRow)) {
 				String rowFirstQryItemCode = StringUtil
 						.nvl((String) RowBeanUtil.getRowBeanAttribute(firstTypeRow, firstCodeAttr), null);
@@ -458,6 +458,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 				// 可能没有第二维度的值
 				if (thisAssRows.size() == 0 && sameRows.size() > 0) {
 					thisAssRows.addAll(sameRows);
+					sameRows.clear();
 				}
 
 				List<RowBeanCrossBal> dataList = (List<RowBeanCrossBal>) firstCodeRowListMap.get(rowFirstQryItemCode);
@@ -687,6 +688,9 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 									sameRows.add(singleSumRow);
 								}
 							}
+							List<RowBeanCrossBal> newCodeList = new ArrayList<RowBeanCrossBal>();
+							newCodeList.add(row);
+							singleCodeListMap.put(rowValue, newCodeList);
 						}
 						singleOldCodeValue = rowValue;
 					} else {
@@ -704,6 +708,12 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 						}
 					}
 				}
+			}
+		}
+		if (singleCodeListMap.get(singleOldCodeValue) != null) {
+			RowBeanCrossBal lastSumRow = createAssSumRow(singleCodeListMap.get(singleOldCodeValue));
+			if (lastSumRow != null) {
+				sameRows.add(lastSumRow);
 			}
 		}
 		return sameRows;
@@ -1408,16 +1418,17 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 
 				}
 			}
+			int rowBalDir = balDir;
 			if (9 == row.getROW_TYPE().intValue()) {
-				balDir = new Integer(row.getACC_BAL().intValue());
+				rowBalDir = new Integer(row.getACC_BAL().intValue());
 			} else if (balDir == -2) {
-				balDir = findAccBal(row.getACO_CODE(), accCodeBalMap); // 科目级时根据当前科目余额方向处理
+				rowBalDir = findAccBal(row.getACO_CODE(), accCodeBalMap); // 科目级时根据当前科目余额方向处理
 			}
 			// 设置处理后的期初期末、余额符号
-			if (balDir == 0) {
+			if (rowBalDir == 0) {
 				processRowBegEndBal(row, 1); // 未指定余额方向时按借方处理
 			} else {
-				processRowBegEndBal(row, balDir);
+				processRowBegEndBal(row, rowBalDir);
 			}
 		}
 	}
