@@ -297,18 +297,18 @@ public class GalJournalAccReportDataService extends CacheDataReportDataService {
                                 if (Integer.parseInt(row.getDETAIL_SEQ()) - 1 == voucherDetail.getSeq()) {
                                     row.setD_ACCO_NAME(getFormatAcoName(voucherDetail));
                                     row.setDAcoMap(dAcoMap.get(voucherDetail.getAcoCode()));
-                                    // The chosen line is removed and the narrowed list replaces
+                                    // The chosen line is removed from the narrowed list and from
                                     // the voucher's entry. Later rows of the same voucher then
-                                    // choose only among the lines left here, so one line is not
+                                    // choose only among the lines left, so one line is not
                                     // given to two rows with the same amount.
                                     details.remove(voucherDetail);
-                                    detailMap.put(row.getVOU_ID(), details);
+                                    detailMap.get(row.getVOU_ID()).remove(voucherDetail);
                                     break;
                                 } else if (Integer.parseInt(row.getDETAIL_SEQ()) + 1 == voucherDetail.getSeq()) {
                                     row.setD_ACCO_NAME(getFormatAcoName(voucherDetail));
                                     row.setDAcoMap(dAcoMap.get(voucherDetail.getAcoCode()));
                                     details.remove(voucherDetail);
-                                    detailMap.put(row.getVOU_ID(), details);
+                                    detailMap.get(row.getVOU_ID()).remove(voucherDetail);
                                     break;
                                 }
                             }
@@ -977,7 +977,7 @@ public class GalJournalAccReportDataService extends CacheDataReportDataService {
         monthRow.setROW_TYPE(5);
         monthRow.setPERD(fisperd);
         monthRow.setVOU_MONTH(String.valueOf(fisperd));
-        monthRow.setVOU_DAY(DateUtil.getDayOfMonth(DateUtil.getLastDayOfMonth(DateUtil.getYear(DateUtil.nowTime()), String.valueOf(fisperd))));
+        monthRow.setVOU_DAY(DateUtil.getDayOfMonth(DateUtil.getLastDayOfMonth(reportCondition.getFiscal(), String.valueOf(fisperd))));
         monthRow.setDESCPT("本月合计");
         monthRow.setFISCAL(Integer.parseInt(reportCondition.getFiscal()));
         // The last period's total is dated at the query end date. Earlier periods use their month
@@ -1026,7 +1026,7 @@ public class GalJournalAccReportDataService extends CacheDataReportDataService {
         // Merge mode: lines of one voucher with the same account, currency, sequence and side
         // become one row with summed amounts and the smallest text values.
         if(reportCondition.isSamvousamrow()) {
-            sqlVoucher = "select AGY_CODE,ACB_CODE,PERD, VOU_TYPE_CODE, VOU_NO, VOU_ID, VOU_DATE, DR_CR, CUR_CODE, VOU_SEQ, ACO_CODE, ACO_NAME, ACO_FULLNAME, "
+            sqlVoucher = "select AGY_CODE,ACA_CODE,ACB_CODE,PERD, VOU_TYPE_CODE, VOU_NO, VOU_ID, VOU_DATE, DR_CR, CUR_CODE, VOU_SEQ, ACO_CODE, ACO_NAME, ACO_FULLNAME, "
                     + auxCodeNames.toString()
                     + " sum(DR_AMT) DR_AMT, sum(CR_AMT) CR_AMT, sum(STAD_AMT) as STAD_AMT, sum(CUR_AMT) as CURR_AMT, sum(QTY) as QTY, sum(CURDR_AMT) CURRDR_AMT, sum(CURCR_AMT) CURRCR_AMT, sum(QTYDR_AMT) QTYDR_AMT, sum(QTYCR_AMT) QTYCR_AMT, "
                     + ReportDBTools.caseWhenGenerator("min(VOU_SUMMARY)", "''") + " VOU_SUMMARY, "
@@ -1045,11 +1045,12 @@ public class GalJournalAccReportDataService extends CacheDataReportDataService {
         String tableAliasPrefix = tableAlias + ".";
 
         if(reportCondition.isSamvousamrow()) {
-            sqlVoucher += " group by " + tableAliasPrefix + " PERD, " + tableAliasPrefix + " VOU_DATE, " + tableAliasPrefix + " VOU_TYPE_CODE, " + tableAliasPrefix + " VOU_NO, "
+            sqlVoucher += " group by " + tableAliasPrefix + " AGY_CODE, " + tableAliasPrefix + " ACA_CODE, " + tableAliasPrefix + " ACB_CODE, "
+                    + tableAliasPrefix + " PERD, " + tableAliasPrefix + " VOU_DATE, " + tableAliasPrefix + " VOU_TYPE_CODE, " + tableAliasPrefix + " VOU_NO, "
                     + tableAliasPrefix + " VOU_ID, " + tableAliasPrefix + " ACO_CODE, " + tableAliasPrefix + " ACO_NAME, " + tableAliasPrefix + " ACO_FULLNAME, " + tableAliasPrefix + " CUR_CODE, "
                     + tableAliasPrefix + " VOU_SEQ, " + tableAliasPrefix + " DR_CR" + subSqlSelectGroupField + " order by "
                     + tableAliasPrefix + "PERD, " + tableAliasPrefix + "VOU_DATE, " + tableAliasPrefix + "VOU_NO, " + tableAliasPrefix + "VOU_SEQ, "
-                    + tableAliasPrefix + "CUR_CODE ，" + tableAliasPrefix + "ACO_CODE";
+                    + tableAliasPrefix + "CUR_CODE , " + tableAliasPrefix + "ACO_CODE";
         } else {
             // The ordering by period, date and voucher number is what formData's daily grouping,
             // listMerge and listMergeDaily depend on.
@@ -1180,6 +1181,14 @@ public class GalJournalAccReportDataService extends CacheDataReportDataService {
         finalRow.setD_STAD_AMT(dStadAmtTotal);
         finalRow.setC_CURR_AMT(cCurrAmtTotal);
         finalRow.setD_CURR_AMT(dCurrAmtTotal);
+        BigDecimal dQtyTotal = null;
+        BigDecimal cQtyTotal = null;
+        for (RowBeanJournal row : vouchers) {
+            dQtyTotal = (BigDecimal) NumberTools.add(dQtyTotal, row.getD_QTY());
+            cQtyTotal = (BigDecimal) NumberTools.add(cQtyTotal, row.getC_QTY());
+        }
+        finalRow.setD_QTY(dQtyTotal);
+        finalRow.setC_QTY(cQtyTotal);
         
         // Net standard amount, debit minus credit. Example: debit 100 and credit 30 give DR_CR "1"
         // and 70. Debit 30 and credit 100 give "-1" and 70. A zero net keeps the first row's DR_CR
