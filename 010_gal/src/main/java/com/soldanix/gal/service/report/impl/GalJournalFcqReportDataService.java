@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -105,7 +106,12 @@ public class GalJournalFcqReportDataService extends GalJournalAccReportDataServi
             try {
                 List<RowBeanJournal> result  = future.get();
                 data.addAll(result);
-            } catch (Exception e) {}
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new IllegalStateException(e);
+            } catch (ExecutionException e) {
+                throw new IllegalStateException(e.getCause());
+            }
         });
         // Grouping runs once, over the merged rows of all agencies.
         List<RowBeanJournal> result = reportFcqUtil.generateGroupData(data, reportCondition);
