@@ -21,10 +21,9 @@ public class GalJournalReportDataAsyncService extends CacheDataReportDataService
 	
 	private ReportCondition reportCondition;
     /**
-     * This is shared by all instances and loaded only when empty, so later calls reuse the first
-     * loaded list whatever their fiscal year, division or tenant.
+     * This belongs to this instance and its condition, and is loaded only when empty.
      */
-    private static List<MadAcb> madAcbs;
+    private List<MadAcb> madAcbs;
 	
 	public GalJournalReportDataAsyncService(ReportCondition reportCondition){
 		// Built with new, so the service is taken from the Spring context.
