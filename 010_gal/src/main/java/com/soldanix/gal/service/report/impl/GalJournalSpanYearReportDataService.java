@@ -40,6 +40,7 @@ public class GalJournalSpanYearReportDataService extends GalJournalAccReportData
     @Override
     protected List<RowBeanJournal> getReportData() throws GalReportException {
         String rptType = reportCondition.getRptType();
+        ReportCondition originalCondition = reportCondition;
         // Each per-year query runs as a plain journal report. The caller's report type is saved
         // above and put back before returning.
         reportCondition.setRptType("GAL_RPT_JOURNAL");
@@ -69,6 +70,7 @@ public class GalJournalSpanYearReportDataService extends GalJournalAccReportData
                 result.addAll(data);
             }
         }
+        this.setReportCondition(originalCondition);
         this.reportCondition.setRptType(rptType);
         return result;
     }
@@ -130,10 +132,10 @@ public class GalJournalSpanYearReportDataService extends GalJournalAccReportData
                 }
             }
         } catch (Exception e) {
-            // Any failure, such as an unparsable year or a failed clone, is only logged. The
-            // conditions built so far are still returned, so the report can come out partial or
-            // empty.
+            // Any failure, such as an unparsable year or a failed clone, is logged and raised as
+            // a report error.
             log.error("组装年度查询数据失败！", e);
+            throw new GalReportException("组装年度查询数据失败！", e);
         }
 
         return reportConditions;
