@@ -515,7 +515,9 @@ public class GalLedgerReportDataService extends CacheDataReportDataService
             whereBeginBal = this.whereSql + " AND " + this.tableAlias + ".PERD<?" ;
         }
         ArrayList<Object> sqlParasBeginBal = cloneSqlParams();
-        sqlParasBeginBal.add(reportCondition.getStartFisperd());
+        if (!"1".equals(reportCondition.getStartFisperd())) {
+            sqlParasBeginBal.add(reportCondition.getStartFisperd());
+        }
 
         String sql = "select FISCAL, '' as ACCO_CODE, 0 RECLEVEL, "
                 + Integer.parseInt(reportCondition.getStartFisperd())
