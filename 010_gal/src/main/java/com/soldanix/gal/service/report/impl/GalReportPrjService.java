@@ -72,8 +72,8 @@ public class GalReportPrjService implements IGlReportPrjService {
                 } else {
                     schm.setCounterCnt(1);
                     if (StringUtil.isEmpty(res.getSrcSchmId())) {
-                        schm.setParentId(res.getParentId());
-                        schm.setSrcSchmId(res.getSrcSchmId());
+                        schm.setParentId(res.getSchmId());
+                        schm.setSrcSchmId(res.getSchmId());
                     } else {
                         schm.setParentId(res.getSchmId());
                         schm.setSrcSchmId(res.getSrcSchmId());
@@ -152,7 +152,10 @@ public class GalReportPrjService implements IGlReportPrjService {
                                 items.remove(targetMap);
                                 /* 基础数据节点 */
                                 Map baseMap = agyBasData.stream().filter(map -> madCode.equals(map.get("MAD_CODE")))
-                                    .findFirst().get();
+                                    .findFirst().orElse(null);
+                                if (baseMap == null) {
+                                    return;
+                                }
                                 for (int i = 9; i >= 1; i--) {
                                     String madCodeField = String.format("MAD_CODE%02d", i);
                                     if (StringUtil.isEmpty(baseMap.get(madCodeField))){
@@ -162,7 +165,10 @@ public class GalReportPrjService implements IGlReportPrjService {
                                     if(sysMadCodes.contains(code)){
                                         Map<String, Object> sourceMap = agyBasData.stream()
                                             .filter(map -> code.equals(map.get("MAD_CODE")))
-                                            .findFirst().get();
+                                            .findFirst().orElse(null);
+                                        if (sourceMap == null) {
+                                            continue;
+                                        }
                                         Map<String,String> itemMap = Maps.newHashMap();
                                         itemMap.put("code",code);
                                         itemMap.put("name",(String) sourceMap.get("MAD_NAME"));
@@ -187,7 +193,7 @@ public class GalReportPrjService implements IGlReportPrjService {
      * 获取基础数据 方便后续展开 filter
      */
     private List<Map<String,Object>> getBaseData(String itemType, int fiscal, String agyCode, String acbCode,String acsCode, String atomCode,String mofDivCode,String tenantId){
-        String key = createSchemeCacheKey(fiscal,agyCode,acbCode,itemType,mofDivCode);
+        String key = createSchemeCacheKey(fiscal,agyCode,acbCode,itemType,mofDivCode) + "-" + acsCode + "-" + atomCode + "-" + tenantId;
         List<Map<String,Object>> mapList = this.getCache(key);
         if(CollectionUtils.isEmpty(mapList)){
             String paramSql = "";
@@ -282,8 +288,7 @@ public class GalReportPrjService implements IGlReportPrjService {
         if (dupNameScheme == null) {
             return schm;
         }
-        schm.setSchmName(String.format("查询方案%04d", new Random().nextInt(30)));
-        return queryDupName(schm);
+        throw new RuntimeException("保存失败，方案名称已存在");
 
     }
 
