@@ -332,6 +332,7 @@ public class GalRptBudgetExecReportDataService extends CacheDataReportDataServic
                 rowBeanGalBudExec = (RowBeanGalBudExec) ReportUtil.mapToBean(result, RowBeanGalBudExec.class);
             } catch (Exception e1) {
                 log.error(e1.getMessage(), e1);
+                throw new IllegalStateException(e1.getMessage(), e1);
             }
             // 明细行类型
             rowBeanGalBudExec.setROW_TYPE(1);
@@ -352,9 +353,11 @@ public class GalRptBudgetExecReportDataService extends CacheDataReportDataServic
         Map<String, String> keyMap = new HashMap<>();
         Map<String, Map<String, Object>> balanceMapNew = new HashMap<>();
         balanceKeySet.forEach(oldKey -> {
+            String newKey = oldKey;
             for (String s : budAcitemMap.keySet()) {
-                keyMap.put(oldKey, oldKey.replace(s, budAcitemMap.get(s)));
+                newKey = newKey.replace(s, budAcitemMap.get(s));
             }
+            keyMap.put(oldKey, newKey);
         });
         for (String s : keyMap.keySet()) {
             balanceMapNew.put(keyMap.get(s), balanceMap.get(s));
@@ -470,7 +473,12 @@ public class GalRptBudgetExecReportDataService extends CacheDataReportDataServic
                     key += keyL + cy.get(keyL.toLowerCase() + "Code");
                 }
             }
-            map.put(key, cy);
+            Map<String, Object> prev = map.get(key);
+            if (null != prev) {
+                prev.put("totalDrAmt", new BigDecimal(prev.get("totalDrAmt").toString()).add(new BigDecimal(cy.get("totalDrAmt").toString())));
+            } else {
+                map.put(key, cy);
+            }
         });
         return map;
     }
