@@ -114,7 +114,7 @@ public class GlaAssetDataServiceImpl extends BaseReportPrintService implements I
     }
 
     @Override
-    public Response getAssetDataList(Map<String, Object> params) {
+    public synchronized Response getAssetDataList(Map<String, Object> params) {
         decDatas(params);
         return Response.success().setData(templateData);
     }
@@ -317,7 +317,7 @@ public class GlaAssetDataServiceImpl extends BaseReportPrintService implements I
      * 导出excel
      */
     @Override
-    public ResponseEntity exportExcel(String cacheKey) {
+    public synchronized ResponseEntity exportExcel(String cacheKey) {
         // A cache named excel has to be configured. A missing entry for cacheKey raises
         // GalException.
         Cache.ValueWrapper valueWrapper = cacheManager.getCache(EXCEL).get(cacheKey);
@@ -327,9 +327,7 @@ public class GlaAssetDataServiceImpl extends BaseReportPrintService implements I
             Object value = valueWrapper.get();
             HashMap<String, Object> params = value == null ? null : (HashMap<String, Object>) value;
             ExcelExportVO excelExportVO = createExcelExportVO(params);
-            if (templateData == null) {
-                decDatas(params);
-            }
+            decDatas(params);
             File excelFile = createExcel(excelExportVO);
             try {
                 // The file name is URL-encoded into the filename* form with a UTF-8 charset so
@@ -346,10 +344,8 @@ public class GlaAssetDataServiceImpl extends BaseReportPrintService implements I
     }
 
     @Override
-    public Response getPrintData(HashMap<String, Object> params) {
-        if (this.templateData == null) {
-            decDatas(params);
-        }
+    public synchronized Response getPrintData(HashMap<String, Object> params) {
+        decDatas(params);
         ArrayList<Map<String, Object>> rows = new ArrayList<>();
         for (AssetDataVO templateData : this.templateData) {
             HashMap<String, Object> map = new HashMap<>();
@@ -426,9 +422,10 @@ public class GlaAssetDataServiceImpl extends BaseReportPrintService implements I
         } catch (Exception e) {
             //异常信息
             log.error("账表导出excel异常: " + e.getMessage(), e);
+            throw new IllegalStateException("账表导出excel异常: " + e.getMessage(), e);
         }
 
-        // Errors while writing are only logged, so the returned file may be empty or incomplete.
+        // Errors while writing are logged and rethrown, so only a fully written file is returned.
         return file;
     }
 
