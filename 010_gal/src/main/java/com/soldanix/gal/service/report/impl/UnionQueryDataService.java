@@ -7,6 +7,7 @@ import com.soldanix.pub.common.util.StringUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -88,6 +89,12 @@ public class UnionQueryDataService implements IUnionQueryVouDataService {
             }
         }
         querySbSum.append(")");
+        if (!StringUtil.isEmpty(paraMap.get("mofDivCode"))) {
+            querySbSum.append(" AND mof_div_code='" + escapeSql(paraMap.get("mofDivCode")) + "' ");
+        }
+        if (!StringUtil.isEmpty(paraMap.get("tenantId"))) {
+            querySbSum.append(" AND tenant_id='" + escapeSql(paraMap.get("tenantId")) + "' ");
+        }
         querySbSum.append(" AND fiscal='" + escapeSql(paraMap.get("fiscal")) + "' ");
         querySbSum.append(" AND perd>='" + startPerd + "' ");
         querySbSum.append(" AND perd<='" + endPerd + "' ");
@@ -123,6 +130,12 @@ public class UnionQueryDataService implements IUnionQueryVouDataService {
             }
         }
         querySbSta.append(")");
+        if (!StringUtil.isEmpty(paraMap.get("mofDivCode"))) {
+            querySbSta.append(" AND mof_div_code='" + escapeSql(paraMap.get("mofDivCode")) + "' ");
+        }
+        if (!StringUtil.isEmpty(paraMap.get("tenantId"))) {
+            querySbSta.append(" AND tenant_id='" + escapeSql(paraMap.get("tenantId")) + "' ");
+        }
         querySbSta.append(" AND fiscal='" + escapeSql(paraMap.get("fiscal")) + "' ");
         querySbSta.append(" AND perd>='" + startPerd + "' ");
         querySbSta.append(" AND perd<='" + endPerd + "' ");
@@ -171,7 +184,7 @@ public class UnionQueryDataService implements IUnionQueryVouDataService {
      * @return 去除重复数据后的结果
      */
     public List<Map<String, Object>> removeDuplicate(List<Map<String, Object>> list) {
-        HashSet h = new HashSet(list);
+        HashSet h = new LinkedHashSet(list);
         list.clear();
         list.addAll(h);
         return list;
