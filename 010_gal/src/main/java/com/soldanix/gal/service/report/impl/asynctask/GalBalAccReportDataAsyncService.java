@@ -30,6 +30,7 @@ import org.springframework.util.CollectionUtils;
  */
 public class GalBalAccReportDataAsyncService extends GalBalAccReportDataService implements Callable {
     private static List<MadAcb> madAcbs;
+    private static String madAcbsKey;
 
     public GalBalAccReportDataAsyncService(ReportCondition reportCondition) {
         this.glReportDataDao = (GalReportDataDao) SpringUtil.getBean("galReportDataDao");
@@ -51,11 +52,15 @@ public class GalBalAccReportDataAsyncService extends GalBalAccReportDataService 
             return result;
         }
 
-        if (CollectionUtils.isEmpty(madAcbs)) {
+        List<MadAcb> acbList;
+        synchronized (GalBalAccReportDataAsyncService.class) {
+        String acbKey = this.reportCondition.getFiscal() + "-" + this.reportCondition.getMofDivCode();
+        if (CollectionUtils.isEmpty(madAcbs) || !acbKey.equals(madAcbsKey)) {
             MadAcbQo madAcbQo = new MadAcbQo();
             madAcbQo.setFiscal(Integer.parseInt(this.reportCondition.getFiscal()));
             madAcbQo.setMofDivCode(this.reportCondition.getMofDivCode());
             madAcbs = acbService.selectAcbByQo(madAcbQo);
+            madAcbsKey = acbKey;
         } else {
             List<String> resAcbCodes = result.stream().filter(item -> StringUtil.isNotEmpty(item.getAGY_CODE()) && StringUtil.isNotEmpty(item.getACB_CODE())).map(item -> item.getAGY_CODE() + "-" + item.getACB_CODE()).collect(Collectors.toList());
             List<String> madAcbCodes = madAcbs.stream().map(item -> item.getAgyCode() + "-" + item.getMadCode()).collect(Collectors.toList());
@@ -66,7 +71,9 @@ public class GalBalAccReportDataAsyncService extends GalBalAccReportDataService 
                 madAcbs = acbService.selectAcbByQo(madAcbQo);
             }
         }
-        Optional<MadAcb> foundAcb = madAcbs.stream().filter(acb -> this.reportCondition.getAgyCode().equals(acb.getAgyCode()) && this.reportCondition.getAcbCode().equals(acb.getMadCode()) && this.reportCondition.getMofDivCode().equals(acb.getMofDivCode())).findFirst();
+        acbList = madAcbs;
+        }
+        Optional<MadAcb> foundAcb = acbList.stream().filter(acb -> this.reportCondition.getAgyCode().equals(acb.getAgyCode()) && this.reportCondition.getAcbCode().equals(acb.getMadCode()) && this.reportCondition.getMofDivCode().equals(acb.getMofDivCode())).findFirst();
         if (foundAcb.isPresent()) {
             MadAcb madAcb = foundAcb.get();
             result.stream().forEach(o -> {
