@@ -47,6 +47,7 @@ public class GalBalAssReportDataAsyncService extends GalBalAssReportDataService 
     @Override
     public Object call() throws Exception {
         List<RowBeanBal> result = generateReportData();
+        List<MadAcb> madAcbs = null;
         if (CollectionUtils.isEmpty(madAcbs)) {
             MadAcbQo madAcbQo = new MadAcbQo();
             madAcbQo.setFiscal(Integer.parseInt(this.reportCondition.getFiscal()));
