@@ -121,6 +121,9 @@ public class GalBalAccReportDataService extends CacheDataReportDataService {
 		if (!isVaildReportCondition()) {
 			throw new GalReportException(GalErrorCode.RPT_ILLEGAL_CONDITION, "科目账-余额表参数错误：" + this.conditionError);
 		}
+		// 重置查询参数的list
+		sqlParams.clear();
+		assGroupCodeFieldList.clear();
 		List<RowBeanBal> resultData = generateReportData();
 		resultData = resetAttr(resultData);
 		return resultData;
@@ -702,7 +705,7 @@ public class GalBalAccReportDataService extends CacheDataReportDataService {
 					Optional<EleDataBean> found = itemList.stream().filter(eleBean -> itemVal.equals(eleBean.getMadCode())).findFirst();
 					if(found.isPresent()){
 						EleDataBean atomData = found.get();
-						Integer itemLevel = queryItem.getItemLevel();
+						Integer itemLevel = (null == queryItem.getItemLevel()) ? 0 : queryItem.getItemLevel();
 						// With a level set, only codes at exactly that level stay. With level 0,
 						// only leaf codes stay.
 						if(0 != itemLevel){
@@ -737,7 +740,7 @@ public class GalBalAccReportDataService extends CacheDataReportDataService {
 				List<RowBeanBal> bals = balData.stream().filter(bal -> Objects.equals(aco.getACO_CODE(), bal.getACO_CODE())).collect(Collectors.toList());
 				bals.stream().forEach(bal-> {
 					RowBeanBal sumRow = calcSumRow(aco,bal);
-					setProperties(aco,sumRow);
+					setProperties(sumRow,aco);
 				});
 			});
 
@@ -774,7 +777,7 @@ public class GalBalAccReportDataService extends CacheDataReportDataService {
 				Optional<RowBeanBal> optional = aceMap.get(ace.getACCE_CODE()).stream().findFirst();
 				if (optional.isPresent()) {
 					RowBeanBal aceRowTemp = optional.get();
-					setProperties(ace, aceRowTemp);
+					setProperties(aceRowTemp, ace);
 				}
 			});
 		}
@@ -1629,12 +1632,20 @@ public class GalBalAccReportDataService extends CacheDataReportDataService {
 		newTotalRow.setBEG_BAL_AMT(null);
 		newTotalRow.setBEG_QTY_BAL_AMT(null);
 		newTotalRow.setBEG_CUR_BAL_AMT(null);
+		newTotalRow.setBEG_CUR_DR_AMT(null);
+		newTotalRow.setBEG_CUR_CR_AMT(null);
+		newTotalRow.setBEG_QTY_DR_AMT(null);
+		newTotalRow.setBEG_QTY_CR_AMT(null);
 		
 		newTotalRow.setEND_DR_AMT(null);
 		newTotalRow.setEND_CR_AMT(null);
 		newTotalRow.setEND_BAL_AMT(null);
 		newTotalRow.setEND_QTY_BAL_AMT(null);
 		newTotalRow.setEND_CUR_BAL_AMT(null);
+		newTotalRow.setEND_CUR_DR_AMT(null);
+		newTotalRow.setEND_CUR_CR_AMT(null);
+		newTotalRow.setEND_QTY_DR_AMT(null);
+		newTotalRow.setEND_QTY_CR_AMT(null);
 
 		processColBalSign(rows);
 		for (RowBeanBal row : rows) {
