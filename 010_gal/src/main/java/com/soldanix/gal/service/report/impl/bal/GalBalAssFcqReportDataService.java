@@ -128,7 +128,7 @@ public class GalBalAssFcqReportDataService extends GalBalAssReportDataService {
                 List<RowBeanBal> result = future.get();
                 data.addAll(result);
             } catch (Exception e) {
-
+                log.error(e.getMessage(), e);
             }
         });
 
