@@ -709,7 +709,7 @@ public class GalBalAssReportDataService extends GalBalAccReportDataService {
         List<ReportQueryItem> qryItems = ReportConditionUtil.getInstance().getColumnQueryItems(this.reportCondition);
         ReportQueryItem firstQryItem = ReportConditionUtil.getInstance().getQryItemByIdx(this.reportCondition, 0);
         boolean isFirstZhuji = true;
-        int levelNo = firstQryItem.getItemLevel().intValue();
+        int levelNo = firstQryItem.getItemLevel() == null ? 0 : firstQryItem.getItemLevel().intValue();
         String firstCodeAttr = ReportConditionUtil.getInstance().getCodeFieldName(firstQryItem.getItemType());
         Map<String, List<RowBeanBal>> firstCodeRowListMap = new HashMap<>();
         StopWatch sw = new StopWatch();
@@ -717,6 +717,7 @@ public class GalBalAssReportDataService extends GalBalAccReportDataService {
         Map<String, List<EleDataBean>> assDataListMap = this.creatAssDataListMap();
         sw.stop();
         sw.start("organizeAssRows：firstQryItemList.forEach()");
+        firstQryItemList.forEach(firstTypeRow -> organizeAssRowsFirstTypeRow(isFirstZhuji, firstCodeAttr, firstQryItem, balData, levelNo, qryItems, assDataListMap, firstCodeRowListMap, firstTypeRow));
         sw.stop();
         log.error(sw.prettyPrint());
         List<RowBeanBal> newRows = new ArrayList<>();
@@ -897,7 +898,7 @@ public class GalBalAssReportDataService extends GalBalAccReportDataService {
         Map<String, String> codeNameMap = assDataList.stream().collect(Collectors.toMap(EleDataBean::getMadCode, EleDataBean::getMadName));
         String codeAttribute = RowBeanUtil.getCodeFieldName(qryItem.getItemType());
         String nameAttribute = RowBeanUtil.getNameFieldName(qryItem.getItemType());
-        int levelCond = qryItem.getItemLevel().intValue();
+        int levelCond = qryItem.getItemLevel() == null ? 0 : qryItem.getItemLevel().intValue();
 
         for (int idx = 0, size = assCodeList.size(); idx < size; ++idx) {
             EleCode assCodeBean = assCodeList.get(idx);
