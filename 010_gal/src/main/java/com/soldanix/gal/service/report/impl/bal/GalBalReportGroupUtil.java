@@ -151,7 +151,7 @@ public class GalBalReportGroupUtil {
 
             //sort by the item code
             groupRows = groupRows.stream()
-                    .sorted(Comparator.comparing(r -> getSortComparatorValue(r, Arrays.asList(qryItemType)), Comparator.naturalOrder()))
+                    .sorted(Comparator.comparing(r -> getSortComparatorValue(r, Arrays.asList(codeFieldName)), Comparator.naturalOrder()))
                     .collect(Collectors.toList());
         }
         return groupRows;
