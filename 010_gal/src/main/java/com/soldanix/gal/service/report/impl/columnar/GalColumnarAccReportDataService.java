@@ -241,6 +241,7 @@ public class GalColumnarAccReportDataService extends CacheDataReportDataService 
 			} else if (resRgc.getROW_TYPE() == 5) {
 				resRgc.setCLMN_DR_AMT(new BigDecimal(sumMoth));
 				sumYear += sumMoth;
+				sumMoth = 0d;
 			} else if (resRgc.getROW_TYPE() == 7) {
 				resRgc.setCLMN_DR_AMT(new BigDecimal(sumYear));
 			}
@@ -297,7 +298,7 @@ public class GalColumnarAccReportDataService extends CacheDataReportDataService 
 		if (CollectionUtils.isEmpty(resList)) {
 			return;
 		}
-		String itemDir = this.reportCondition.getQryItems().get(0).getItemDir();
+		String itemDir = this.getColumnarQueryItem().getItemDir();
 		resList.stream().forEach(row -> {
 			if ("GAL_RPT_COLUMNAR".equals(this.reportCondition.getRptType())) {
 				calcUnLeafColumnAmt(row.getDR_EXPAND_COLUMN());
@@ -933,13 +934,13 @@ public class GalColumnarAccReportDataService extends CacheDataReportDataService 
 				row.setDESCPT(RowBeanUtil.createBegBalDescptJournal(startFisPerd));
 
 				nTempNumber = NumberTools.subtract(row.getD_STAD_AMT(), row.getC_STAD_AMT());
-				row.setB_STAD_AMT(new BigDecimal(nTempNumber.doubleValue()));
+				row.setB_STAD_AMT(new BigDecimal(nTempNumber.toString()));
 
 				nTempNumber = NumberTools.subtract(row.getD_CURR_AMT(), row.getC_CURR_AMT());
-				row.setB_CURR_AMT(new BigDecimal(nTempNumber.doubleValue()));
+				row.setB_CURR_AMT(new BigDecimal(nTempNumber.toString()));
 
 				nTempNumber = NumberTools.subtract(row.getD_QTY(), row.getC_QTY());
-				row.setB_QTY(new BigDecimal(nTempNumber.doubleValue()));
+				row.setB_QTY(new BigDecimal(nTempNumber.toString()));
 
 				row.setD_STAD_AMT(null);
 				row.setD_CURR_AMT(null);
@@ -976,9 +977,9 @@ public class GalColumnarAccReportDataService extends CacheDataReportDataService 
 					}
 				}
 
-				resultRow.setB_STAD_AMT(new BigDecimal(sBal.doubleValue()));
-				resultRow.setB_CURR_AMT(new BigDecimal(cBal.doubleValue()));
-				resultRow.setB_QTY(new BigDecimal(qBal.doubleValue()));
+				resultRow.setB_STAD_AMT(new BigDecimal(sBal.toString()));
+				resultRow.setB_CURR_AMT(new BigDecimal(cBal.toString()));
+				resultRow.setB_QTY(new BigDecimal(qBal.toString()));
 
 				// 展开项编码置空，已组装到多栏列表中
 				RowBeanUtil.setRowBeanAttribute(resultRow, code, null);
