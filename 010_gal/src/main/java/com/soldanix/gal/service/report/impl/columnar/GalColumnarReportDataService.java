@@ -189,7 +189,7 @@ public class GalColumnarReportDataService extends GalColumnarAccReportDataServic
         RowBeanGalColumnar beginBal = resultList.get(0);
         if (beginBal.getROW_TYPE() == 1) {
             //期初余额行
-            String itemDrCr = ("借".equals(beginBal.getDR_CR())) ? "dr" : "cr";
+            String itemDrCr = ("dr".equalsIgnoreCase(queryItem.getItemDir())) ? "借" : "贷";
             if ("GAL_RPT_COLUMNAR".equals(reportCondition.getRptType())) {
                 //借贷多栏账
                 List<RowBeanGalColumnarHead> drExpandColumn = beginBal.getDR_EXPAND_COLUMN();
@@ -266,11 +266,11 @@ public class GalColumnarReportDataService extends GalColumnarAccReportDataServic
             setShowColumn(crExpandColumn, crHeaders);
         } else {
             //普通多栏账
-            String itemDir = this.reportCondition.getQryItems().get(0).getItemDir();
+            String itemDir = this.getColumnarQueryItem().getItemDir();
             if ("dr".equalsIgnoreCase(itemDir)) {
-                setShowColumn(heads, drExpandColumn);
+                setShowColumn(drExpandColumn, heads);
             } else {
-                setShowColumn(heads, crExpandColumn);
+                setShowColumn(crExpandColumn, heads);
             }
         }
     }
