@@ -92,6 +92,8 @@ public class PreQueryReportDataService extends CacheDataReportDataService implem
     private List<RowBean> getOccMadRowBeanList() {
         // This must run first. It sets whereSql and queues the parameters that cloneSqlParams
         // copies below.
+        sqlParams.clear();
+        assGroupCodeFieldList.clear();
         initWhereSql();
         return getData();
     }
@@ -193,7 +195,8 @@ public class PreQueryReportDataService extends CacheDataReportDataService implem
         }
         // Rows at period 0 are reported under the bound start period, both as PERD and as
         // PERD_CODE.
-        sql += ", CASE WHEN " + tableAlias + ".PERD = 0 THEN ? ELSE " + tableAlias + ".PERD END AS PERD, ";
+        sql += (sql.trim().isEmpty() ? " " : ", ") + "CASE WHEN " + tableAlias + ".PERD = 0 THEN ? ELSE "
+            + tableAlias + ".PERD END AS PERD, ";
         sql += " CASE WHEN PERD = 0 THEN ? ELSE PERD END AS PERD_CODE";
         return sql;
     }
