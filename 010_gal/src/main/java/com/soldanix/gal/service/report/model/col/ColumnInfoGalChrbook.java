@@ -39,8 +39,8 @@ public class ColumnInfoGalChrbook extends ColumnInfoGalJournal {
 		optColumns.add(createTextColunmInfo("VOU_ID", "凭证ID"));
 		optColumns.add(createTextColunmInfo("VOU_DATE", "日期"));
 		optColumns.add(createTextColunmInfo("DR_CR", "方向"));
-		optColumns.add(createTextColunmInfo("CR_AMT", "借额"));
-		optColumns.add(createTextColunmInfo("DR_AMT", "贷额"));
+		optColumns.add(createTextColunmInfo("CR_AMT", "贷额"));
+		optColumns.add(createTextColunmInfo("DR_AMT", "借额"));
 
 		return optColumns;
 	}
