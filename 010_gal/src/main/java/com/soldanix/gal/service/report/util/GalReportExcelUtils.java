@@ -99,7 +99,7 @@ public class GalReportExcelUtils {
         }
         Row infoRow = sheet.createRow(rowIdx++);
         infoRow.createCell(0).setCellValue(toText(excelExportVO.getAgyName()));
-        infoRow.createCell(Math.min(colCount - 1, 1)).setCellValue(toText(excelExportVO.getPerd()));
+        infoRow.createCell(1).setCellValue(toText(excelExportVO.getPerd()));
         Row headRow = sheet.createRow(rowIdx++);
         for (int i = 0; i < columns.size(); i++) {
             ExcelExportTitleRowVO column = columns.get(i);
