@@ -148,7 +148,7 @@ public class ReportExcelUtil {
 			atomCode = getAtomCode(params);
 		}
 
-		return getReportDataList(agyCode, acbCode, fiscal, atomCode, String.valueOf(params.get("mofDivCode")), StringUtil.nvl(params.get("tenantId"),""));
+		return getReportDataList(agyCode, acbCode, fiscal, atomCode, params.get("mofDivCode") == null ? null : String.valueOf(params.get("mofDivCode")), StringUtil.nvl(params.get("tenantId"),""));
 	}
 	
 	/**
@@ -314,6 +314,9 @@ public class ReportExcelUtil {
 	 */
 	public Map<String, Map<String, String>> getAllSubjectFirstCodeAndName(List<Map<String, Object>> reportDataList) {
 		Map<String, Map<String, String>> map = new HashMap<String, Map<String, String>>();
+		if (reportDataList == null) {
+			return map;
+		}
 		for (Map<String, Object> reportMap : reportDataList) {
 			String madCode = (String) reportMap.get("madCode");
 			String madCode01 = (String) reportMap.get("madCode01");
