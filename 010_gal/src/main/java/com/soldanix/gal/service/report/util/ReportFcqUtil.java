@@ -85,9 +85,9 @@ public class ReportFcqUtil implements IReportFcqUtil {
 		Map<String, List<RowBeanBal>> newGradRows = buildNewGradRows(reportCondition, reportQueryItem, mainRows);
 		List finalData = new ArrayList();
 		realData.stream().forEach(rowBeanBal ->{
-			// Reads the field directly. It is filled by getAcitemFieldCache, which
-			// buildNewGradRows reaches only when at least one main row passes the filter.
-			String key = buildGradRowsKey(acitemFieldCache, rowBeanBal);
+			// Goes through getAcitemFieldCache, so the field map is filled even when no main
+			// row passes the filter.
+			String key = buildGradRowsKey(getAcitemFieldCache(reportCondition, RowBeanBal.class), rowBeanBal);
 			if(newGradRows.containsKey(key)) {
 				finalData.addAll(newGradRows.get(key));
 			}
@@ -305,6 +305,12 @@ public class ReportFcqUtil implements IReportFcqUtil {
 		newRow.setTOTAL_CUR_CR_AMT((BigDecimal) NumberTools.add(newRow.getTOTAL_CUR_CR_AMT(), row.getTOTAL_CUR_CR_AMT()));
 		newRow.setTOTAL_QTY_DR_AMT((BigDecimal) NumberTools.add(newRow.getTOTAL_QTY_DR_AMT(), row.getTOTAL_QTY_DR_AMT()));
 		newRow.setTOTAL_QTY_CR_AMT((BigDecimal) NumberTools.add(newRow.getTOTAL_QTY_CR_AMT(), row.getTOTAL_QTY_CR_AMT()));
+		RowBeanUtil.setRowBeanAttribute(newRow, "END_DR_AMT", NumberTools.add(RowBeanUtil.getRowBeanAttribute(newRow, "END_DR_AMT"), RowBeanUtil.getRowBeanAttribute(row, "END_DR_AMT")));
+		RowBeanUtil.setRowBeanAttribute(newRow, "END_CR_AMT", NumberTools.add(RowBeanUtil.getRowBeanAttribute(newRow, "END_CR_AMT"), RowBeanUtil.getRowBeanAttribute(row, "END_CR_AMT")));
+		newRow.setEND_CUR_DR_AMT((BigDecimal) NumberTools.add(newRow.getEND_CUR_DR_AMT(), row.getEND_CUR_DR_AMT()));
+		newRow.setEND_CUR_CR_AMT((BigDecimal) NumberTools.add(newRow.getEND_CUR_CR_AMT(), row.getEND_CUR_CR_AMT()));
+		newRow.setEND_QTY_DR_AMT((BigDecimal) NumberTools.add(newRow.getEND_QTY_DR_AMT(), row.getEND_QTY_DR_AMT()));
+		newRow.setEND_QTY_CR_AMT((BigDecimal) NumberTools.add(newRow.getEND_QTY_CR_AMT(), row.getEND_QTY_CR_AMT()));
 
 	}
 
@@ -415,7 +421,7 @@ public class ReportFcqUtil implements IReportFcqUtil {
 	
 	/**
 	 * Built once per instance. Keys are agyCode + acbCode + item type, and each value maps code to
-	 * EleDataBean. The "ACB" entry keeps the map non-empty, so it is never rebuilt.
+	 * EleDataBean. Once stored, the "ACB" entry keeps the map non-empty, so it is never rebuilt.
 	 */
 	private Map<String, Object> getItemInfoCache(ReportCondition reportCondition) {
 		if(CollectionUtils.isEmpty(this.itemCache)) {
@@ -425,6 +431,10 @@ public class ReportFcqUtil implements IReportFcqUtil {
 			Map<String, Object> itemMadCommonCache = new HashMap<>();
 			Map<String, Object> itemCache = prepareItemInfoCache(itemMadCommonCache, reportCondition);
 			itemCache.put("ACB",madAgyAcbs);
+			// A failed load leaves only the "ACB" entry; it is returned unstored so a later call loads again.
+			if(itemCache.size() == 1 && !CollectionUtils.isEmpty(reportCondition.getQryItems())) {
+				return itemCache;
+			}
 			this.itemCache = itemCache;
 		}
 		return this.itemCache;
@@ -675,6 +685,7 @@ public class ReportFcqUtil implements IReportFcqUtil {
 			}
 		}catch(Exception e) {
 			log.error(e.getMessage(), e);
+			itemCache.clear();
 		}
 		return itemCache;
 	}
