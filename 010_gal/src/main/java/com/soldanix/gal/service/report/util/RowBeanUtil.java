@@ -474,7 +474,7 @@ public class RowBeanUtil {
 		// Level n gives n-1 parent codes in level order, for example level 3 gives MAD_CODE01 and
 		// MAD_CODE02. Levels of 1 or less, or an empty level, give null rather than an empty list.
 		for(int idx = 1; idx < row.getELE_LEVEL_NUM(); idx++) {
-			paretMadCodes.add(row.getValue("MAD_CODE0" + idx, new String()));
+			paretMadCodes.add(row.getValue(String.format("MAD_CODE%02d", idx), new String()));
 		}
 		return paretMadCodes;
 
