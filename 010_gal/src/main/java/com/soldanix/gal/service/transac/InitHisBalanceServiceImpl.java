@@ -946,9 +946,10 @@ public class InitHisBalanceServiceImpl implements IInitHisBalanceService {
             log.warn(acoCode);
             if(acoMap.get(acoCode) == null){
                 log.warn(acoCode);
+                continue;
             }
-            // Parent accounts are skipped. The code must be present in acoMap, which holds only
-            // the accounts stored for the book.
+            // Parent accounts are skipped. Codes missing from acoMap, which holds only the
+            // accounts stored for the book, are skipped above.
             if(acoMap.get(acoCode).getIsLeaf() == 0){
                 continue;
             }
@@ -989,9 +990,10 @@ public class InitHisBalanceServiceImpl implements IInitHisBalanceService {
                     value = new BigDecimal(v.replaceAll(",", ""));
                 }
             } else {
-                // Non-string values are cast to Double, and the result is the exact binary value
-                // of that double. Any other type throws ClassCastException.
-                value = new BigDecimal((Double)balMap.get(field));
+                // Non-string values are cast to Double, and the result is the decimal value that
+                // the double prints as. Any other type throws ClassCastException.
+                Double d = (Double)balMap.get(field);
+                value = d == 0 ? new BigDecimal(0) : BigDecimal.valueOf(d);
             }
         }
         return value;
@@ -1195,6 +1197,7 @@ public class InitHisBalanceServiceImpl implements IInitHisBalanceService {
             madAco.setIsAddsub(1);
             madAco.setMadId(UUID.randomUUID().toString());
             insertAcoList.add(madAco);
+            acoMap.put(acoCode, acoName);
             try {
                 madAcoService.insert(madAco);
             } catch (Exception e) {
