@@ -101,6 +101,7 @@ public class TransacAcbAocServiceImpl implements ITransacAcbAocService {
      * 自动匹配余额
      * @param transacQO
      */
+    @Transactional
     public GalServiceMsg autoMappingBalance(TransacQO transacQO) {
 
         // Only acsCode is copied, so history balances and account mappings are loaded for the
@@ -125,7 +126,7 @@ public class TransacAcbAocServiceImpl implements ITransacAcbAocService {
             // created from. This lets the loop find it with transacBalanceVO.getBalId().
             // Collectors.toMap throws IllegalStateException if two mapping rows share an
             // originalId.
-            acbAcoMap = acbAcoMappingVOS.stream().collect(Collectors.toMap(v -> v.getOriginalId(), v -> v));
+            acbAcoMap = acbAcoMappingVOS.stream().filter(v -> v.getOriginalId() != null).collect(Collectors.toMap(v -> v.getOriginalId(), v -> v));
             // Grouping by balId only removes duplicates, because several mappings may share one
             // balance row.
             Map<String, List<GalTransacAcbAcoMappingVO>> collect = acbAcoMappingVOS.stream().collect(Collectors.groupingBy(v -> v.getBalId()));
@@ -318,8 +319,8 @@ public class TransacAcbAocServiceImpl implements ITransacAcbAocService {
             List<GalBalanceDO> galBalanceDOS = (List<GalBalanceDO>) (List) galBalanceDao.selectByAcitems(galBalanceDO.map());
             if(!CollectionUtils.isEmpty(galBalanceDOS)){
                 GalBalanceDO balanceDO =  galBalanceDOS.get(0);
-                balanceDO.setDrAmt(balanceDO.getDrAmt().add(transacAcbAcoMappingVO.getRelDrAmt()));
-                balanceDO.setCrAmt(balanceDO.getCrAmt().add(transacAcbAcoMappingVO.getRelCrAmt()));
+                balanceDO.setDrAmt(Optional.ofNullable(balanceDO.getDrAmt()).orElse(BigDecimal.ZERO).add(Optional.ofNullable(transacAcbAcoMappingVO.getRelDrAmt()).orElse(BigDecimal.ZERO)));
+                balanceDO.setCrAmt(Optional.ofNullable(balanceDO.getCrAmt()).orElse(BigDecimal.ZERO).add(Optional.ofNullable(transacAcbAcoMappingVO.getRelCrAmt()).orElse(BigDecimal.ZERO)));
                 galBalanceDao.updateById(balanceDO);
                 balId = balanceDO.getBalId();
                 flag = false;
@@ -359,8 +360,8 @@ public class TransacAcbAocServiceImpl implements ITransacAcbAocService {
             // IndexOutOfBoundsException when no balance matches.
             galBalanceQO.setBalId(null);
             GalBalanceVO galBalanceVO = (GalBalanceVO) galBalanceDao.select(galBalanceQO.map()).get(0);
-            galBalanceVO.setDrAmt(galBalanceVO.getDrAmt().add(transacAcbAcoMappingVO.getRelDrAmt()));
-            galBalanceVO.setCrAmt(galBalanceVO.getCrAmt().add(transacAcbAcoMappingVO.getRelCrAmt()));
+            galBalanceVO.setDrAmt(Optional.ofNullable(galBalanceVO.getDrAmt()).orElse(BigDecimal.ZERO).add(Optional.ofNullable(transacAcbAcoMappingVO.getRelDrAmt()).orElse(BigDecimal.ZERO)));
+            galBalanceVO.setCrAmt(Optional.ofNullable(galBalanceVO.getCrAmt()).orElse(BigDecimal.ZERO).add(Optional.ofNullable(transacAcbAcoMappingVO.getRelCrAmt()).orElse(BigDecimal.ZERO)));
 
             galBalanceVO.setMofDivCode(transacAcbAcoMappingVO.getMofDivCode());
 
@@ -369,8 +370,8 @@ public class TransacAcbAocServiceImpl implements ITransacAcbAocService {
             GalTransacAcbAcoMappingDO acbAcoMappingDO = new GalTransacAcbAcoMappingDO();
             // Only amounts that are non-null on the stored mapping are accumulated; a null one
             // leaves the DO field null.
-            Optional.ofNullable(galTransacAcbAcoMappingVO.getRelDrAmt()).ifPresent(v->acbAcoMappingDO.setRelDrAmt(v.add(transacAcbAcoMappingVO.getRelDrAmt())));
-            Optional.ofNullable(galTransacAcbAcoMappingVO.getRelCrAmt()).ifPresent(v->acbAcoMappingDO.setRelCrAmt(v.add(transacAcbAcoMappingVO.getRelCrAmt())));
+            Optional.ofNullable(galTransacAcbAcoMappingVO.getRelDrAmt()).ifPresent(v->acbAcoMappingDO.setRelDrAmt(v.add(Optional.ofNullable(transacAcbAcoMappingVO.getRelDrAmt()).orElse(BigDecimal.ZERO))));
+            Optional.ofNullable(galTransacAcbAcoMappingVO.getRelCrAmt()).ifPresent(v->acbAcoMappingDO.setRelCrAmt(v.add(Optional.ofNullable(transacAcbAcoMappingVO.getRelCrAmt()).orElse(BigDecimal.ZERO))));
             acbAcoMappingDO.setMadId(galTransacAcbAcoMappingVO.getMadId());
             galTransacAcbAcoDao.updateById(acbAcoMappingDO);
         }
@@ -396,9 +397,9 @@ public class TransacAcbAocServiceImpl implements ITransacAcbAocService {
                 GalTransacAcbAcoMappingVO acbAcoMappingVO = galTransacAcbAcoDao.selectById(transacAcbAcoMappingVO.getMadId());
                 GalBalanceVO galBalanceVO = galBalanceDao.selectById(acbAcoMappingVO.getBalId());
                 // The old balance minus this mapping's stored amounts, with null counted as zero.
-                // For example, balance dr 100 and relDr 30 give 70. Both the old balance row and
-                // the mapping row named by madId receive this value before the input is inserted
-                // again as a new mapping.
+                // For example, balance dr 100 and relDr 30 give 70. The old balance row receives
+                // this value, and the mapping row named by madId is set to zero before the input
+                // is inserted again as a new mapping.
                 BigDecimal dr = Optional.ofNullable(galBalanceVO.getDrAmt()).orElse(BigDecimal.ZERO).subtract(Optional.ofNullable(acbAcoMappingVO.getRelDrAmt()).orElse(BigDecimal.ZERO));
                 BigDecimal cr = Optional.ofNullable(galBalanceVO.getCrAmt()).orElse(BigDecimal.ZERO).subtract(Optional.ofNullable(acbAcoMappingVO.getRelCrAmt()).orElse(BigDecimal.ZERO));
                 GalBalanceDO galBalanceDO = new GalBalanceDO();
@@ -408,8 +409,8 @@ public class TransacAcbAocServiceImpl implements ITransacAcbAocService {
                 galBalanceDO.setMofDivCode(acbAcoMappingVO.getMofDivCode());
                 GalTransacAcbAcoMappingDO transacAcbAcoMappingDO = new GalTransacAcbAcoMappingDO();
                 transacAcbAcoMappingDO.setMadId(transacAcbAcoMappingVO.getMadId());
-                transacAcbAcoMappingDO.setRelDrAmt(dr);
-                transacAcbAcoMappingDO.setRelCrAmt(cr);
+                transacAcbAcoMappingDO.setRelDrAmt(BigDecimal.ZERO);
+                transacAcbAcoMappingDO.setRelCrAmt(BigDecimal.ZERO);
                 galTransacAcbAcoDao.updateById(transacAcbAcoMappingDO);
 
                 galBalanceDao.updateById(galBalanceDO);
@@ -418,7 +419,7 @@ public class TransacAcbAocServiceImpl implements ITransacAcbAocService {
             }else {
                 GalTransacAcbAcoMappingVO nowAcbAco = (GalTransacAcbAcoMappingVO) galTransacAcbAcoDao.select(galTransacAcbAcoMappingQO.map()).get(0);
                 // Example: the existing mapping holds relDr 100 and the input brings 30. The
-                // mapping becomes 130 and its balance row is set to the same 130.
+                // mapping becomes 130 and its balance row gains the same 30.
                 BigDecimal dr = Optional.ofNullable(nowAcbAco.getRelDrAmt()).orElse(BigDecimal.ZERO).add(Optional.ofNullable(transacAcbAcoMappingVO.getRelDrAmt()).orElse(BigDecimal.ZERO));
                 BigDecimal cr = Optional.ofNullable(nowAcbAco.getRelCrAmt()).orElse(BigDecimal.ZERO).add(Optional.ofNullable(transacAcbAcoMappingVO.getRelCrAmt()).orElse(BigDecimal.ZERO));
                 GalTransacAcbAcoMappingDO transacAcbAcoMappingDO = new GalTransacAcbAcoMappingDO();
@@ -427,12 +428,16 @@ public class TransacAcbAocServiceImpl implements ITransacAcbAocService {
                 transacAcbAcoMappingDO.setMadId(nowAcbAco.getMadId());
                 GalBalanceDO galBalanceDO = new GalBalanceDO();
                 galBalanceDO.setBalId(nowAcbAco.getBalId());
-                galBalanceDO.setDrAmt(dr);
-                galBalanceDO.setCrAmt(cr);
+                GalBalanceVO nowBalanceVO = galBalanceDao.selectById(nowAcbAco.getBalId());
+                galBalanceDO.setDrAmt(Optional.ofNullable(nowBalanceVO.getDrAmt()).orElse(BigDecimal.ZERO).add(Optional.ofNullable(transacAcbAcoMappingVO.getRelDrAmt()).orElse(BigDecimal.ZERO)));
+                galBalanceDO.setCrAmt(Optional.ofNullable(nowBalanceVO.getCrAmt()).orElse(BigDecimal.ZERO).add(Optional.ofNullable(transacAcbAcoMappingVO.getRelCrAmt()).orElse(BigDecimal.ZERO)));
+                // Written before the old balance row is read, so a row shared by both mappings
+                // ends where it started.
+                galBalanceDao.updateById(galBalanceDO);
 
                 GalTransacAcbAcoMappingVO acbAcoMappingVO = galTransacAcbAcoDao.selectById(transacAcbAcoMappingVO.getMadId());
                 // The mapping named by madId loses the input amounts. For example, stored relDr 50
-                // minus 30 gives 20, and its balance row is set to the same 20.
+                // minus 30 gives 20, and its balance row loses the same 30.
                 dr = Optional.ofNullable(acbAcoMappingVO.getRelDrAmt()).orElse(BigDecimal.ZERO).subtract(Optional.ofNullable(transacAcbAcoMappingVO.getRelDrAmt()).orElse(BigDecimal.ZERO));
                 cr = Optional.ofNullable(acbAcoMappingVO.getRelCrAmt()).orElse(BigDecimal.ZERO).subtract(Optional.ofNullable(transacAcbAcoMappingVO.getRelCrAmt()).orElse(BigDecimal.ZERO));
                 GalTransacAcbAcoMappingDO oldTransacAcbAcoMappingDO = new GalTransacAcbAcoMappingDO();
@@ -441,10 +446,10 @@ public class TransacAcbAocServiceImpl implements ITransacAcbAocService {
                 oldTransacAcbAcoMappingDO.setMadId(transacAcbAcoMappingVO.getMadId());
                 GalBalanceDO oldGalBalanceDO = new GalBalanceDO();
                 oldGalBalanceDO.setBalId(transacAcbAcoMappingVO.getBalId());
-                oldGalBalanceDO.setDrAmt(dr);
-                oldGalBalanceDO.setCrAmt(cr);
+                GalBalanceVO oldBalanceVO = galBalanceDao.selectById(transacAcbAcoMappingVO.getBalId());
+                oldGalBalanceDO.setDrAmt(Optional.ofNullable(oldBalanceVO.getDrAmt()).orElse(BigDecimal.ZERO).subtract(Optional.ofNullable(transacAcbAcoMappingVO.getRelDrAmt()).orElse(BigDecimal.ZERO)));
+                oldGalBalanceDO.setCrAmt(Optional.ofNullable(oldBalanceVO.getCrAmt()).orElse(BigDecimal.ZERO).subtract(Optional.ofNullable(transacAcbAcoMappingVO.getRelCrAmt()).orElse(BigDecimal.ZERO)));
                 //更新新关联的与原关联的
-                galBalanceDao.updateById(galBalanceDO);
                 galBalanceDao.updateById(oldGalBalanceDO);
                 galTransacAcbAcoDao.updateById(transacAcbAcoMappingDO);
                 galTransacAcbAcoDao.updateById(oldTransacAcbAcoMappingDO);
@@ -511,8 +516,8 @@ public class TransacAcbAocServiceImpl implements ITransacAcbAocService {
             // The caller's amounts are subtracted, not the stored ones. When both reach zero the
             // balance row is deleted, for example dr 80 minus 80 with cr 0 minus 0; otherwise it
             // is updated.
-            galBalanceVO.setDrAmt(galBalanceVO.getDrAmt().subtract(transacAcbAcoMappingVO.getRelDrAmt()));
-            galBalanceVO.setCrAmt(galBalanceVO.getCrAmt().subtract(transacAcbAcoMappingVO.getRelCrAmt()));
+            galBalanceVO.setDrAmt(Optional.ofNullable(galBalanceVO.getDrAmt()).orElse(BigDecimal.ZERO).subtract(Optional.ofNullable(transacAcbAcoMappingVO.getRelDrAmt()).orElse(BigDecimal.ZERO)));
+            galBalanceVO.setCrAmt(Optional.ofNullable(galBalanceVO.getCrAmt()).orElse(BigDecimal.ZERO).subtract(Optional.ofNullable(transacAcbAcoMappingVO.getRelCrAmt()).orElse(BigDecimal.ZERO)));
             if(galBalanceVO.getDrAmt().compareTo(BigDecimal.ZERO) == 0 && galBalanceVO.getCrAmt().compareTo(BigDecimal.ZERO) == 0){
                 galBalanceDao.delById(transacAcbAcoMappingVO.getBalId());
             }else {
