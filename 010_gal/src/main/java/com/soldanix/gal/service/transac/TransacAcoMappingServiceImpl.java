@@ -46,6 +46,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.util.CollectionUtils;
 
 /**
@@ -173,7 +174,8 @@ public class TransacAcoMappingServiceImpl implements ITransacAcoMappingService {
         try {
             acoAcitemVOS = madAcoAcitemService.selectByAco(madAco);
         } catch (Exception e) {
-            e.printStackTrace();
+            log.error("辅助核算查询失败", e);
+            acoAcitemVOS = new ArrayList<>();
         }
 
         if(acoAcitemVOS.isEmpty()){
@@ -229,8 +231,9 @@ public class TransacAcoMappingServiceImpl implements ITransacAcoMappingService {
         //3.1加载国管科目与历史科目的映射关系
         TransacQO qoo = new TransacQO();
         qoo.setAcsCode(qo.getAcsCode());
-        // Only acsCode is set, so mappings for every fiscal year and agency with this acs code are
-        // loaded.
+        qoo.setFiscal(qo.getFiscal());
+        // Mappings are loaded for this fiscal year and acs code; below, only preset ones and those
+        // of this agency are used.
         List<GalTransacAcoMappingVO> madAcoMappings = galTransacAcoMappingDao.select(qoo.map());
         //3.2查询历史科目余额
         GalTransacBalanceDO galTransacBalance = new GalTransacBalanceDO();
@@ -255,7 +258,8 @@ public class TransacAcoMappingServiceImpl implements ITransacAcoMappingService {
                 // Matching uses the first three characters of the account code plus the agency
                 // type, so account codes must be at least three characters long.
                 if (item.getAcoCode().equals(galTransacBalanceVO.getAcoCode().substring(0, 3))
-                        && item.getAgyTypeCode().equals(qo.getAgyTypeCode())) {
+                        && item.getAgyTypeCode().equals(qo.getAgyTypeCode())
+                        && (Integer.valueOf(1).equals(item.getIsPreset()) || qo.getAgyCode().equals(item.getAgyCode()))) {
                     return true;
                 }
                 return false;
@@ -329,6 +333,7 @@ public class TransacAcoMappingServiceImpl implements ITransacAcoMappingService {
             return GalServiceMsg.success().setMsgInfo("删除成功");
         } catch (Exception e) {
             log.error("删除失败：{}",e.getMessage());
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return GalServiceMsg.fail().setMsgInfo("删除失败");
         }
     }
@@ -454,7 +459,7 @@ public class TransacAcoMappingServiceImpl implements ITransacAcoMappingService {
             num[0] = Character.getNumericValue(chars[0]);
 
         } catch (NullPointerException e) {
-            e.printStackTrace();
+            throw new GalException(GalErrorCode.COMMON_DATA_IS_NOT_EXIST, "单位编码规则不存在");
         }
         return num;
     }
