@@ -82,6 +82,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.util.CollectionUtils;
 import org.springframework.util.ObjectUtils;
 import org.springframework.web.multipart.MultipartFile;
@@ -157,6 +158,7 @@ public class TransacDataServiceImpl implements ITransacDataService {
     }
 
     @Override
+    @Transactional
     public GalServiceMsg importHisBalance(InitBalImportVO qo, String pattachId, ExcelImportFormatQO excelFormatQO) {
         PaAttach paAttach = fileService.selectAttachById(pattachId);
         if (Objects.isNull(paAttach)) {
@@ -205,6 +207,7 @@ public class TransacDataServiceImpl implements ITransacDataService {
             fileService.delByMadId(pattachId);
         } catch (Exception e) {
             log.error("上传导入历史制度期末余额文件失败", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             checkMsg = GalServiceMsg.fail(e.getMessage());
         }
         return checkMsg;
@@ -289,7 +292,7 @@ public class TransacDataServiceImpl implements ITransacDataService {
         }
         // 辅助项按atomName索引，用来做标题匹配
         Map<String, Map<String, String>> atomNameMap = acitem.stream()
-                .collect(Collectors.toMap(v -> (String) v.get("atomName"), v -> v));
+                .collect(Collectors.toMap(v -> (String) v.get("atomName"), v -> v, (a, b) -> a));
         for (int i = 0; i < data.size(); i++) {
             List<String> row = data.get(i);
             TransacExcelVO excelQO = new TransacExcelVO();
@@ -395,7 +398,7 @@ public class TransacDataServiceImpl implements ITransacDataService {
     public List<List<String>> checkAndGetAmtNonNullData(List<List<String>> excelData,
                                                         ExcelImportFormatQO excelQO
     ) {
-        List<String> title = excelData.get(excelQO.getTitleIndex() - 1);
+        List<String> title = convertTitle(excelData.get(excelQO.getTitleIndex() - 1), excelQO.getTitleMapList());
         // 从数据起始行开始截取
         List<List<String>> result = excelData.subList(excelQO.getDataStartRowIndex() - 1, excelData.size());
         Iterator<List<String>> it = result.iterator();
@@ -472,8 +475,8 @@ public class TransacDataServiceImpl implements ITransacDataService {
                                                 InitBalImportVO qo,
                                                 Map<String, String> titleMap) throws Exception {
         ArrayList<InitBalImportVO> result = new ArrayList<>();
-        // 获取 excel文件标题在Excel中的位置
-        int i = qo.getExcelImportFormatQO().getTitleIndex() - 1;
+        // 数据行从列表首行开始
+        int i = 0;
         int len = excelData.size();
         for (; i < len; i++) {
             List<String> row = excelData.get(i);
@@ -491,7 +494,7 @@ public class TransacDataServiceImpl implements ITransacDataService {
             // 因为科目名称编码顺序不固定，所以根据列表关联
             for (int j = 0; j < row.size(); j++) {
                 String cell = row.get(j);
-                if (StringUtil.isNotEmpty(cell)) {
+                if (StringUtil.isNotEmpty(cell) && titleMap.get(title.get(j)) != null) {
                     try {
                         // BeanUtils converts the cell text to the property's type. The property is
                         // chosen by header name through titleMap, so column order does not matter.
@@ -524,7 +527,7 @@ public class TransacDataServiceImpl implements ITransacDataService {
         source.setAgyCode(target.getAgyCode());
         source.setAcbCode(target.getAcbCode());
         source.setUserName(target.getUserName());
-        source.setUserCode(target.getUserName());
+        source.setUserCode(target.getUserCode());
         source.setAgyTypeCode("1");
     }
 
@@ -583,9 +586,8 @@ public class TransacDataServiceImpl implements ITransacDataService {
     }
 
     private void delRows(String path) {
-        try {
-            FileInputStream is = new FileInputStream(path);
-            XSSFWorkbook workbook = new XSSFWorkbook(is);
+        try (FileInputStream is = new FileInputStream(path);
+             XSSFWorkbook workbook = new XSSFWorkbook(is)) {
             XSSFSheet sheet = workbook.getSheetAt(0);
             int mergedRegions = sheet.getNumMergedRegions();
             //删除合并单元格
@@ -595,10 +597,9 @@ public class TransacDataServiceImpl implements ITransacDataService {
             //删除前两行
             sheet.shiftRows(1, 2, -1);
             sheet.shiftRows(1, 2, -1);
-            FileOutputStream os = new FileOutputStream(path);
-            workbook.write(os);
-            is.close();
-            os.close();
+            try (FileOutputStream os = new FileOutputStream(path)) {
+                workbook.write(os);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
