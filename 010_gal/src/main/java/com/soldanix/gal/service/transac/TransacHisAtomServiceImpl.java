@@ -80,9 +80,13 @@ public class TransacHisAtomServiceImpl implements ITransacHisAtomService {
 
         for (TransacExcelVO.Atom atom : atomList) {
             MadCommon madCommon = new MadCommon();
-            // Every atom code in the Excel data must exist in the agency's item list. Otherwise
-            // map is null and the next line fails.
+            // An atom code missing from the agency's item list is reported in errorMsg and
+            // skipped.
             Map map = acitemCodeMapping.get(atom.getAtomCode());
+            if (map == null) {
+                errorMsg.append("添加要素失败,要素类别:").append(atom.getAtomName()).append(",要素名称:").append(atom.getAcitemNameValue()).append(",失败原因:").append("要素不存在").append(";");
+                continue;
+            }
             //表名
             madCommon.setTable((String) map.get("atomTable"));
             //要素编码
