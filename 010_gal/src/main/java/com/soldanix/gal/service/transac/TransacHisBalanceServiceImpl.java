@@ -93,6 +93,7 @@ import org.springframework.cache.CacheManager;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.util.CollectionUtils;
 import org.springframework.util.ObjectUtils;
 
@@ -405,7 +406,7 @@ public class TransacHisBalanceServiceImpl implements ITransacHisBalanceService {
             bacDr.setDetailSummary(vouSummary);
             bacList.add(bacDr);
             // 贷方
-            madAco.setKeyword(qo.getCrAcoCode());
+            madAco.setAcoCodeLower(qo.getCrAcoCode());
             madAco.setIsLeaf(1);
             VoucherDetailVO bacCr = new VoucherDetailVO();
             bacCr.setDrCr(-1);
@@ -429,16 +430,16 @@ public class TransacHisBalanceServiceImpl implements ITransacHisBalanceService {
             result = vo.map();
             if (acoAttributesDr != null && acoAttributesDr.size() > 0) {
                 for (Map item : acoAttributesDr) {
-                    Map<String, Object> bac = (Map<String, Object>) result.get("bac");
-                    List<Map<String, Object>> auxses = (List<Map<String, Object>>) bac.get("auxses");
-                    auxses.get(0).put((String)item.get("name"), item.get("code"));
+                    if (StringUtil.isNotEmpty((String)item.get("name"))) {
+                        bacDr.getAuxses().get(0).setValue((String)item.get("name"), item.get("code"));
+                    }
                 }
             }
             if (acoAttributesCr != null && acoAttributesCr.size() > 0) {
                 for (Map item : acoAttributesCr) {
-                    Map<String, Object> bac = (Map<String, Object>) result.get("bac");
-                    List<Map<String, Object>> auxses = (List<Map<String, Object>>) bac.get("auxses");
-                    auxses.get(0).put((String)item.get("name"), item.get("code"));
+                    if (StringUtil.isNotEmpty((String)item.get("name"))) {
+                        bacCr.getAuxses().get(0).setValue((String)item.get("name"), item.get("code"));
+                    }
                 }
             }
         } else {
@@ -490,16 +491,16 @@ public class TransacHisBalanceServiceImpl implements ITransacHisBalanceService {
 
             if (acoAttributesDr != null && acoAttributesDr.size() > 0) {
                 for (Map item : acoAttributesDr) {
-                    Map<String, Object> fac = (Map<String, Object>) result.get("fac");
-                    List<Map<String, Object>> auxses = (List<Map<String, Object>>) fac.get("auxses");
-                    auxses.get(0).put((String)item.get("name"), item.get("code"));
+                    if (StringUtil.isNotEmpty((String)item.get("name"))) {
+                        facDr.getAuxses().get(0).setValue((String)item.get("name"), item.get("code"));
+                    }
                 }
             }
             if (acoAttributesCr != null && acoAttributesCr.size() > 0) {
                 for (Map item : acoAttributesCr) {
-                    Map<String, Object> fac = (Map<String, Object>) result.get("fac");
-                    List<Map<String, Object>> auxses = (List<Map<String, Object>>) fac.get("auxses");
-                    auxses.get(0).put((String)item.get("name"), item.get("code"));
+                    if (StringUtil.isNotEmpty((String)item.get("name"))) {
+                        facCr.getAuxses().get(0).setValue((String)item.get("name"), item.get("code"));
+                    }
                 }
             }
         }
@@ -722,13 +723,14 @@ public class TransacHisBalanceServiceImpl implements ITransacHisBalanceService {
             return msg;
         }
 
-        // This catch keeps the exception from leaving the method, so the rollbackFor setting never
-        // sees it. The memo records saved just above remain, and the caller only gets a failure
-        // message.
+        // This catch keeps the exception from leaving the method, so the transaction is marked for
+        // rollback here. The memo records saved just above are rolled back, and the caller only
+        // gets a failure message.
         try {
             batchSaveFaacAco(transacFaacList, galMemoFaaclist, qo);
         } catch (Exception e) {
             log.error("生成补提折旧时，插入资产科目、折旧科目失败", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             msg = GalServiceMsg.fail("生成补提折旧时，插入资产科目、折旧科目失败");
         }
 
@@ -766,8 +768,8 @@ public class TransacHisBalanceServiceImpl implements ITransacHisBalanceService {
                 crAmt = crAmt.add(galBalance.getCrAmt());
                 drAmt = drAmt.add(galBalance.getDrAmt());
             }
-            // BigDecimal.equals also compares scale, so 10.00 and 10.0 count as different here.
-            if (!crAmt.equals(drAmt)) {
+            // compareTo ignores scale, so 10.00 and 10.0 count as equal here.
+            if (crAmt.compareTo(drAmt) != 0) {
                 flag = true;
             }
             if (flag) {
@@ -775,8 +777,8 @@ public class TransacHisBalanceServiceImpl implements ITransacHisBalanceService {
             }
 
         } catch (Exception e) {
-            log.error("新旧制度-原账转新账》下一步校验失败：{}", e.getMessage());
-            return GalServiceMsg.fail().setMsgInfo(("新旧制度-原账转新账》下一步校验失败，借贷不相等"));
+            log.error("新旧制度-原账转新账》下一步校验失败", e);
+            return GalServiceMsg.fail().setMsgInfo(("新旧制度-原账转新账》下一步校验失败"));
         }
         return GalServiceMsg.success().setMsgInfo(("新旧制度-原账转新账》下一步校验成功"));
     }
