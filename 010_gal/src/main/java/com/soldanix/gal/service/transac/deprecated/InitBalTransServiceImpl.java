@@ -273,7 +273,10 @@ public class InitBalTransServiceImpl implements IInitBaltransService {
 		// paramMap comes from createDelInitParamMap and limits the follow-up DAO call to the draft
 		// BEG_BAL rows of this fiscal year, agency and account book.
 		GalBalanceQO balanceQO = GalBalanceQO.create(GalBalanceQO.class, paramMap);
-		this.save(bals, balanceQO);
+		transactionTemplate.execute(status -> {
+			this.save(bals, balanceQO);
+			return null;
+		});
 
 	}
 
@@ -629,7 +632,7 @@ public class InitBalTransServiceImpl implements IInitBaltransService {
 					for (GalBalanceVO galBalanceVO : galBalanceVOS) {
 						if (galBalanceVO.getDrAmt() != null && NumberTools.compare(galBalanceVO.getDrAmt(), new BigDecimal(0.0)) != 0) {
 							dr = dr.add(galBalanceVO.getDrAmt());
-						} else {
+						} else if (galBalanceVO.getCrAmt() != null) {
 							cr = cr.add(galBalanceVO.getCrAmt());
 						}
 					}
@@ -901,13 +904,19 @@ public class InitBalTransServiceImpl implements IInitBaltransService {
 		initBalVO.setBal(createDetailData(fiscal, agyMap, agyCode, initBalDataList, acoMap));
 
 		// 1. 保存期初
-		this.save(initBalVO);
+		GalServiceMsg saveMsg = this.save(initBalVO);
+		if (!saveMsg.isSuccess()) {
+			throw new RuntimeException("单位代码" + agyCode + "的期初余额保存失败");
+		}
 		// 2. 确认期初
 		GalQO qo = new GalQO();
 		qo.setFiscal(fiscal);
 		qo.setAgyCode(agyCode);
 		qo.setAcbCode(madAcb.getMadCode());
-		this.confirm(qo);
+		GalServiceMsg confirmMsg = this.confirm(qo);
+		if (!confirmMsg.isSuccess()) {
+			throw new RuntimeException("单位代码" + agyCode + "的期初余额确认失败");
+		}
 	}
 
 	//导入数据Map转换为余额list
@@ -918,7 +927,7 @@ public class InitBalTransServiceImpl implements IInitBaltransService {
 			BigDecimal dr = getBigDecimalValue(balMap, "dr");
 			BigDecimal cr = getBigDecimalValue(balMap, "cr");
 			// 若 金额为空，不保存
-			if (dr.equals(BigDecimal.ZERO) && cr.equals(BigDecimal.ZERO)) {
+			if (dr.compareTo(BigDecimal.ZERO) == 0 && cr.compareTo(BigDecimal.ZERO) == 0) {
 				continue;
 			}
 			// 科目代码
@@ -927,6 +936,7 @@ public class InitBalTransServiceImpl implements IInitBaltransService {
 			if (acoMap.get(acoCode) == null) {
 				//科目不存在
 				log.warn(acoCode);
+				continue;
 			}
 			// 非末级科目，不保存
 			if (acoMap.get(acoCode).getIsLeaf() == 0) {
@@ -981,7 +991,7 @@ public class InitBalTransServiceImpl implements IInitBaltransService {
 					value = new BigDecimal(v.replaceAll(",", ""));
 				}
 			} else {
-				value = new BigDecimal(((Double) balMap.get(field)).doubleValue());
+				value = BigDecimal.valueOf(((Double) balMap.get(field)).doubleValue());
 			}
 		}
 		return value;
@@ -1046,22 +1056,30 @@ public class InitBalTransServiceImpl implements IInitBaltransService {
 							auxBalanceVO.setExpfuncCode(expfuncCode);
 							auxBalanceVO.setExpfuncName(expfuncName);
 							//逐级补全功能分类（前3位、前5位、完整编码）
-							insertMadExpFunc(fiscal, agyCode, auxBalanceVO, expfuncCode.substring(0, 3), null);
-							insertMadExpFunc(fiscal, agyCode, auxBalanceVO, expfuncCode.substring(0, 5), null);
+							if (expfuncCode.length() >= 3) {
+								insertMadExpFunc(fiscal, agyCode, auxBalanceVO, expfuncCode.substring(0, 3), null);
+							}
+							if (expfuncCode.length() >= 5) {
+								insertMadExpFunc(fiscal, agyCode, auxBalanceVO, expfuncCode.substring(0, 5), null);
+							}
 							insertMadExpFunc(fiscal, agyCode, auxBalanceVO, expfuncCode, expfuncName);
 						}
 					}
 
 					//金额为0的辅助核算项不保存
-					if (amt.equals(BigDecimal.ZERO)) {
+					if (amt.compareTo(BigDecimal.ZERO) == 0) {
 						continue;
 					}
 					if (titleCode.indexOf("功能分类") > -1) {
 						auxBalanceVO.setExpfuncCode(code);
 						auxBalanceVO.setExpfuncName(name);
 						//逐级补全功能分类（前3位、前5位、完整编码）
-						insertMadExpFunc(fiscal, agyCode, auxBalanceVO, code.substring(0, 3), null);
-						insertMadExpFunc(fiscal, agyCode, auxBalanceVO, code.substring(0, 5), null);
+						if (code.length() >= 3) {
+							insertMadExpFunc(fiscal, agyCode, auxBalanceVO, code.substring(0, 3), null);
+						}
+						if (code.length() >= 5) {
+							insertMadExpFunc(fiscal, agyCode, auxBalanceVO, code.substring(0, 5), null);
+						}
 						insertMadExpFunc(fiscal, agyCode, auxBalanceVO, code, name);
 					} else if (titleCode.indexOf("单位") > -1) {
 						auxBalanceVO.setCurrentCode(code); //单位code
@@ -1230,6 +1248,7 @@ public class InitBalTransServiceImpl implements IInitBaltransService {
 				madAco.setIsAddsub(1);
 				madAco.setMadId(UUID.randomUUID().toString());
 				insertAcoList.add(madAco);
+				acoMap.put(acoCode, acoName);
 				try {
 					madAcoService.insert(madAco);
 				} catch (Exception e) {
