@@ -240,21 +240,27 @@ public class InitTransacBalImportToolService {
             String str = titleRow.get(i);
             if (StringUtil.isNotEmpty(str)) {
                 String attrName = null;
-                String name = str.substring(0, str.length() - 2);
-                if (str.contains(CODE_CH)) {
+                String name = str.substring(0, Math.max(0, str.length() - 2));
+                if (str.endsWith(CODE_CH)) {
                     // X plus CODE_CH maps to atom X's acitem code, lower-cased, plus "Code". For
                     // example, acitem code DEPT gives "deptCode".
-                    String acitemCode = atomToAcitem.get(atomNameMap.get(name).getAtomCode());
-                    attrName = acitemCode.toLowerCase() + "Code";
-                } else if (str.contains(NAME_CH)) {
-                    String acitemCode = atomToAcitem.get(atomNameMap.get(name).getAtomCode());
-                    attrName = acitemCode.toLowerCase() + "Name";
+                    String acitemCode = findAcitemCode(name, atomNameMap, atomToAcitem);
+                    attrName = acitemCode == null ? null : acitemCode.toLowerCase() + "Code";
+                } else if (str.endsWith(NAME_CH)) {
+                    String acitemCode = findAcitemCode(name, atomNameMap, atomToAcitem);
+                    attrName = acitemCode == null ? null : acitemCode.toLowerCase() + "Name";
                 }
-                // A non-empty title with neither suffix adds null here. Empty titles add nothing.
+                // A non-empty title with neither suffix, or with no known element mapping, adds
+                // null here. Empty titles add nothing.
                 attributeList.add(attrName);
             }
         }
         return attributeList;
+    }
+
+    private String findAcitemCode(String name, Map<String, MadAtom> atomNameMap, Map<String, String> atomToAcitem) {
+        MadAtom atom = atomNameMap.get(name);
+        return atom == null ? null : atomToAcitem.get(atom.getAtomCode());
     }
 
 
