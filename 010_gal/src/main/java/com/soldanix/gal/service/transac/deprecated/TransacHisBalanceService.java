@@ -128,6 +128,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.util.CollectionUtils;
 import org.springframework.util.ObjectUtils;
 import org.springframework.web.multipart.MultipartFile;
@@ -1606,9 +1607,11 @@ public class TransacHisBalanceService implements ITransacHisBalanceService {
             return GalServiceMsg.success().setMsgInfo("新旧制度-原账转新账保存成功");
         } catch (GalException e) {
             // A GalException message is shown to the user; other failures get a generic message.
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             log.error("新旧制度-原账转新账保存失败：{}" + e.getMessage(), e);
             return GalServiceMsg.fail().setMsgInfo("新旧制度原账转新账失败:" + e.getMessage());
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             log.error("新旧制度-原账转新账保存失败：{}" + e.getMessage(), e);
             return GalServiceMsg.fail().setMsgInfo("新旧制度原账转新账失败");
         }
@@ -1949,7 +1952,7 @@ public class TransacHisBalanceService implements ITransacHisBalanceService {
             }
             bacDr.setDetailSummary(vouSummary);
             bacList.add(bacDr);
-            madAco.setKeyword(qo.getCrAcoCode());
+            madAco.setAcoCodeLower(qo.getCrAcoCode());
             madAco.setIsLeaf(1);
             VoucherDetailVO bacCr = new VoucherDetailVO();
             bacCr.setDrCr(-1);
@@ -2532,9 +2535,9 @@ public class TransacHisBalanceService implements ITransacHisBalanceService {
         if (!CollectionUtils.isEmpty(galTransacFaacs)) {
             for (GalTransacFaacVO galTransacFaacVO : galTransacFaacs) {
                 String usedeptCodeAndName = galTransacFaacVO.getUsedeptCode();
-                if (!StringUtil.isEmpty(usedeptCodeAndName)) {
+                if (!StringUtil.isEmpty(usedeptCodeAndName) && usedeptCodeAndName.indexOf("-") >= 0) {
                     // The cell holds code-name split at the first '-': "001-A-B" gives code "001"
-                    // and name "A-B". A value without '-' throws.
+                    // and name "A-B". A value without '-' is kept as the code.
                     String usedeptCode = usedeptCodeAndName.substring(0, usedeptCodeAndName.indexOf("-"));
                     String usedeptName = usedeptCodeAndName.substring(usedeptCodeAndName.indexOf("-") + 1, usedeptCodeAndName.length());
                     galTransacFaacVO.setUsedeptCode(usedeptCode);
@@ -2774,9 +2777,10 @@ public class TransacHisBalanceService implements ITransacHisBalanceService {
             return msg;
         }
         try {
-            // An account creation failure is reported as fail after the memo rows were saved.
+            // An account creation failure rolls back the saved memo rows and is reported as fail.
             batchSaveFaacAco(transacFaacList, galMemoFaaclist, qo);
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             log.error("生成补提折旧时，插入资产科目、折旧科目失败", e);
             msg = GalServiceMsg.fail("生成补提折旧时，插入资产科目、折旧科目失败");
         }
