@@ -83,7 +83,7 @@ public class ConstructionAcoTransacRule implements IAccountTransacRule {
             // Every remaining old account's first-level code needs a base mapping entry, otherwise
             // acoMapping is null here.
             for (GalTransacAcoMappingVO mappingVO : acoMapping) {
-                if(mappingVO.getAcoCode().length()==firstNoSize){
+                if(mappingVO.getAcoCode().length()!=firstNoSize){
                     continue;
                 }
                 Map<String, MadAco> madAcoMap = detailAcoMap.get(mappingVO.getAcoCode());
