@@ -322,11 +322,11 @@ public class GalUReportRptDataSource implements IUReportGalRptDataSource {
 			return MapUtil.convertListMap2ListBean(rows, GalPrintChrBookVO.class);
 		}
 		
-		if("GAL_RPT_DIR".equals(rptType)) {
+		if("GAL_RPT_DIR".equals(type)) {
 			return MapUtil.convertListMap2ListBean(rows, GalBookDirVO.class);
 		}
 		
-		if("GAL_RPT_COVER".equals(rptType)) {
+		if("GAL_RPT_COVER".equals(type)) {
 			return MapUtil.convertListMap2ListBean(rows, GalBookCoverVO.class);
 		}		
 				
