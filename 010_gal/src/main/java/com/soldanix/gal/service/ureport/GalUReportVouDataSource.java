@@ -172,7 +172,7 @@ public class GalUReportVouDataSource implements IUreportGalVouDataSource {
         List<Map<String, Object>> result = new ArrayList<>();
         // 遍历切割的行数据，生成合计行
         for (int i = 0; i < partition.size(); i++) {
-            String isPage = "0";
+            String isPage = i == partition.size() - 1 ? "1" : "0";
             List<Map<String, Object>> currentList = partition.get(i);
             // Sum amounts are read from the page's first row, so every detail row must carry the
             // group's facDrSumAmt, facCrSumAmt, bacDrSumAmt and bacCrSumAmt.
@@ -181,8 +181,8 @@ public class GalUReportVouDataSource implements IUreportGalVouDataSource {
             if (i < partition.size() - 1) {
                 List<Map<String, Object>> nextList = partition.get(i + 1);
                 Map<String, Object> nextMap = nextList.get(0);
-                // The sign-page flag is set only when the next page starts with a different vouNo
-                // than this page.
+                // Before the last page, the sign-page flag is set only when the next page starts
+                // with a different vouNo than this page.
                 if (!Objects.equals(nextMap.get(GROUP_ITEM_VOUNO), currentMap.get(GROUP_ITEM_VOUNO))) {
                     isPage = "1";
                 }
