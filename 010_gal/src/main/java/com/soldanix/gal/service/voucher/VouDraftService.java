@@ -71,6 +71,8 @@ public class VouDraftService implements IVouDraftService {
             voucherVO = (VoucherVO) CollectionUtil.convertToObject(jsonObject, VoucherVO.class);
             // draId comes from the row, overriding whatever the snapshot held.
             voucherVO.setDraId(vouDraftDO.getDraId());
+        } else {
+            return voucherVO;
         }
         List<VoucherDetailVO> facBacList = new ArrayList<>();
         facBacList.addAll(voucherVO.getFac());
@@ -160,7 +162,7 @@ public class VouDraftService implements IVouDraftService {
 
     /**
      * Copies matching properties, stores the whole voucher as JSON in vouSnap and stamps
-     * inputDate. Errors are only logged, so the object may come back partly filled.
+     * inputDate. Errors are logged and rethrown, so the caller reports fail.
      */
     private VouDraftDO dataSwitchJson(VoucherVO voucherVO) {
         VouDraftDO vouDraftDO = new VouDraftDO();
@@ -170,6 +172,7 @@ public class VouDraftService implements IVouDraftService {
             vouDraftDO.setInputDate(DateUtil.nowTime());
         } catch (Exception e) {
             log.error("VouDraftService->dataSwitchJson, Exception ", e);
+            throw new IllegalStateException(e);
         }
         return vouDraftDO;
     }
