@@ -249,6 +249,7 @@ public class VoucherBillServiceImpl implements IVoucherBillService {
     @Transactional
     public Response uploadBill(PaAttach paAttach, VoucherBillQO voucherBillQO) {
         //附件和凭证信息验证
+        boolean attachUploaded = false;
         try {
             OpenFileQo openFileQo = new OpenFileQo();
             initLinkInfo(openFileQo);
@@ -279,6 +280,7 @@ public class VoucherBillServiceImpl implements IVoucherBillService {
                     // by exact name.
                     paAttach.setFileName(String.valueOf(openInvoiceCommonInfo.getInvoiceId()));
                     iPubFileService.uploadAttach(paAttach, paAttach, true);
+                    attachUploaded = true;
                 } else {
                     log.info("重复报销，凭证编号为" + voucherBillDOS.get(0).getVoucherNo());
                     return Response.fail().setMsg("重复报销，凭证编号为" + voucherBillDOS.get(0).getVoucherNo());
@@ -318,9 +320,10 @@ public class VoucherBillServiceImpl implements IVoucherBillService {
                 }
             }
         } catch (Exception e) {
-            // Platform exceptions mean the file is not an electronic bill and become a fail
-            // response. Any other exception is rethrown unchecked so the transaction rolls back.
-            if (e instanceof OpenBaseException) {
+            // Platform exceptions before the attachment upload mean the file is not an electronic
+            // bill and become a fail response. Any other exception is rethrown unchecked so the
+            // transaction rolls back.
+            if (e instanceof OpenBaseException && !attachUploaded) {
                 log.info("上传的文件不是电子票据，请重新上传！" + e);
                 return Response.fail().setMsg("上传的文件不是电子票据，请重新上传！");
             }
