@@ -270,8 +270,8 @@ public class GalVoucherBalanceBuildUtil {
                     // The buffer is reused across elements, so it is cleared before each one.
                     auxCodeName.delete(0, auxCodeName.length());
                     String atomCode = (String) map.get("atomCode");
-                    //atomCode为"0"时改用预算要素编码作为键名
-                    if (!ObjectUtils.isEmpty(atomCode) && atomCode.equals("0")) {
+                    //atomCode为空或为"0"时改用预算要素编码作为键名
+                    if (ObjectUtils.isEmpty(atomCode) || atomCode.equals("0")) {
                         auxCode = map.get("buditemEleCode").toString().toLowerCase();
                     } else {
                         auxCode = map.get("atomCode").toString().toLowerCase();
