@@ -1,5 +1,6 @@
 package com.soldanix.gal.service.voucher.balance;
 
+import com.github.pagehelper.Page;
 import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
 import com.google.common.collect.Lists;
@@ -230,6 +231,7 @@ public class GalVoucherBalanceService implements IGalVoucherBalanceService, IBud
             msg.setData(ptyBalances);
         }catch (Exception e){
             log.error("GAL-BUD getBudList Exception", e);
+            return GalServiceMsg.fail("查询预算失败：" + e.getMessage());
         }
         return msg;
     }
@@ -557,8 +559,8 @@ public class GalVoucherBalanceService implements IGalVoucherBalanceService, IBud
                 // balances.
                 delBalances(voucherVOS);
             } else {
-                galVoucherBalanceDao.delByVouIds(vouIds);
                 List<GalVoucherBalance> galVoucherBalances = galVoucherBalanceDao.selectByVouIds(vouIds);
+                galVoucherBalanceDao.delByVouIds(vouIds);
                 if (!CollectionUtils.isEmpty(galVoucherBalances) &&
                         VoucherEnum.VouStatus.CANCELLED.getCode().equals(galVoucherBalances.get(0).getVouStatus())) {
                     // 已作废的凭证不再释放指标
@@ -683,9 +685,8 @@ public class GalVoucherBalanceService implements IGalVoucherBalanceService, IBud
         // its linked balanceId values. When keys repeat, the first message wins.
         Map<String, TipInfoMsg> map = tipInfoMsgList.stream().collect(Collectors.toMap(TipInfoMsg::getBillNo,
                 Function.identity(), (tipInfoMsg, tipInfoMsg1) -> tipInfoMsg));
-        // This map is used only for key presence. Any message with ctrlLevel 2 turns every
-        // matching line into prohibit text, and any message with ctrlLevel 1 turns it into
-        // reminder text. The level test covers all messages, not only the one for that line.
+        // This map is not used to pick the text. A line's own messages decide it: ctrlLevel 2
+        // gives prohibit text and ctrlLevel 1 gives reminder text.
         Map<Integer, TipInfoMsg> map1 = tipInfoMsgList.stream().collect(Collectors.toMap(TipInfoMsg::getCtrlLevel,
                 Function.identity(), (tipInfoMsg, tipInfoMsg1) -> tipInfoMsg));
         assembleText(prohibit, remind, facDetailVOList,map,map1);
@@ -723,7 +724,7 @@ public class GalVoucherBalanceService implements IGalVoucherBalanceService, IBud
                     // 关联的多条指标中存在提示信息的指标主键
                     List<String> balanceIds = voucherBudVOS.stream().filter(vo -> map.containsKey(vo.getBalanceId())).map(v -> v.getBalanceId()).collect(Collectors.toList());
                     if ((map.containsKey(voucherAuxVO.getBudBalanceId()) || balanceIds.size() > 0) &&
-                            map1.containsKey(2)) {
+                            hasCtrlLevel(voucherAuxVO, balanceIds, map, 2)) {
                         str = "(禁止保存)原因：" + (voucherAuxVO.getAcaCode().equals(VoucherEnum.AcaCode.FAC.getCode())
                                         ? VoucherEnum.AcaCode.FAC.getName() : VoucherEnum.AcaCode.BAC.getName())
                                 + "凭证第" + (i + 1) + "行的第" + (j + 1) + "行辅助分录，发生额" + df.format(stadAmt) + " "
@@ -733,7 +734,7 @@ public class GalVoucherBalanceService implements IGalVoucherBalanceService, IBud
                     // A line gets both a prohibit entry and a reminder entry when both levels are
                     // present.
                     if ((map.containsKey(voucherAuxVO.getBudBalanceId()) || balanceIds.size() > 0) &&
-                            map1.containsKey(1)) {
+                            hasCtrlLevel(voucherAuxVO, balanceIds, map, 1)) {
                         str = "(提醒)原因：" + (voucherAuxVO.getAcaCode().equals(VoucherEnum.AcaCode.FAC.getCode())  ?
                                 VoucherEnum.AcaCode.FAC.getName() : VoucherEnum.AcaCode.BAC.getName()) + "凭证第" + (i+1) + "行的第" + (j+1)+ "行辅助分录，发生额"+ df.format(stadAmt)+ " "
                                 + getTipInfoMsg(voucherAuxVO, map);
@@ -758,6 +759,14 @@ public class GalVoucherBalanceService implements IGalVoucherBalanceService, IBud
             });
         }
         return message.toString();
+    }
+
+    private boolean hasCtrlLevel(VoucherAuxVO voucherAuxVO, List<String> balanceIds,
+                                 Map<String, TipInfoMsg> map, Integer level) {
+        if (map.containsKey(voucherAuxVO.getBudBalanceId())) {
+            return level.equals(map.get(voucherAuxVO.getBudBalanceId()).getCtrlLevel());
+        }
+        return balanceIds.stream().anyMatch(id -> map.containsKey(id) && level.equals(map.get(id).getCtrlLevel()));
     }
 
     private List<VoucherVO> getVoucherVOS(VoucherQO voucherQO){
@@ -925,10 +934,9 @@ public class GalVoucherBalanceService implements IGalVoucherBalanceService, IBud
             map = getConfusionBudVouchers(voucherBudQO);
         }else {
             // 既要未关联，也要关联错误
-            Map unlinkedMap = getUnlinkedBudVouchers(voucherBudQO);
-            // By this point getUnlinkedBudVouchers has set isBudControlAco, isExistsVoucherBalance
-            // and vouIdList on voucherBudQO, and those values are still set when this query runs.
-            // The combined total is the sum of both counts.
+            Map unlinkedMap = getUnlinkedBudVouchers(voucherBudQO.deepClone());
+            // getUnlinkedBudVouchers works on a copy, so the filters it sets do not reach this
+            // query. The combined total is the sum of both counts.
             Map confusionMap = getConfusionBudVouchers(voucherBudQO);
             if(!CollectionUtils.isEmpty(unlinkedMap)){
                 budVouchers.addAll((List<VouBalanceVO>)unlinkedMap.get("matchingVouBalanceVOS"));
@@ -1179,8 +1187,10 @@ public class GalVoucherBalanceService implements IGalVoucherBalanceService, IBud
         }
         VoucherQO param = new VoucherQO();
         param.setVouIdList(vouIdList);
-        // The head query is paged with the same page index and size as the caller's query.
-        PageInfo<VoucherVO> pageInfo = PageHelper.startPage(voucherBudQO.getPageIndex(), voucherBudQO.getPageSize())
+        // An id list that is already one page is read from the first page. Otherwise the head
+        // query is paged with the same page index and size as the caller's query.
+        int pageIndex = vouIdList instanceof Page ? 1 : voucherBudQO.getPageIndex();
+        PageInfo<VoucherVO> pageInfo = PageHelper.startPage(pageIndex, voucherBudQO.getPageSize())
                 .doSelectPageInfo(() -> voucherQueryService.selectVoucherHead(param));
         return pageInfo.getList();
     }
@@ -1205,9 +1215,9 @@ public class GalVoucherBalanceService implements IGalVoucherBalanceService, IBud
             //选择已挂接指标记录集合
             List<GalVoucherBalance> budedVoucherBalances = galVoucherBalanceDao.selectByAuxIds(auxIds);
             if (!CollectionUtils.isEmpty(budedVoucherBalances)){
-                // Each aux id must have at most one link row, since a duplicate makes toMap throw.
+                // When an aux id has several link rows, the first one is shown.
                 Map<String, GalVoucherBalance> voucherDetailVOMap = budedVoucherBalances.stream()
-                        .collect(Collectors.toMap(GalVoucherBalance::getAuxId, GalVoucherBalance -> GalVoucherBalance));
+                        .collect(Collectors.toMap(GalVoucherBalance::getAuxId, GalVoucherBalance -> GalVoucherBalance, (first, second) -> first));
                 for (VoucherAuxVO auxVO : unBudedAuxVOS){
                     if(voucherDetailVOMap.containsKey(auxVO.getAuxId())){
                         GalVoucherBalance galVoucherBalance = voucherDetailVOMap.get(auxVO.getAuxId());
