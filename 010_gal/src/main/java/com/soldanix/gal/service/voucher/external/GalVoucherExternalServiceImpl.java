@@ -49,16 +49,20 @@ public class GalVoucherExternalServiceImpl implements IGalVoucherExternalService
         }
         int size = galPostQOs.size();
         // Entries are posted one at a time in list order. An exception from voucherService stops
-        // the loop and propagates. A failed GalServiceMsg does not change the overall success
+        // the loop and propagates. A failed GalServiceMsg stops the loop and fails the overall
         // result.
         for (int idx = 0; idx < size; idx++) {
             GalPostQO galPostQO = galPostQOs.get(idx);
             StopWatch sw = new StopWatch();
             sw.start();
-            post(galPostQO);
+            PerdPostInfo postInfo = post(galPostQO);
             sw.stop();
             // idx is zero-based, so the first entry is logged as 第 0.
             log.info("记账第 " + idx + " 对象 COST：" + sw.getTotalTimeMillis() + " MS");
+            if (!postInfo.isSuccess()) {
+                log.error("记账第 " + idx + " 对象失败：" + postInfo.getInfo());
+                return CheckMsg.fail(postInfo.getInfo());
+            }
         }
         return CheckMsg.success();
     }
