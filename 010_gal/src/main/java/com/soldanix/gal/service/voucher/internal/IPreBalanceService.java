@@ -39,6 +39,10 @@ public interface IPreBalanceService {
 		public String getPrebatchId() {
 			return prebatchId;
 		}
+
+		public String getMsgInfo() {
+			return msgInfo;
+		}
 	
 		public static PreBalanceMsg success(String prebatchId) {
 			PreBalanceMsg p=new PreBalanceMsg();
