@@ -236,10 +236,10 @@ public abstract class AbstractMadCountCntRunnable  implements Runnable {
                                         auxCommon.setTenantId(detail.getTenantId());
                                         auxCommon.setMadCode(value);
                                         auxCommon.setTable(table);
-                                        // acitemCode keeps the raw field name, including any
-                                        // "_CODE" suffix.
+                                        // acitemCode takes the field name with "_CODE" removed,
+                                        // as in createMadTable.
                                         if (table != null && "MAD_EXT_DATA".equals(table)){
-                                            auxCommon.setAcitemCode(name);
+                                            auxCommon.setAcitemCode(name.replace("_CODE",""));
                                         }
                                         subList.add(auxCommon);
                                     }
@@ -292,9 +292,9 @@ public abstract class AbstractMadCountCntRunnable  implements Runnable {
      * 获取单位年度下的原子与核算项的对照表,缓存超时后重新获取
      */
     private synchronized List<MadAcItemVO> getAgyAcitemAtomList(Integer fiscal, String agyCode, String mofDivCode, String tenantId){
-        // The cache key joins only fiscal and agyCode, e.g. fiscal 7 with agyCode "101" gives
-        // "7101". mofDivCode and tenantId are passed to the loader but do not split the cache.
-        String key = createMapKey(fiscal, agyCode);
+        // The cache key joins fiscal, agyCode, mofDivCode and tenantId, so each combination is
+        // cached separately.
+        String key = createMapKey(fiscal, agyCode) + "|" + agyCode + "|" + mofDivCode + "|" + tenantId;
         Long timeStamp = agyAtomTimeStampMap.get(key);
         List<MadAcItemVO> list = new ArrayList<>();
         if (timeStamp == null){
