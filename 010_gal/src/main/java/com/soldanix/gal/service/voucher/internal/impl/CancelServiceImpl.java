@@ -529,15 +529,15 @@ public class CancelServiceImpl extends BaseServiceImpl implements ICancelService
 		if (CollectionUtils.isEmpty(vouchers)) {
 			return;
 		}
-		// Each voucher's base count is reverted on a pool thread. That work is not part of the
-		// caller's transaction, and remove() can return before it finishes.
+		// Each voucher's base count is reverted on the calling thread, as part of the caller's
+		// transaction, and finishes before remove() returns.
 		vouchers.forEach(voucherDO ->
-				threadPoolExecutor.submit(new AbstractMadCountCntRunnable(madCommonService, madAcitemService, madAcoService, madExtDataService) {
+				new AbstractMadCountCntRunnable(madCommonService, madAcitemService, madAcoService, madExtDataService) {
 					@Override
 					public void run() {
 						super.unmarkCountCnt(voucherDO);
 					}
-				}));
+				}.run());
 
 	}
 
