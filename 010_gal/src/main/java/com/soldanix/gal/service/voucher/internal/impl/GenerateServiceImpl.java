@@ -98,6 +98,7 @@ public class GenerateServiceImpl extends BaseServiceImpl implements IGenerateSer
             }
         } else {
             msg = GalServiceMsg.fail(VOU_NOT_FOUND_EXCEPTION,"需冲红凭证未找到");
+            return msg;
         }
         // For two saved vouchers the text is "冲红凭证完成，共生成凭证2张。" followed by one
         // "[vouNo]号凭证，summary;" entry per voucher, each ending with the platform line separator.
