@@ -19,6 +19,7 @@ import org.soldanix.mad.api.IMadCommonService;
 import org.soldanix.mad.api.IMadExtDataService;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.DisposableBean;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
@@ -30,7 +31,7 @@ import org.springframework.util.ObjectUtils;
  */
 @Indexed
 @Service
-public class InternalVouEditAroundService implements IVouEditAround {
+public class InternalVouEditAroundService implements IVouEditAround, DisposableBean {
 
     private static final Logger log =
             LoggerFactory.getLogger(InternalVouEditAroundService.class);
@@ -82,6 +83,11 @@ public class InternalVouEditAroundService implements IVouEditAround {
 
     @Override
     public void after(VoucherVO lastVoucherVO,VoucherVO afterVoucherVO) {
+    }
+
+    @Override
+    public void destroy() {
+        threadPoolExecutor.shutdown();
     }
 
     /**
