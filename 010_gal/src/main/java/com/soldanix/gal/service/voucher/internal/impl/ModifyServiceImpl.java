@@ -172,7 +172,7 @@ public class ModifyServiceImpl implements IModifyService, IMadExternalModifyServ
      * 平台核算值名称修改，根据核算编码更新名称
      * @param common
      */
-    @Transactional(rollbackFor = Exception.class)
+    @Transactional(propagation = Propagation.NESTED, rollbackFor = Exception.class)
     public void batchUpdateAcitemGal(MadCommon common){
         try {
             Integer isCheckUpdateGalAux = common.getIsCheckUpdateGalAux();
@@ -199,6 +199,7 @@ public class ModifyServiceImpl implements IModifyService, IMadExternalModifyServ
 
         } catch (Exception e) {
             log.error("VoucherAuxService-updateVoucherAux 更新凭证辅助核算失败",e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -472,11 +473,15 @@ public class ModifyServiceImpl implements IModifyService, IMadExternalModifyServ
         query.clone(common.map());
         query.setMadCode(childCommon.getParentCode());
         MadCommon parentCommon = madCommonService.selectByCode(query);
-        parentCommon.setTable(common.getTable());
-        parentCommon.setCounterCnt(0);
-        // The child stores the summed count and the parent is reset to 0; both rows are written.
+        if (parentCommon != null) {
+            parentCommon.setTable(common.getTable());
+            parentCommon.setCounterCnt(0);
+        }
+        // The child stores the summed count and the parent, when found, is reset to 0.
         madCommonService.updateById(childCommon);
-        madCommonService.updateById(parentCommon);
+        if (parentCommon != null) {
+            madCommonService.updateById(parentCommon);
+        }
     }
 
     /**
