@@ -21,6 +21,7 @@ import com.soldanix.pa.license.common.anno.LicenseValidate;
 import java.sql.SQLException;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import org.slf4j.Logger;
@@ -89,9 +90,8 @@ public class PostServiceImpl extends BaseServiceImpl implements IPostService {
         // 检查选项是否禁止反记账他人凭证
         if (vouOptionService.isOptForbidUnauditedOrUnpostedOthers(voucherQO, VouStatus.POSTED.getCode())) {
             List<String> postList = voucherHeadList.stream().map(VoucherDO::getPoster).collect(Collectors.toList());
-            // This passes if at least one listed voucher was posted by the current user. It does
-            // not require every voucher to be theirs.
-            if (!postList.contains(voucherQO.getUserCode())) {
+            // This passes only if every listed voucher was posted by the current user.
+            if (!postList.stream().allMatch(poster -> Objects.equals(poster, voucherQO.getUserCode()))) {
                 return GalServiceMsg.fail("不能反记账其他用户记账的凭证！");
             }
         }
