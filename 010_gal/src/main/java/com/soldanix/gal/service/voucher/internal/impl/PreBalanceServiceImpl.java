@@ -50,8 +50,10 @@ public class PreBalanceServiceImpl implements IPreBalanceService {
     startPerd = startPerd > endPerd? endPerd: startPerd;
 
     // The batch id is created up front and is returned even when an insert fails.
-    PreBalanceMsg msg = PreBalanceMsg.success(IDGenerator.id());
+    String prebatchId = IDGenerator.id();
+    PreBalanceMsg msg = PreBalanceMsg.success(prebatchId);
     Map<String, Object> param = new HashMap<>();
+    param.put("prebatchId", prebatchId);
     param.put("creator", "pre-poster");
     param.put("creatorName", "pre-poster");
     param.put("createdTime", DateUtil.nowTime());
