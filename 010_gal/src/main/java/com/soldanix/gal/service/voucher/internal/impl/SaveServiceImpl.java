@@ -84,7 +84,7 @@ public class SaveServiceImpl implements ISaveService {
      *
      */
     @Override
-    @Transactional(propagation = Propagation.NESTED, rollbackFor = Throwable.class)
+    @Transactional(propagation = Propagation.NESTED, rollbackFor = Throwable.class, noRollbackFor = VoucherBusinessException.class)
     @GalVoucherUpload(value = ShanXiUploadEnum.GalVoucherEnum.INSERT)
     public VoucherVO save(VoucherVO voucherVO) throws VoucherBusinessException {
         VoucherVO reVoucher = null;
