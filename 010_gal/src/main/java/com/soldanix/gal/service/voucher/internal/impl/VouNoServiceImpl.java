@@ -81,7 +81,7 @@ public class VouNoServiceImpl implements IVouNoService {
 	}
 
 	@Override
-	public String getOriVouNo(VoucherVO voucher) {
+	public synchronized String getOriVouNo(VoucherVO voucher) {
 		return plusVouNoCurIndex(createFreeNumQO(voucher), COMPO_ID_ORI_NO);
 	}
 
