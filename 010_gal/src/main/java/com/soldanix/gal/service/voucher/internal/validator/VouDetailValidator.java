@@ -114,7 +114,7 @@ public class VouDetailValidator extends ValidatorHandler<VoucherVO> implements V
         }
 
         // 摘要字段统一处理
-        cutOutSummary(voucher.getVouSummary());
+        voucher.setVouSummary(cutOutSummary(voucher.getVouSummary()));
 
         boolean b = true;
         // The agency's auxiliary items are loaded once and shared by the financial and budget
@@ -422,10 +422,10 @@ public class VouDetailValidator extends ValidatorHandler<VoucherVO> implements V
 
             // 没有辅助核算核算项，也不需要校验科目是否启用了辅助核算
             if (ObjectUtils.isEmpty(detail.getAuxses())) {
-                // This records an error but neither returns nor clears b, so the loop goes on to
-                // the next detail.
+                // This records an error and fails the validation of the details.
                 if (detail.getStadAmt() == null || BigDecimal.ZERO.compareTo(detail.getStadAmt()) == 0) {
                     context.addErrorMsg(String.format("分录%s，金额为空", detail.getSeq()));
+                    return false;
                 }
                 if (isMorethanMaxAmount(detail.getStadAmt())) {
                     context.addErrorMsg(String.format("分录的金额，%s", MAX_AMOUNT_WARING));
@@ -629,9 +629,12 @@ public class VouDetailValidator extends ValidatorHandler<VoucherVO> implements V
                 context.addErrorMsg(String.format("分录的金额，%s", MAX_AMOUNT_WARING));
                 return false;
             }
-            // compareTo ignores scale, so 10.0 and 10.00 count as equal. The detail amount must be
-            // non-null when auxiliaries exist, because the null check at 364 runs only for details
-            // without them.
+            // compareTo ignores scale, so 10.0 and 10.00 count as equal. A null detail amount is
+            // reported as an error before the comparison.
+            if (detail.getStadAmt() == null) {
+                context.addErrorMsg(String.format("分录%s，金额为空", detail.getSeq()));
+                return false;
+            }
             if (auxSumAmt.compareTo(detail.getStadAmt()) != 0) {
                 context.addErrorMsg(String.format("分录%s, 辅助分录金额合计(%1.2f)与分录金额合计(%1.2f)不相等", detail.getSeq(), auxSumAmt.doubleValue(),
                         detail.getStadAmt().doubleValue()));
@@ -669,10 +672,11 @@ public class VouDetailValidator extends ValidatorHandler<VoucherVO> implements V
                     // 筛选出“必要”的辅助核算项
                     List<MadAcoAcitemVO> notNullAcitem = madAco.getAcoAcitems().stream()
                             .filter(acitem -> acitem.getIsNullAble() != null && 0 == acitem.getIsNullAble()).collect(Collectors.toList());
-                    // With no mandatory item, the method returns true at once. It skips the
-                    // foreign-currency/quantity check below and never sets accBal on the
-                    // auxiliaries.
-                    if (CollectionUtils.isEmpty(notNullAcitem)) {
+                    // With no mandatory item, the method returns true at once, unless the account
+                    // also needs foreign currency or quantity and the detail has no auxiliaries.
+                    // It never sets accBal on the auxiliaries in that case.
+                    if (CollectionUtils.isEmpty(notNullAcitem)
+                            && !((isAcoQty || isAcoFcurr) && CollectionUtils.isEmpty(detail.getAuxses()))) {
                         return Boolean.TRUE;
                     }
 
