@@ -425,7 +425,7 @@ public class VouImpValidator extends ValidatorHandler<VoucherVO> implements Vali
                 postVouDate = voucherList.get(idx + 1).getVouDate();
             }
 
-            String thisVouDate = perdVoucher.getVouDate();
+            String thisVouDate = voucher.getVouDate();
             // c is shared by both comparisons. A parse failure keeps its earlier value, which
             // cannot be 1 at that point, so an unparsable date passes.
             int c = 0;
@@ -474,7 +474,7 @@ public class VouImpValidator extends ValidatorHandler<VoucherVO> implements Vali
         // its info, while a closed period gives one with no info.
         if (qo != null && qo.isValid()) {
 
-            boolean isPerdOpen = isPerdOpen(qo.getFiscal(), qo.getAgyCode(), qo.getAcbCode(), qo.getPerd(), voucher.getGalAcbPerdDO(), qo.getMofDivCode(), qo.getTenantId());
+            boolean isPerdOpen = ObjectUtils.isEmpty(voucher.getGalAcbPerdDO()) || StringUtils.isEmpty(voucher.getGalAcbPerdDO().getPerdStatus()) || STATUS_OPEN.equals(voucher.getGalAcbPerdDO().getPerdStatus());
             if (!isPerdOpen) {
                 return GalServiceMsg.fail().setData(IInterjectService.ValidMsg.unValid());
             }
