@@ -27,6 +27,7 @@ import com.soldanix.setting.entity.PaPrtPrintTmpl;
 import com.soldanix.setting.entity.PaPrtPrintset;
 
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -144,6 +145,7 @@ public abstract class VoucherBasePrintService {
             Map<Integer, VouHeadPrintVo> maxVouNoMap = vous.stream().collect(Collectors.groupingBy(VouHeadPrintVo::getPerd,
                     Collectors.collectingAndThen(Collectors.reducing((n1, n2) -> Integer.valueOf(n1.getVouNo()) > Integer.valueOf(n2.getVouNo()) ? n1 : n2), Optional::get)));
 
+            boolean typeLabeled = false;
             for (Integer perdKey : perdList) {
                 if (groupVouPerdMap.containsKey(perdKey)){
                     List<Integer> vouNos = groupVouPerdMap.get(perdKey).stream().map(vouNo -> Integer.parseInt(vouNo.getVouNo())).collect(Collectors.toList());
@@ -155,8 +157,9 @@ public abstract class VoucherBasePrintService {
                     List<Integer> vouNoList = vouNos.stream().filter(v -> v.compareTo(maxVouNo) <= 0).collect(Collectors.toList());
                     String vouNoMsg = PacCommonUtil.transBrokenIntegerScope(vouNoList);
                     if (StringUtils.isNotEmpty(vouNoMsg)) {
-                        if (StringUtil.isEmpty(sb)){
+                        if (!typeLabeled){
                             sb.append(String.format("凭证类型为%s", voucherVOS.get(0).getVouTypeName()));
+                            typeLabeled = true;
                         }
                         sb.append(String.format("%d月%s号;", perdKey, vouNoMsg));
                     }
@@ -448,7 +451,7 @@ public abstract class VoucherBasePrintService {
         }
         vouPrintBaseData.setCurCode(StringUtil.nvl(auxVO.getCurCode(), ""));
         vouPrintBaseData.setCurName(StringUtil.nvl(auxVO.getCurName(), ""));
-        if (vouPrintBaseData.getFxRate() == null || BigDecimal.ZERO.equals(vouPrintBaseData.getFxRate())) {
+        if (vouPrintBaseData.getFxRate() == null || BigDecimal.ZERO.compareTo(vouPrintBaseData.getFxRate()) == 0) {
             vouPrintBaseData.setFxRate(auxVO.getFxRate());
         }
 
@@ -611,7 +614,7 @@ public abstract class VoucherBasePrintService {
         // Codes must parse as integers or the sort throws. Ascending numeric order puts a prefix
         // before every longer code that starts with it (1 before 1001), so for each row the
         // settings of the longest matching code are applied last and win.
-        acoOptions = acoOptions.stream().sorted((x, y) -> Integer.compare(Integer.parseInt(x.getCode()), Integer.parseInt(y.getCode()))).collect(Collectors.toList());
+        acoOptions = acoOptions.stream().sorted((x, y) -> new BigInteger(x.getCode()).compareTo(new BigInteger(y.getCode()))).collect(Collectors.toList());
 
         for (AcoOption acoOption : acoOptions) {
             for (VouPrintBaseData printBaseData : printDatas) {
