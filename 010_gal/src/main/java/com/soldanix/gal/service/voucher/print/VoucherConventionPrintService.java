@@ -93,7 +93,7 @@ public class VoucherConventionPrintService extends VoucherBasePrintService {
             // 分录
             List<VouDetailPrintData> vouDetails = vou.getDetails();
             if(CollectionUtils.isEmpty(vouDetails)){
-                return null;
+                continue;
             }
             MadVouType vouType = allVouType.get(vou.getVouTypeCode());
             // An unknown type code gives an empty name rather than null.
