@@ -109,6 +109,7 @@ public class VoucherPrintService {
 			udpateVoucherPrintInfo(condition);
 		} catch (Exception e) {
 			log.error("VoucherPrintService->genPrintData", e);
+			throw new RuntimeException(e);
 		}
 
 		return transformToPrint(printDatas, condition);
@@ -320,10 +321,9 @@ public class VoucherPrintService {
 			List<VoucherPrintData.DetailPrintData> beforeDetail = new ArrayList<>();
 			int pageCount = 0;
 			if(condition.getIsMergePrint() == 1){
-				// In merge mode the page count covers all details of the voucher. For example, 7
-				// details with page size 5 give 2 pages.
-				List<List<VoucherPrintData.DetailPrintData>> pageDatas = Lists.partition(printData.getDetails(), pageSize);
-				pageCount = pageDatas.size();
+				// In merge mode the page count sums the pages of each aca group. For example, 6 fac
+				// and 4 bac details with page size 5 give 3 pages.
+				pageCount = sortedGroups.values().stream().filter(g -> !CollectionUtils.isEmpty(g)).mapToInt(g -> Lists.partition(g, pageSize).size()).sum();
 			}
 			for (List<VoucherPrintData.DetailPrintData> group : sortedGroups.values()) {
 				if (CollectionUtils.isEmpty(group)) {
