@@ -205,13 +205,14 @@ public class VoucherPrintSetServiceImpl implements IVoucherPrintSetService {
         }
         // step 2. 方案本身不包含页面布局，页面布局通过模板名称获取打印模板
         PaPrtPrintTmpl paPrintTmpl = selectPaPrintTmpByTmplName(printSet.getAgyCode(), printSet.getUserCode(), printSet.getTmplName(), printSet.getMofDivCode());
-        // A missing template is only logged. assembleVoucherPrintSet reads paPrintTmpl without a
-        // null check.
+        // A missing template is logged and rejected, because assembleVoucherPrintSet reads
+        // paPrintTmpl without a null check.
         if (paPrintTmpl == null) {
             if (LOGGER.isDebugEnabled()) {
                 LOGGER.debug("VOUCHER PRINT-SET: get method, The PaPrintTmpl is not exists. tmplName:", printSet.getTmplName());
             }
             LOGGER.warn("VOUCHER PRINT-SET: get method, The PaPrintTmpl is not exists. tmplName:", printSet.getTmplName());
+            throw new GalException(GalErrorCode.COMMON_ILLEGAL_ARGUMENT, "凭证打印设置，获取打印方案接口，打印模板不存在 ", printSet);
         }
         // step 3. 取得凭证打印页面的设置
         GalPrintScheme galPrintUserSchemes = this.getPrintPageSchemes(printSet);
@@ -249,7 +250,8 @@ public class VoucherPrintSetServiceImpl implements IVoucherPrintSetService {
         }
         // 2、获取打印模板用于页面参数初始化
         PaPrtPrintTmpl printTmpl = printToolsService.getDefaultPrintTmpl(printSet.getFunctionCode(), printSet.getAgyCode(), printSet.getUserCode(), printSet.getTmplName());
-        // Only logged; assembleVoucherPrintSet dereferences printTmpl.
+        // Logged here; with a scheme found it is rejected below, because assembleVoucherPrintSet
+        // dereferences printTmpl.
         if (ObjectUtils.isEmpty(printTmpl)) {
             log.error("凭证打印异常->获取打印模板失败，VoucherPrintSetServiceImpl->getDefaultPrintSet, ObjectUtils.isEmpty(printTmpl) ");
         }
@@ -257,6 +259,9 @@ public class VoucherPrintSetServiceImpl implements IVoucherPrintSetService {
         if (ObjectUtils.isEmpty(galPrintSchemes)) {
             log.error("凭证打印异常->获取打印默认打印设置数据为空");
             return null;
+        }
+        if (ObjectUtils.isEmpty(printTmpl)) {
+            throw new GalException(GalErrorCode.COMMON_ILLEGAL_ARGUMENT, "凭证打印设置，获取打印方案接口，打印模板不存在 ", printSet);
         }
         VoucherPrintSet voucherPrintSet = assembleVoucherPrintSet(galPrintSchemes, printTmpl, galPrintUserSchemes);
         return voucherPrintSet;
@@ -429,28 +434,32 @@ public class VoucherPrintSetServiceImpl implements IVoucherPrintSetService {
         String paperWidth = ObjectUtils.isEmpty(oPaperWidth) ? "" : jsStr.get("paperWidth").toString();
         Object oPaperHeight = jsStr.get("paperHeight");
         String paperHeight = ObjectUtils.isEmpty(oPaperHeight) ? "" : jsStr.get("paperHeight").toString();
-        String printSetContent = "{'tmplName':'" + printSet.getTmplName()
-                + "','Direction':'" + printSet.getPrintSet().getDirection()
-                + "','pageSize':'" + printSet.getPrintSet().getPageSize()
-                + "','lineHeight':'" + StringUtil.nvl(printSet.getPrintSet().getLineHeight(), "0")
-                + "','MarginDown':'" + StringUtil.nvl(printSet.getPrintSet().getMarginDown(), "0")
-                + "','MarginLeft':'" + StringUtil.nvl(printSet.getPrintSet().getMarginLeft(), "0")
-                + "','MarginRight':'" + StringUtil.nvl(printSet.getPrintSet().getMarginRight(), "0")
-                + "','MarginUp':'" + StringUtil.nvl(printSet.getPrintSet().getMarginUp(), "0")
-                + "','OffsetX':'" + StringUtil.nvl(printSet.getPrintSet().getOffsetX(), "0")
-                + "','OffsetY':'" + StringUtil.nvl(printSet.getPrintSet().getOffsetY(), "0")
-                + "','paperType':'" + jsStr.get("paperType")
-                + "','paperWidth':'" + paperWidth
-                + "','paperHeight':'" + paperHeight + "'}";
-        // Every single quote in the assembled text turns into a double quote, including any inside
-        // the values. Numeric settings are therefore stored as JSON strings. Example: a null
-        // lineHeight becomes "lineHeight":"0".
+        String printSetContent = "{'tmplName':'" + jsonValue(printSet.getTmplName())
+                + "','Direction':'" + jsonValue(printSet.getPrintSet().getDirection())
+                + "','pageSize':'" + jsonValue(printSet.getPrintSet().getPageSize())
+                + "','lineHeight':'" + jsonValue(StringUtil.nvl(printSet.getPrintSet().getLineHeight(), "0"))
+                + "','MarginDown':'" + jsonValue(StringUtil.nvl(printSet.getPrintSet().getMarginDown(), "0"))
+                + "','MarginLeft':'" + jsonValue(StringUtil.nvl(printSet.getPrintSet().getMarginLeft(), "0"))
+                + "','MarginRight':'" + jsonValue(StringUtil.nvl(printSet.getPrintSet().getMarginRight(), "0"))
+                + "','MarginUp':'" + jsonValue(StringUtil.nvl(printSet.getPrintSet().getMarginUp(), "0"))
+                + "','OffsetX':'" + jsonValue(StringUtil.nvl(printSet.getPrintSet().getOffsetX(), "0"))
+                + "','OffsetY':'" + jsonValue(StringUtil.nvl(printSet.getPrintSet().getOffsetY(), "0"))
+                + "','paperType':'" + jsonValue(jsStr.get("paperType"))
+                + "','paperWidth':'" + jsonValue(paperWidth)
+                + "','paperHeight':'" + jsonValue(paperHeight) + "'}";
+        // Every single quote of the assembled text turns into a double quote; quotes inside the
+        // values are escaped beforehand. Numeric settings are therefore stored as JSON strings.
+        // Example: a null lineHeight becomes "lineHeight":"0".
         printSetContent = printSetContent.replace("'", "\"");
         printPageSetting.setSchemeContent(printSetContent);
         // The saved content is written back onto the request. transferVouPrintCondition later
         // passes this same printSet as the page setting, so the preview uses what was just saved.
         printSet.getPrintSet().setPrintsetContent(printSetContent);
         return savePrintScheme(printPageSetting);
+    }
+
+    private static String jsonValue(Object value) {
+        return String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"").replace("'", "\\u0027");
     }
 
     /**
@@ -514,7 +523,8 @@ public class VoucherPrintSetServiceImpl implements IVoucherPrintSetService {
                 msg = CheckMsg.fail("保存并预览失败");
             }
         } catch (Exception e) {
-            // On an exception, msg keeps what save returned, or stays null if save itself threw.
+            // Any exception is reported as a failure.
+            msg = CheckMsg.fail("保存并预览失败");
             log.error("凭证打印设置，保存并预览异常," + e.getMessage(), e);
         }
         return msg;
@@ -564,6 +574,7 @@ public class VoucherPrintSetServiceImpl implements IVoucherPrintSetService {
             AcoOption defaultAcoOption = new AcoOption();
             defaultAcoOption.setIsPrintCode(1);
             defaultAcoOption.setIsPrintName(1);
+            vpCondition.setAcoOption(defaultAcoOption);
         }
         return vpCondition;
     }
