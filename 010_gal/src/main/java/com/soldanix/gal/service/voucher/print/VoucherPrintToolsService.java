@@ -201,7 +201,7 @@ public class VoucherPrintToolsService {
         groupColumns.add("GROUP_ACO_CODE");
         groupColumns.add("DR_CR");
         // Gives one row per voucher, account group, debit/credit side, bill number group and
-        // printed aux group. STAD_AMT is summed; every other non-key column takes MIN. Rows sort
+        // printed aux group. STAD_AMT, CUR_AMT and QTY are summed; every other non-key column takes MIN. Rows sort
         // by the smallest detail and aux sequence in each group.
         allSql.append("select ")
               .append(quteColumn("min(DETAIL_ID)","detailId") )
@@ -215,10 +215,10 @@ public class VoucherPrintToolsService {
               .append(",").append(quteColumn("min(BILL_DATE)","billDate"))
               .append(",").append(quteColumn("min(SUMMARY)" ,"summary"))
               .append(",").append(quteColumn("DR_CR","drCr"))
-              .append(",").append(quteColumn("min(CUR_AMT)","curAmt"))
+              .append(",").append(quteColumn("sum(CUR_AMT)","curAmt"))
               .append(",").append(quteColumn("min(FX_RATE)","fxRate"))
               .append(",").append(quteColumn("min(CUR_NAME)","curName"))
-              .append(",").append(quteColumn("min(QTY)","qty"))
+              .append(",").append(quteColumn("sum(QTY)","qty"))
               .append(",").append(quteColumn("sum(STAD_AMT)","stadAmt"))
               .append(",").append(quteColumn("GROUP_ACO_CODE","groupAcoCode"))
               .append(getColumsConditionStr(columns))
@@ -480,12 +480,12 @@ public class VoucherPrintToolsService {
     }
 
     /**
-     * Inner CASE for rows with no aux data; rows matching no option fall back to D.aco_code.
+     * Inner CASE for rows with no aux data; rows matching no option fall back to D.aco_code plus "/" and detail_id.
      */
     private String getIsNullGroupSb(String coueRule, List<AcoOption> aceOptionList, Map<String, List<AcoOption>> groupAcoOption) {
         String isNUllCase=getCase(DETAIL_TABLE_NAME,coueRule,aceOptionList,groupAcoOption,DET_DETAIL_GROUP_COLUMN);
         return new StringBuilder().append("CASE ").append(isNUllCase)
-                .append(" ELSE ").append(DETAIL_DET_COLUMN)
+                .append(" ELSE ").append(DET_DETAIL_GROUP_COLUMN)
                     .append(" END").toString();
 
     }
