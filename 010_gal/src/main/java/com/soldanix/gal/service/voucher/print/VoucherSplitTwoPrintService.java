@@ -86,7 +86,7 @@ public class VoucherSplitTwoPrintService extends VoucherConventionPrintService {
 			// 得到凭证行
 			List<VouDetailPrintData> vouDetails = vou.getDetails();
 			if (CollectionUtils.isEmpty(vouDetails)) {
-				return null;
+				continue;
 			}
 
 			MadVouType vouType = allVouType.get(vou.getVouTypeCode());
