@@ -84,9 +84,8 @@ public class VoucherTranMargePrintService extends VoucherBasePrintService {
             List<VouPrintBaseData> vouPrintDatas = new ArrayList<>();
             List<VouDetailPrintData> vouDetails = vou.getDetails();
             if (CollectionUtils.isEmpty(vouDetails)) {
-                // An empty detail list ends assembly for every voucher and returns an empty list,
-                // even if earlier vouchers already produced rows.
-                return new ArrayList();
+                // A voucher with an empty detail list is skipped; other vouchers still print.
+                continue;
             }
             MadVouType vouType = allVouType.get(vou.getVouTypeCode());
             // 设置凭证类别名称
@@ -98,8 +97,8 @@ public class VoucherTranMargePrintService extends VoucherBasePrintService {
             List<VouDetailPrintData> facDetailPrintData = groups.get("fac");
             List<VouDetailPrintData> bacDetailPrintData = groups.get("bac");
             if (CollectionUtils.isEmpty(facDetailPrintData) && CollectionUtils.isEmpty(bacDetailPrintData)) {
-                // Same early empty result when a voucher has neither fac nor bac details.
-                return new ArrayList();
+                // A voucher with neither fac nor bac details is skipped as well.
+                continue;
             }
             Integer maxLength;
             if (CollectionUtils.isEmpty(facDetailPrintData)) {
@@ -230,7 +229,7 @@ public class VoucherTranMargePrintService extends VoucherBasePrintService {
             vouTranMargePrintData.setBacAcoFName(StringUtil.nvl(bacDetail.getAcoFName(), ""));
             vouTranMargePrintData.setBacAcitemName(getAcitems(condition, bacDetail, atomCache));
             vouTranMargePrintData.setBacBillDate(voucherPrintAuxVO.getBillDate());
-            vouTranMargePrintData.setBacBillDate(voucherPrintAuxVO.getBillNo());
+            vouTranMargePrintData.setBacBillNo(voucherPrintAuxVO.getBillNo());
             if (bacDetail.getDrcr() == 1) {
                 vouTranMargePrintData.setBacDrAmt(voucherPrintAuxVO.getStadAmt());
             } else {
