@@ -324,9 +324,10 @@ public class VoucherQueryService implements IVoucherQueryService {
                 }
             }
             // For example, pageIndex 3 and pageSize 20 skip 40 rows and keep up to 20. The
-            // reported total is the size of the returned page.
+            // reported total is the number of mounted vouchers before paging.
+            long total = voucherBoxVOS.size();
             voucherBoxVOS = voucherBoxVOS.stream().skip((voucherQO.getPageIndex() - 1) * voucherQO.getPageSize()).limit(voucherQO.getPageSize()).collect(Collectors.toList());
-            return new PageResult().setTotal((long) voucherBoxVOS.size()).setResult(voucherBoxVOS);
+            return new PageResult().setTotal(total).setResult(voucherBoxVOS);
         }
         //查询未挂载上业务的凭证
         voucherBoxVOS = voucherVOS.stream()
@@ -342,8 +343,9 @@ public class VoucherQueryService implements IVoucherQueryService {
                 return vo1;
             })
             .collect(Collectors.toList());
+        long unmountedTotal = voucherBoxVOS.size();
         voucherBoxVOS = voucherBoxVOS.stream().skip((voucherQO.getPageIndex() - 1) * voucherQO.getPageSize()).limit(voucherQO.getPageSize()).collect(Collectors.toList());
-        return new PageResult().setTotal((long) voucherBoxVOS.size()).setResult(voucherBoxVOS);
+        return new PageResult().setTotal(unmountedTotal).setResult(voucherBoxVOS);
     }
 
     /**
@@ -803,7 +805,7 @@ public class VoucherQueryService implements IVoucherQueryService {
             return list;
         } catch (Exception e) {
             log.error("获取打印凭证数据错误", e);
-            return new ArrayList<>();
+            throw new VoucherBusinessException(VoucherErrorCode.VOU_QUERY_EXCEPTION, "获取打印凭证数据错误", e);
         }
     }
 
@@ -815,7 +817,7 @@ public class VoucherQueryService implements IVoucherQueryService {
             return list;
         } catch (Exception e) {
             log.error("获取打印凭证数据错误", e);
-            return new ArrayList<>();
+            throw new VoucherBusinessException(VoucherErrorCode.VOU_QUERY_EXCEPTION, "获取打印凭证数据错误", e);
         }
     }
 
@@ -975,8 +977,8 @@ public class VoucherQueryService implements IVoucherQueryService {
                     billNoList.add(gipRelation.getBillNo());
                 }
                 billIdList.add(gipRelation.getBillId());
+                vouHeadPrintVo.setGipBillType(gipRelation.getBizTypeCode());
             }
-            vouHeadPrintVo.setGipBillType(gipRelation.getBizTypeCode());
         }
 
         vouHeadPrintVo
@@ -1000,9 +1002,9 @@ public class VoucherQueryService implements IVoucherQueryService {
                     billNoList.add(gipRelation.getBillNo());
                 }
                 billIdList.add(gipRelation.getBillId());
+                voucher.setGipBillType(gipRelation.getBizTypeCode());
+                voucher.setGipBillTypeId(gipRelation.getBizTypeId());
             }
-            voucher.setGipBillType(gipRelation.getBizTypeCode());
-            voucher.setGipBillTypeId(gipRelation.getBizTypeId());
         }
 
         voucher.setGipBillIds(billIdList.stream().distinct().collect(Collectors.toList()));
@@ -1534,10 +1536,8 @@ public class VoucherQueryService implements IVoucherQueryService {
     }
 
     private void delRows(String path) {
-        try {
-
-            FileInputStream is = new FileInputStream(path);
-            XSSFWorkbook workbook = new XSSFWorkbook(is);
+        try (FileInputStream is = new FileInputStream(path);
+             XSSFWorkbook workbook = new XSSFWorkbook(is)) {
             XSSFSheet sheet = workbook.getSheetAt(0);
             // Merged regions are removed from the highest index down, because each removal
             // renumbers the regions after it.
@@ -1550,10 +1550,10 @@ public class VoucherQueryService implements IVoucherQueryService {
             // row 2 ends up at row 0.
             sheet.shiftRows(1, lastRowNum, -1);
             sheet.shiftRows(1, lastRowNum, -1);
-            FileOutputStream os = new FileOutputStream(path);
-            workbook.write(os);
+            try (FileOutputStream os = new FileOutputStream(path)) {
+                workbook.write(os);
+            }
             is.close();
-            os.close();
         } catch (IOException e) {
             // On an IO failure the stack trace is printed and the file stays as ExcelUtils wrote
             // it, with no rows removed.
