@@ -265,7 +265,8 @@ public class VoucherVOAssembler {
                 // detail, takes the aux's own stadAmt, and gets the name "account/items".
                 if (!CollectionUtils.isEmpty(myAuxs)) {
                     for (VoucherAuxVO voucherAuxVO : myAuxs) {
-                        if (found > vouDetailSize) {
+                        if (found >= vouDetailSize) {
+                            boxVO.setHasMore(1);
                             break;
                         }
                         String acitemName = buildAcitemNameForAux(agyAcItems, voucherAuxVO, atomCache, acoAcitems,
