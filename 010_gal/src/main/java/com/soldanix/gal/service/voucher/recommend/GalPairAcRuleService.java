@@ -24,6 +24,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * <p>
@@ -258,6 +259,7 @@ public class GalPairAcRuleService implements IGalPairAcRuleService {
      * 批量新增or修改配会计判断规则
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public CheckMsg batchInsertCondition(List<GalPairAcRule> galPairAcRulesList) {
         try {
             // Rows with the incoming rule ids are removed first, so saving an existing rule
@@ -268,6 +270,7 @@ public class GalPairAcRuleService implements IGalPairAcRuleService {
             return CheckMsg.success();
         } catch (Exception e) {
             log.error("GalPairAcRuleService-->batchInsertCondition", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             // Errors are logged and reported through CheckMsg, never rethrown.
             return CheckMsg.fail();
         }
