@@ -194,7 +194,8 @@ public class GalRecommendInspectRuleService implements IGalRecommendInspectRuleS
                             && detailVO.getDrCr().equals(-vouDetailQO.getDrCr());
                     // Opposite lines are searched only among fac lines, even when the current line
                     // came from bac.
-                    List<VouDetailQO> detailVOS = vouCharacterQO.getFac().stream()
+                    List<VouDetailQO> detailVOS = (vouCharacterQO.getFac() == null
+                            ? new ArrayList<VouDetailQO>() : vouCharacterQO.getFac()).stream()
                             .filter(matchOppositeAcoCodeIsEmpty.or(matchOppositeDrCr))
                             .collect(Collectors.toList());
                     if (CollectionUtil.isNotEmpty(detailVOS)) {
