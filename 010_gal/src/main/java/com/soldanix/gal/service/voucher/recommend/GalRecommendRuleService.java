@@ -274,7 +274,6 @@ public class GalRecommendRuleService implements IGalRecommendRuleService {
             while (vouDetailVO.hasNext()) {
                 if (!acoCodes.contains(vouDetailVO.next().getAcoCode())) {
                     vouDetailVO.remove();
-                    break;
                 }
             }
         });
@@ -612,6 +611,8 @@ public class GalRecommendRuleService implements IGalRecommendRuleService {
             curWorkRule.setAcoName(targetAcoName);
             curWorkRule.setBacAcoCode(targetBacAcoCode);
             curWorkRule.setBacAcoName(targetBacAcoName);
+            curWorkRule.setDrCr(targetDrCr);
+            curWorkRule.setBacDrCr(targetBacDrCr);
             curWorkRule.setOppositeAcoCode("");
             curWorkRule.setOppositeAcoName("");
         });
