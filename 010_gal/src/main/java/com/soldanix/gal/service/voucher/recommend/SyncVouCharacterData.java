@@ -113,7 +113,7 @@ public class SyncVouCharacterData extends CommonDataService implements Job {
                 Map<String, List<VouCharacterBO>> sysMap =
                         galVouCharacterBOs.stream().collect(Collectors.groupingBy(VouCharacterBO::getAgyTypeCode));
                 // 取出平台类型(*)下的数据
-                List<VouCharacterBO> sysVouCharacterBOs = sysMap.get("*");
+                List<VouCharacterBO> sysVouCharacterBOs = sysMap.getOrDefault("*", Collections.emptyList());
                 // 3.遍历所有的AgyTypeCode对应的数据
                 Iterator<String> sysIterator = sysMap.keySet().iterator();
                 while (sysIterator.hasNext()) {
@@ -259,7 +259,7 @@ public class SyncVouCharacterData extends CommonDataService implements Job {
         GalVouCharacterDetail galVouCharacterDetail = new GalVouCharacterDetail();
         // 根据aca进行分组
         Map<String, List<VouCharacterBO>> acaCodeMap =
-                galVouCharacterBOs.stream().collect(Collectors.groupingBy(VouCharacterBO::getAcaCode));
+                galVouCharacterBOs.stream().collect(Collectors.groupingBy(bo -> bo.getAcaCode() == null ? "" : bo.getAcaCode()));
         // 提取fac级别科目
         List<VouCharacterBO> facGalVouCharacter = acaCodeMap.get(VoucherEnum.AcaCode.FAC.getCode());
         // 提取bac级别科目
