@@ -52,6 +52,7 @@ public class VoucherTemplateCustomService implements IVoucherTemplateCustomServi
         } else {
             if (ObjectUtils.isEmpty(dbTmplVO.getCreator())) {
                 // 创建人为空，未知模板类型
+                return CheckMsg.fail("模板数据错误，创建人为空");
             } else if (dbTmplVO.getCreator().equals(vouTmplQO.getUserCode())) {// 个人凭证模板
                 try {
                     voucherTemplateService.deleteVouTmpl(dbTmplVO);
