@@ -378,7 +378,7 @@ public class VoucherTemplateService implements IVoucherTemplateService
         {
             return GalServiceMsg.fail("单位范围共享的凭证模板，单位代码不能为空");
         }
-        if (ObjectUtils.isEmpty(vouTmplVO.getAcsCode()) || ObjectUtils.isEmpty(vouTmplVO.getAcbCode()))
+        if (ObjectUtils.isEmpty(vouTmplVO.getAcsCode()) && ObjectUtils.isEmpty(vouTmplVO.getAcbCode()))
         {
             return GalServiceMsg.fail("单位范围共享的凭证模板，科目体系代码、账套代码不能同时为空");
         }
