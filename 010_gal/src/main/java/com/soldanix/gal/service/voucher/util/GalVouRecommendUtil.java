@@ -116,8 +116,8 @@ public class GalVouRecommendUtil{
         try {
             String ruleCodeValue = (String) RowBeanUtil.getRowBeanAttribute(bacRule, codeKey);
             String ruleNameValue = (String) RowBeanUtil.getRowBeanAttribute(bacRule, nameKey);
-            StringUtil.nvl(ruleCodeValue, "");
-            StringUtil.nvl(ruleNameValue, "");
+            ruleCodeValue = StringUtil.nvl(ruleCodeValue, "");
+            ruleNameValue = StringUtil.nvl(ruleNameValue, "");
             // "*" means any value, so it becomes empty rather than being written as a literal
             // code.
             if ("*".equals(ruleCodeValue)){
