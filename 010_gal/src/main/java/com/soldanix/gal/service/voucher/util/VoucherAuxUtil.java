@@ -51,7 +51,7 @@ public class VoucherAuxUtil {
 	 * backed by obj's getters and setters.
 	 */
 	@SuppressWarnings("rawtypes")
-	public static Map convertObjToMap(T obj) {
+	public static <T> Map convertObjToMap(T obj) {
 		Map res = Maps.newHashMap();
 		try {
 			if(null != obj) {
@@ -132,8 +132,9 @@ public class VoucherAuxUtil {
 			acoAcitems.stream().filter(a->a.getIsNullAble() == null).forEach(a->a.setIsNullAble(1));
 			return;
 		}
-		// toMap throws on a duplicate acitemCode and on a null isNullAble value.
-		Map<String, Integer> acitemIsNullAbleMap = acitems.stream().collect(Collectors.toMap(MadAcItem::getAcitemCode, MadAcItemVO::getIsNullAble));
+		// A duplicate acitemCode keeps the last value; a null isNullAble value counts as missing.
+		Map<String, Integer> acitemIsNullAbleMap = Maps.newHashMap();
+		acitems.forEach(a -> acitemIsNullAbleMap.put(a.getAcitemCode(), a.getIsNullAble()));
 		int size = acoAcitems.size();
 		for (int idx = 0; idx < size; idx++) {//科目属性是否为空，以 科目编制信息维护界面 为准，不用单独的无强控功能
 			MadAcoAcitemVO acoAcitem = acoAcitems.get(idx);
