@@ -127,6 +127,7 @@ public  class ImportDataImpl implements ImportDataService {
                     acoObjectNew.setAgyCode(agyCodeMap.get("mad_code").toString());
                     acoObjectNew.setAcbCode(agyCodeMap.get("acb_code").toString());
                     madAcoMapper.insert(acoObjectNew);
+                    resList.add(acoObjectNew);
                 }
             }
             log.warn(agyCode + "======================");
@@ -149,6 +150,7 @@ public  class ImportDataImpl implements ImportDataService {
                 acoAcItemNew.setAgyCode(agyCodeMap.get("mad_code").toString());
                 acoAcItemNew.setAcbCode(agyCodeMap.get("acb_code").toString());
                 madAcoAcitemMapper.insert(acoAcItemNew);
+                resList.add(acoAcItemNew);
             }
             log.warn(agyCode + "======================");
         }
