@@ -348,6 +348,7 @@ public class GalBalanceDO extends GalVO {
     @Column(name = "ACITEM08_CODE")
     protected String acitem08Code;
 
+    @AuxField
     @Column(name = "ACITEM08_NAME")
     protected String acitem08Name;
 
@@ -599,21 +600,21 @@ public class GalBalanceDO extends GalVO {
     }
 
     /**
-     * Two balance rows are equal when their balIds hash alike. Every other column, amounts
+     * Two balance rows are equal when their balIds are equal. Every other column, amounts
      * included, is ignored, so two loads of the same BAL_ID with different figures still count as
      * equal.
      */
     @Override
     public boolean equals(Object anObject) {
         // A reference to itself is equal even when balId is null, because this check runs before
-        // any hash is computed.
+        // balId is read.
         if (this == anObject) {
             return true;
         } else if (anObject instanceof GalBalanceDO) {
             // The instanceof test lets any subclass instance compare equal to this one. The
-            // comparison calls hashCode on both sides, so a null balId on either side throws
+            // comparison calls equals on this balId, so a null balId here throws
             // NullPointerException rather than returning false.
-            return this.hashCode() == anObject.hashCode();
+            return this.balId.equals(((GalBalanceDO) anObject).balId);
         }
 
         return false;
