@@ -326,6 +326,7 @@ public class GalPreBalanceDO extends GalVO {
     @Column(name = "ACITEM08_CODE")
     protected String acitem08Code;
 
+    @AuxField
     @Column(name = "ACITEM08_NAME")
     protected String acitem08Name;
 
