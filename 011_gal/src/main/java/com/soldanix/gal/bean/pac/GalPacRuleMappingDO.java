@@ -5,6 +5,8 @@ import com.soldanix.gal.vo.GalVO;
 import com.soldanix.pub.common.anno.Desc;
 import com.soldanix.pub.common.util.StringUtil;
 
+import java.util.Objects;
+
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
@@ -519,9 +521,9 @@ public class GalPacRuleMappingDO extends GalVO {
     }
 	
 	/**
-	 * Equality is decided entirely by the hashCode values of the two objects. No field is compared
-	 * directly. Any two GalPacRuleMappingDO instances with the same hash are treated as equal,
-	 * even if one hash came from mapId and the other from the composite sum.
+	 * Two instances with a non-empty mapId are equal when their mapIds are equal. Two instances
+	 * without mapId are equal when fiscal, agyCode, acbCode, acoCode, ruleName and ruleSeq all
+	 * match. An instance with mapId never equals one without.
 	 */
 	@Override
 	public boolean equals(Object anObject) {
@@ -533,9 +535,15 @@ public class GalPacRuleMappingDO extends GalVO {
 		// instanceof is false for null, so equals(null) returns false without hashing. Subclass
 		// instances pass this test and are compared the same way.
 		if(anObject instanceof GalPacRuleMappingDO) {
-			// Both sides are hashed here, so the non-null requirement of the composite key applies
-			// to the argument as well as to this object.
-			return hashCode()==anObject.hashCode();
+			// The same key fields that hashCode uses are compared here, so equal objects hash alike.
+			GalPacRuleMappingDO other = (GalPacRuleMappingDO) anObject;
+			if (StringUtil.isEmpty(mapId) || StringUtil.isEmpty(other.mapId)) {
+				return StringUtil.isEmpty(mapId) && StringUtil.isEmpty(other.mapId)
+						&& Objects.equals(fiscal, other.fiscal) && Objects.equals(agyCode, other.agyCode)
+						&& Objects.equals(acbCode, other.acbCode) && Objects.equals(acoCode, other.acoCode)
+						&& Objects.equals(ruleName, other.ruleName) && Objects.equals(ruleSeq, other.ruleSeq);
+			}
+			return mapId.equals(other.mapId);
 		}
 		return false;
     }
