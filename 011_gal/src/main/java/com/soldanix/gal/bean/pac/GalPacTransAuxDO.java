@@ -106,6 +106,7 @@ public class GalPacTransAuxDO extends GalQO {
     private String inAcaCode;
 
     //转入科目核算编码
+    @LoadValueFromMap
     @Column(name = "in_ace_code")
     private String inAceCode;
 
