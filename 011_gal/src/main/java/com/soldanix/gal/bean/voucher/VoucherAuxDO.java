@@ -7,6 +7,7 @@ import com.soldanix.pub.common.anno.Desc;
 import com.soldanix.pub.common.util.StringUtil;
 
 import java.math.BigDecimal;
+import java.util.Objects;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -201,8 +202,8 @@ public class VoucherAuxDO extends GalVO {
     @LoadValueFromMap(key = "seq")
     protected Integer detailSeq;
     /**
-     * seq is the last term of the fallback hash in hashCode, so it must be non-null whenever auxId
-     * is empty.
+     * seq is the last term of the fallback key in hashCode and equals, used whenever auxId is
+     * empty.
      */
     @Column(name = "AUX_SEQ")
     protected Integer seq;
@@ -553,20 +554,17 @@ public class VoucherAuxDO extends GalVO {
 
     /**
      * 获取标识符。<br>
-     * 如果auxId为空，则由其余的关键字段值相加得到
+     * 如果auxId为空，则由其余的关键字段值组合得到
      */
     @Override
     public int hashCode() {
-        // When StringUtil.isEmpty reports auxId empty, the hash falls back to a sum over the
+        // When StringUtil.isEmpty reports auxId empty, the hash falls back to a combination of the
         // voucher's natural key: fiscal, perd, agyCode, acbCode, vouTypeCode, vouNo, detailSeq and
         // seq.
         if (StringUtil.isEmpty(auxId)) {
-            // Every part of this sum must be non-null. The four Integer fields are unboxed and the
-            // four String fields have hashCode called on them, so a null in any one throws
-            // NullPointerException. For example, fiscal 1, perd 3, detailSeq 2 and seq 1 add 7 to
-            // the sum of the four string hashes. Int addition wraps silently on overflow.
-            return fiscal + perd + agyCode.hashCode() + acbCode.hashCode() + vouTypeCode.hashCode()
-                    + vouNo.hashCode() + detailSeq + seq;
+            // Null parts are allowed; Objects.hash treats a null as 0 and weighs each part by its
+            // position, so swapped values give different hashes.
+            return Objects.hash(fiscal, perd, agyCode, acbCode, vouTypeCode, vouNo, detailSeq, seq);
         }
         // Once auxId is set, it alone decides the hash and every other field is ignored. Calling
         // setAuxId on an instance already held in a HashSet, or used as a HashMap key, changes its
@@ -581,12 +579,20 @@ public class VoucherAuxDO extends GalVO {
         if (this == anObject) {
             return true;
         }
-        // Equality compares only the two hashCode results, so it follows the same two branches.
-        // Two objects with the same auxId are equal whatever their other fields hold. With auxId
-        // empty, the summed key decides, and both objects must meet its non-null rule. instanceof
-        // also admits subclasses.
+        // Equality follows the same two branches as hashCode. Two objects with the same auxId are
+        // equal whatever their other fields hold. With auxId empty on both, every natural key field
+        // must match; an object with auxId never equals one without. instanceof also admits
+        // subclasses.
         if (anObject instanceof VoucherAuxDO) {
-            return hashCode() == anObject.hashCode();
+            final VoucherAuxDO other = (VoucherAuxDO) anObject;
+            if (StringUtil.isEmpty(auxId) || StringUtil.isEmpty(other.auxId)) {
+                return StringUtil.isEmpty(auxId) && StringUtil.isEmpty(other.auxId)
+                        && Objects.equals(fiscal, other.fiscal) && Objects.equals(perd, other.perd)
+                        && Objects.equals(agyCode, other.agyCode) && Objects.equals(acbCode, other.acbCode)
+                        && Objects.equals(vouTypeCode, other.vouTypeCode) && Objects.equals(vouNo, other.vouNo)
+                        && Objects.equals(detailSeq, other.detailSeq) && Objects.equals(seq, other.seq);
+            }
+            return auxId.equals(other.auxId);
         }
         // Any other type, and null, is never equal.
         return false;
@@ -656,8 +662,8 @@ public class VoucherAuxDO extends GalVO {
      */
     @Override
     public String getAcbCode() {
-        // Overrides the GalVO accessor. acbCode is part of the fallback hash, so it must be
-        // non-null while auxId is empty.
+        // Overrides the GalVO accessor. acbCode is part of the fallback hash used while auxId is
+        // empty.
         return acbCode;
     }
 
@@ -1904,7 +1910,7 @@ public class VoucherAuxDO extends GalVO {
      * @param auxId auxId
      */
     public void setAuxId(final String auxId) {
-        // Setting auxId switches hashCode and equals from the summed key to auxId alone. Setting
+        // Setting auxId switches hashCode and equals from the natural key to auxId alone. Setting
         // it back to an empty value switches them back.
         this.auxId = auxId;
     }
@@ -1915,8 +1921,7 @@ public class VoucherAuxDO extends GalVO {
      * @param fiscal fiscal
      */
     public void setFiscal(final Integer fiscal) {
-        // fiscal is unboxed in the fallback hash. Setting it to null while auxId is empty makes
-        // hashCode, and so equals, throw.
+        // fiscal is part of the fallback hash and equality while auxId is empty; null is allowed.
         this.fiscal = fiscal;
     }
 
@@ -1926,8 +1931,7 @@ public class VoucherAuxDO extends GalVO {
      * @param perd perd
      */
     public void setPerd(final Integer perd) {
-        // perd is unboxed in the fallback hash, so null here makes hashCode throw while auxId is
-        // empty.
+        // perd is part of the fallback hash and equality while auxId is empty; null is allowed.
         this.perd = perd;
     }
 
@@ -1938,7 +1942,7 @@ public class VoucherAuxDO extends GalVO {
      */
     @Override
     public void setAgyCode(final String agyCode) {
-        // agyCode feeds the fallback hash, so null here makes hashCode throw while auxId is empty.
+        // agyCode feeds the fallback hash and equality while auxId is empty; null is allowed.
         this.agyCode = agyCode;
     }
 
@@ -1949,7 +1953,7 @@ public class VoucherAuxDO extends GalVO {
      */
     @Override
     public void setAcbCode(final String acbCode) {
-        // acbCode feeds the fallback hash, so null here makes hashCode throw while auxId is empty.
+        // acbCode feeds the fallback hash and equality while auxId is empty; null is allowed.
         this.acbCode = acbCode;
     }
 
@@ -1977,8 +1981,8 @@ public class VoucherAuxDO extends GalVO {
      * @param vouTypeCode vouTypeCode
      */
     public void setVouTypeCode(final String vouTypeCode) {
-        // vouTypeCode is one of the four strings whose hashCode is added in the fallback. Null
-        // here makes hashCode throw while auxId is empty.
+        // vouTypeCode is one of the four strings in the fallback hash and equality. Null is
+        // allowed.
         this.vouTypeCode = vouTypeCode;
     }
 
@@ -1988,8 +1992,7 @@ public class VoucherAuxDO extends GalVO {
      * @param vouNo vouNo
      */
     public void setVouNo(final String vouNo) {
-        // vouNo is one of the four strings whose hashCode is added in the fallback. Null here
-        // makes hashCode throw while auxId is empty.
+        // vouNo is one of the four strings in the fallback hash and equality. Null is allowed.
         this.vouNo = vouNo;
     }
 
@@ -1999,8 +2002,8 @@ public class VoucherAuxDO extends GalVO {
      * @param detailSeq detailSeq
      */
     public void setDetailSeq(final Integer detailSeq) {
-        // detailSeq is unboxed in the fallback hash, so null here makes hashCode throw while auxId
-        // is empty.
+        // detailSeq is part of the fallback hash and equality while auxId is empty; null is
+        // allowed.
         this.detailSeq = detailSeq;
     }
 
@@ -2010,8 +2013,7 @@ public class VoucherAuxDO extends GalVO {
      * @param seq seq
      */
     public void setSeq(final Integer seq) {
-        // seq is unboxed in the fallback hash, so null here makes hashCode throw while auxId is
-        // empty.
+        // seq is part of the fallback hash and equality while auxId is empty; null is allowed.
         this.seq = seq;
     }
 
