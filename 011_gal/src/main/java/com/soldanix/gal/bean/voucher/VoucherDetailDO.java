@@ -6,6 +6,7 @@ import com.soldanix.pub.common.anno.Desc;
 import com.soldanix.pub.common.util.StringUtil;
 
 import java.math.BigDecimal;
+import java.util.Objects;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -221,10 +222,18 @@ public class VoucherDetailDO extends GalVO {
 		if (this == anObject) {
 			return true;
 		}
-		// Equality is decided by hashCode alone, so it follows the same two identity rules.
+		// Equality compares the identity fields, so it follows the same two identity rules.
 		// Subclass instances also pass this check.
 		if (anObject instanceof VoucherDetailDO) {
-			return hashCode() == anObject.hashCode();
+			VoucherDetailDO other = (VoucherDetailDO) anObject;
+			if (StringUtil.isEmpty(detailId) || StringUtil.isEmpty(other.detailId)) {
+				return StringUtil.isEmpty(detailId) && StringUtil.isEmpty(other.detailId)
+						&& Objects.equals(fiscal, other.fiscal) && Objects.equals(perd, other.perd)
+						&& Objects.equals(agyCode, other.agyCode) && Objects.equals(acbCode, other.acbCode)
+						&& Objects.equals(vouTypeCode, other.vouTypeCode) && Objects.equals(vouNo, other.vouNo)
+						&& Objects.equals(seq, other.seq);
+			}
+			return detailId.equals(other.detailId);
 		} else {
 			return false;
 		}
