@@ -24,7 +24,7 @@ public class GalBalanceBO implements Serializable {
      * when the field layout changes incompatibly.
      */
     private static final long serialVersionUID = -8675008788238448016L;
-    private static transient List<Field> fields = new ArrayList<>();
+    private static transient volatile List<Field> fields = new ArrayList<>();
 
     public List<Map<String, Object>> getNonEmptyAuxList() {
         List<Field> fields = initAuxFields();
@@ -78,12 +78,14 @@ public class GalBalanceBO implements Serializable {
         // The scan runs whenever the cached list is empty. It therefore runs on first use, and it
         // would run again on every call if no field carried @AuxField.
         if (GalBalanceBO.fields.size() == 0) {
-            synchronized (fields) {
-                // Only fields declared directly in GalBalanceBO are scanned. Fields of a subclass
-                // are not picked up, even when the method is called on a subclass instance.
-                GalBalanceBO.fields = Arrays
-                        .stream(GalBalanceBO.class.getDeclaredFields()).filter(f -> f.getAnnotation(AuxField.class) != null)
-                        .collect(Collectors.toList());
+            synchronized (GalBalanceBO.class) {
+                if (GalBalanceBO.fields.size() == 0) {
+                    // Only fields declared directly in GalBalanceBO are scanned. Fields of a subclass
+                    // are not picked up, even when the method is called on a subclass instance.
+                    GalBalanceBO.fields = Arrays
+                            .stream(GalBalanceBO.class.getDeclaredFields()).filter(f -> f.getAnnotation(AuxField.class) != null)
+                            .collect(Collectors.toList());
+                }
             }
         }
         // The shared cached list itself is returned, not a copy. getNonEmptyAuxList only reads it,
