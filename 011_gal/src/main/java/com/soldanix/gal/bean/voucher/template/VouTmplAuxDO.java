@@ -439,7 +439,7 @@ public class VouTmplAuxDO extends GalVO {
 	}
 
 	/**
-	 * This stays consistent with hashCode by construction, because it compares hash codes. Null or
+	 * This stays consistent with hashCode, because it compares the same identity fields. Null or
 	 * an object of another type gives false, while subclasses of this class pass the instanceof
 	 * check.
 	 */
@@ -450,11 +450,15 @@ public class VouTmplAuxDO extends GalVO {
 		if(this == anObject){
 			return true;
 		}
-		// Equality is decided by the hash code alone
+		// Equality is decided by the same identity fields that hashCode uses
 		if(anObject instanceof VouTmplAuxDO){
-			// hashCode runs on both sides here, so the null rules of the fallback identity apply
-			// to the argument as well as to this object.
-			return hashCode() == anObject.hashCode();
+			VouTmplAuxDO other = (VouTmplAuxDO) anObject;
+			if(StringUtil.isEmpty(auxId) && StringUtil.isEmpty(other.auxId)){
+				// This object's fallback fields are dereferenced here, so the null rules of the
+				// fallback identity apply to it.
+				return tmplId.equals(other.tmplId) && detailSeq.equals(other.detailSeq) && seq.equals(other.seq);
+			}
+			return !StringUtil.isEmpty(auxId) && auxId.equals(other.auxId);
 		}
 		return false;
 	}
