@@ -9,6 +9,7 @@ import com.soldanix.pub.common.util.StringUtil;
 import lombok.Data;
 
 import java.math.BigDecimal;
+import java.util.Objects;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -188,7 +189,7 @@ public class VouTmplDetailDO extends GalVO {
     }
 
     /**
-     * Equality is decided by hashCode alone, so it has the same null preconditions as hashCode.
+     * Equality uses the same fields as hashCode: detailId when set, otherwise tmplId and seq.
      */
     @Override
     public boolean equals(Object anObject) {
@@ -196,7 +197,12 @@ public class VouTmplDetailDO extends GalVO {
             return true;
         }
         if (anObject instanceof VouTmplDetailDO) {
-            return this.hashCode() == anObject.hashCode();
+            VouTmplDetailDO other = (VouTmplDetailDO) anObject;
+            if (StringUtil.isEmpty(this.detailId) || StringUtil.isEmpty(other.detailId)) {
+                return StringUtil.isEmpty(this.detailId) && StringUtil.isEmpty(other.detailId)
+                        && Objects.equals(this.tmplId, other.tmplId) && Objects.equals(this.seq, other.seq);
+            }
+            return this.detailId.equals(other.detailId);
         }
         return false;
     }
