@@ -64,7 +64,7 @@ public class GalVouEntity implements Serializable {
     /**
      * Keyed by class name, while the other caches are keyed by Class.
      */
-    private static transient Map<String,List<Field>> profileFieldMap = new HashMap<>();
+    private static transient Map<String,List<Field>> profileFieldMap = new ConcurrentHashMap<>();
 
     /** 单位编码 */
     @JsonProperty(access=JsonProperty.Access.WRITE_ONLY)
@@ -120,9 +120,9 @@ public class GalVouEntity implements Serializable {
             }
             this.qrCode = QrcodeUtil.createImageToBase64Str(content);
         } catch (WriterException e) {
-
+            throw new RuntimeException(e);
         } catch (IOException e) {
-
+            throw new RuntimeException(e);
         }
         return (T)this;
     }
@@ -192,7 +192,9 @@ public class GalVouEntity implements Serializable {
      * @return: java.lang.String
      */
     public static String getCurrentTime(){
-        return DF_TIME.format(new Date());
+        synchronized (DF_TIME) {
+            return DF_TIME.format(new Date());
+        }
     }
 
 
@@ -202,7 +204,9 @@ public class GalVouEntity implements Serializable {
      * @return: java.lang.String
      */
     public static String getCurrentDate(){
-        return DF_DATE.format(new Date());
+        synchronized (DF_DATE) {
+            return DF_DATE.format(new Date());
+        }
     }
 
     /**
@@ -591,7 +595,9 @@ public class GalVouEntity implements Serializable {
      * @return: java.lang.String
      */
     public static String createCurrentTime(){
-        return DF_TIME.format(new Date());
+        synchronized (DF_TIME) {
+            return DF_TIME.format(new Date());
+        }
     }
 
 
@@ -601,7 +607,9 @@ public class GalVouEntity implements Serializable {
      * @return: java.lang.String
      */
     public static String createCurrentDate(){
-        return DF_DATE.format(new Date());
+        synchronized (DF_DATE) {
+            return DF_DATE.format(new Date());
+        }
     }
 
 
