@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.Id;
 import javax.persistence.Table;
 
 import lombok.Data;
@@ -63,6 +64,7 @@ public class GalMemoConfig implements Serializable {
      * id
      */
 
+    @Id
     @Column(name = "id")
     private String id;
     /**
