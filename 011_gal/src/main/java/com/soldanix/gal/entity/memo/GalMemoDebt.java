@@ -3,6 +3,7 @@ package com.soldanix.gal.entity.memo;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.UUID;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -11,6 +12,7 @@ import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.Lob;
 import javax.persistence.OneToMany;
+import javax.persistence.PrePersist;
 import javax.persistence.Table;
 
 import lombok.Data;
@@ -28,9 +30,15 @@ public class GalMemoDebt implements Serializable {
 
 
     @Id
-    @GeneratedValue(strategy = GenerationType.AUTO)
     @Column(name = "memo_id")
     private String memoId;
+
+    @PrePersist
+    private void assignMemoId() {
+        if (memoId == null) {
+            memoId = UUID.randomUUID().toString();
+        }
+    }
 
     @Column(name = "acb_code")
     private String acbCode;
@@ -116,7 +124,6 @@ public class GalMemoDebt implements Serializable {
      * does not store it. Set the back-reference on each ref.
      */
     @OneToMany(mappedBy = "galMemoDebt")
-    @Column(name = "galMemoAttachRefs")
     private List<GalMemoAttachRef> memoAttachRefs;
 
     @Column(name = "TENANT_ID")
