@@ -8,6 +8,7 @@ import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.Table;
+import javax.persistence.Transient;
 
 import lombok.Data;
 
@@ -137,8 +138,10 @@ public class GalMemoFa implements Serializable{
     @Column(name = "modifier_name")
     private String modifierName;
     
+    @Transient
     private List<GalMemoAttachRef> memoAttachRefs;
 
+    @Transient
     private List<GalMemoFaDetail> faDetails;
 
     @Column(name = "TENANT_ID")
