@@ -8,9 +8,11 @@ import javax.persistence.Column;
 import javax.persistence.Table;
 
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 import org.springframework.util.ObjectUtils;
 
 @Data
+@EqualsAndHashCode(callSuper = true)
 @Table(name="gal_memo_faac_depr_detail")
 public class GalMemoFaacDeprDetail extends GalMemoFaacDeprDetailBaseDO {
     @Column(name="fa_classify_name")
