@@ -158,6 +158,7 @@ public class VoucherPrintSet extends PtyEntity implements Serializable {
         final AcoOption acoOption = new AcoOption();
         acoOption.setIsPrintCode(1);
         acoOption.setIsPrintName(1);
+        scheme.setAcoOption(acoOption);
         scheme.setSumAmtOption("total");
         return scheme;
     }
