@@ -31,6 +31,18 @@ public class VouTranMargePrintData extends VouPrintBaseData{
      * be non-null or the first getter throws.
      */
     public VouTranMargePrintData(VouTranMargePrintData newVouTranMargePrintData){
+        this.bacSummary = newVouTranMargePrintData.bacSummary;
+        this.bacDrAmt = newVouTranMargePrintData.bacDrAmt;
+        this.bacCrAmt = newVouTranMargePrintData.bacCrAmt;
+        this.bacAcitemName = newVouTranMargePrintData.bacAcitemName;
+        this.bacAcoName = newVouTranMargePrintData.bacAcoName;
+        this.bacAcoCode = newVouTranMargePrintData.bacAcoCode;
+        this.bacAcoFName = newVouTranMargePrintData.bacAcoFName;
+        this.isPrintBacAcoName = newVouTranMargePrintData.isPrintBacAcoName;
+        this.isPrintBacAcoCode = newVouTranMargePrintData.isPrintBacAcoCode;
+        this.isPrintBacAcoFName = newVouTranMargePrintData.isPrintBacAcoFName;
+        this.bacBillNo = newVouTranMargePrintData.bacBillNo;
+        this.bacBillDate = newVouTranMargePrintData.bacBillDate;
         //所有的输出参数为空时，默认输出为字符串""
         if (StringUtil.isEmpty(newVouTranMargePrintData.getBacSummary())){
             this.setBacSummary("");
