@@ -29,17 +29,17 @@ public class VoucherPrintAuxVO extends VouDetailPrintData {
     private static transient List<Field> auxFields = new ArrayList<>();
 
     /**
-     * 缓存 VoucherAuxDO 中标注了 @AuxField 的字段
+     * 缓存 VoucherPrintAuxVO 中标注了 @AuxField 的字段
      */
     private static List<Field> initAuxFields() {
         // The list is replaced rather than filled in place, so callers get whichever list is
-        // current when they read it. If VoucherAuxDO has no @AuxField fields, the result stays
+        // current when they read it. If VoucherPrintAuxVO has no @AuxField fields, the result stays
         // empty and the scan runs again on every call.
         if (auxFields.size() == 0) {
             synchronized (auxFields) {
-                // Only fields declared directly on VoucherAuxDO are scanned. Inherited fields, and
-                // the @AuxField marks on this class, are not seen here.
-                auxFields = Arrays.stream(VoucherAuxDO.class.getDeclaredFields())
+                // Only fields declared directly on VoucherPrintAuxVO are scanned. Inherited fields
+                // are not seen here.
+                auxFields = Arrays.stream(VoucherPrintAuxVO.class.getDeclaredFields())
                         .filter(f -> f.getAnnotation(AuxField.class) != null)
                         .collect(Collectors.toList());
             }
