@@ -814,8 +814,7 @@ public class ReportCondition implements Serializable, Cloneable {
 
 	/**
 	 * Unboxes the Integer field, so this throws NullPointerException while rptStyle is still null,
-	 * which is its starting value. Call setRptStyle before this getter, and before toString, which
-	 * uses it.
+	 * which is its starting value. Call setRptStyle before this getter.
 	 */
 	public int getRptStyle() {
         return rptStyle;
@@ -1738,8 +1737,8 @@ public class ReportCondition implements Serializable, Cloneable {
 
     @Override
     public String toString() {
-        // Reads rptStyle through getRptStyle, so this throws NullPointerException on any condition
-        // whose rptStyle was never set, a freshly constructed one included. Lists and maps print
+        // Reads the rptStyle field directly rather than through getRptStyle, so an unset style
+        // prints as null. Lists and maps print
         // through their own toString, so the output grows with qryItems, agyAcbInfo and dAccoList.
         return "ReportCondition(prjGuid=" + this.getPrjGuid() + ", parentPrjGuid=" + this.getParentPrjGuid()
         		+ ", srcPrjGuid=" + this.getSrcPrjGuid() + ", rptType=" + this.getRptType() + ", prjCode="
@@ -1762,7 +1761,7 @@ public class ReportCondition implements Serializable, Cloneable {
         																					+ ", qryItems=" + this.getQryItems()
         																						+ ", rptOption=" + this.getRptOption()
         																							+ ", rptCondItem=" + this.getRptCondItem()
-        																								+ ", rptStyle=" + this.getRptStyle()
+        																								+ ", rptStyle=" + this.rptStyle
         																									+ ", rptTitleName=" + this.getRptTitleName()
         																										+ ", startDate=" + this.getStartDate()
         																										    + ", startFisperd=" + this.getStartFisperd()
