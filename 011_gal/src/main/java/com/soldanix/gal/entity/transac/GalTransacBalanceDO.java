@@ -284,6 +284,7 @@ public class GalTransacBalanceDO extends GalVO {
 	@AuxField
 	@Column(name="ACITEM08_CODE")
 	protected String acitem08Code;
+	@AuxField
 	@Column(name="ACITEM08_NAME")
 	protected String acitem08Name;
 	@AuxField
@@ -453,7 +454,7 @@ public class GalTransacBalanceDO extends GalVO {
 
 	/**
 	 * The hash is taken from balId alone. A null balId throws a NullPointerException here, and
-	 * equals fails with it because equals calls this method. Two rows with the same balId hash
+	 * equals fails with it too, since equals dereferences balId. Two rows with the same balId hash
 	 * alike whatever their other columns hold.
 	 */
 	@Override
@@ -462,7 +463,7 @@ public class GalTransacBalanceDO extends GalVO {
 	}
 
 	/**
-	 * Equality is decided by balId's hash value only; amounts, codes and names play no part. It
+	 * Equality is decided by balId only; amounts, codes and names play no part. It
 	 * stays consistent with hashCode because both rest on the same value.
 	 */
 	@Override
@@ -475,9 +476,8 @@ public class GalTransacBalanceDO extends GalVO {
         // instanceof returns false for null, so equals(null) is false without touching balId.
         // Subclasses of this class also pass this check.
         if (anObject instanceof GalTransacBalanceDO) {
-        	// The other object's own hashCode is called here, so a subclass overriding hashCode
-        	// takes part in this comparison.
-        	return hashCode() == (anObject.hashCode());
+        	// The key strings themselves are compared, so distinct keys never count as equal.
+        	return this.balId.equals(((GalTransacBalanceDO) anObject).balId);
         }
         return false;
 	}
