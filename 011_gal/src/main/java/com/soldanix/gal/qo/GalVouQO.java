@@ -353,7 +353,9 @@ public class GalVouQO implements Serializable {
 		}
 
 		try {
-			DF_DATE.parse(dateStr);
+			synchronized (DF_DATE) {
+				DF_DATE.parse(dateStr);
+			}
 			return true;
 
 		} catch (ParseException e) {
@@ -374,11 +376,15 @@ public class GalVouQO implements Serializable {
 	}
 
 	public static String createCurrentTime() {
-		return DF_TIME.format(new Date());
+		synchronized (DF_TIME) {
+			return DF_TIME.format(new Date());
+		}
 	}
 
 	public static String createCurrentDate() {
-		return DF_DATE.format(new Date());
+		synchronized (DF_DATE) {
+			return DF_DATE.format(new Date());
+		}
 	}
 
 	/**
@@ -392,7 +398,10 @@ public class GalVouQO implements Serializable {
 
 		Integer p = null;
 		try {
-			Date date = DF_DATE.parse(dateStr);
+			Date date;
+			synchronized (DF_DATE) {
+				date = DF_DATE.parse(dateStr);
+			}
 			return getMonth(date);
 
 		} catch (ParseException e) {
