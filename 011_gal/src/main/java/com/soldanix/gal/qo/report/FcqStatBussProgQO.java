@@ -2,7 +2,7 @@ package com.soldanix.gal.qo.report;
 
 import java.util.List;
 
-import org.hibernate.validator.constraints.NotEmpty;
+import javax.validation.constraints.NotNull;
 
 import lombok.Data;
 
@@ -13,7 +13,7 @@ import lombok.Data;
 @Data
 public class FcqStatBussProgQO {
     // 年度
-    @NotEmpty(message = "年度不能为空", groups = FcqStatBussProgQO.class)
+    @NotNull(message = "年度不能为空", groups = FcqStatBussProgQO.class)
     private Integer fiscal;
     // 单位编码列表
     private List<String> agyCodeList;
