@@ -59,7 +59,7 @@ public abstract class GalVO implements Serializable {
 
     private static transient Map<Class, List<Field>> LOAD_VALUE_FROM_MAP_FIELDS = new ConcurrentHashMap<>();
 
-    private static transient Map<String, List<Field>> profileFieldMap = new HashMap<>();
+    private static transient Map<String, List<Field>> profileFieldMap = new ConcurrentHashMap<>();
 
     /**
      * These defaults are non-null, so map() and convertVOList always carry pageIndex 1 and
@@ -106,6 +106,7 @@ public abstract class GalVO implements Serializable {
                     content = Base64.getEncoder().encodeToString(content.getBytes("utf-8"));
                 this.qrCode = QrcodeUtil.createImageToBase64Str(content);
             } catch (WriterException | IOException e) {
+                throw new RuntimeException(e);
             }
         }
         return (T) this;
@@ -153,11 +154,15 @@ public abstract class GalVO implements Serializable {
     }
 
     public static String getCurrentTime() {
-        return DF_TIME.format(new Date());
+        synchronized (DF_TIME) {
+            return DF_TIME.format(new Date());
+        }
     }
 
     public static String getCurrentDate() {
-        return DF_DATE.format(new Date());
+        synchronized (DF_DATE) {
+            return DF_DATE.format(new Date());
+        }
     }
 
     /**
