@@ -154,17 +154,20 @@ public class GalBalanceVO extends GalBalanceDO {
 	}
 
 	/**
-	 * set every @AuxField field declared on this class to null
+	 * set every @AuxField field declared on GalBalanceDO, except curCode, to null
 	 *
 	 * @return
 	 */
 	public GalBalanceVO clearAux() {
-		// Only fields declared on the runtime class are visited. Inherited fields are left as they
-		// are.
-		List<Field> auxField = Arrays.stream(this.getClass().getDeclaredFields())
-				.filter(f -> f.getAnnotation(AuxField.class) != null).collect(Collectors.toList());
+		// The @AuxField fields declared on GalBalanceDO are visited. curCode keeps the currency
+		// the callers set (RMB for an account without balances), which the list returns and save stores.
+		List<Field> auxField = initAuxFields();
 		auxField.forEach(field -> {
+			if ("curCode".equals(field.getName())) {
+				return;
+			}
 			try {
+				field.setAccessible(true);
 				field.set(this, null);
 			} catch (Exception e) {
 				throw new RuntimeException("clear aux info exception");
