@@ -256,7 +256,7 @@ public class AccoAccitem {
     private String tenantId;
 
 	/**
-	 * isAllEmpty reads every declared field through a public no-argument getter named "get" plus
+	 * isAllEmpty reads every declared field except tenantId through a public no-argument getter named "get" plus
 	 * the field name with its first letter upper-cased, and casts the result to String. Any field
 	 * added here needs such a getter returning String.
 	 */
@@ -661,6 +661,10 @@ public class AccoAccitem {
             for(Field field:Fields){
             	//获取字段名称
             	String fName = field.getName();
+            	//多租户字段不属于核算项目
+            	if ("tenantId".equals(fName)) {
+            		continue;
+            	}
             	//方法名大写
             	String methodEnd = fName.substring(0,1).toUpperCase() + fName.substring(1);
             	//获取方法
