@@ -103,4 +103,9 @@ public class GalMemoFaacBalanceVO extends GalMemoFaacBalanceDO {
                 && Objects.equals(getFiscal(), galMemoFaacBalanceVO.getFiscal())
                 && Objects.equals(getPerd(), galMemoFaacBalanceVO.getPerd());
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(getFaacId(), getFiscal(), getPerd());
+    }
 }
