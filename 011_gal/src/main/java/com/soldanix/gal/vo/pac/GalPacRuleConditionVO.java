@@ -14,8 +14,7 @@ public class GalPacRuleConditionVO extends GalPacRuleConditionDO {
 	}
 
 	/**
-	 * Every instance equals every other, whatever the inherited fields hold. hashCode is always 1,
-	 * so a hashed set keeps only one of them.
+	 * Equality and hashCode are based on the inherited condition fields.
 	 */
 	@java.lang.Override
 	public boolean equals(final java.lang.Object o) {
@@ -23,6 +22,7 @@ public class GalPacRuleConditionVO extends GalPacRuleConditionDO {
 		if (!(o instanceof GalPacRuleConditionVO)) return false;
 		final GalPacRuleConditionVO other = (GalPacRuleConditionVO) o;
 		if (!other.canEqual((java.lang.Object) this)) return false;
+		if (!super.equals(o)) return false;
 		return true;
 	}
 
@@ -33,7 +33,7 @@ public class GalPacRuleConditionVO extends GalPacRuleConditionDO {
 
 	@java.lang.Override
 	public int hashCode() {
-		int result = 1;
+		int result = super.hashCode();
 		return result;
 	}
 
