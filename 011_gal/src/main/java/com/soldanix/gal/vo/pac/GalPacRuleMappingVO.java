@@ -103,7 +103,7 @@ public class GalPacRuleMappingVO extends GalPacRuleMappingDO {
 	}
 
 	/**
-	 * All instances compare equal with hash 1, whatever their field values.
+	 * Instances compare and hash by the fields inherited from GalPacRuleMappingDO.
 	 */
 	@java.lang.Override
 	public boolean equals(final java.lang.Object o) {
@@ -111,6 +111,7 @@ public class GalPacRuleMappingVO extends GalPacRuleMappingDO {
 		if (!(o instanceof GalPacRuleMappingVO)) return false;
 		final GalPacRuleMappingVO other = (GalPacRuleMappingVO) o;
 		if (!other.canEqual((java.lang.Object) this)) return false;
+		if (!super.equals(o)) return false;
 		return true;
 	}
 
@@ -121,7 +122,7 @@ public class GalPacRuleMappingVO extends GalPacRuleMappingDO {
 
 	@java.lang.Override
 	public int hashCode() {
-		int result = 1;
+		int result = super.hashCode();
 		return result;
 	}
 
