@@ -407,9 +407,9 @@ public class PacPrepareRuleAuxVO extends PacPrepareRuleVO implements Serializabl
      *
      * @return
      */
-    private static List<String> initAuxFields() {
+    private static synchronized List<String> initAuxFields() {
         // An empty auxFields is the only sign that the scan has not run yet, and the check is made
-        // before any lock is taken. If the scan finds nothing, the list stays empty, so the
+        // while the class lock is held. If the scan finds nothing, the list stays empty, so the
         // reflective scan runs again on every later call.
         if (auxFields.size() == 0) {
             // The field is reassigned to a new list rather than filled in place. Code that still
