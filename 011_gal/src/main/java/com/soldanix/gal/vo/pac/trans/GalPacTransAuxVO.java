@@ -89,7 +89,7 @@ public class GalPacTransAuxVO extends GalPacTransAuxDO {
         // This rule string is parsed with json-lib rather than fastjson, so it must be a JSON
         // object readable by that library.
         JSONObject jsonObj = JSONObject.fromObject(acitemRule);
-        JSONArray jsonAcitemList = jsonObj.getJSONArray("acitemList");
+        JSONArray jsonAcitemList = jsonObj.optJSONArray("acitemList");
         if(jsonAcitemList != null 
         		&& !CollectionUtils.isEmpty(jsonAcitemList)){
         	// Each array element is mapped onto a PacPrepareRuleAuxVO bean by property name.
