@@ -27,7 +27,7 @@ public class VoucherAuxVO extends VoucherAuxDO {
     /**
      * 辅助字段
      */
-    private static transient List<Field> auxFields = new ArrayList<>();
+    private static transient volatile List<Field> auxFields = new ArrayList<>();
 
     /**
      * WEB主键Id
@@ -75,7 +75,7 @@ public class VoucherAuxVO extends VoucherAuxDO {
         if(auxFields.size() == 0) {
             // The list is rebuilt and swapped in whole rather than filled in place, so callers
             // holding an earlier reference keep their own list.
-            synchronized (auxFields) {
+            synchronized (VoucherAuxVO.class) {
                 auxFields = Arrays.stream(VoucherAuxDO.class.getDeclaredFields()).filter(f-> f.getAnnotation(AuxField.class) != null).collect(Collectors.toList());
             }
         }
