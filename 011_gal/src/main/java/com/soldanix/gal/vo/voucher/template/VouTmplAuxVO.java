@@ -5,10 +5,10 @@ import lombok.Data;
 import lombok.EqualsAndHashCode;
 
 /**
- * Equality ignores inherited fields, and this class declares none of its own.
+ * Equality uses inherited fields, as this class declares none of its own.
  */
 @Data
-@EqualsAndHashCode(callSuper = false)
+@EqualsAndHashCode(callSuper = true)
 public class VouTmplAuxVO extends VouTmplAuxDO {
     private static final long serialVersionUID = -3930252792311684004L;
 
