@@ -5,10 +5,10 @@ import lombok.Data;
 import lombok.EqualsAndHashCode;
 
 /**
- * Lombok equality skips inherited fields, and no fields are declared here.
+ * Lombok equality delegates to the superclass, and no fields are declared here.
  */
 @Data
-@EqualsAndHashCode(callSuper = false)
+@EqualsAndHashCode(callSuper = true)
 public class VouTmplCustomVO extends VouTmplCustomDO {
     private static final long serialVersionUID = -7161101531742879274L;
 }
