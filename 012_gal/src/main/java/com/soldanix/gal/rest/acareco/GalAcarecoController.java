@@ -66,9 +66,12 @@ public class GalAcarecoController {
     @ApiOperation(value = "凭证差异分析情况")
     public Response getVouAcareco(@RequestBody GalAcarecoQO qo) {
 
-        // Unlike the other service calls, the result status is not checked here. The data is
-        // returned with success even when the service reports a failure.
+        // As with the other service calls, only the message is returned on failure.
         CheckMsg msg = acarecoAnalyService.getVouAcareco(qo);
+
+        if (!msg.isSuccess()) {
+            return Response.fail().setMsg(msg.getMsgInfo());
+        }
 
         return Response.success().setData(msg.getData());
 
