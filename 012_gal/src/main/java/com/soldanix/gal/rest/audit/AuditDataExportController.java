@@ -92,6 +92,7 @@ public class AuditDataExportController {
             galExportTask.setCreatedTime(DateUtil.nowTime());
         } catch (Exception e) {
             log.error("错误====>", e);
+            throw new IllegalStateException(e);
         }
         return galExportTask;
     }
