@@ -104,9 +104,13 @@ public class GalCashflowController {
     public Response assign(@RequestBody GalCashflowQO qo){
         try {
             CheckMsg msg = cashflowAnalyService.assign(qo);
-            // The CheckMsg success flag is not checked here, so any result that does not throw is
+            // The CheckMsg success flag decides whether a result that does not throw is
             // reported as success.
-            return Response.success().setMsg(msg.getMsgInfo()).setData(msg.getData());
+            if (msg.isSuccess()) {
+                return Response.success().setMsg(msg.getMsgInfo()).setData(msg.getData());
+            } else {
+                return Response.fail().setMsg(msg.getMsgInfo());
+            }
         }catch (GalException e) {
             log.error(e.getMessage(), e);
             return Response.fail().setMsg("自动分配失败" + (e.getMessage() == null?"":","+e.getMessage()));
