@@ -161,7 +161,7 @@ public class MemoFaacController {
      * @param faacQO
      * @return
      */
-    @UserOperLog(methodType = "修改",
+    @UserOperLog(methodType = "删除",
             methodTypeDesc = "资产备查簿删除",
             menuName="资产备查簿",
             model="gal",
