@@ -79,9 +79,9 @@ public class MemoLtdApController {
             ,menuName = "长期应付款备查簿",model = "gal"
             ,logType = "change"
             ,remark = "'长期应付款备查簿批量更新状态: "
-            + "AGYCODE['+#p0.agyCode+'] "
-            + "FISCAL['+#p0.fiscal+'] "
-            + "ACBCODE['+#p0.acbCode+']' ")
+            + "AGYCODE['+#p0.![agyCode]+'] "
+            + "FISCAL['+#p0.![fiscal]+'] "
+            + "ACBCODE['+#p0.![acbCode]+']' ")
     @PostMapping(path = "/updateState")
     @ApiOperation("批量更新状态")
     public Response updateState(@RequestBody List<MemoLtdApQO> memoLtdApQOs) {
