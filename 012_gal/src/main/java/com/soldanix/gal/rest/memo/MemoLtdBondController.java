@@ -100,7 +100,7 @@ public class MemoLtdBondController {
      * #p0.![memoIds] is a projection over the list argument, so each element's memoIds and
      * bondStatus are logged as collections.
      */
-    @UserOperLog(methodType = "cashs", methodTypeDesc = "长期借款备查簿批量更新兑现状态", menuName = "长期借款备查簿", model = "gal", remark = "'长期借款备查簿批量更新兑现状态: memoIds['+#p0.![memoIds]+'] bondStatus['+#p0.![bondStatus]+']'", logType = "change")
+    @UserOperLog(methodType = "cashs", methodTypeDesc = "长期债券投资备查簿批量更新兑现状态", menuName = "长期债券投资备查簿", model = "gal", remark = "'长期债券投资备查簿批量更新兑现状态: memoIds['+#p0.![memoIds]+'] bondStatus['+#p0.![bondStatus]+']'", logType = "change")
     @PostMapping("/cashs")
     @ApiOperation("批量修改债券投资备查簿兑现状态")
     public Response cashs(@RequestBody List<MemoLtdQO> ltdBondQO) {
