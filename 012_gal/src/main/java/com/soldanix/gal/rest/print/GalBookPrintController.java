@@ -68,6 +68,7 @@ public class GalBookPrintController {
             }
         } catch (Exception e) {
             log.error(String.format("保存打印方案异常：%s", e.getMessage()), e);
+            return Response.commonResponse(StatusEnum.SAVE_FAILURE).setMsg(e.getMessage());
         }
         return Response.commonResponse(StatusEnum.SAVE_FAILURE).setMsg(check.getMsgInfo());
     }
@@ -84,6 +85,7 @@ public class GalBookPrintController {
             }
         } catch (Exception e) {
             log.error(String.format("更新打印数据异常：%s", e.getMessage()), e);
+            return Response.commonResponse(StatusEnum.SAVE_FAILURE).setMsg(e.getMessage());
         }
         return Response.commonResponse(StatusEnum.SAVE_FAILURE).setMsg(check.getMsgInfo());
     }
@@ -96,7 +98,7 @@ public class GalBookPrintController {
         try {
             check = galBookPrintService.getPlanDetailList(galPrintSchemeId);
             if (check.isSuccess()) {
-                return Response.commonResponse(StatusEnum.SAVE_SUCCESS);
+                return Response.commonResponse(StatusEnum.SAVE_SUCCESS).setData(check.getData());
             }
         } catch (Exception e) {
             log.error(String.format("账簿打印，获取方案异常：%s", e.getMessage()), e);
@@ -117,6 +119,7 @@ public class GalBookPrintController {
             }
         } catch (Exception e) {
             log.error(String.format("账簿打印，获取打印数据：%s", e.getMessage()), e);
+            return Response.commonResponse(StatusEnum.SAVE_FAILURE).setMsg(e.getMessage());
         }
         return Response.commonResponse(StatusEnum.SAVE_FAILURE).setMsg(check.getMsgInfo());
     }
@@ -147,6 +150,7 @@ public class GalBookPrintController {
             }
         } catch (Exception e) {
             log.error(String.format("账簿打印，缓存打印数据：%s", e.getMessage()), e);
+            return Response.commonResponse(StatusEnum.SAVE_FAILURE).setMsg(e.getMessage());
         }
         return Response.commonResponse(StatusEnum.SAVE_FAILURE).setMsg(check.getMsgInfo());
     }
@@ -162,6 +166,7 @@ public class GalBookPrintController {
             }
         } catch (Exception e) {
             log.error(String.format("账簿打印 缓存ureport打印数据异常：%s", e.getMessage()), e);
+            return Response.commonResponse(StatusEnum.SELECT_FAILURE).setMsg(e.getMessage());
         }
         return Response.commonResponse(StatusEnum.SELECT_FAILURE).setMsg(checkMsg.getMsgInfo());
     }
@@ -178,6 +183,7 @@ public class GalBookPrintController {
             }
         } catch (Exception e) {
             log.error(String.format("账簿打印，删除打印计划：%s", e.getMessage()), e);
+            return Response.commonResponse(StatusEnum.SAVE_FAILURE).setMsg(e.getMessage());
         }
         return Response.commonResponse(StatusEnum.SAVE_FAILURE).setMsg(check.getMsgInfo());
     }
