@@ -70,7 +70,7 @@ public class GalReportDataController {
         } catch (Exception e) {
             log.error(e.getMessage(), e);
             // GalReportException 去掉 "Exception" 及之前的部分；仍含 "Exception" 时返回通用提示
-            String message = e.getMessage();
+            String message = e.getMessage() == null ? "获取账表数据失败" : e.getMessage();
             if (message.indexOf(EXCEPTION) > -1 && e instanceof GalReportException) {
                 message = message.substring(message.indexOf(EXCEPTION) + EXCEPTION.length());
             }
@@ -131,7 +131,8 @@ public class GalReportDataController {
     @ApiOperation(value = "集中查询余额表", notes = "查询账表数据结果")
     @GetMapping(path = "/fcq/data")
     public Response getFcqResult(int pageIndex, int pageSize, String cacheKey) {
-        Object cacheValue = getCacheValue(getFcqCache(), "KEY_" + cacheKey);
+        Cache.ValueWrapper valueWrapper = getFcqCache().get("KEY_" + cacheKey);
+        Object cacheValue = valueWrapper == null ? null : valueWrapper.get();
         if (null == cacheValue) {
             return Response.commonResponse(StatusEnum.GAL_FCQ_EXPIRED);
         }
