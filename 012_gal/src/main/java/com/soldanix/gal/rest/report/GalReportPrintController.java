@@ -154,7 +154,7 @@ public class GalReportPrintController {
      * 缓存打印参数
      */
     @UserOperLog(methodType = "print", methodTypeDesc = "打印", menuName = "账表",
-            model = "gal", remark = "'缓存打印参数: fiscal['+#p0.get('fiscal')'] agyCode['+#p0.get('agyCode')'] acbCode['+#p0.get('acbCode')'] mofDivCode['+#p0.get('mofDivCode')']' ", logType = "out")
+            model = "gal", remark = "'缓存打印参数: fiscal['+#p0.get('fiscal')+'] agyCode['+#p0.get('agyCode')+'] acbCode['+#p0.get('acbCode')+'] mofDivCode['+#p0.get('mofDivCode')+']' ", logType = "out")
     @ApiOperation(value = "缓存打印参数", notes = "账表打印参数")
     @PostMapping(value = "/cachePrintParams")
     public Response cachePrintParams(@RequestBody HashMap<String, Object> params) {
