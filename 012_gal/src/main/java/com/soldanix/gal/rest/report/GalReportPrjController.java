@@ -76,6 +76,7 @@ public class GalReportPrjController {
 			response = new Response.SuccessResponse();
 		} catch (Exception e) {
 			log.error("GalReportPrjController->deletePrj", e);
+			return Response.fail();
 		}
 		return Response.success();
 	}
