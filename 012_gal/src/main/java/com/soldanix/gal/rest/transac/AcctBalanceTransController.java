@@ -42,6 +42,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Indexed;
 import org.springframework.web.bind.annotation.GetMapping;
@@ -96,7 +97,7 @@ public class AcctBalanceTransController {
                     .body(FileUtil.readAllBytes(file.toPath()));
         } catch (IOException e) {
             log.error("下载新旧制度转换模板出错", e);
-            return null;
+            return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).build();
         }
     }
 
@@ -156,7 +157,7 @@ public class AcctBalanceTransController {
                 if (null == m.getMsgInfo()) {
                     m.setMsgInfo("");
                 }
-                return Response.fail().setMsg("上传历史制度期末余额错误:").setData(m.getData());
+                return Response.fail().setMsg("上传历史制度期末余额错误:" + m.getMsgInfo()).setData(m.getData());
             }
         } catch (GalException e) {
             log.error("上传历史制度期末余额错误:{}", e.getMessage());
@@ -446,7 +447,7 @@ public class AcctBalanceTransController {
                     .body(FileUtil.readAllBytes(file.toPath()));
         } catch (IOException e) {
             log.error("下载新旧制度转换模板出错", e);
-            return null;
+            return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).build();
         }
     }
 
