@@ -85,6 +85,7 @@ public class VoucherAttachController {
                 return ResponseEntity.ok().header("Content-Disposition", "attachment;filename*=utf-8'zh_cn'" + StringUtil.urlEncode(fileName) + "").body(bytes);
             } catch (IOException e) {
                 LOGGER.error("----->下载附件接口异常!attachId:{}, 异常:{}", attachId, e);
+                throw e;
             }
         }
         return null;
