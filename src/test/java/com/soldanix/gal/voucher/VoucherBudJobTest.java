@@ -130,7 +130,7 @@ class VoucherBudJobTest extends SavedVouchersTestBase {
 
         JsonNode noAux = call(postJson("/gal/voucher/bud/getBudList", "{" + scope(agy, 2077) + ",\"auxses\":[]}"));
         assertThat(noAux.path("success").asBoolean()).isFalse();
-        assertThat(noAux.path("msg").asText()).isEqualTo("凭证占用指标失败！");
+        assertThat(noAux.path("msg").asText()).isEqualTo("实时获取指标失败！");
     }
 
     @Test

@@ -131,7 +131,7 @@ public class VoucherBudController {
             if (msg.isSuccess()) {
                 return Response.success().setData(msg.getData());
             } else {
-                return Response.fail().setMsg("凭证占用指标失败！");
+                return Response.fail().setMsg("实时获取指标失败！");
             }
         } catch (Exception e) {
             log.error("获取指标异常，", e);
