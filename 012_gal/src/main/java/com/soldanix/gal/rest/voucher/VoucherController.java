@@ -262,9 +262,13 @@ public class VoucherController {
         if( msg.isSuccess() ) {
             return Response.success().setData(msg.getData()).setMsg(msg.getMsgInfo());
         }else {
-            // The failure reply carries the service status code as well as its message. Unlike
-            // save and analy, the code is copied with no check for null.
-            return Response.fail().setMsg(msg.getMsgInfo()).setCode(msg.getStatusCode().toString());
+            // The failure reply carries the service status code as well as its message. As in
+            // save and analy, the code is copied only when one is set.
+            Response res = Response.fail().setMsg(msg.getMsgInfo());
+            if (null != msg.getStatusCode() ) {
+                res.setCode(msg.getStatusCode().toString());
+            }
+            return res;
         }
     }
 
