@@ -40,13 +40,14 @@ public class VoucherPairAcRuleController {
     @PostMapping(path = "/list")
     @ApiOperation(value ="获取凭证校验规则列表")
     public Response list(@RequestBody GalPairAcRule galPairAcRule) {
-        // This starts as an empty list, so a query that throws still returns a list. Such failures
-        // are logged only at debug level and are answered with the select-success status.
+        // This starts as an empty list. A query that throws is logged as an error and is answered
+        // with a failure status.
         List<GalPairAcRule> galPairAcRules = Lists.newArrayList();
         try {
             galPairAcRules = iGalPairAcRuleService.selectPairAcRuleList(galPairAcRule);
         } catch (Exception e) {
-            log.debug("查询校验规则异常",e);
+            log.error("查询校验规则异常",e);
+            return Response.fail().setMsg("查询校验规则失败");
         }
         return Response.commonResponse(StatusEnum.SELECT_SUCCESS).setData(galPairAcRules);
     }
