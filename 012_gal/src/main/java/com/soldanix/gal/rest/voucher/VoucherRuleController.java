@@ -8,6 +8,8 @@ import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
 
 import org.apache.servicecomb.provider.rest.common.RestSchema;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Indexed;
 import org.springframework.web.bind.annotation.GetMapping;
@@ -19,6 +21,8 @@ import org.springframework.web.bind.annotation.RequestMapping;
 @RequestMapping("/gal/voucher/rule")
 public class VoucherRuleController {
 
+    private static final Logger log = LoggerFactory.getLogger(VoucherRuleController.class);
+
     @Autowired
     private IVoucherRuleService voucherRuleService;
 
@@ -28,11 +32,12 @@ public class VoucherRuleController {
     @GetMapping(path = "/isAllowAccounting")
     @ApiOperation(value = "是否允许开展凭证业务")
     public Response isAllowAccounting(VoucherRuleQO voucherRuleQO) {
-        // Any exception is reduced to a bare fail response with no message. The cause is neither
-        // returned to the caller nor logged here.
+        // Any exception is reduced to a bare fail response with no message. The cause is not
+        // returned to the caller but is logged here.
         try {
             return Response.success().setData(voucherRuleService.getIsAllowAccounting(voucherRuleQO));
         } catch (Exception e) {
+            log.error("isAllowAccounting failed", e);
             return Response.fail();
         }
     }
