@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * 账表数据: 余额表按科目汇总两张凭证 (含未记账), 不含未记账时只读记账余额 (未记账过, 无金额); 明细账无起始日期被拒;
- * 明细账列出保存的凭证分录与月合计; 确认的期初余额 (现金 3000) 是余额表与明细账的期初, 含未记账时加上凭证
+ * 明细账列出保存的凭证分录与月合计; 序时账列出凭证分录与合计; 确认的期初余额 (现金 3000) 是余额表与明细账的期初, 含未记账时加上凭证
  */
 class GalReportDataJobTest extends SavedLedgerTestBase {
 
@@ -77,6 +77,18 @@ class GalReportDataJobTest extends SavedLedgerTestBase {
                 + "\"itemLevel\":1,\"isColumn\":1,\"items\":[{\"code\":\"1001\"}]}]}}"));
         assertThat(journal.path("data").path("tableData").get(0).path("bStadAmt").asText()).as(journal.toString()).isEqualTo("3000.00");
         assertThat(row(journal, "1001").path("bStadAmt").asText()).isEqualTo("13000.00");
+    }
+
+    @Test
+    void chronologicalBookListsTheVoucherLinesAndTotal() throws Exception {
+        saveLedger("RDC-AGY", 2046);
+        JsonNode res = call(postJson("/gal/rpt/list", "{" + scope("RDC-AGY", 2046) + ",\"creator\":\"rdjob\",\"rptType\":\"GAL_RPT_CHRBOOK\","
+                + "\"schmContent\":{\"startFisperd\":\"1\",\"endFisperd\":\"12\",\"startDate\":\"2046-01-01\",\"endDate\":\"2046-12-31\","
+                + "\"isIncludeUnpost\":\"1\"}}"));
+        assertThat(res.path("success").asBoolean()).as(res.toString()).isTrue();
+        JsonNode rows = res.path("data").path("tableData");
+        assertThat(rows).hasSize(5);
+        assertThat(rows.get(4).path("dStadAmt").asText() + "/" + rows.get(4).path("cStadAmt").asText()).isEqualTo("17000.00/17000.00");
     }
 
     static String condition(String rptType, String unpost) {
