@@ -11,7 +11,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * 资产对账: 固定资产科目 (160101 房屋及构筑物) 与其累计折旧科目 (160201) 上保存的凭证 (未记账, 含未记账) 计入该类别的账面原值、
  * 累计折旧 (贷方余额) 与净值, 其他类别为空行, 末行合计; 导出 Excel;
- * 按区划查询、不给查询项时, 确认的期初余额是该类别的账面原值
+ * 按区划查询、不给查询项时, 确认的期初余额是该类别的账面原值; 随后打印下一年度按所给条件取数 (无余额)
  */
 class GlaAssetDataJobTest extends SavedVouchersTestBase {
 
@@ -88,5 +88,9 @@ class GlaAssetDataJobTest extends SavedVouchersTestBase {
                 + ",\"creator\":\"u1\",\"rptType\":\"GAL_RPT_BAL\",\"schmContent\":{\"startFisperd\":\"1\",\"endFisperd\":\"12\"}}")).path("data");
         assertThat(rows.path(0).path("assetName").asText()).as(rows.toString()).isEqualTo("房屋及构筑物");
         assertThat(rows.path(0).path("sumTelophaseOriginal").path("glaAssetAmt").asDouble()).isEqualTo(8000.0);
+
+        JsonNode print = call(postJson("/gal/v1/assetdatas/printdatas", "{" + unit.replace(":" + FISCAL, ":\"" + (FISCAL + 1) + "\"")
+                + ",\"creator\":\"u1\",\"rptType\":\"GAL_RPT_BAL\",\"schmContent\":{\"startFisperd\":\"1\",\"endFisperd\":\"12\"}}"));
+        assertThat(print.path("data").path("rows").path(0).path("glaOriginal").asDouble()).as(print.toString()).isZero();
     }
 }
