@@ -1595,12 +1595,12 @@ public class MadAcoService implements IMadAcoService, IMadDataService, IMadInter
         for (MadAco madAco : sysAcoList) {
             Map<String, String> sysAcoMap = (Map) madAco.map();
             int num = madAco.getLevelNo();
-            // Reads the map keys "madCode0" + i for i from 1 to levelNo; level 3 reads madCode01,
+            // Reads the map keys madCode01 to madCode10 for i from 1 to levelNo; level 3 reads madCode01,
             // madCode02 and madCode03. Each code is kept once, in first-seen order.
             for (int i = 1; i <= num; i++) {
-                if (!ObjectUtils.isEmpty(sysAcoMap.get("madCode0" + i))
-                        && !sysMadCodes.contains(sysAcoMap.get("madCode0" + i))) {
-                    sysMadCodes.add(sysAcoMap.get("madCode0" + i));
+                if (!ObjectUtils.isEmpty(sysAcoMap.get(String.format("madCode%02d", i)))
+                        && !sysMadCodes.contains(sysAcoMap.get(String.format("madCode%02d", i)))) {
+                    sysMadCodes.add(sysAcoMap.get(String.format("madCode%02d", i)));
                 }
             }
         }
