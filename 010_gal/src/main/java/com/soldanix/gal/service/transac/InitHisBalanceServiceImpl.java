@@ -668,11 +668,10 @@ public class InitHisBalanceServiceImpl implements IInitHisBalanceService {
                     List<GalBalanceVO> galBalanceVOS = acoBalsMap.get(s);
                     for(GalBalanceVO galBalanceVO : galBalanceVOS){
                         // A row counts toward dr only when its debit is non-null and non-zero.
-                        // Every other row adds its credit, which must then be non-null because
-                        // BigDecimal.add rejects null.
+                        // Every other row adds its credit when that is non-null.
                         if(galBalanceVO.getDrAmt() != null && NumberTools.compare(galBalanceVO.getDrAmt(),new BigDecimal(0)) != 0){
                             dr = dr.add(galBalanceVO.getDrAmt());
-                        }else {
+                        }else if (galBalanceVO.getCrAmt() != null) {
                             cr = cr.add(galBalanceVO.getCrAmt());
                         }
                     }
@@ -926,9 +925,11 @@ public class InitHisBalanceServiceImpl implements IInitHisBalanceService {
         qo.setFiscal(fiscal);
         qo.setAgyCode(agyCode);
         qo.setAcbCode(madAcb.getMadCode());
-        // The result of confirm is not checked. If validation fails, the balances stay in the
-        // draft period and the import still goes on.
-        confirm(qo);
+        // A failed confirm stops the import of this agency.
+        GalServiceMsg confirmMsg = confirm(qo);
+        if (!confirmMsg.isSuccess()) {
+            throw new RuntimeException("单位代码" + agyCode + "的期初余额确认失败");
+        }
     }
 
     private List<GalBalanceVO> createDetailData(int fiscal, Map agyMap, String agyCode, List<Map> initBalDataList, Map<String, MadAco> acoMap) {
@@ -936,9 +937,8 @@ public class InitHisBalanceServiceImpl implements IInitHisBalanceService {
         for (Map balMap : initBalDataList) {
             BigDecimal dr = getBigDecimalValue(balMap, "dr");
             BigDecimal cr = getBigDecimalValue(balMap, "cr");
-            // BigDecimal.equals also compares scale. Only an unscaled zero (an absent or blank
-            // cell, or a numeric 0) is skipped; text such as "0.00" is not.
-            if (dr.equals(BigDecimal.ZERO) && cr.equals(BigDecimal.ZERO)) {
+            // compareTo ignores scale, so text such as "0.00" is skipped like a blank cell.
+            if (dr.compareTo(BigDecimal.ZERO) == 0 && cr.compareTo(BigDecimal.ZERO) == 0) {
                 continue;
             }
 
@@ -1039,21 +1039,28 @@ public class InitHisBalanceServiceImpl implements IInitHisBalanceService {
                             auxBalanceVO.setExpfuncName(expfuncName);
                             // The functional class is registered at three levels: the first 3
                             // characters, the first 5, then the full code. For example, 2050201
-                            // gives 205, 20502 and 2050201. A code shorter than 5 characters makes
-                            // substring throw.
-                            insertMadExpFunc(fiscal, agyCode, auxBalanceVO, expfuncCode.substring(0, 3), null);
-                            insertMadExpFunc(fiscal, agyCode, auxBalanceVO, expfuncCode.substring(0, 5), null);
+                            // gives 205, 20502 and 2050201. Levels longer than the code are left out.
+                            if (expfuncCode.length() >= 3) {
+                                insertMadExpFunc(fiscal, agyCode, auxBalanceVO, expfuncCode.substring(0, 3), null);
+                            }
+                            if (expfuncCode.length() >= 5) {
+                                insertMadExpFunc(fiscal, agyCode, auxBalanceVO, expfuncCode.substring(0, 5), null);
+                            }
                             insertMadExpFunc(fiscal, agyCode, auxBalanceVO, expfuncCode, expfuncName);
                         }
                     }
-                    if (amt.equals(BigDecimal.ZERO)) {
+                    if (amt.compareTo(BigDecimal.ZERO) == 0) {
                         continue;
                     }
                     if (titleCode.indexOf("功能分类") > -1) {
                         auxBalanceVO.setExpfuncCode(code);
                         auxBalanceVO.setExpfuncName(name);
-                        insertMadExpFunc(fiscal, agyCode, auxBalanceVO, code.substring(0, 3), null);
-                        insertMadExpFunc(fiscal, agyCode, auxBalanceVO, code.substring(0, 5), null);
+                        if (code.length() >= 3) {
+                            insertMadExpFunc(fiscal, agyCode, auxBalanceVO, code.substring(0, 3), null);
+                        }
+                        if (code.length() >= 5) {
+                            insertMadExpFunc(fiscal, agyCode, auxBalanceVO, code.substring(0, 5), null);
+                        }
                         insertMadExpFunc(fiscal, agyCode, auxBalanceVO, code, name);
                     } else if (titleCode.indexOf("单位") > -1) {
                         auxBalanceVO.setCurrentCode(code);
