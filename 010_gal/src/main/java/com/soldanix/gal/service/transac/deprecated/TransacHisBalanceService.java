@@ -1976,17 +1976,17 @@ public class TransacHisBalanceService implements ITransacHisBalanceService {
             if (acoAttributesDr != null && acoAttributesDr.size() > 0) {
                 for (Map item : acoAttributesDr) {
                     //凭证AUX转换
-                    Map<String, Object> bac = (Map<String, Object>) result.get("bac");
-                    List<Map<String, Object>> auxses = (List<Map<String, Object>>) bac.get("auxses");
-                    auxses.get(0).put((String) item.get("name"), item.get("code"));
+                    if (StringUtil.isNotEmpty((String) item.get("name"))) {
+                        bacDr.getAuxses().get(0).setValue((String) item.get("name"), item.get("code"));
+                    }
                 }
             }
             if (acoAttributesCr != null && acoAttributesCr.size() > 0) {
                 for (Map item : acoAttributesCr) {
                     //凭证AUX转换
-                    Map<String, Object> bac = (Map<String, Object>) result.get("bac");
-                    List<Map<String, Object>> auxses = (List<Map<String, Object>>) bac.get("auxses");
-                    auxses.get(0).put((String) item.get("name"), item.get("code"));
+                    if (StringUtil.isNotEmpty((String) item.get("name"))) {
+                        bacCr.getAuxses().get(0).setValue((String) item.get("name"), item.get("code"));
+                    }
                 }
             }
             
@@ -2036,17 +2036,17 @@ public class TransacHisBalanceService implements ITransacHisBalanceService {
             if (acoAttributesDr != null && acoAttributesDr.size() > 0) {
                 for (Map item : acoAttributesDr) {
                     //凭证AUX转换
-                    Map<String, Object> fac = (Map<String, Object>) result.get("fac");
-                    List<Map<String, Object>> auxses = (List<Map<String, Object>>) fac.get("auxses");
-                    auxses.get(0).put((String) item.get("name"), item.get("code"));
+                    if (StringUtil.isNotEmpty((String) item.get("name"))) {
+                        facDr.getAuxses().get(0).setValue((String) item.get("name"), item.get("code"));
+                    }
                 }
             }
             if (acoAttributesCr != null && acoAttributesCr.size() > 0) {
                 for (Map item : acoAttributesCr) {
                     //凭证AUX转换
-                    Map<String, Object> fac = (Map<String, Object>) result.get("fac");
-                    List<Map<String, Object>> auxses = (List<Map<String, Object>>) fac.get("auxses");
-                    auxses.get(0).put((String) item.get("name"), item.get("code"));
+                    if (StringUtil.isNotEmpty((String) item.get("name"))) {
+                        facCr.getAuxses().get(0).setValue((String) item.get("name"), item.get("code"));
+                    }
                 }
             }
         }
