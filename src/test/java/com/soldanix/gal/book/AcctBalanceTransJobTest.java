@@ -7,6 +7,7 @@ import com.soldanix.ProgramTestBase;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
 import java.net.http.HttpRequest;
 import java.nio.charset.StandardCharsets;
 
@@ -55,6 +56,44 @@ class AcctBalanceTransJobTest extends ProgramTestBase {
         JsonNode removed = call(postJson("/gal/transac/trans/deleteBalance", QO));
         assertThat(removed.path("msg").asText()).as(removed.toString()).isEqualTo("删除导入余额数据成功");
         assertThat(hasData()).isZero();
+    }
+
+    /** balance row B (debit 100) shared by mapping M1 (his 1001, 60) and M2 (his 1009, 40), both under account 1002 */
+    private void sharedBalance() {
+        jdbc.update("delete from GAL_BALANCE where AGY_CODE = ?", AGY);
+        jdbc.update("delete from GAL_TRANSAC_ACB_ACO_MAPPING where AGY_CODE = ?", AGY);
+        jdbc.update("insert into GAL_BALANCE (BAL_ID, FISCAL, PERD, AGY_CODE, ACB_CODE, ACO_CODE, VOU_KIND, DR_AMT, CR_AMT)"
+                + " values (?, 2031, -1, ?, 'ACB1', '1002', 'B', 100, 0)", AGY + "-B", AGY);
+        for (String[] m : new String[][] {{"M1", "1001", "60"}, {"M2", "1009", "40"}}) {
+            jdbc.update("insert into GAL_TRANSAC_ACB_ACO_MAPPING (MAD_ID, FISCAL, AGY_CODE, ACS_CODE, ACB_CODE, ACO_CODE, HIS_ACO_CODE,"
+                    + " REL_DR_AMT, REL_CR_AMT, BAL_ID) values (?, 2031, ?, 'ACS1', 'ACB1', '1002', ?, ?, 0, ?)", AGY + "-" + m[0], AGY, m[1], m[2], AGY + "-B");
+        }
+    }
+
+    private BigDecimal amount(String sql, String id) {
+        return jdbc.queryForObject(sql, BigDecimal.class, AGY + "-" + id);
+    }
+
+    @Test
+    void movingAnAmountToAMappingOfTheSameBalanceKeepsTheBalance() throws Exception {
+        sharedBalance();
+        String move = ",\"madId\":\"" + AGY + "-M1\",\"acoCode\":\"1002\",\"hisAcoCode\":\"1009\",\"balId\":\"" + AGY + "-B\",\"relDrAmt\":30}";
+        JsonNode moved = call(postJson("/gal/transac/trans/save", QO.replace("}", move)));
+        assertThat(moved.path("success").asBoolean()).as(moved.toString()).isTrue();
+        assertThat(amount("select REL_DR_AMT from GAL_TRANSAC_ACB_ACO_MAPPING where MAD_ID = ?", "M1")).isEqualByComparingTo("30");
+        assertThat(amount("select REL_DR_AMT from GAL_TRANSAC_ACB_ACO_MAPPING where MAD_ID = ?", "M2")).isEqualByComparingTo("70");
+        assertThat(amount("select DR_AMT from GAL_BALANCE where BAL_ID = ?", "B")).isEqualByComparingTo("100");
+    }
+
+    @Test
+    void aCreditOnlyMappingIsDeleted() throws Exception {
+        sharedBalance();
+        jdbc.update("update GAL_TRANSAC_ACB_ACO_MAPPING set REL_DR_AMT = null, REL_CR_AMT = 40 where MAD_ID = ?", AGY + "-M2");
+        jdbc.update("update GAL_BALANCE set CR_AMT = 40 where BAL_ID = ?", AGY + "-B");
+        JsonNode removed = call(postJson("/gal/transac/trans/deleteAcoBalance",
+                "{\"madId\":\"" + AGY + "-M2\",\"balId\":\"" + AGY + "-B\",\"relCrAmt\":40}"));
+        assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
+        assertThat(amount("select CR_AMT from GAL_BALANCE where BAL_ID = ?", "B")).isEqualByComparingTo("0");
     }
 
     private int hasData() throws Exception {
