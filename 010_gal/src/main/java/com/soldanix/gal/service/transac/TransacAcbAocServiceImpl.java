@@ -597,10 +597,9 @@ public class TransacAcbAocServiceImpl implements ITransacAcbAocService {
 
             BigDecimal crAmt = acbAcoMappingVO.getRelCrAmt();
             BigDecimal drAmt = acbAcoMappingVO.getRelDrAmt();
-            // BigDecimal.equals also compares scale, so 100.0 and 100.00 count as unequal here. A
-            // null credit sum throws and ends in the catch below, which reports the same failure
-            // text.
-            if( !crAmt.equals(drAmt) ){
+            // compareTo ignores scale, so 100.0 and 100.00 count as equal here. A null credit sum
+            // throws and ends in the catch below, which logs it and reports a failed check.
+            if( crAmt.compareTo(drAmt) != 0 ){
                 flag = true;
             }
 
@@ -610,8 +609,8 @@ public class TransacAcbAocServiceImpl implements ITransacAcbAocService {
 
             return Response.success().setMsg("新旧制度-原账转新账》下一步校验成功");
         }catch( Exception e ){
-            log.error("新旧制度-原账转新账》下一步校验失败：{}", e.getMessage());
-            return Response.fail().setMsg("新旧制度-原账转新账->下一步校验失败，借贷不相等");
+            log.error("新旧制度-原账转新账》下一步校验失败", e);
+            return Response.fail().setMsg("新旧制度-原账转新账->下一步校验失败");
         }
     }
 
