@@ -1667,7 +1667,7 @@ public class TransacHisBalanceService implements ITransacHisBalanceService {
             qo.setPerd(-1);
             //校验合计借方余额等于贷方余额
             List<GalBalanceVO> galBalances = galTransacBalanceDao.selectGroupAcoAmt(qo.map());
-            // Sums all grouped rows. An exception reports the same unequal message.
+            // Sums all grouped rows. An exception is logged and reported as a failed check.
             boolean flag = false;
             BigDecimal crAmt = BigDecimal.ZERO;
             BigDecimal drAmt = BigDecimal.ZERO;
@@ -1675,9 +1675,8 @@ public class TransacHisBalanceService implements ITransacHisBalanceService {
                 crAmt = crAmt.add(galBalance.getCrAmt());
                 drAmt = drAmt.add(galBalance.getDrAmt());
             }
-            // BigDecimal.equals compares value and scale, so totals 100.00 and 100.0 count as
-            // different.
-            if (!crAmt.equals(drAmt)) {
+            // compareTo ignores scale, so totals 100.00 and 100.0 count as equal.
+            if (crAmt.compareTo(drAmt) != 0) {
                 flag = true;
             }
             if (flag) {
@@ -1685,8 +1684,8 @@ public class TransacHisBalanceService implements ITransacHisBalanceService {
             }
             return GalServiceMsg.success().setMsgInfo("新旧制度-原账转新账》下一步校验成功");
         } catch (Exception e) {
-            log.error("新旧制度-原账转新账》下一步校验失败：{}", e.getMessage());
-            return GalServiceMsg.fail().setMsgInfo("新旧制度-原账转新账》下一步校验失败，借贷不相等");
+            log.error("新旧制度-原账转新账》下一步校验失败", e);
+            return GalServiceMsg.fail().setMsgInfo("新旧制度-原账转新账》下一步校验失败");
         }
         
     }
