@@ -44,6 +44,7 @@ import org.soldanix.mad.api.IMadAcitemService;
 import org.soldanix.mad.api.IMadAcoAcitemService;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.DisposableBean;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
@@ -60,7 +61,7 @@ import org.springframework.util.StopWatch;
  */
 @Indexed
 @Service
-public class AuditServiceImpl extends BaseServiceImpl implements IAuditService {
+public class AuditServiceImpl extends BaseServiceImpl implements IAuditService, DisposableBean {
 
     private static final Logger log = LoggerFactory.getLogger(AuditServiceImpl.class);
 
@@ -68,6 +69,11 @@ public class AuditServiceImpl extends BaseServiceImpl implements IAuditService {
      * 用于凭证审核校验
      */
     private ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(10, Integer.MAX_VALUE, 30, TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(500));
+
+    @Override
+    public void destroy() {
+        threadPoolExecutor.shutdown();
+    }
 
     @Autowired
     private IMadAcitemService madAcitemService;
