@@ -99,6 +99,8 @@ class VoucherJobTest extends ProgramTestBase {
         assertThat(unbalanced.path("msg").asText()).contains("有借必有贷");
         JsonNode noType = save("", "", "无类型", 100, 100);
         assertThat(noType.path("msg").asText()).contains("凭证类型为空");
+        JsonNode zero = save("", "JZ", "零金额", 0, 0);
+        assertThat(zero.path("msg").asText()).as(zero.toString()).contains("金额为空");
 
         // 删除第一张并重新编号: 本期本类别留下的凭证从 0001 起连续编号
         String secondId = second.path("data").path("vouId").asText();
