@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 凭证打印设置与打印: 系统打印模板 (设置服务的记录, 这里预置) 列出、保存打印方案并读回、打印时未选凭证被拒、两张凭证打印出分录金额
+ * 凭证打印设置与打印: 系统打印模板 (设置服务的记录, 这里预置) 列出、保存打印方案并读回、打印时未选凭证被拒、两张凭证打印出分录金额、其中一张无分录时另一张照常打印
  */
 class VoucherPrintSetJobTest extends SavedVouchersTestBase {
 
@@ -43,5 +43,10 @@ class VoucherPrintSetJobTest extends SavedVouchersTestBase {
         JsonNode printed = call(postJson("/gal/voucher/print", printSet(",\"vouIds\":[\"" + String.join("\",\"", ids) + "\"]")));
         assertThat(printed.path("success").asBoolean()).as(printed.toString()).isTrue();
         assertThat(printed.path("data").path("rows").findValues("drAmt").stream().map(JsonNode::asDouble)).contains(100.0, 80.0);
+
+        jdbc.update("delete from gal_vou_detail where vou_id = ?", ids.get(0));
+        JsonNode rest = call(postJson("/gal/voucher/print", printSet(",\"vouIds\":[\"" + String.join("\",\"", ids) + "\"]")));
+        assertThat(rest.path("success").asBoolean()).as(rest.toString()).isTrue();
+        assertThat(rest.path("data").path("rows").findValues("drAmt").stream().map(JsonNode::asDouble)).contains(80.0);
     }
 }
