@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * 凭证模板: 保存两个 (单位共享, 带分录)、分页列表、取一个、修改名称与分录、同名被拒、删除
+ * 凭证模板: 保存两个 (单位共享, 带分录)、分页列表、取一个、修改名称与分录、同名被拒、单位共享不带账套可存、删除
  */
 class VoucherTemplateJobTest extends ProgramTestBase {
 
@@ -58,6 +58,9 @@ class VoucherTemplateJobTest extends ProgramTestBase {
         assertThat(get(id).path("fac")).hasSize(1);
 
         assertThat(save("", "存现模板", 1).path("success").asBoolean()).isFalse();
+
+        JsonNode noAcb = save(",\"acbCode\":\"\"", "无账套模板", 1);
+        assertThat(noAcb.path("success").asBoolean()).as(noAcb.toString()).isTrue();
 
         for (JsonNode t : list()) {
             JsonNode removed = call(postJson(PATH + "/deleteVouTmpl", "{" + SCOPE + ",\"tmplId\":\"" + t.path("tmplId").asText() + "\"}"));
