@@ -435,6 +435,7 @@ public class GalTransacAcbAcoMappingDO extends GalVouEntity {
     @EqualsAndHashCode.Include
     protected String acitem08Code;
 
+    @AuxField
     @Column(name = "ACITEM08_NAME")
     @EqualsAndHashCode.Include
     protected String acitem08Name;
