@@ -38,6 +38,7 @@ class VoucherPrintSetJobTest extends SavedVouchersTestBase {
         assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
         JsonNode got = call(postJson("/gal/voucher/printSet/get", printSet("")));
         assertThat(got.path("data").path("tmplName").asText()).as(got.toString()).isEqualTo(TMPL);
+        assertThat(got.path("data").path("schemeContent").path("acoOption").path("isPrintCode").asInt()).as(got.toString()).isEqualTo(1);
 
         assertThat(call(postJson("/gal/voucher/print", printSet(""))).path("msg").asText()).isEqualTo("请选择需打印凭证");
         JsonNode printed = call(postJson("/gal/voucher/print", printSet(",\"vouIds\":[\"" + String.join("\",\"", ids) + "\"]")));
