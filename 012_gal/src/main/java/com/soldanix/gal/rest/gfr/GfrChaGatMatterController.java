@@ -207,9 +207,13 @@ public class GfrChaGatMatterController {
         qo.setMatterCode(matterTypeCode);
         qo.setRepMatterCode(reportMatterCode);
         File file = this.gfrImportChaGatService.expChaGatDetails(qo);
-        return ResponseEntity.ok()
-                .header(HttpHeaders.CONTENT_DISPOSITION, "attachment;filename*=utf-8'zh_cn'" + StringUtil.urlEncode(file.getName()) + "")
-                .body(FileUtil.readAllBytes(file.toPath()));
+        try {
+            return ResponseEntity.ok()
+                    .header(HttpHeaders.CONTENT_DISPOSITION, "attachment;filename*=utf-8'zh_cn'" + StringUtil.urlEncode(file.getName()) + "")
+                    .body(FileUtil.readAllBytes(file.toPath()));
+        } finally {
+            file.delete();
+        }
     }
 
 
@@ -235,9 +239,13 @@ public class GfrChaGatMatterController {
         List<GfrResultData> datas = null == params.get("data") ? new ArrayList<>() : (List<GfrResultData>) params.get("data");
 
         File file = this.gfrImportChaGatService.expChaGatData(columnCodeAndNames, datas);
-        return ResponseEntity.ok()
-                .header(HttpHeaders.CONTENT_DISPOSITION, "attachment;filename*=utf-8'zh_cn'" + StringUtil.urlEncode(file.getName()) + "")
-                .body(FileUtil.readAllBytes(file.toPath()));
+        try {
+            return ResponseEntity.ok()
+                    .header(HttpHeaders.CONTENT_DISPOSITION, "attachment;filename*=utf-8'zh_cn'" + StringUtil.urlEncode(file.getName()) + "")
+                    .body(FileUtil.readAllBytes(file.toPath()));
+        } finally {
+            file.delete();
+        }
     }
 
     /**
