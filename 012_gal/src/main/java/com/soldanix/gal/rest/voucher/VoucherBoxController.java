@@ -321,9 +321,12 @@ public class VoucherBoxController {
         if (msg.isSuccess()) {
             return Response.success().setData(msg.getData()).setMsg(msg.getMsgInfo());
         }
-        // On failure the status code is copied into the response as in audit, so it must be
-        // non-null.
-        return Response.fail().setMsg(msg.getMsgInfo()).setCode(msg.getStatusCode().toString());
+        // On failure the status code is copied into the response only when one is set.
+        Response res = Response.fail().setMsg(msg.getMsgInfo());
+        if (null != msg.getStatusCode()) {
+            res.setCode(msg.getStatusCode().toString());
+        }
+        return res;
     }
 
 
