@@ -10,7 +10,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * 账簿打印: 保存明细账方案后后台生成, 两个科目各有页码; 预览数据带两张凭证及余额; 导出 Excel; 缺方案 ID 被拒; 删除方案后再取数被拒
+ * 账簿打印: 保存明细账方案后后台生成, 方案明细列出封面、目录与两个科目, 两个科目各有页码; 预览数据带两张凭证及余额; 导出 Excel; 缺方案 ID 被拒; 删除方案后再取数被拒
  */
 class GalBookPrintJobTest extends BookPrintTestBase {
 
@@ -20,6 +20,8 @@ class GalBookPrintJobTest extends BookPrintTestBase {
     @Test
     void journalBookIsGeneratedPreviewedAndDeleted() throws Exception {
         printBook(AGY, 2088, SCHM);
+        JsonNode details = call(request("/gal/book/print/getPlanDetailList?galPrintSchemeId=" + SCHM).GET());
+        assertThat(details.path("data").findValuesAsText("madCode")).as(details.toString()).containsExactly("01", "02", "1001", "1002");
 
         JsonNode preview = call(postJson("/gal/book/print/getPrintData", printQuery(AGY, 2088, SCHM, 0) + "}"));
         assertThat(preview.path("success").asBoolean()).as(preview.toString()).isTrue();
