@@ -5,12 +5,14 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
 
+import java.io.File;
+
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 抵销账务: 两个单位互为往来方的事项核算 (A 记 200+150, B 记 300) 各成一行, 本方与对方金额分开
+ * 抵销账务: 两个单位互为往来方的事项核算 (A 记 200+150, B 记 300) 各成一行, 本方与对方金额分开; 导出明细后不留文件
  */
 class GfrChaGatMatterJobTest extends ProgramTestBase {
 
@@ -34,5 +36,8 @@ class GfrChaGatMatterJobTest extends ProgramTestBase {
         assertThat(result.get(0).path("amtB").decimalValue()).isEqualByComparingTo("300");
         assertThat(result.get(1).path("amtA").decimalValue()).isEqualByComparingTo("300");
         assertThat(result.get(1).path("amtB").decimalValue()).isEqualByComparingTo("350");
+
+        assertThat(sendBytes(request("/gal/gfr/excel/exportDetail?fiscal=2084&agyCode=GCGA&currentCode=GCGB")).body()).startsWith('P', 'K');
+        assertThat(new File(System.getProperty("user.dir"), "抵销账务明细账.xlsx")).doesNotExist();
     }
 }
