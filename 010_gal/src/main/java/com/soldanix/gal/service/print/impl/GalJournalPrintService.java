@@ -48,6 +48,10 @@ public class GalJournalPrintService extends BaseReportPrintService {
 		//获取打印数据
 		Map<String, Object> printData = new HashMap<>();
 		PaPrtPrintTmpl printTmpl = this.getPrintTmpl(condition);
+		if (ObjectUtils.isEmpty(printTmpl)) {
+			log.error("GalJournalPrintService-》getReportPrintData明细账打印异常获取模板失败");
+			return reportPrintData;
+		}
 		Map<String,Object> printSet = this.getPrintSetMap(printTmpl.getPrintsetContent());
 		//最大打印条数 默认25条
 		int pageSize = ObjectUtils.isEmpty(printSet.get("pageSize"))? 25 : Integer.parseInt(printSet.get("pageSize").toString());
