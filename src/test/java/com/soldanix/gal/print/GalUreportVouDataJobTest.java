@@ -47,6 +47,8 @@ class GalUreportVouDataJobTest extends SavedVouchersTestBase {
         // 每张凭证两行分录补足到一页 5 行, 再加财务、预算两个合计行
         JsonNode rows = call(postJson("/gal/ureport/vou/getVoucherPrintData", id));
         assertThat(rows.size()).isEqualTo(14);
+        // 最后一页结束最后一张凭证, 也是签字页
+        assertThat(rows.get(rows.size() - 1).path("isSignPage").asText()).as(rows.toString()).isEqualTo("1");
         assertThat(rows.findValuesAsText("creator")).contains("制单员");
         JsonNode title = call(postJson("/gal/ureport/vou/getTitleData", id)).get(0);
         assertThat(title.path("title").asText()).isEqualTo("凭证箱");
