@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 账簿打印: 保存明细账方案后后台生成, 方案明细列出封面、目录与两个科目, 两个科目各有页码; 预览数据带两张凭证及余额; 导出 Excel; 缺方案 ID 被拒; 删除方案后再取数被拒
@@ -16,6 +17,13 @@ class GalBookPrintJobTest extends BookPrintTestBase {
 
     private static final String AGY = "BPJOBA";
     private static final String SCHM = "BPJOB-S1";
+    private static final String WAIBI_SCHM = "BPJOB-S2";
+
+    @Override
+    protected String plan(String agy, int fiscal, String schm) {
+        String plan = super.plan(agy, fiscal, schm);
+        return WAIBI_SCHM.equals(schm) ? plan.replace("\"rptStyle\":\"0\"", "\"rptStyle\":\"WAIBI\"") : plan;
+    }
 
     @Test
     void journalBookIsGeneratedPreviewedAndDeleted() throws Exception {
@@ -45,5 +53,15 @@ class GalBookPrintJobTest extends BookPrintTestBase {
         JsonNode deleted = call(request("/gal/book/print/deletePlan?schmId=" + SCHM + "&agyCode=" + AGY + "&fiscal=2088").GET());
         assertThat(deleted.path("success").asBoolean()).as(deleted.toString()).isTrue();
         assertThat(call(postJson("/gal/book/print/getPrintData", printQuery(AGY, 2088, SCHM, 0) + "}")).path("success").asBoolean()).isFalse();
+    }
+
+    @Test
+    void foreignCurrencyBookIsPrintedWithTheUnitsOwnCurrency() throws Exception {
+        // 外币账簿未指定币种时按人民币拆分; 人民币只在本单位的币种资料里, 不在共享币种里
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("delete from MAD_CURRENCY where AGY_CODE = 'BPJOBW'");
+        jdbc.update("insert into MAD_CURRENCY (MAD_ID, FISCAL, AGY_CODE, MAD_CODE, MAD_NAME, IS_ENABLED, RATE_DEPLS)"
+                + " values ('BPJOBW-RMB', 2087, 'BPJOBW', 'RMB', '人民币', 1, 2)");
+        printBook("BPJOBW", 2087, WAIBI_SCHM);
     }
 }
