@@ -5,7 +5,7 @@ import com.soldanix.pub.common.util.StringUtil;
 public class SqlUtil {
     public static String POINT = ".";
     public static String COMMA = ",";
-    public static String COMMA_CN = ",";
+    public static String COMMA_CN = "\uFF0C";
     /**
      * Prefixes each comma-separated field with the alias, adding a dot when the alias has none.
      * For example, "a, b" with "t" gives "t.a,t.b". An empty input or alias gives "".
@@ -18,8 +18,9 @@ public class SqlUtil {
                 tableAlias = tableAlias + POINT;
             }
             String[] fields = srcFields.split(COMMA);
-            for (String field : fields) {
-                if (!field.equals(fields[fields.length - 1])) {
+            for (int i = 0; i < fields.length; i++) {
+                String field = fields[i];
+                if (i != fields.length - 1) {
                     field = tableAlias + field.trim() + COMMA;
                 } else {
                     field = tableAlias + field.trim();
