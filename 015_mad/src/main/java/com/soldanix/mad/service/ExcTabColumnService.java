@@ -164,13 +164,14 @@ public class ExcTabColumnService implements IExcTabColumnService {
 		String saveFileName = IDGenerator.id() + ".xlsx";
 		String path = uploadBaseDir + "/" + ym + "/" + saveFileName;
 		
-		InputStream is = part.getInputStream();
 		File file = new File(path);
 		// Creates the month folder on the first upload of that month.
 		if (!file.getParentFile().exists())
 			file.getParentFile().mkdirs();
 		
-		uploadFile(file, is);
+		try (InputStream is = part.getInputStream()) {
+			uploadFile(file, is);
+		}
 		
 		Map<String, Object> formData = formData(file);
 		return formData;
@@ -202,24 +203,25 @@ public class ExcTabColumnService implements IExcTabColumnService {
 	private Map<String, Object> formData(File file) throws Exception {
 		// One entry per sheet, keyed by sheet name.
 		Map<String, Object> map = new HashMap<>();
-		Workbook wb = WorkbookFactory.create(file);
-		// 获取sheet页
-		int sheetSize = wb.getNumberOfSheets();
-		for (int i = 0; i < sheetSize; i++) {
-			Sheet sheet = wb.getSheetAt(i);
-			InitImportDataVo vo = new InitImportDataVo();
-			String sheetName = sheet.getSheetName();
-			vo.setSheetName(sheetName);
-			vo.setPath(file.getPath());
-			
-			resolveExcel(sheet, vo);
-			
-			map.put(sheetName, vo);
-			
-			// 获取模板表的字段下拉列表数据
-			List<Map<String, Object>> selectList = excTabColumnDao.selectColumnsByTableName("bud_index_templat");
-			List<Map<String, Object>> selectList2 = removeEmptyData(selectList);
-			vo.setSelectList(selectList2);
+		try (Workbook wb = WorkbookFactory.create(file)) {
+			// 获取sheet页
+			int sheetSize = wb.getNumberOfSheets();
+			for (int i = 0; i < sheetSize; i++) {
+				Sheet sheet = wb.getSheetAt(i);
+				InitImportDataVo vo = new InitImportDataVo();
+				String sheetName = sheet.getSheetName();
+				vo.setSheetName(sheetName);
+				vo.setPath(file.getPath());
+				
+				resolveExcel(sheet, vo);
+				
+				map.put(sheetName, vo);
+				
+				// 获取模板表的字段下拉列表数据
+				List<Map<String, Object>> selectList = excTabColumnDao.selectColumnsByTableName("bud_index_templat");
+				List<Map<String, Object>> selectList2 = removeEmptyData(selectList);
+				vo.setSelectList(selectList2);
+			}
 		}
 
 		return map;
@@ -287,7 +289,7 @@ public class ExcTabColumnService implements IExcTabColumnService {
 					Map<String, Object> itemMap = new HashMap<>();
 					// Display numbers are 1-based. With the header at index 0, the first data row
 					// at index 1 shows as 2, matching Excel row 2.
-					startRow++;
+					startRow = k + 1;
 					itemMap.put("rowNum", String.valueOf(startRow));      // 前端页面显示，excel的行号
 					for (int j = 0; j < lastCellNum + 1; j++) {
 						Cell cell = row.getCell(j);
