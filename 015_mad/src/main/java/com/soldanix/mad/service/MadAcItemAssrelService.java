@@ -507,8 +507,8 @@ public class MadAcItemAssrelService implements IMadAcItemAssrelService {
 
     private CheckMsg checkAcItem(List<String> atomNameList, List<Map<String, String>> acItemMapList) {
         for (String atomName : atomNameList) {
-            boolean isPresent = acItemMapList.stream().filter(acitemMap -> atomName.equals(acitemMap.get("atomName"))).findFirst().isPresent();
-            if (isPresent) {
+            boolean isPresent = acItemMapList.stream().filter(acitemMap -> acitemMap.containsKey(atomName)).findFirst().isPresent();
+            if (!isPresent && !StringUtils.isEmpty(atomName)) {
                 return CheckMsg.fail(new String[]{"核算要素'" + atomName.replace(ACITEM_CODE, "").replace(ACITEM_NAME, "")
                         + "'不存在！请重新导出模板！"});
             }
@@ -614,8 +614,8 @@ public class MadAcItemAssrelService implements IMadAcItemAssrelService {
                         // "expfunc" + "Name", which is "expfuncName". Every "Code" in the field
                         // name is removed.
                         String item = s.replace(CODE, "");
-                        String codeVal = valMap.get(s).toString();
-                        String nameVal = valMap.get(item + NAME).toString();
+                        String codeVal = valMap.get(s) == null ? "" : valMap.get(s).toString();
+                        String nameVal = valMap.get(item + NAME) == null ? "" : valMap.get(item + NAME).toString();
                         // Each field adds code+name+"+", and the last "+" is trimmed below.
                         buffer.append(codeVal + nameVal + "+");
                     }
@@ -686,9 +686,11 @@ public class MadAcItemAssrelService implements IMadAcItemAssrelService {
             params.put("atomCode", titleCellCode);
             fillCellDropDown(workbook, sheet, agyInfo.get(titleCellCode.toUpperCase()), titleCellCode, i);
         }
-        // Fixed name under the working directory, so each call overwrites the previous template. A
-        // write failure is only logged, and the file is still returned.
-        File file = new File(System.getProperty("user.dir") + File.separator + TITLE + ".xlsx");
+        // Fixed name in a separate directory per call under the working directory, so calls do not
+        // share a file. A write failure is only logged, and the file is still returned.
+        File dir = new File(System.getProperty("user.dir") + File.separator + CommonUtil.uuid());
+        dir.mkdirs();
+        File file = new File(dir, TITLE + ".xlsx");
         try {
             if (!file.exists()) {
                 file.createNewFile();

@@ -110,6 +110,7 @@ public class AcItemAssrelController {
         // The bytes are already in memory, so deleting the file here does not affect the response
         // body.
         file.delete();
+        file.getParentFile().delete();
         return ResponseEntity.ok().header("Content-Disposition",
                 new String[]{"attachment;filename=" + name + ""}).body(bytes);
     }
