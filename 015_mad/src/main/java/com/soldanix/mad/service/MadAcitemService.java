@@ -47,6 +47,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.transaction.support.TransactionTemplate;
 import org.springframework.util.CollectionUtils;
 import org.springframework.util.ObjectUtils;
@@ -221,6 +222,7 @@ public class MadAcitemService implements IMadAcitemService {
                 // Any failure in the inserts is logged and returned as a failed response instead
                 // of an exception.
                 log.error("MadAcitemService-insert Exception", e);
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 res = Response.fail().setMsg("启用多维核算失败");
             }
 
@@ -367,7 +369,7 @@ public class MadAcitemService implements IMadAcitemService {
         int size = deparOrdSeq.size();
 
         for(int i=0;i < size;i++){
-            Map row = records.get(i);
+            Map row = deparOrdSeq.get(i);
             Map cache = new HashMap();
             cache.put("code",row.get("code"));
             cache.put("name",row.get("name"));
@@ -385,7 +387,7 @@ public class MadAcitemService implements IMadAcitemService {
                 ,"code",mofDivCode,tenantId);
         assembleIsAcoRelated(records,cond.get("fiscal").toString(),cond.get("agyCode").toString()
                 ,cond.get("mofDivCode")!=null?cond.get("mofDivCode").toString():null,"code");
-        return records;
+        return deparOrdSeq;
     }
 
     @Override
