@@ -116,7 +116,7 @@ public class MadAcsService implements IMadAcsService {
 
         MadAce ace = new MadAce();
         ace.setFiscal(acs.getFiscal());
-        ace.setAcsCode(acs.getAcsCode());
+        ace.setAcsCode(acs.getMadCode());
         ace.setAcbCode(acs.getAcbCode());
         List<MadAce> acceLs = this.aceService.select(ace);
         acs.setAces(acceLs);
@@ -244,7 +244,7 @@ public class MadAcsService implements IMadAcsService {
             return CheckMsg.fail("科目体系名称不能为空");
         }
 
-        if (nameIsExist(acs)) {
+        if (nameIsExist(this.createClonedAcs(acs))) {
             return CheckMsg.fail("科目体系名称已经存在");
         }
 
