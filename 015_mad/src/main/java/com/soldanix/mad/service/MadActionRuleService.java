@@ -171,7 +171,7 @@ public class MadActionRuleService {
 		AtomicReference<String> msg = new AtomicReference<String>();
 		//--多个单位下发处理，toAgencyCodes
 		List<String> toAgencyCodes = common.getToAgyCodes();
-		common.getMadCodes();
+		List madCodes = common.getMadCodes();
 		String codeRule = elementCtrlLevel.getCodeRule();
 		// The first two characters are read as a number, e.g. "02xx" gives 2; any level other than
 		// 1 or 2 refuses the issue.
@@ -180,7 +180,7 @@ public class MadActionRuleService {
 			case 1 :
 				toAgencyCodes.stream().forEach(agency ->{
 					common.setToAgyCode(agency);//--循环多个单位下发处理
-					common.setMadCodes(toAgencyCodes);
+					common.setMadCodes(new ArrayList(madCodes));
 					//--获取要元数据
 					Map<String, Object> eleRefData = saveRefEleData(common, codeRule);
 					msg.set((String) eleRefData.get("msg"));
@@ -191,15 +191,15 @@ public class MadActionRuleService {
 				// needs is set again inside the loop.
 				toAgencyCodes.stream().forEach(agency ->{
 					common.setToAgyCode(agency);//--循环多个单位下发处理
-					common.setMadCodes(toAgencyCodes);
+					common.setMadCodes(new ArrayList(madCodes));
 					//--获取要元数据
 					Map<String, Object> eleRefData = saveRefEleData(common, codeRule);
 					// The prepared data is handed to saveEleData through common; when refMadDatas
 					// is not null saveEleData skips its own lookup.
-					common.setRefMadDatas((List) eleRefData.get("refEleDatas"));
+					common.setRefMadDatas((List) eleRefData.get("refMadDatas"));
 					common.setParentCode((String) eleRefData.get("parent"));
 					common.setMadCodes((List) eleRefData.get("madCodes"));
-					result.put("refEleData", eleRefData.get("refEleDatas"));
+					result.put("refEleData", eleRefData.get("refMadDatas"));
 					common.setRemark((String)eleRefData.get("msg"));
 					saveEleData(common , codeRule);
 					msg.set((String) eleRefData.get("msg"));
@@ -209,7 +209,7 @@ public class MadActionRuleService {
 				msg.set(elementCtrlLevel.getAtomName()+"要素控制方式不允许下发");
 				break;
 		}
-		if (msg.get().length() > 0) {
+		if (msg.get() != null && msg.get().length() > 0) {
 			flag = false;
 		}
 		result.put("flag", flag);
