@@ -35,6 +35,7 @@ import com.soldanix.pub.common.util.DateUtil;
 import com.soldanix.pub.common.util.IDGenerator;
 import com.soldanix.pub.common.util.StringUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -87,6 +88,7 @@ import org.springframework.cache.CacheManager;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.util.CollectionUtils;
 
 /**
@@ -153,11 +155,12 @@ public class MadAgencyExtService implements IMadAgencyExtService
         if (count == 1) {
             return CheckMsg.success().setMsgInfo("添加成功");
         } else {
-            return CheckMsg.success().setMsgInfo("添加失败");
+            return CheckMsg.fail().setMsgInfo("添加失败");
         }
     }
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public CheckMsg update(MadAgencyExt madAgencyExt) {
         try {
             //逻辑更改机构记录
@@ -169,9 +172,6 @@ public class MadAgencyExtService implements IMadAgencyExtService
             }
 
             int count = madAgencyExtDao.updateById(madAgencyExt);
-
-            //更新缓存
-            this.setMadAgencyExt(madAgencyExt);
 
             if (count == 1) {
                 //修改生成日志MadAgencyExtLog
@@ -193,13 +193,16 @@ public class MadAgencyExtService implements IMadAgencyExtService
                 ptyOrg.setOrgId(madAgencyExt.getOrgId());
                 ptyOrg.setOrgName(madAgencyExt.getOrgName());
                 orgService.update(ptyOrg).booleanValue();
+                //更新缓存
+                this.setMadAgencyExt(madAgencyExt);
                 return CheckMsg.success().setMsgInfo("修改成功");
             }
 
         }catch (Exception e){
             log.error("MadAgencyExtService->update", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
         }
-        return CheckMsg.success().setMsgInfo("修改失败");
+        return CheckMsg.fail().setMsgInfo("修改失败");
     }
 
     @Override
@@ -369,6 +372,8 @@ public class MadAgencyExtService implements IMadAgencyExtService
         List<String> strs = new ArrayList<>();
         List<Object> parametersnull = new ArrayList<>();
 
+        InputStream is = null;
+        XSSFWorkbook workbook = null;
         try {
             String userName = importVO.getCreatorName();
             String userCode = importVO.getUserCode();
@@ -377,9 +382,9 @@ public class MadAgencyExtService implements IMadAgencyExtService
             List<MadAgencyExt> list = new ArrayList<>();
             String path = paAttach.getRelPath();
             //文件输入流
-            InputStream is = new FileInputStream(path);
+            is = new FileInputStream(path);
             //XSSFWorkbook用于操作.xlsx文件的POI高级类
-            XSSFWorkbook workbook = new XSSFWorkbook(is);
+            workbook = new XSSFWorkbook(is);
             //获取第一个表格
             Sheet sheet = workbook.getSheetAt(0);
             if (null == sheet) {
@@ -392,7 +397,7 @@ public class MadAgencyExtService implements IMadAgencyExtService
                 if (null == row1) {
                     continue;
                 } else {
-                    String[] value1 = this.getCellValue(row1.getCell(0)).split(" ");
+                    String[] value1 = this.getCellValue(row1.getCell(0, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK)).split(" ");
                     // 校验信息
                     Integer integer = orgService.orgNameOnly(value1[0], importVO.getMofDivCode());
                     if (integer < 1) {
@@ -515,11 +520,24 @@ public class MadAgencyExtService implements IMadAgencyExtService
             log.error("importAgyExt", e);
             return CheckMsg.fail(e.getMessage());
         } finally {
+            closeQuietly(workbook);
+            closeQuietly(is);
             if(paAttach != null) {
                 pubFileService.deleteUploadFile(paAttach.getAttachId());
             }
         }
         return CheckMsg.success().setData("导入成功");
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            log.error("closeQuietly", e);
+        }
     }
 
     /***
@@ -843,6 +861,8 @@ public class MadAgencyExtService implements IMadAgencyExtService
             orgId1= agyExt.getOrgId();
         }
 
+        InputStream is = null;
+        XSSFWorkbook workbook = null;
         try {
             String userName = madAgencyExt.getCreatorName();
             String userCode = madAgencyExt.getUserCode();
@@ -853,11 +873,11 @@ public class MadAgencyExtService implements IMadAgencyExtService
 
             log.info("获取的文件的路径为:{}",path);
             //文件输入流
-            InputStream is = new FileInputStream(path);
+            is = new FileInputStream(path);
 
             log.info("获取的文件流为:{}",is);
             //XSSFWorkbook用于操作.xlsx文件的POI高级类
-            XSSFWorkbook workbook = new XSSFWorkbook(is);
+            workbook = new XSSFWorkbook(is);
 
             log.info("获取的文件为:{}",workbook);
             //获取第一个表格
@@ -904,7 +924,7 @@ public class MadAgencyExtService implements IMadAgencyExtService
                 if (null == row1) {
                     continue;
                 } else {
-                    String[] value1 = this.getCellValue(row1.getCell(0)).split(" ");
+                    String[] value1 = this.getCellValue(row1.getCell(0, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK)).split(" ");
                     // 校验信息
                     Integer integer = madAgencyExtDao.orgNameOnly(value1[0], madAgencyExt.getFiscal(),orgIdParentSuperior);
 
@@ -1118,7 +1138,10 @@ public class MadAgencyExtService implements IMadAgencyExtService
         } catch (Exception e) {
             log.error(e.getMessage());
             e.printStackTrace();
+            throw new RuntimeException(e.getMessage(), e);
         } finally {
+            closeQuietly(workbook);
+            closeQuietly(is);
             if(paAttach != null) {
                 pubFileService.deleteUploadFile(paAttach.getAttachId());
             }
@@ -1143,6 +1166,8 @@ public class MadAgencyExtService implements IMadAgencyExtService
         List<String> phonelist = new ArrayList<>(16);
         Map<Integer,String> rowphonemap = new HashMap<>(16);//手机号对应第几行
 
+        InputStream is = null;
+        XSSFWorkbook workbook = null;
         try {
             Map<String, String> map2 = this.getCellNameHashMap();
             String path = paAttach.getRelPath();
@@ -1150,11 +1175,11 @@ public class MadAgencyExtService implements IMadAgencyExtService
             log.info("获取的文件的路径为:{}",path);
             //文件输入流
 
-            InputStream is = new FileInputStream(path);
+            is = new FileInputStream(path);
 
             log.info("获取的文件流为:{}",is);
             //XSSFWorkbook用于操作.xlsx文件的POI高级类
-            XSSFWorkbook workbook = new XSSFWorkbook(is);
+            workbook = new XSSFWorkbook(is);
 
             log.info("获取的文件为:{}",workbook);
             //获取第一个表格
@@ -1211,6 +1236,8 @@ public class MadAgencyExtService implements IMadAgencyExtService
             log.error(e.getMessage());
             e.printStackTrace();
         } finally {
+            closeQuietly(workbook);
+            closeQuietly(is);
             if(paAttach != null) {
                 pubFileService.deleteUploadFile(paAttach.getAttachId());
             }
@@ -1515,7 +1542,7 @@ public class MadAgencyExtService implements IMadAgencyExtService
 
             List<String> userCodesList=new ArrayList<>();
             //根据机构id查询用户，从而获取用户编码，
-            for(String orgId: madAgencyDelQo.getOrgCodeList()){
+            for(String orgId: ids){
                 PtyOrgUser ptyOrgUser = new PtyOrgUser();
                 ptyOrgUser.setOrgId(orgId);
                 List<PtyOrgUser> select = ptyOrgUserService.select(ptyOrgUser);
@@ -1697,7 +1724,8 @@ public class MadAgencyExtService implements IMadAgencyExtService
 
         for(int i = 0;i < beforeField.length;i++){
             beforeField[i].setAccessible(true);
-            if(beforeField[i].get(beforeMadAgencyExt) != null && !fieldNameList.contains(beforeField[i].getName())){
+            if(beforeField[i].get(beforeMadAgencyExt) != null && !fieldNameList.contains(beforeField[i].getName())
+                    && getNameMap().containsKey(beforeField[i].getName())){
 
                 for(int j = 0;j < afterField.length;j++){
                     afterField[j].setAccessible(true);
