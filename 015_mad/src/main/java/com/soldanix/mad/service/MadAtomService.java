@@ -382,7 +382,8 @@ public class MadAtomService implements IMadAtomService {
     }
 
     /**
-     * Returns null when fiscal, agency or atom code is missing, and fiscal 0 counts as missing.
+     * Returns null when fiscal, agency or atom code is missing, and fiscal 0 counts as missing, or
+     * when no atom has the code.
      * The data list stays empty, so the file holds only the title row.
      */
     public File downloadTemplate(String atomCode, String agyCode, Integer fiscal, String mofDivCode, String tenantId) {
@@ -401,6 +402,10 @@ public class MadAtomService implements IMadAtomService {
         param.setMofDivCode(mofDivCode);
         param.setTenantId(tenantId);
         MadAtom atom = selectByEleCode(fiscal, agyCode, atomCode.toUpperCase(), mofDivCode, tenantId);
+        if (atom == null) {
+            log.error("下载模板失败, 要素不存在: {}", atomCode);
+            return null;
+        }
 
 
         // Agency "*" gets the system template title. Any other agency uses its name, or an empty
@@ -588,14 +593,14 @@ public class MadAtomService implements IMadAtomService {
 
     public Response importData(ImportAtomVO importAtomVO) throws Exception {
 
-        importAtomVO.setAtomCode(importAtomVO.getAtomCode().toUpperCase());
-
         Response response = null;
 
         response = isValidImportParam(importAtomVO);
         if (!response.isSuccess()) {
             return response;
         }
+
+        importAtomVO.setAtomCode(importAtomVO.getAtomCode().toUpperCase());
 
         CheckMsg checkMsg = CheckMsg.success();
 

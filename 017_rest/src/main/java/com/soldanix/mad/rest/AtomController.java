@@ -121,6 +121,9 @@ public class AtomController {
         // Every argument is an optional query parameter. Fiscal is an Integer, so a missing value
         // arrives as null rather than 0.
         File file = atomService.downloadTemplate(atomCode, agyCode, fiscal, mofDivCode, tenantId);
+        if (file == null) {
+            return ResponseEntity.notFound().build();
+        }
         String name = StringUtil.urlEncode(file.getName());
         return ResponseEntity.ok()
                 .header(HttpHeaders.CONTENT_DISPOSITION, new String[]{"attachment;filename=" + name + ""})
