@@ -367,6 +367,9 @@ public abstract class MadBaseCheckService {
 		}
 		// 检查编码等级
 		check = checkLevelNo(common, atom);
+		if (!check.isSuccess()) {
+			return check;
+		}
 		// The clone carries the levelNo and parentCode just computed and is used to load the
 		// stored row by madId.
 		MadCommon cond = (MadCommon) common.deepClone();
