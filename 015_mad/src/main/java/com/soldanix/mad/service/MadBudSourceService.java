@@ -58,7 +58,7 @@ public class MadBudSourceService implements IMadBudSourceService, IMadDataServic
     public MadCommon selectById(String id) {
         MadBudSource cond = new MadBudSource();
         cond.setMadId(id);
-        cond.setTable(cond.getTable());
+        cond.setTable(cond.table());
         return commonService.selectById(cond);
     }
 
