@@ -160,6 +160,7 @@ public class MadBudgetdetailService implements IMadBudgetdetailService, IMadData
         return new ArrayList<>(observers.values());
     }
 
+    @Transactional
     @Override
     public CheckMsg issue(List<String> ids, List<String> toAgyCodes, MadAtom atom) throws Exception {
         // These checks run before prepareIssue. An empty agency list passes them and inserts
