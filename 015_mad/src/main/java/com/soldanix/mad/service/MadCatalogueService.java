@@ -36,7 +36,8 @@ public class MadCatalogueService implements IMadCatalogueService, IMadDataServic
     public MadCommon selectById(String id) {
         MadCatalogue cond = new MadCatalogue();
         cond.setMadId(id);
-        cond.setTable(cond.getTable());
+        cond.setTable(cond.table());
+        cond.setAtomCode(MadAtom.atomCode(cond.table()));
         return commonService.selectById(cond);
     }
 
