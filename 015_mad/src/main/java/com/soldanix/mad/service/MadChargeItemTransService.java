@@ -116,9 +116,9 @@ public class MadChargeItemTransService {
                 String substring = madChargeitem.getMadCode().substring(0, currentLen);
                 try {
                     BeanUtils.setProperty(madChargeitem, codeAttrName, substring);
-                    // If no row has this ancestor code, the exception is logged here. The code
-                    // property stays set, but the id is left unchanged.
-                    BeanUtils.setProperty(madChargeitem, idAttrName, codeMap.get(substring).getMadId());
+                    // If no row has this ancestor code, the id is cleared.
+                    MadChargeitem ancestor = codeMap.get(substring);
+                    BeanUtils.setProperty(madChargeitem, idAttrName, ancestor == null ? null : ancestor.getMadId());
                 } catch(Exception e) {
                     log.error("setMadCodesAndMadIds", e);
                 }
@@ -127,9 +127,9 @@ public class MadChargeItemTransService {
         // 设置父级编码和父级id
         if(parLen != 0) {
             madChargeitem.setParentCode(madChargeitem.getMadCode().substring(0, parLen));
-            // A missing parent row is not caught here. It propagates to syncAfterIssue and aborts
-            // the whole batch.
-            madChargeitem.setParentId(codeMap.get(madChargeitem.getParentCode()).getMadId());
+            // A missing parent row leaves the parent id empty.
+            MadChargeitem parent = codeMap.get(madChargeitem.getParentCode());
+            madChargeitem.setParentId(parent == null ? null : parent.getMadId());
         }
     }
 
