@@ -23,6 +23,7 @@ import com.soldanix.pub.common.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import org.soldanix.mad.api.IMadCommonService;
@@ -175,17 +176,17 @@ public class MadContractTypeService implements IMadContractTypeService, IMadData
 		}
 		// 判断下发单位的是否已经有了该类别；
 		List<String> toAgyCodes = issueVO.getToAgyCodes().stream().map(m -> m.get("agyCode")).collect(Collectors.toList());
-		// These codes already exist in any target unit for the issue year. A type found in one
-		// target unit is therefore skipped for every target unit.
-		List<String> madCodes = madContractTypeDao.selectByAgyCodes(toAgyCodes).stream().filter(li -> issueVO.getFiscal().equals(li.getFiscal())).map(MadCommon::getMadCode).collect(Collectors.toList());
-		if (!CollectionUtils.isEmpty(madCodes)){
-			madContractTypes = madContractTypes.stream().filter(m -> !madCodes.contains(m.getMadCode())).collect(Collectors.toList());
-		}
+		// These rows already exist in the target units for the issue year. A type found in one
+		// target unit is skipped only for that unit.
+		List<? extends MadCommon> existing = madContractTypeDao.selectByAgyCodes(toAgyCodes).stream().filter(li -> issueVO.getFiscal().equals(li.getFiscal())).collect(Collectors.toList());
 		// 批量新增到单位
 		if(!CollectionUtils.isEmpty(madContractTypes)) {
 			List<MadContractType> agyContratTypes = new ArrayList<>();
 			for(String agyCode: toAgyCodes) {
 				for(MadContractType madContractType : madContractTypes) {
+					if (existing.stream().anyMatch(e -> agyCode.equals(e.getAgyCode()) && Objects.equals(madContractType.getMadCode(), e.getMadCode()))) {
+						continue;
+					}
 					// 每个单位使用独立的副本
 					MadContractType agyContractType = new MadContractType();
 					// All properties, including fiscal, come from the source. Only madId and
@@ -198,7 +199,9 @@ public class MadContractTypeService implements IMadContractTypeService, IMadData
 			}
 			// There is one row per unit and type. For example, 3 units × 4 types inserts 12 rows
 			// in one batch.
-			madContractTypeDao.insertBatch(agyContratTypes);
+			if (!agyContratTypes.isEmpty()) {
+				madContractTypeDao.insertBatch(agyContratTypes);
+			}
 		}
 		return CheckMsg.success();
 	}
