@@ -257,6 +257,7 @@ public class MadEmpTypeService implements IMadEmpTypeService {
             row.setAgyCode(madEmpType.getAgyCode());
             row.setAgyName(madEmpType.getAgyName());
             row.setFiscal(madEmpType.getFiscal());
+            row.setMofDivCode(madEmpType.getMofDivCode());
             // 重置id
             row.setTypeId(UUID.randomUUID().toString());
             madEmpTypeDao.insertSelective(row);
