@@ -121,9 +121,9 @@ public class MadGovexpecoRelationService extends MadCommonService implements IMa
 				String [] split = madGovExpecoRelation.getAgyTypeCode().split(",");
 				String agyTypeCode = ",";
 				for (int j = 0; j < split.length; j++) {
-					agyTypeCode = split[j]+",";
+					agyTypeCode += split[j]+",";
 					if(j == 0) {
-						madGovExpecoRelation.setExpecoCode(agyTypeCode);
+						madGovExpecoRelation.setExpecoCode(split[j]+",");
 					}
 				}
 				madGovExpecoRelation.setAgyTypeCode(agyTypeCode);
