@@ -186,13 +186,16 @@ public class MadInFuncService implements IMadInFuncService, IMadDataService {
         return ruleCheckService.prepareIssue(eles, agyCodes, atom)
                 .success(() -> {
                     //设置基础参数
-                    agyCodes.forEach(agy -> eles.forEach(ele -> {
-                        String madId = ele.getMadId();
-                        ele.setMadId(IDGenerator.id());
-                        ele.setAgyCode(agy);
-                        ele.setSrcMadId(madId);
-                        insertBatchList.add(ele);
-                    }));
+                    agyCodes.forEach(agy -> {
+                        ArrayList<MadInfunc> eleCopies = PropertyUtil.deepCopy(new ArrayList<MadInfunc>(eles));
+                        eleCopies.forEach(ele -> {
+                            String madId = ele.getMadId();
+                            ele.setMadId(IDGenerator.id());
+                            ele.setAgyCode(agy);
+                            ele.setSrcMadId(madId);
+                            insertBatchList.add(ele);
+                        });
+                    });
                     inFuncDao.insertBatch(insertBatchList);
                     return CheckMsg.success();
                 });
