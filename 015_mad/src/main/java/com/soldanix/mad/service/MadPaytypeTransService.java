@@ -56,7 +56,8 @@ public class MadPaytypeTransService {
 			List<MadPaytype> updateList = new ArrayList<>();
 			List<MadPaytype> allAgyData = getAllDataByFiscalAgy(fiscal, agyCode);
 			if(!CollectionUtils.isEmpty(allAgyData)){
-				Map<String, MadPaytype> codeMap = allAgyData.stream().collect(Collectors.toMap(MadPaytype::getMadCode, paytype -> paytype));
+				Map<String, MadPaytype> codeMap = allAgyData.stream().collect(Collectors.toMap(MadPaytype::getMadCode, paytype -> paytype,
+						(a, b) -> affectIdList.contains(b.getMadId()) ? b : a));
 				Map<String, MadPaytype> idMap = allAgyData.stream().collect(Collectors.toMap(MadPaytype::getMadId, paytype -> paytype));
 				String codeRule = getCodeRule(agyCode, fiscal);
 				if(StringUtil.isNotEmpty(codeRule)){
