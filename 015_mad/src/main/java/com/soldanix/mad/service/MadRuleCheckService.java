@@ -278,6 +278,9 @@ public class MadRuleCheckService {
             }
             // 当前数据校验通过之后， 放入校验通过的集合，防止下次插入重复
             if (check.isSuccess()) {
+                if (common.getParent() != null) {
+                    common.getParent().setIsLeaf(0);
+                }
                 // Accepted rows are appended to existCommon. Later rows in the same batch are then
                 // checked for duplicates against them, and can also find them as parents. A child
                 // row only finds a parent from this batch if the parent comes earlier in the list.
@@ -1151,6 +1154,11 @@ public class MadRuleCheckService {
             queryAcs.setMofDivCode(common.getMofDivCode());
 
             List<MadAcs> acsList = madAcsService.select(queryAcs);
+            if (CollectionUtils.isEmpty(acsList)) {
+                msg.setSuccess(false);
+                msg.setMsgInfo("账套不存在");
+                return;
+            }
 
             // For ACO, the flag comes from the first account set matching fiscal, code and
             // division.
