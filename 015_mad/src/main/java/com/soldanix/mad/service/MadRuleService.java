@@ -150,6 +150,15 @@ public class MadRuleService {
 					list.add(map);
 				}
 			}
+			
+			for (int i = 0; i < list.size(); i++) {
+				Map<String, Object> map = list.get(i);
+				BigDecimal useCount = new BigDecimal(map.get("useCount")==null?"0":map.get("useCount").toString());
+				if(useCount.intValue()>0){
+					result = true;
+					break;
+				}
+			}
 		}
 		
 		return result;
@@ -411,6 +420,7 @@ public class MadRuleService {
 		// A count of zero means no row matches the saved version, and saving is refused with
 		// MadException.
 		if(count>0){
+			result = true;
 		}else{
 			throw new MadException("数据已被其他用户修改，无法保存。");
 		}
