@@ -120,9 +120,9 @@ public class MadSetmodeTransService {
 				substring = madSetmode.getMadCode().substring(0, currentLen);
 				try {
 					BeanUtils.setProperty(madSetmode, codeAttrName, substring);
-					// With no record for this prefix, get() returns null. The code property is
-					// already set, the id is not, and the error is only logged.
-					BeanUtils.setProperty(madSetmode, idAttrName, codeMap.get(substring).getMadId());
+					// With no record for this prefix, the id is cleared.
+					MadSetmode ancestor = codeMap.get(substring);
+					BeanUtils.setProperty(madSetmode, idAttrName, ancestor == null ? null : ancestor.getMadId());
 				} catch (Exception e) {
 					log.error("setMadCodesAndMadIds", e);
 				}
@@ -131,9 +131,9 @@ public class MadSetmodeTransService {
 		//有父级id的设置
 		if(parLen!=0){
 			madSetmode.setParentCode(madSetmode.getMadCode().substring(0, parLen));
-			// A missing parent record throws here, outside the inner catch, and aborts the whole
-			// async sync.
-			madSetmode.setParentId(codeMap.get(madSetmode.getParentCode()).getMadId());
+			// A missing parent record leaves the parent id empty, and the sync goes on.
+			MadSetmode parent = codeMap.get(madSetmode.getParentCode());
+			madSetmode.setParentId(parent == null ? null : parent.getMadId());
 		}
 	}
 
