@@ -15,6 +15,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  *	报表数据服务
@@ -74,7 +75,8 @@ public class PaRptDataService implements IPaRptDataService {
             paRptDataFieldDao.delByDataCode(paRptDataField);
             return CheckMsg.success();
         } catch (Exception e) {
-            // Errors come back as CheckMsg.fail() and are not rethrown.
+            // Errors come back as CheckMsg.fail() and are not rethrown; the transaction is rolled back.
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return CheckMsg.fail();
         }
     }
