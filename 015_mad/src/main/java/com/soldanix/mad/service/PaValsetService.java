@@ -164,8 +164,7 @@ public class PaValsetService implements IPaValsetService {
         List<PaValset> setList = new ArrayList<>();
 
         // agyCodes must be non-null. Every agency gets a copy of every selected row, so 3 rows and
-        // 2 agencies give 6 candidates. mofDivCode comes from the argument, while fiscal comes
-        // from the source row.
+        // 2 agencies give 6 candidates. mofDivCode and fiscal come from the arguments.
         agyCodes.forEach(agyCode -> {
             paValsetList.forEach(val -> {
                 PaValset pa = new PaValset();
@@ -179,7 +178,7 @@ public class PaValsetService implements IPaValsetService {
                 pa.setIsSystem(val.getIsSystem());
                 pa.setSysId(val.getSysId());
                 pa.setIsDeleted(val.getIsDeleted());
-                pa.setFiscal(val.getFiscal());
+                pa.setFiscal(fiscal);
                 pa.setAgyCode(agyCode);
                 setList.add(pa);
             });
