@@ -253,6 +253,8 @@ public class MadAcarecoService implements IMadAcarecoService, IMadDataService, I
             madAcarecoDao.insert(madAcareco);
             if (!CollectionUtils.isEmpty(madAcareco.getAcoList())) {
                 madAcareco.getAcoList().forEach(acareco -> {
+                    acareco.setMofDivCode(madAcareco.getMofDivCode());
+                    acareco.setTenantId(madAcareco.getTenantId());
                     acareco.setAcsCode(madAcareco.getAcsCode());
                     acareco.setAcsName(madAcareco.getAcsName());
                     acareco.setAcbCode(madAcareco.getAcbCode());
@@ -365,8 +367,9 @@ public class MadAcarecoService implements IMadAcarecoService, IMadDataService, I
             //获取删除单位目录对应的子单位目录
             MadAcareco qAcareco = new MadAcareco();
             qAcareco.setFiscal(fiscal);
-            // Candidate children are read for the fiscal year of the first row only, so ids
-            // spanning several years find children in that year alone.
+            qAcareco.setTenantId(delAcarecoList.get(0).getTenantId());
+            // Candidate children are read for the fiscal year and tenant of the first row only, so
+            // ids spanning several years find children in that year alone.
             List<MadAcareco> madAcarecoList = madAcarecoDao.select(qAcareco);
             //获取待删除单位的编码
             List<Map> codeListMap = new ArrayList<>();
@@ -705,6 +708,7 @@ public class MadAcarecoService implements IMadAcarecoService, IMadDataService, I
                     newAcoList.addAll(acoList);
                 }
             }
+            updatePid(acarecoList);
             // Rows are inserted before links, and links before items.
             if (!CollectionUtils.isEmpty(acarecoList)) {
                 this.madAcarecoDao.insertBatch(acarecoList);
@@ -1063,11 +1067,13 @@ public class MadAcarecoService implements IMadAcarecoService, IMadDataService, I
                 deleteList.add(agyAcareco);
                 continue;
             }
-            madAcareco.setSrcMadId(madAcareco.getMadId());
-            madAcareco.setCreatedTime(DateUtil.formatTime(new Date()));
-            madAcareco.setVer(0);
+            MadAcareco insert = new MadAcareco();
+            insert.clone(madAcareco.map());
+            insert.setSrcMadId(madAcareco.getMadId());
+            insert.setCreatedTime(DateUtil.formatTime(new Date()));
+            insert.setVer(0);
             // 原来的单位目录中不存在，故放入新增队列，待与单位关联关系处理后入库。
-            insertList.add(madAcareco);
+            insertList.add(insert);
         }
     }
 
