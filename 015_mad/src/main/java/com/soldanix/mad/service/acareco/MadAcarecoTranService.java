@@ -54,7 +54,9 @@ public class MadAcarecoTranService {
                     acarecoDao.delByIds(ids);
                 }
             }
-            // ACO deletions run only when deleteList is non-empty.
+        }
+        // ACO deletions run whenever deleteAcoList is non-empty.
+        if (!CollectionUtil.isEmpty(deleteAcoList)) {
             List<String> delAcoIds = deleteAcoList.stream().map(a -> a.getMadId()).collect(Collectors.toList());
             if (!CollectionUtil.isEmpty(delAcoIds)) {
                 List<List<String>> acoIdsList = Lists.partition(delAcoIds, BATCH_DELETE_NUM);
