@@ -251,6 +251,7 @@ public class MadAcbService extends MadRuleCheckService implements IMadAcbService
             acbList = acbDao.selectWithAgyType(madAcb);
         } catch (Exception e) {
             log.error("baseInfoList,",e);
+            throw new RuntimeException(e);
         }
         return acbList;
     }
@@ -265,9 +266,9 @@ public class MadAcbService extends MadRuleCheckService implements IMadAcbService
     public CheckMsg insertAcbBatch(List<MadAcb> madAcbList) throws Exception {
         CheckMsg msg = new CheckMsg();
         for(MadAcb madAcb :madAcbList){
-            if(StringUtil.isNotBlank(madAcb.getAcsName())){
-                // The account system name must have at least four characters. The last four are
-                // replaced by "账套". For example, a six-character name keeps its first two.
+            if(StringUtil.isNotBlank(madAcb.getAcsName()) && madAcb.getAcsName().length() >= 4){
+                // Only a name of at least four characters is used. The last four are replaced by
+                // "账套". For example, a six-character name keeps its first two.
                 String substring = madAcb.getAcsName().substring(0, madAcb.getAcsName().length() - 4);
                 StringBuffer str = new StringBuffer(substring);
                 madAcb.setMadName(str.append("账套").toString());
@@ -323,7 +324,8 @@ public class MadAcbService extends MadRuleCheckService implements IMadAcbService
         checkAcbBeforeInsert(madAcb);
 
         //补全系统科目
-        amendSysAco(madAcb);
+        CheckMsg sysAcoMsg = amendSysAco(madAcb);
+        if (!sysAcoMsg.isSuccess()) return sysAcoMsg;
         acbDao.insert(madAcb);
 
         //保存负责人修改记录
@@ -344,10 +346,10 @@ public class MadAcbService extends MadRuleCheckService implements IMadAcbService
     private CheckMsg amendSysAco(MadAcb madAcb){
         // 将传入的账套对象转换为查询参数对象
         madAcb = transform(madAcb);
-        // 检查传入参数 madAcb
+        // 检查传入参数 madAcb，参数不全（如未传区划）时不补全，也不阻断建账
         CheckMsg checkMsg = checkParam(madAcb);
         if(!checkMsg.isSuccess()){
-            return checkMsg;
+            return CheckMsg.success();
         }
         //补全系统科目
         checkMsg = madAcoService.amendSysAco(madAcb);
@@ -630,7 +632,7 @@ public class MadAcbService extends MadRuleCheckService implements IMadAcbService
             condition.setTenantId(madAcb.getTenantId());
             paOptionTmpls = iPaOptionTmplService.select(condition);
             // No templates for this fiscal year and region aborts the create. Any failure here is
-            // logged with its cause and rethrown as a bare RuntimeException.
+            // logged and rethrown as a RuntimeException carrying a message and the cause.
             if (ObjectUtils.isEmpty(paOptionTmpls)){
                 throw new RuntimeException("预置核算数据为空");
             }
@@ -643,7 +645,7 @@ public class MadAcbService extends MadRuleCheckService implements IMadAcbService
             iPaOptionService.insertBatch(paOptions);
         }catch (Exception e){
             log.error("新建账套初始化核算规则异常",e);
-            throw new RuntimeException();
+            throw new RuntimeException("新建账套初始化核算规则异常", e);
         }
     }
 
@@ -1219,7 +1221,8 @@ public class MadAcbService extends MadRuleCheckService implements IMadAcbService
                 madAcb.setMadCode(acbNo);
             }
             if (StringUtil.isEmpty(madAcb.getAcbName())) {
-                if(!ObjectUtils.isEmpty(madAcb.getAcsName()) || SYS_AUTO_CREATE.equals(madAcb.getAcsCode())){
+                if((!ObjectUtils.isEmpty(madAcb.getAcsName()) || SYS_AUTO_CREATE.equals(madAcb.getAcsCode()))
+                        && madAcb.getAcsName() != null && madAcb.getAcsName().length() >= 4){
                     String substring = madAcb.getAcsName().substring(0, madAcb.getAcsName().length() - 4);
                     StringBuffer str = new StringBuffer(substring);
                     madAcb.setMadName(str.append("账套").toString());
@@ -1279,8 +1282,8 @@ public class MadAcbService extends MadRuleCheckService implements IMadAcbService
                 try {
                     // insert is called directly on this object, so its own @Transactional is not
                     // applied here. This template's transaction is the one in force. A failed
-                    // CheckMsg marks it rollback-only. An exception is turned into a failed
-                    // CheckMsg and returned.
+                    // CheckMsg or an exception marks it rollback-only; an exception is turned into
+                    // a failed CheckMsg and returned.
                     CheckMsg copyMsg = insert(madAcb);
                     if (!copyMsg.isSuccess()) {
                         //设置只回滚
@@ -1289,6 +1292,7 @@ public class MadAcbService extends MadRuleCheckService implements IMadAcbService
                     return copyMsg;
                 } catch (Exception e) {
                     log.error("insertWithTransactional" + e.getMessage(), e);
+                    status.setRollbackOnly();
                     return CheckMsg.fail("建立账套失败");
                 }
             }
@@ -1366,6 +1370,7 @@ public class MadAcbService extends MadRuleCheckService implements IMadAcbService
         start = start > 0 ? start : 0;
         Integer end = start + qo.getPageSize();
         end = end > list.size() ? list.size() : end;
+        start = start > end ? end : start;
         list = list.subList(start, end);
         return new PageResult().setTotal(total)
                 .setResult(list);
