@@ -53,6 +53,7 @@ import org.springframework.scheduling.annotation.Async;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.util.CollectionUtils;
 import org.springframework.util.ObjectUtils;
 
@@ -201,10 +202,11 @@ public class MadAcbTransService {
             // 更新凭证表
             galAcbExternalService.batchUpdateFinChfName(params);
         } catch (Exception e) {
-            // Every exception is caught here and not rethrown, so it does not mark the transaction
-            // for rollback, and whatever was written before the failure is committed.
+            // Every exception is caught here and not rethrown; the transaction is marked for
+            // rollback and msg reports the failure.
             log.error(String.format("财务负责人修改更新凭证失败,{%s}", e.getMessage()), e);
-            CheckMsg.fail().setMsgInfo("财务负责人修改更新凭证失败");
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+            msg.setSuccess(false).setMsgInfo("财务负责人修改更新凭证失败");
         }
     }
 
@@ -456,7 +458,7 @@ public class MadAcbTransService {
 
             List<PaOptionTmpl> paOptionTmpls = iPaOptionTmplService.select(condition);
             // An empty template list is treated as a failure. Whatever the cause, the caller
-            // receives a RuntimeException with no message, and the cause appears only in the log.
+            // receives a RuntimeException carrying a message and the original cause.
             if (ObjectUtils.isEmpty(paOptionTmpls)) {
                 throw new RuntimeException("预置核算数据为空");
             }
@@ -470,7 +472,7 @@ public class MadAcbTransService {
             iPaOptionService.insertBatch(paOptions);
         } catch (Exception e) {
             log.error("新建账套初始化核算规则异常", e);
-            throw new RuntimeException();
+            throw new RuntimeException("新建账套初始化核算规则异常", e);
         }
     }
 
