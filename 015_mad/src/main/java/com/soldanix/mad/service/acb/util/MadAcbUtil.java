@@ -113,9 +113,9 @@ public class MadAcbUtil {
                     long newAcbNo = Long.parseLong(maxNo)+1l;
                     iMadNumService.repairNoIndex(COMPOID_ACB, NO_LENGTH, newAcbNo,
                             new String[] {
+                                    madAcb.getMofDivCode(),
                                     madAcb.getFiscal().toString(),
-                                    madAcb.getAgyCode(),
-                                    madAcb.getMofDivCode()
+                                    madAcb.getAgyCode()
                             });
                     acbNo = MadNumUtil.format(NO_LENGTH, newAcbNo);
                 }
@@ -407,10 +407,11 @@ public class MadAcbUtil {
         MadAcb madAcb = new MadAcb();
         madAcb.setFiscal(madAcbQo.get(0).getFiscal());
         madAcb.setAgyCode(madAcbQo.get(0).getAgyCode());
+        madAcb.setMofDivCode(madAcbQo.get(0).getMofDivCode());
         String maxCode = selectMaxMadCode(madAcb);
         MadNumVO params = new MadNumVO();
         params.setCompoId(COMPOID_ACB);
-        params.setPrefixSegs(madAcb.getFiscal()+ "-" +madAcb.getAgyCode());
+        params.setPrefixSegs(madAcb.getMofDivCode() + "-" + madAcb.getFiscal() + "-" + madAcb.getAgyCode());
         List<MadNumVO>madNums = iMadNumService.select(params);
         Long acbNumber =1L;
         // The index is decremented only when the deleted code equals the highest code in the
@@ -710,15 +711,14 @@ public class MadAcbUtil {
             madAcb.setMadCode(acbCode);
         } else {
             // 手动录入编码，需要检查编码重复并给出提示
+            if (madAcb.getMadCode().length() != 4 || !madAcb.getMadCode().matches("[0-9]*")) {
+                // 手动录入编码不是4位数字，那么需要提示
+                msg.setSuccess(Boolean.FALSE);
+                msg.setMsgInfo("账套编码应为4位数字");
+                return msg;
+            }
             if(!CollectionUtils.isEmpty(acbInDBList)) {
                 List<String> acbCodesInDB = acbInDBList.stream().map(a -> a.getMadCode()).collect(Collectors.toList());
-
-                if (madAcb.getMadCode().length() != 4 || !madAcb.getMadCode().matches("[0-9]*")) {
-                    // 手动录入编码不是4位数字，那么需要提示
-                    msg.setSuccess(Boolean.FALSE);
-                    msg.setMsgInfo("账套编码应为4位数字");
-                    return msg;
-                }
 
                 if(acbCodesInDB.contains(madAcb.getMadCode())) {
                     msg.setSuccess(Boolean.FALSE);
