@@ -67,8 +67,8 @@ public class MadAcoAcitemService implements IMadAcoAcitemService {
      */
     public CheckMsg insert(MadAcoAcitem acoAcitem) throws Exception {
         return transactionTemplate.execute(status -> {
-            acoAcitemDao.updateById(acoAcitem);
-            return null;
+            acoAcitemDao.insert(acoAcitem);
+            return CheckMsg.success();
         });
     }
 
@@ -77,11 +77,12 @@ public class MadAcoAcitemService implements IMadAcoAcitemService {
         CheckMsg msg = CheckMsg.success();
         return transactionTemplate.execute(status -> {
             try {
-                acoAcitemDao.insert(acoAcitem);
+                acoAcitemDao.updateById(acoAcitem);
                 CheckMsg.success();
             } catch (Exception e) {
                 log.error("MadAcoAcitemService->update", e);
-                CheckMsg.fail("保存辅助核算项失败");
+                status.setRollbackOnly();
+                return CheckMsg.fail("保存辅助核算项失败");
             }
             return msg;
         });
@@ -470,7 +471,7 @@ public class MadAcoAcitemService implements IMadAcoAcitemService {
         List<MadAcoAcitem> list = acoAcitemDao.select(JSON.parseObject(JSON.toJSONString(param), MadAcoAcitem.class));
         List<MadAcoAcitemVO> acoAcitems = aco.getAcoAcitems();
         if (list.size() != acoAcitems.size()) {
-            return false;
+            return true;
         }
 
         // Groups both sides by acitem type. Only the first row of each group is compared below.
