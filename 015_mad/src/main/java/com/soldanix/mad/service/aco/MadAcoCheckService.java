@@ -203,6 +203,9 @@ public class MadAcoCheckService extends MadBaseCheckService {
                 }
                 break;
             }
+            if (i == codeRules.length) {
+                return CheckMsg.fail("编码不符合编码规则");
+            }
 
             // Top-level codes return plain success with no data. Lower levels carry the parent
             // code's length.
@@ -222,7 +225,7 @@ public class MadAcoCheckService extends MadBaseCheckService {
      * @return
      */
     public CheckMsg checkCross(MadAco aco) {
-        List<MadAcoAcitemVO> acoAcitems = aco.getAcoAcitems();
+        List<MadAcoAcitemVO> acoAcitems = aco.getAcoAcitems() == null ? new ArrayList<>() : aco.getAcoAcitems();
         // Each item is keyed by its atom code, or by its type code when that is empty. Two items
         // sharing a key collapse into one entry, so a map smaller than the list means a duplicate.
         Map<String, Object> acitemsMap = new HashMap();
