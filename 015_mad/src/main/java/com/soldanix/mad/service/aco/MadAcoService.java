@@ -232,7 +232,7 @@ public class MadAcoService implements IMadAcoService, IMadDataService, IMadInter
      * @param isAssembAcoAcitem
      * @return
      */
-    @Cacheable(value = "mad_cache", cacheResolver = "tenantCacheResolver", key = "caches[0].name + '-' + 'acoKey'+'_'+#agyCode+'_'+#acsCode+'_'+#fiscal+'_'+#acbCode+'_'+#isAssembAcoAcitem")
+    @Cacheable(value = "mad_cache", cacheResolver = "tenantCacheResolver", key = "caches[0].name + '-' + 'acoKey'+'_'+#agyCode+'_'+#acsCode+'_'+#fiscal+'_'+#acbCode+'_'+#isAssembAcoAcitem+'_'+#mofDivCode")
     public List<MadAco> select(String agyCode, String acsCode, Integer fiscal, String acbCode, Integer isAssembAcoAcitem, String mofDivCode, String tenantId){
         if (StringUtil.isEmpty(agyCode) || StringUtil.isEmpty(acbCode)
                 || StringUtil.isEmpty(acsCode) || ObjectUtils.isEmpty(fiscal)) {
@@ -482,9 +482,10 @@ public class MadAcoService implements IMadAcoService, IMadDataService, IMadInter
             allAcoAcitems = acoAcitemService.selectByAco(param);
         }catch (Exception e){
             log.error("MadAcoService->addAcoAcitems failed",e);
+            throw new RuntimeException(e);
         }
 
-        // If the item lookup failed or found nothing, the accounts are returned untouched and
+        // If the item lookup found nothing, the accounts are returned untouched and
         // their item lists keep whatever they held before.
         if (CollectionUtils.isEmpty(allAcoAcitems)) {
             return ;
@@ -500,7 +501,7 @@ public class MadAcoService implements IMadAcoService, IMadDataService, IMadInter
                     .append("-")
                     .append(a.getAgyCode())
                     .append("-")
-                    .append((a.getMofDivCode() == null? "" : a.getMofDivCode() + "-"))
+                    .append((StringUtil.isEmpty(a.getMofDivCode())? "" : a.getMofDivCode() + "-"))
                     .append(a.getAcbCode())
                     .append("-")
                     .append(a.getAcoCode()).toString();
@@ -546,12 +547,14 @@ public class MadAcoService implements IMadAcoService, IMadDataService, IMadInter
         CheckMsg checkMsg = prepareAcoInsert(aco);
         if (checkMsg.isSuccess()) {
             checkMsg = doSave(aco);
-            saveAcoAuxsByAco(aco);
-            //保存平衡要素
-            saveBudAcoAcitem(aco);
-            checkMsg.setMsgInfo("会计科目保存成功");
-            //通知 观察者
-            notifyObservers(aco);
+            if (checkMsg.isSuccess()) {
+                saveAcoAuxsByAco(aco);
+                //保存平衡要素
+                saveBudAcoAcitem(aco);
+                checkMsg.setMsgInfo("会计科目保存成功");
+                //通知 观察者
+                notifyObservers(aco);
+            }
         }
         return checkMsg;
     }
@@ -705,8 +708,8 @@ public class MadAcoService implements IMadAcoService, IMadDataService, IMadInter
             return msg1;
         } catch (Exception ex) {
             log.error("MadAcoService->updateAcoAcitem", ex);
+            throw new RuntimeException(ex);
         }
-        return CheckMsg.success();
     }
 
     /**
@@ -1000,9 +1003,9 @@ public class MadAcoService implements IMadAcoService, IMadDataService, IMadInter
         if (res.isSuccess()) {
             List<Map> acos = (List<Map>) res.getData();
             // Succeeds only when exactly one account matches.
-            if (acos.size() > 1) {
+            if (acos != null && acos.size() > 1) {
                 res = Response.fail().setMsg("查询参数错误，匹配到多个会计科目");
-            } else if (acos.size() == 0) {
+            } else if (acos == null || acos.size() == 0) {
                 res = Response.fail().setMsg("查询参数错误，没有查询到会计科目信息");
             }
         }
@@ -1258,6 +1261,8 @@ public class MadAcoService implements IMadAcoService, IMadDataService, IMadInter
                 List<MadAco> brothers = madAcoDao.select(cond);
                 if(CollectionUtils.isEmpty(brothers)){
                     cond = new MadAco(groupAco.getFiscal(),groupAco.getAgyCode(),groupAco.getAcbCode(),groupAco.getParentCode(),null);
+                    cond.setMofDivCode(groupAco.getMofDivCode());
+                    cond.setTenantId(groupAco.getTenantId());
                     //查询父节点
                     List<MadAco> parentList = madAcoDao.select(cond);
                     if(parentList == null || parentList.size() == 0){
@@ -1500,8 +1505,8 @@ public class MadAcoService implements IMadAcoService, IMadDataService, IMadInter
             // toMap throws IllegalStateException if the unit holds the same code twice.
             agyAcoMap = allAgyList.stream().collect(Collectors.toMap(MadAco::getMadCode, MadAco -> MadAco));
         }
-        // The same MadAco objects are reused for every target. Agency, book, scope and ids are
-        // overwritten on each pass.
+        // Each target gets its own copies, so ids and flags set for one unit do not reach the next.
+        allIssueAco = allIssueAco.stream().map(a -> (MadAco) a.deepClone()).collect(Collectors.toList());
         for (MadAco issueAco : allIssueAco) {
             issueAco.setAgyCode(agyCode);
             issueAco.setMofDivCode(madAcoIssueVo.getMofDivCode());
@@ -2616,8 +2621,8 @@ public class MadAcoService implements IMadAcoService, IMadDataService, IMadInter
                 }
                 for (int i = 1; i <= 32; i++) {
                     attribute = new HashMap<>();
-                    String code = String.format("acitem%2dCode", i);
-                    String name = String.format("acitem%2dName", i);
+                    String code = String.format("acitem%02dCode", i);
+                    String name = String.format("acitem%02dName", i);
 
                     if(!StringUtil.isEmpty((String)map.get(code))){
                         attribute.put("acitemCode",code.toUpperCase());
@@ -3130,6 +3135,7 @@ public class MadAcoService implements IMadAcoService, IMadDataService, IMadInter
                 }
             } catch (Exception e) {
                 log.error("**** MadAcoService **** 科目属性保存失败 **** method **** saveBalAcoAcitem", e);
+                throw new RuntimeException(e);
             }
         }
     }
