@@ -352,7 +352,10 @@ public class MadAcoTranService {
         }
         if (parLen != 0) {
             madExpfunc.setParentCode(madExpfunc.getMadCode().substring(0, parLen));
-            madExpfunc.setParentId(codeMap.get(madExpfunc.getParentCode()).getMadId());
+            MadAco parent = codeMap.get(madExpfunc.getParentCode());
+            if (parent != null) {
+                madExpfunc.setParentId(parent.getMadId());
+            }
         }
     }
 
