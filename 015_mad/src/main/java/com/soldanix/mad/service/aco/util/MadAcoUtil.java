@@ -272,7 +272,7 @@ public class MadAcoUtil {
             });
         }catch(Exception e){
             log.error("isAcoRemoveAbleByIds",e);
-            CheckMsg.fail("科目删除校验失败");
+            res.setSuccess(false).setMsgInfo("科目删除校验失败");
         }
         return res;
     }
@@ -288,15 +288,15 @@ public class MadAcoUtil {
         try{
             boolean isCodeValidate = isCodeValidate(aco);
             if(!isCodeValidate)
-                CheckMsg.fail("科目编码不符合编码规则");
+                return CheckMsg.fail("科目编码不符合编码规则");
 
             // 校验科目是否属于会计要素
             if(StringUtil.isEmpty(aco.getAcaCode()))
-                CheckMsg.fail("科目编码错误，不属于任何会计要素");
+                return CheckMsg.fail("科目编码错误，不属于任何会计要素");
 
         }catch(Exception e){
             log.error("isParamChecked",e);
-            CheckMsg.fail("科目参数检查失败");
+            msg = CheckMsg.fail("科目参数检查失败");
         }
         return msg;
     }
@@ -1006,6 +1006,9 @@ public class MadAcoUtil {
                     //目前标准规范中，单位级不能新增系统级没有的属性
                     if(sysAcitem != null ){
                         Map<String, String> sysTableMap = tableInfoMap.get(sysAcitem.getAcitemTypeCode());
+                        if (CollectionUtils.isEmpty(sysTableMap)) {
+                            return checkMsg.setSuccess(Boolean.FALSE).setMsgInfo("请确认单位级辅助核算类型对应的多维核算是否启动");
+                        }
                         String sysAtomName = sysTableMap.get("atomName");   // 系统级核算项名称
                         sysAcitem.setAtomName(sysAtomName);
                         //获取默认值
