@@ -34,8 +34,10 @@ import com.soldanix.pub.entity.vo.ExcelExportVO;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -336,17 +338,17 @@ public class MadBillItemServiceImpl implements IMadBillItemService, IMadInternal
         List<String[]> excelData = analyse(file);
         if (!CollectionUtils.isEmpty(excelData)) {
         for (int i = 0; i < excelData.size(); i++) {
-            String[] cells = excelData.get(i);
+            String[] cells = Arrays.copyOf(excelData.get(i), 7);
             MadBillItemDO madBillItemDO = new MadBillItemDO();
                 madBillItemDO.setMadId(IDGenerator.id());
-                // Each row must have at least seven columns, in the same order as
-                // createTitleCellList. The fourth column must parse as a BigDecimal. A shorter row
-                // or a non-numeric rate throws, which aborts the whole import before anything is
-                // written.
+                // Columns follow the order of createTitleCellList, and missing trailing columns
+                // read as null. A non-empty fourth column must parse as a BigDecimal, and an empty
+                // one leaves the rate null. A non-numeric rate throws, which aborts the whole
+                // import before anything is written.
                 madBillItemDO.setMadCode(cells[0]);
                 madBillItemDO.setMadFname(cells[1]);
                 madBillItemDO.setMadName(cells[2]);
-                madBillItemDO.setTaxRate(new BigDecimal(cells[3]));
+                madBillItemDO.setTaxRate(ObjectUtils.isEmpty(cells[3]) ? null : new BigDecimal(cells[3]));
                 madBillItemDO.setSpecMod(cells[4]);
                 madBillItemDO.setMeaUnit(cells[5]);
                 madBillItemDO.setComments(cells[6]);
@@ -378,6 +380,7 @@ public class MadBillItemServiceImpl implements IMadBillItemService, IMadInternal
         List<String[]> list = Lists.newArrayList();
 
         if (workbook != null) {
+            try {
             //遍历Excel中所有的sheet
             for (int sheetNum = 0; sheetNum < workbook.getNumberOfSheets(); sheetNum++) {
                 // In every sheet the first three rows after getFirstRowNum are skipped, and
@@ -394,7 +397,7 @@ public class MadBillItemServiceImpl implements IMadBillItemService, IMadInternal
                 for (int rowNum = firstRowNum + 3; rowNum <= lastRowNum; rowNum++) {
                     //获取当前行
                     Row row = sheet.getRow(rowNum);
-                    if (row == null) {
+                    if (row == null || row.getLastCellNum() < 0) {
                         continue;
                     }
                     //获取当前行的开始列
@@ -415,8 +418,19 @@ public class MadBillItemServiceImpl implements IMadBillItemService, IMadInternal
                     list.add(cells);
                 }
             }
+            } finally {
+                closeWorkbook(workbook);
+            }
         }
         return list;
+    }
+
+    private static void closeWorkbook(Workbook workbook) {
+        try {
+            workbook.close();
+        } catch (IOException e) {
+            log.error("MadBillItemServiceImpl -> closeWorkbook, error: {} ", e.getMessage(), e);
+        }
     }
 
     private static String getCellValue(Cell cell) {
@@ -428,10 +442,9 @@ public class MadBillItemServiceImpl implements IMadBillItemService, IMadInternal
         switch (cell.getCellType().getCode()) {
             case 0: //数字
                 try {
-                    // Numbers come back in Java double notation. A code typed as the number
-                    // 1010101 reads as "1010101.0", and 10101010 reads as "1.010101E7". Codes
-                    // therefore only survive unchanged when the cell holds text.
-                    cellValue = String.valueOf(cell.getNumericCellValue());
+                    // Numbers come back in plain decimal notation without trailing zeros, so a
+                    // code typed as the number 10101010 reads as "10101010".
+                    cellValue = BigDecimal.valueOf(cell.getNumericCellValue()).stripTrailingZeros().toPlainString();
                 } catch (IllegalStateException ex) {
                     cellValue = String.valueOf(cell.getRichStringCellValue());
                 }
@@ -464,8 +477,7 @@ public class MadBillItemServiceImpl implements IMadBillItemService, IMadInternal
         String fileName = file.getOriginalFilename();
         //创建Workbook工作簿对象，表示整个excel
         Workbook workbook = null;
-        try {
-            InputStream is = file.getInputStream();
+        try (InputStream is = file.getInputStream()) {
             if (fileName.endsWith("xls")) {
                 workbook = new HSSFWorkbook(is);
             } else if (fileName.endsWith("xlsx")) {
@@ -473,9 +485,10 @@ public class MadBillItemServiceImpl implements IMadBillItemService, IMadInternal
             }
         } catch (IOException e) {
             log.error("MadBillItemServiceImpl -> getWorkBook, error: {} ", e.getMessage(), e);
+            throw new UncheckedIOException(e);
         }
 
-        // On an IOException, or a name ending in neither extension, this returns null. analyse
+        // For a name ending in neither extension, this returns null. analyse
         // then yields an empty list, and importData reports success with nothing inserted.
         return workbook;
     }
