@@ -83,6 +83,7 @@ public class MadBillItemTransService {
 				}
 			}
 		}
+		issueToAgy(new ArrayList<>(), updateList);
 	}
 
 	private List<MadBillItemDO> getAllDataByFiscalAgy(Integer fiscal, String agyCode) {
