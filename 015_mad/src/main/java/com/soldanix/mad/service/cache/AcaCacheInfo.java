@@ -10,9 +10,9 @@ import java.util.stream.Collectors;
 import org.soldanix.mad.api.IGlobalInfoService;
 import org.soldanix.mad.api.IPaValsetService;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Indexed;
+import org.springframework.stereotype.Component;
 
-@Indexed
+@Component
 public class AcaCacheInfo implements IGlobalInfoService.IGlobalEleInfo {
 
 	@Autowired private IPaValsetService valSetService;
