@@ -89,6 +89,9 @@ public class GlobalInfoService implements IGlobalInfoService {
                         return;
                     }
                     desc = method.getAnnotation(Desc.class);
+                    if (desc == null) {
+                        return;
+                    }
                     infos.put(desc.value(), (List<Map>) info.globalInfo(params));
                 } catch (Exception ex) {
                     LOG.error("get globalcache " + (desc == null ? null : desc.value()) + " error:", ex);
