@@ -613,7 +613,6 @@ public class MadCashflowService implements IMadCashflowService, IMadDataService,
                 cashflowId = existsCashflow.getMadId();
                 // An existing agency row keeps its own id and its enabled flag, so issuing does
                 // not reset it. Only new rows get a generated id.
-                madCashflow.setIsEnabled(existsCashflow.getIsEnabled());
             } else {
                 cashflowId = IDGenerator.id();
             }
@@ -627,7 +626,10 @@ public class MadCashflowService implements IMadCashflowService, IMadDataService,
             madCashflow.setAgyCode(agyCode);
             madCashflow.setAcbCode(acbCode);
             if (existsCashflow != null) {
-                updateList.add(madCashflow);
+                MadCashflow updateCashflow = new MadCashflow();
+                BeanUtils.copyProperties(madCashflow, updateCashflow);
+                updateCashflow.setIsEnabled(existsCashflow.getIsEnabled());
+                updateList.add(updateCashflow);
             } else {
                 insertList.add(madCashflow);
             }
