@@ -180,7 +180,7 @@ public class MadCashflowTransService {
         //记录了上级编码长度时，要设置parentCode/parentID
         if (parLen != 0) {
             madCurrent.setParentCode(madCurrent.getMadCode().substring(0, parLen));
-            madCurrent.setParentId(codeMap.get(madCurrent.getParentCode()).getMadId());
+            madCurrent.setParentId(ObjectUtils.isEmpty(codeMap.get(madCurrent.getParentCode())) ? null : codeMap.get(madCurrent.getParentCode()).getMadId());
         }
     }
 
