@@ -53,6 +53,7 @@ import com.soldanix.pub.common.util.PropertyUtil;
 import com.soldanix.pub.common.util.StringUtil;
 
 import java.lang.reflect.InvocationTargetException;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -1090,7 +1091,7 @@ public class MadCommonService implements IMadCommonService {
 
         List<MadCommon> acos = select(cond);
 
-        MadCommon common = acos.stream().findFirst().get();
+        MadCommon common = acos.stream().findFirst().orElse(null);
         return common;
     }
 
@@ -2563,7 +2564,7 @@ public class MadCommonService implements IMadCommonService {
         if (!CollectionUtils.isEmpty(madCodes)) {
             List<String> maxCodes = madCodes.stream().filter(a -> a.matches("[0-9]+")).collect(Collectors.toList());
             if (!CollectionUtils.isEmpty(maxCodes)) {
-                maxCode = Collections.max(maxCodes);
+                maxCode = Collections.max(maxCodes, Comparator.comparing(BigInteger::new));
             }
         }
 
