@@ -162,8 +162,8 @@ public class MadCurrencyService implements IMadCurrencyService, IMadDataService 
                 rate.setIsEnabled(1);
                 rate.setExrateName(cond.getMadName());
                 this.rateDao.insert(rate);
-                this.ruleCheckService.changeFieldUseCount(cond, "save");
             });
+            this.ruleCheckService.changeFieldUseCount(cond, "save");
 
             this.notifyObservers(cond);
 
@@ -209,6 +209,7 @@ public class MadCurrencyService implements IMadCurrencyService, IMadDataService 
                 rate.setVer(0);
                 rate.setIsDeleted(0);
                 rate.setIsEnabled(1);
+                rate.setExrateName(cond.getMadName());
                 this.rateDao.insert(rate);
             });
             this.ruleCheckService.changeFieldUseCount(cond, "update");
@@ -332,7 +333,7 @@ public class MadCurrencyService implements IMadCurrencyService, IMadDataService 
                 return false;
             }
 
-            if (t.getCurSymbol().length() > 4) {
+            if (StringUtils.length(t.getCurSymbol()) > 4) {
                 context.addErrorMsg("货币符号长度最长4个字符");
                 return false;
             }
