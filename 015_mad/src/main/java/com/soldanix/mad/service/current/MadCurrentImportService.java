@@ -75,34 +75,36 @@ public class MadCurrentImportService extends MadImportBaseService {
         Map<Integer, String> titleColumn = new HashMap<>();
         //检查excel文件中，标题和导入模板的标题是否一致
         MadAtom madAtom = new MadAtom();
-        // checkExcelData fills madAtom, titleColumn and paAttach in place; they are read after
-        // this call.
-        Response response = checkExcelData(importAtomVO, madAtom, requiredMap, otherMap, titleColumn, paAttach);
-        if (!response.isSuccess()) {
-            return response;
+        try {
+            // checkExcelData fills madAtom, titleColumn and paAttach in place; they are read after
+            // this call.
+            Response response = checkExcelData(importAtomVO, madAtom, requiredMap, otherMap, titleColumn, paAttach);
+            if (!response.isSuccess()) {
+                return response;
+            }
+            List<List<String>> excelData = (List<List<String>>) response.getData();
+            ImportReturnVo importReturnVo = new ImportReturnVo();
+            importReturnVo.setAtomCode(madAtom.getAtomCode());
+            importReturnVo.setAtomName(madAtom.getAtomName());
+            List<MadCommon> existCommon = getExistCommon(importAtomVO, madAtom);
+
+            // Code lengths for the sort are taken from the first column of each data row.
+            int codeColumnIndex = 0;
+
+            List<List<MadCommon>> levelList = new ArrayList<>();
+            CheckMsg msg = buildExtData(importAtomVO, importReturnVo, existCommon, excelData,
+                    levelList, madAtom, IMPROT_START, codeColumnIndex, titleColumn);
+            if (!msg.isSuccess()) {
+                return Response.fail().setMsg(msg.getMsgInfo());
+            }
+            List<ImportReturnVo> returnVoList = (List<ImportReturnVo>) msg.getData();
+
+            // Reuses the checkExcelData response, replacing the raw rows with the result list.
+            return response.setData(returnVoList);
+        } finally {
+            // The uploaded file is deleted on every path, including an exception in checkExcelData.
+            deleteFile(paAttach);
         }
-        List<List<String>> excelData = (List<List<String>>) response.getData();
-        ImportReturnVo importReturnVo = new ImportReturnVo();
-        importReturnVo.setAtomCode(madAtom.getAtomCode());
-        importReturnVo.setAtomName(madAtom.getAtomName());
-        List<MadCommon> existCommon = getExistCommon(importAtomVO, madAtom);
-
-        // Code lengths for the sort are taken from the first column of each data row.
-        int codeColumnIndex = 0;
-
-        List<List<MadCommon>> levelList = new ArrayList<>();
-        CheckMsg msg = buildExtData(importAtomVO, importReturnVo, existCommon, excelData,
-                levelList, madAtom, IMPROT_START, codeColumnIndex, titleColumn);
-        if (!msg.isSuccess()) {
-            return Response.fail().setMsg(msg.getMsgInfo());
-        }
-        List<ImportReturnVo> returnVoList = (List<ImportReturnVo>) msg.getData();
-        // The uploaded file is deleted only on the success path; every early return above keeps
-        // it.
-        deleteFile(paAttach);
-
-        // Reuses the checkExcelData response, replacing the raw rows with the result list.
-        return response.setData(returnVoList);
     }
 
     /**
