@@ -23,6 +23,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 @Indexed
@@ -90,6 +91,7 @@ public class MadCurrentTransImportService {
             response = Response.success().setMsg("导入完成");
 
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             response = Response.fail().setMsg("导入出错");
             log.error("MadCurrentTransImportService->insetLevels", e);
         }
