@@ -359,7 +359,7 @@ public class MadDepartmentService implements IMadDepartmentService, IMadDataServ
         List<MadDepartment> list = new ArrayList<>();
         String fiscal = String.valueOf(pm.get("fiscal"));
         String agyCode = String.valueOf(pm.get("agyCode"));
-        String userCode = String.valueOf(pm.get("userCode"));
+        String userCode = ObjectUtil.isNotNull(pm.get("userCode")) ? String.valueOf(pm.get("userCode")) : null;
         String mofDivCode = ObjectUtil.isNotNull(pm.get("mofDivCode")) ? String.valueOf(pm.get("mofDivCode")) : "";
         if (Objects.isNull(userCode)) {
             throw new RuntimeException("用户编码入参不能为空");
