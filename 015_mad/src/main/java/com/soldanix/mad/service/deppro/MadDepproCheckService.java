@@ -74,7 +74,7 @@ public class MadDepproCheckService extends MadBaseCheckService {
         }
 
         //已经使用过不能修改 编码和名称
-        boolean isUsed = checkIsUsed(deppro);
+        boolean isUsed = checkIsUsed(depproInDB);
         // This applies to every item, issued or not. For issued items the checks above have
         // already passed.
         if (isUsed){
