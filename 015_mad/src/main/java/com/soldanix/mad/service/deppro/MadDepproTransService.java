@@ -151,8 +151,11 @@ public class MadDepproTransService {
         //设置parentCode,parentId
         if (parLen != 0) {
             madDeppro.setParentCode(madDeppro.getMadCode().substring(0, parLen));
-            // A missing parent is not caught here and ends the whole batch in the caller's catch.
-            madDeppro.setParentId(codeMap.get(madDeppro.getParentCode()).getMadId());
+            // A missing parent leaves parentId unset and the rest of the batch goes on.
+            MadDeppro parent = codeMap.get(madDeppro.getParentCode());
+            if (parent != null) {
+                madDeppro.setParentId(parent.getMadId());
+            }
         }
     }
 
