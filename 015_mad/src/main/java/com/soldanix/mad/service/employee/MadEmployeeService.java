@@ -177,11 +177,6 @@ public class MadEmployeeService implements IMadEmployeeService, IMadDataService 
         // update.
         cond.setRemark(MadUtils.getPinYinHeadChar(cond.getMadName()));
 
-        // 保存人员医疗标准与编码信息(PEX)
-        if (pexExternalService != null) {
-            pexExternalService.saveMedicalStandAndCode(cond);
-        }
-
         // The row is inserted and observers are notified only inside the success branch of
         // prepareInsert.
         CheckMsg msg = ruleCheckService.prepareInsert(cond).success(() -> {
@@ -191,6 +186,10 @@ public class MadEmployeeService implements IMadEmployeeService, IMadDataService 
             return CheckMsg.success();
         });
         if (msg.isSuccess()) {
+            // 保存人员医疗标准与编码信息(PEX)
+            if (pexExternalService != null) {
+                pexExternalService.saveMedicalStandAndCode(cond);
+            }
             // Listeners receive no before-list on insert, only the new row with action "insert".
             callbackChangeListener(null, Arrays.asList(new MadEmployee[] {cond}), "insert");
         }
@@ -434,6 +433,9 @@ public class MadEmployeeService implements IMadEmployeeService, IMadDataService 
         List<MadDepartment> depts =
                 departmentService.select(dept).stream().filter(s -> StringUtil.isNotEmpty(s.getMadCode()))
                         .collect(Collectors.toList());
+        for (MadDepartment department : depts) {
+            deptMap.put(department.getMadCode(), department);
+        }
         List<MadEmployee> collect =
                 rows.stream().filter(s -> StringUtil.isNotEmpty(s.getDepartmentCode()) && s.getAgyCode() != null)
                         .collect(Collectors.toList());
@@ -443,7 +445,7 @@ public class MadEmployeeService implements IMadEmployeeService, IMadDataService 
         // 加入部门
         for (MadDepartment dep : depts) {
             String key = dep.getMadCode();
-            if (!deps.contains(key)) {
+            if (collect.stream().noneMatch(s -> key.equals(s.getDepartmentCode()))) {
                 continue;
             }
             MadEmployeeVo vo = new MadEmployeeVo();
@@ -571,6 +573,12 @@ public class MadEmployeeService implements IMadEmployeeService, IMadDataService 
             }
             if(res.getId().startsWith("department")){
                 res.setId(res.getId().replace("department",""));
+            }
+            if(res.getPcode().startsWith("department")){
+                res.setPcode(res.getPcode().replace("department",""));
+            }
+            if(res.getPid().startsWith("department")){
+                res.setPid(res.getPid().replace("department",""));
             }
             List<MadEmployeeVo> children = res.getChildren();
             if(CollectionUtil.isNotEmpty(children)){
@@ -1003,7 +1011,7 @@ public class MadEmployeeService implements IMadEmployeeService, IMadDataService 
             return CheckMsg.fail().setMsgInfo("参数为空");
         }
         // All order updates run in one programmatic transaction.
-        this.transactionTemplate.execute((TransactionStatus status) -> {
+        CheckMsg result = this.transactionTemplate.execute((TransactionStatus status) -> {
             try {
 
                 List<MadEmployee> employees = this.employeeDao.selectByIds(ids);
@@ -1021,11 +1029,12 @@ public class MadEmployeeService implements IMadEmployeeService, IMadDataService 
 
             } catch (Exception e) {
                 log.error(String.format("人员排序异常, %s,%s", e.getMessage(), e));
-                CheckMsg.fail().setMsgInfo("人员排序失败");
+                status.setRollbackOnly();
+                return CheckMsg.fail().setMsgInfo("人员排序失败");
             }
             return msg;
         });
-        return msg;
+        return result;
     }
 
     /**
@@ -1071,7 +1080,7 @@ public class MadEmployeeService implements IMadEmployeeService, IMadDataService 
             personnel.stream().filter(ele -> ele.getUserCode() != null).collect(Collectors.toList()).stream().forEach(user -> userCodes.add(user.getUserCode()));
         });
         // Returns early so the remote user service is never called with an empty list.
-        if (userCodes.isEmpty()){
+        if (userCodes.isEmpty() || this.userService == null){
             return new ArrayList<>();
         }
         return this.userService.selectUserByUserCodes(userCodes,mofDivCode).stream().map(ele -> {
