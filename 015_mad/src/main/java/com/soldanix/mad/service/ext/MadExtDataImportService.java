@@ -64,8 +64,8 @@ public class MadExtDataImportService implements IMadExtDataImportService {
 
     /**
      * Imports one atom's data from an uploaded Excel file. It validates the request, reads the
-     * rows, groups them into levels, inserts the levels in order, and deletes the upload only when
-     * every step succeeds.
+     * rows, groups them into levels, inserts the levels in order, and deletes the upload whether
+     * or not the import succeeds.
      */
     public Response importData(ImportAtomVO importAtomVO){
         // Upper-cased before validation and the atom lookup. The null checks are here because
@@ -78,12 +78,21 @@ public class MadExtDataImportService implements IMadExtDataImportService {
         if(!response.isSuccess()){
             return response;
         }
-        CheckMsg checkMsg = CheckMsg.success();
         //读取excel
         PaAttach paAttach = pubFileService.selectAttachById(importAtomVO.getAttachId());
         if (paAttach == null) {
             return Response.fail().setMsg("获取上传文件失败,请重新上传");
         }
+        try {
+            return importAttach(importAtomVO, paAttach);
+        } finally {
+            //删除文件
+            deleteFile(paAttach);
+        }
+    }
+
+    private Response importAttach(ImportAtomVO importAtomVO, PaAttach paAttach) {
+        CheckMsg checkMsg = CheckMsg.success();
         byte[] bytes = pubFileService.fileDownload(paAttach);
         List<List<String>> excelData = null;
         // Downloaded bytes are preferred. A null or empty download falls back to reading the file
@@ -139,14 +148,12 @@ public class MadExtDataImportService implements IMadExtDataImportService {
         if(!checkMsg.isSuccess()){
             return Response.fail().setMsg(checkMsg.getMsgInfo());
         }
-        response = extDataTransImportService.insetLevels(importAtomVO, madAtom, commonLevelList, refuseCommons,importReturnVo,existCommon);
+        Response response = extDataTransImportService.insetLevels(importAtomVO, madAtom, commonLevelList, refuseCommons,importReturnVo,existCommon);
         if(!response.isSuccess()){
             return Response.fail().setMsg(response.getMsg());
         }
         importReturnVo.setIsSuccess(true);
         returnVoList.add(importReturnVo);
-        //删除文件
-        deleteFile(paAttach);
 
         return response.setData(returnVoList);
     }
@@ -277,7 +284,7 @@ public class MadExtDataImportService implements IMadExtDataImportService {
         // Every row gets a fresh id. Level 0, non-leaf and add-sub 1 are the defaults before any
         // column is applied.
         madCommon.setMadId(IDGenerator.id());
-        madCommon.setTable(madAtom.getTable());
+        madCommon.setTable(madAtom.getAtomTable());
         madCommon.setLevelNo(0);
         madCommon.setIsLeaf(0);
         madCommon.setIsAddsub(1);
