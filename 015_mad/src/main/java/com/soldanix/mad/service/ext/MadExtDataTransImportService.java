@@ -30,6 +30,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.util.CollectionUtils;
 import org.springframework.util.ObjectUtils;
 
@@ -80,8 +81,8 @@ public class MadExtDataTransImportService {
                     commonService.insertBatchByCommonList(saveParam);
                 }
                 successCount += sameLevelList.size();
-                // An exception here reaches the catch below and yields a fail response, even
-                // though this level's rows were already inserted.
+                // An exception here reaches the catch below and yields a fail response, and the
+                // rows inserted so far are rolled back.
                 afterInsert(sameLevelList);
                 existCommon.addAll(sameLevelList);
             }
@@ -98,6 +99,7 @@ public class MadExtDataTransImportService {
             importReturnVo.setFailItemList(failItemList);
             response = Response.success().setMsg("导入完成");
         }catch (Exception e){
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             response = Response.fail().setMsg("导入出错");
             log.error("insetLevels",e);
         }
