@@ -17,6 +17,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.util.CollectionUtils;
 
 /**
@@ -47,7 +48,7 @@ public class MadFatypeAcoService implements IMadFatypeAcoService {
     public CheckMsg deleteMadFatypeAcoByMadFatypeServiceIds(List<String> ids) {
         // Ids with no matching type are skipped. Each found type removes all its mappings that
         // match fiscal year, type code, unit, division and tenant, not matching by id. Any
-        // exception is swallowed and returned as a failed CheckMsg.
+        // exception rolls the deletes back and is returned as a failed CheckMsg.
         try {
             List<MadFatype> madFatypeList = madFatypeDao.selectByIds(ids);
             madFatypeList.stream().forEach(madFatype -> {
@@ -62,6 +63,7 @@ public class MadFatypeAcoService implements IMadFatypeAcoService {
                 madFatypeAcoDao.del(madFatypeAcoDO);
             });
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return CheckMsg.fail();
         }
         return CheckMsg.success();
