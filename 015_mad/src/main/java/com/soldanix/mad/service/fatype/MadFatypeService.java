@@ -210,6 +210,7 @@ public class MadFatypeService extends MadCommonService implements IMadFatypeServ
             });
         } catch (Exception e) {
             log.error("MadFatypeService insert-->>", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return CheckMsg.fail(e.getMessage());
         }
     }
@@ -281,6 +282,8 @@ public class MadFatypeService extends MadCommonService implements IMadFatypeServ
                 return CheckMsg.success();
             });
         } catch (Exception e) {
+            log.error("MadFatypeService update-->>", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return CheckMsg.fail("修改失败");
         }
     }
@@ -371,7 +374,8 @@ public class MadFatypeService extends MadCommonService implements IMadFatypeServ
                 try {
                     checkMsg = issueToAgy(allIssueFatypes, fatypeAcoDOList, agyCode, issueVO);
                 } catch (Exception e) {
-                    continue;
+                    log.error("MadFatypeService issue to agy " + agyCode + "-->>", e);
+                    throw e;
                 }
                 if (!checkMsg.isSuccess()) {
                 }
