@@ -107,9 +107,9 @@ public class CopyMofRuleService {
     public void copyRuleByAdm(InitRuleVO initRuleVO){
         // A new pool is built on every call: 10 core threads, 20 max, and a queue of 500. Tasks
         // number target divisions times element codes. Once more than 520 are pending at the same
-        // moment, execute throws RejectedExecutionException under the default policy, after all
+        // moment, further tasks run on the calling thread under CallerRunsPolicy, after all
         // records are already inserted.
-        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(10, 20, 30, TimeUnit.MINUTES, new ArrayBlockingQueue<>(500));
+        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(10, 20, 30, TimeUnit.MINUTES, new ArrayBlockingQueue<>(500), new ThreadPoolExecutor.CallerRunsPolicy());
 
         List<String> admCodes = initRuleVO.getMofDivCodes();
 
@@ -154,6 +154,7 @@ public class CopyMofRuleService {
         // All records are stored before any task starts, so a record exists even for a task that
         // later fails.
         initRuleDao.insertRecordBatch(list);
+        try {
         list.stream().forEach(record->{
             // The Thread subclass is only used as a Runnable by the pool and is never started on
             // its own.
@@ -323,8 +324,10 @@ public class CopyMofRuleService {
                 }
             });
         });
-        // 已提交的任务执行完后释放线程
-        threadPoolExecutor.shutdown();
+        } finally {
+            // 已提交的任务执行完后释放线程
+            threadPoolExecutor.shutdown();
+        }
 
     }
     public List<MadRecord> selectRecord(MadRecord madRecord){
