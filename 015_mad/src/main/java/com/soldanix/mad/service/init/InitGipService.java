@@ -138,6 +138,7 @@ public class InitGipService {
                             tableColumn.put("tableId",tableId);
                             tableColumn.put("columnId",columnId);
                             tableColumn.put("bizTypeId", bizId);
+                            tableColumn.put("mofDivCode", mofDivCode);
                             finalBizTableColumns.add(tableColumn);
                         }
                     });
@@ -196,9 +197,8 @@ public class InitGipService {
                         }
                     });
 
-                    // acoTranId can be rewritten only for columns already collected, that is,
-                    // those of this biz type and of earlier ones.
-                    finalBizTableColumns.stream().forEach(column -> {
+                    // acoTranId is rewritten for every column, whichever biz type it belongs to.
+                    bizTableColumns.stream().forEach(column -> {
                         column.put("mofDivCode", mofDivCode);
                         if(column.get("acoTranId") !=null && column.get("acoTranId").equals(trans.get("transId"))){
                             column.put("acoTranId", transId);
@@ -280,10 +280,9 @@ public class InitGipService {
         if (CollectionUtil.isEmpty(bizTypeIds)) {
             return;
         }
-        // The key concatenates startYear, agyCode, bizTypeCode and mofDivCode with no separator,
-        // and toMap throws IllegalStateException on a duplicate key. For example, agyCode "01"
-        // with bizTypeCode "2" gives the same key as "0" with "12".
-        Map<String, String> orgMap = maps.stream().collect(Collectors.toMap(row -> String.valueOf(row.get("startYear")) +row.get("agyCode")+row.get("bizTypeCode")+row.get("mofDivCode"), row -> String.valueOf(row.get("bizTypeId"))));
+        // The key joins startYear, agyCode, bizTypeCode and mofDivCode with a "|" separator,
+        // and toMap throws IllegalStateException on a duplicate key.
+        Map<String, String> orgMap = maps.stream().collect(Collectors.toMap(row -> String.valueOf(row.get("startYear")) +"|"+row.get("agyCode")+"|"+row.get("bizTypeCode")+"|"+row.get("mofDivCode"), row -> String.valueOf(row.get("bizTypeId"))));
         mapQo.put("befGipType", orgMap);
         List<Map> bizTables =  initRuleDao.selectGipTable(map);
         List<String> tableIds = bizTables.stream().map(c -> c.get("tableId").toString()).collect(Collectors.toList());
@@ -329,7 +328,7 @@ public class InitGipService {
     private void updateBizTypeId(Map map, List<Map> finalBizTypes, String targetMofDivCode) {
         // mofDivCode here is already the target division, so keys only line up with "befGipType"
         // when the deleted division is the target.
-        Map<String, String> orgMap = finalBizTypes.stream().collect(Collectors.toMap(row -> String.valueOf(row.get("startYear")) +row.get("agyCode")+row.get("bizTypeCode")+row.get("mofDivCode"), row -> String.valueOf(row.get("bizTypeId"))));
+        Map<String, String> orgMap = finalBizTypes.stream().collect(Collectors.toMap(row -> String.valueOf(row.get("startYear")) +"|"+row.get("agyCode")+"|"+row.get("bizTypeCode")+"|"+row.get("mofDivCode"), row -> String.valueOf(row.get("bizTypeId"))));
         map.put("aftGipType", orgMap);
 
         Map<String, String> befGipType = (Map) map.get("befGipType");
