@@ -96,7 +96,7 @@ public abstract class AbstractAsyncIssue {
             }
         } catch (Exception e) {
             log.error(e.getMessage(), e);
-            changeTaskExcetion(task, issueElement, e.getMessage());
+            return changeTaskExcetion(task, issueElement, e.getMessage());
         }
 
         checkMsg = MadIssueUtil.changeTaskAfter(issueElement, getCache(), task.getCacheKey(), task);
