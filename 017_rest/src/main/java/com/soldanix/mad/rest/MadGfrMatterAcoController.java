@@ -91,9 +91,15 @@ public class MadGfrMatterAcoController {
 		File file = madGfrMatterService.export(fiscal, agyCode, mofDivCode, matterCode, reportMatterCode, chaAgtDrCr);
 		// The name is URL-encoded so that non-ASCII file names stay valid in the header.
 		String name = StringUtil.urlEncode(file.getName());
-		return ResponseEntity.ok()
-				.header("Content-Disposition", "attachment;filename=" + name + "")
-				.body(FileUtil.readAllBytes(file.toPath()));
+		try {
+			return ResponseEntity.ok()
+					.header("Content-Disposition", "attachment;filename=" + name + "")
+					.body(FileUtil.readAllBytes(file.toPath()));
+		} finally {
+			// Each export has its own directory, removed with the file once it is read.
+			file.delete();
+			file.getParentFile().delete();
+		}
 	}
 
 

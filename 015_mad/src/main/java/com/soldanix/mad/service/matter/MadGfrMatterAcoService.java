@@ -164,9 +164,10 @@ public class MadGfrMatterAcoService implements IMadGfrMatterAcoService {
         //数据导出excel
         XSSFWorkbook workbook = new XSSFWorkbook();
         String sheetName = "抵消事项";
-        // Every export goes to the same path under the working directory, overwriting the previous
-        // file.
-        File file = new File(System.getProperty("user.dir") + File.separator + sheetName + ".xlsx");
+        // Each export goes to its own directory under the working directory, so concurrent exports
+        // do not share a file.
+        File file = new File(System.getProperty("user.dir") + File.separator + IDGenerator.id()
+                + File.separator + sheetName + ".xlsx");
         XSSFSheet sheet = workbook.createSheet(sheetName);
         // Width is counted in characters and applies to columns without an explicit width.
         sheet.setDefaultColumnWidth(22);
@@ -174,17 +175,18 @@ public class MadGfrMatterAcoService implements IMadGfrMatterAcoService {
         List<Map<String, String>> excelTitleMaps = getExcelTitleMaps();
         toSetTitleRow(workbook, sheet, excelTitleMaps);
         toSetMadGfrMatterData(sheet, excelTitleMaps, datas);
-        try {
+        try (XSSFWorkbook wb = workbook) {
+            file.getParentFile().mkdirs();
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileOutputStream fos = new FileOutputStream(file);
-            workbook.write(fos);
-            workbook.close();
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                wb.write(fos);
+                fos.flush();
+            }
         } catch (Exception e) {
             log.error("抵消事项excel异常, " + e.getMessage(), e);
+            throw new IllegalStateException("抵消事项excel导出失败", e);
         }
         return file;
     }
