@@ -78,7 +78,7 @@ public class MadPlateNumberImpService {
         // non-blank row, not at a fixed sheet row.
         filterNull(excelData);
         //标题行(根据名字匹配id)
-        List<String> titleRow = excelData.get(2);
+        List<String> titleRow = excelData.size() > 2 ? excelData.get(2) : null;
         if (CollectionUtils.isEmpty(titleRow)) {
             msg.setMsgInfo("标题行为空，不能导入");
             return msg;
@@ -103,7 +103,7 @@ public class MadPlateNumberImpService {
 
     private CheckMsg assembeAndCheckData(List<MadPlateNumber> platenumbers, MadPlateNumber params, List<String> titleRow,
                                       Map<String, String> codeMap, List<List<String>> excelValues) {
-        CheckMsg msg=null;
+        CheckMsg msg=CheckMsg.fail("上传数据不能为空");
         // Value sets are looked up for the import's fiscal year. The car type set must be
         // non-empty, while the motive power set is only required once a row carries a value for
         // it.
@@ -111,6 +111,11 @@ public class MadPlateNumberImpService {
         List<String> motivePowerTypeVals = paValList(MOTIVE_POWER_TYPE,params.getFiscal());
         if (CollectionUtils.isEmpty(carTypeVals)){
             return CheckMsg.fail("车辆类型集值为空");
+        }
+        for (String required : LIST_CODE) {
+            if (titleRow.stream().map(codeMap::get).noneMatch(required::equals)) {
+                return CheckMsg.fail("车牌号导入模板，缺少必填列，请检查");
+            }
         }
         for (int j = 0; j < excelValues.size(); j++) {
             int rowNum = (j + 1) + IMPROT_START;
