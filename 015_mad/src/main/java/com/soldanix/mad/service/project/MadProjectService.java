@@ -1496,10 +1496,9 @@ public class MadProjectService implements IMadProjectService, IMadDataService, I
     /**
      * Issues the given system-level projects to one agency. A project whose madCode already exists
      * at that agency keeps that agency's madId and isEnabled and goes to the update list. Every
-     * other project gets a fresh id and goes to the insert list. The incoming instances are
-     * changed in place (madId, agyCode, and sometimes isEnabled). The synchronous loop in issue
-     * passes the same instances for every agency, so each call reassigns madId and agyCode before
-     * anything is written.
+     * other project gets a fresh id and goes to the insert list. Each incoming instance is copied
+     * before madId, agyCode and sometimes isEnabled are set, so the instances the synchronous loop
+     * in issue passes for every agency keep their system-level values.
      */
     public CheckMsg issueToAgy(List<MadProject> allIssueBudSource, String agyCode, MadIssueVO issueQo) {
         if (CollectionUtils.isEmpty(allIssueBudSource)) {
@@ -1517,7 +1516,9 @@ public class MadProjectService implements IMadProjectService, IMadDataService, I
         List<MadProject> insertList = new ArrayList<>();
         List<MadProject> updateList = new ArrayList<>();
         List<String> affectIdList = new ArrayList<>();
-        for (MadProject madBudSource : allIssueBudSource) {
+        for (MadProject sysProject : allIssueBudSource) {
+            MadProject madBudSource = new MadProject();
+            BeanUtils.copyProperties(sysProject, madBudSource);
             MadProject existsProject = allAgyCodeMap.get(madBudSource.getMadCode());
             String madId = null;
             if (existsProject != null) {
