@@ -173,7 +173,10 @@ public class MadProjectTranService {
         //parentCode parentId处理
         if (parLen!=0){
             madChargeitem.setParentCode(madChargeitem.getMadCode().substring(0, parLen));
-            madChargeitem.setParentId(codeMap.get(madChargeitem.getParentCode()).getMadId());
+            MadProject parent = codeMap.get(madChargeitem.getParentCode());
+            if (parent != null) {
+                madChargeitem.setParentId(parent.getMadId());
+            }
         }
     }
 
