@@ -32,6 +32,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -266,10 +268,11 @@ public class MadSubtuService extends MadRuleCheckService implements IMadSubtuSer
 			i.getAndIncrement();
 		});
 
-		// The template goes to a fixed name in the working directory and is overwritten on each
+		// The template goes to a fixed name in a new directory under the working directory on each
 		// call. An IOException is only logged, and the file is still returned.
 		File file = new File(System.getProperty("user.dir") + File.separator + TITLE + ".xlsx");
 		try {
+			file = new File(Files.createTempDirectory(Paths.get(System.getProperty("user.dir")), "tpl").toFile(), TITLE + ".xlsx");
 			if (!file.exists()) {
 				file.createNewFile();
 			}
@@ -315,8 +318,11 @@ public class MadSubtuService extends MadRuleCheckService implements IMadSubtuSer
 		filterNull(excelData);
 
 		// Blank rows are removed before this, so the first non-blank row is always the one
-		// dropped. At least one non-blank row must remain, because subList(1, 0) throws on an
-		// empty list.
+		// dropped. With fewer than two non-blank rows there is nothing to import, so that case is
+		// refused before subList.
+		if (excelData.size() <= 1) {
+			return CheckMsg.fail("导入文件中没有可导入的数据");
+		}
 		excelData = excelData.subList(1, excelData.size());
 
 		List<MadSubtu> subTuList = createSubTuList(excelData, qo);
