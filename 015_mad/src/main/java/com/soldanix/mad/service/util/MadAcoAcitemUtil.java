@@ -138,8 +138,8 @@ public class MadAcoAcitemUtil {
 
 		Map<String, String> atomMap = null;
 		if (!CollectionUtils.isEmpty(extAcitemAtomCodes)) {
-			// toMap throws on duplicate acitem codes and on a null atom code.
-			atomMap = extAcitemAtomCodes.stream().collect(Collectors.toMap(MadAcItem::getAcitemCode, a -> a.getAtomCode()));
+			// Rows without an atom code are dropped; for a repeated acitem code the first row is kept.
+			atomMap = extAcitemAtomCodes.stream().filter(a -> a.getAtomCode() != null).collect(Collectors.toMap(MadAcItem::getAcitemCode, a -> a.getAtomCode(), (first, second) -> first));
 		}
 
 		List<String> acitemCodes = acitemMap.get("acitemCodes");
