@@ -187,17 +187,18 @@ public class MadDataUtil {
         // selects the top-level items.
         Map<String, List<T>> stringListMap = allData.stream().collect(Collectors.groupingBy(m -> StringUtils.isEmpty(m.getParentId()) ? "root" : m.getParentId()));
         List<String> childIds = ids;
-        while (!StringUtils.isEmpty(childIds)) {
-            for (String id : ids) {
+        while (!CollectionUtils.isEmpty(childIds)) {
+            List<String> nextIds = new ArrayList<>();
+            for (String id : childIds) {
                 List<T> currentCommons = stringListMap.get(id);
                 if (!CollectionUtils.isEmpty(currentCommons)) {
-                    childIds = currentCommons.stream().map(MadCommon::getMadId).collect(Collectors.toList());
-                    allIds.addAll(childIds);
+                    List<String> levelIds = currentCommons.stream().map(MadCommon::getMadId).collect(Collectors.toList());
+                    allIds.addAll(levelIds);
+                    nextIds.addAll(levelIds);
                     stringListMap.remove(id);
-                } else {
-                    childIds = null;
                 }
             }
+            childIds = nextIds;
         }
         return allIds;
     }
@@ -216,17 +217,17 @@ public class MadDataUtil {
         }
         Map<String, List<T>> stringListMap = allData.stream().collect(Collectors.groupingBy(m -> StringUtils.isEmpty(m.getParentId()) ? "root" : m.getParentId()));
         List<String> childIds = ids;
-        while (!StringUtils.isEmpty(childIds)) {
-            for (String id : ids) {
+        while (!CollectionUtils.isEmpty(childIds)) {
+            List<String> nextIds = new ArrayList<>();
+            for (String id : childIds) {
                 List<T> currentCommons = stringListMap.get(id);
                 if (!CollectionUtils.isEmpty(currentCommons)) {
-                    childIds = currentCommons.stream().map(MadCommon::getMadId).collect(Collectors.toList());
+                    nextIds.addAll(currentCommons.stream().map(MadCommon::getMadId).collect(Collectors.toList()));
                     allChildList.addAll(currentCommons);
                     stringListMap.remove(id);
-                } else {
-                    childIds = null;
                 }
             }
+            childIds = nextIds;
         }
         return allChildList;
     }
@@ -248,16 +249,15 @@ public class MadDataUtil {
         // top-level items.
         Map<String, List<T>> stringListMap = allData.stream().collect(Collectors.groupingBy(m -> StringUtils.isEmpty(m.getParentCode()) ? "root" : m.getParentCode()));
         List<String> parentCodes = codes;
-        while (!StringUtils.isEmpty(parentCodes)) {
+        while (!CollectionUtils.isEmpty(parentCodes)) {
             codes = parentCodes;
+            parentCodes = new ArrayList<>();
             for (String code : codes) {
                 List<T> currentCommons = stringListMap.get(code);
                 if (!CollectionUtils.isEmpty(currentCommons)) {
-                    parentCodes = currentCommons.stream().map(MadCommon::getMadCode).collect(Collectors.toList());
+                    parentCodes.addAll(currentCommons.stream().map(MadCommon::getMadCode).collect(Collectors.toList()));
                     allIds.addAll(currentCommons.stream().map(MadCommon::getMadId).collect(Collectors.toList()));
                     stringListMap.remove(code);
-                } else {
-                    parentCodes = null;
                 }
             }
         }
