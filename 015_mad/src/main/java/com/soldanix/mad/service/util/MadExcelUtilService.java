@@ -221,10 +221,12 @@ public class MadExcelUtilService {
             XSSFRow row = sheet.createRow(rowIndex);
             //获取列插入位置
             int columnIndex = 0;
+            int rowStep = 0;
             for (int j = 0; j < rowVos.size(); j++) {
                 ExcelExportTitleRowVO rowVo = rowVos.get(j);
-                sheet.setColumnWidth(j, 35 * rowVo.getWidth().intValue());
+                sheet.setColumnWidth(columnIndex, 35 * rowVo.getWidth().intValue());
                 rowSpan = rowVo.getRowSpan();
+                rowStep = j == 0 ? rowSpan : Math.min(rowStep, rowSpan);
                 int colSpan = rowVo.getColSpan();
                 if (null != preNames && 1 != rowSpan && j < preNames.size() && rowVo.getName().equals(preNames.get(j))) {
                     columnIndex += colSpan;
@@ -263,7 +265,7 @@ public class MadExcelUtilService {
                 //设置管控层级隐藏明细
                 setExcelHiddenPaValSet(workbook, sheet, rowVos, j);
             }
-            rowIndex += rowSpan;
+            rowIndex += rowStep;
         }
         //最后一列下标
         int lastrow = columnCount - 1;
@@ -286,7 +288,9 @@ public class MadExcelUtilService {
     private void setCellTitle(ExcelExportVO excelExportVO, XSSFSheet sheet, XSSFCellStyle titletStyle, int lastrow) {
         XSSFRow row = sheet.createRow(0);
         CellRangeAddress region = new CellRangeAddress(0, 0, 0, lastrow);
-        sheet.addMergedRegion(region);
+        if (lastrow > 0) {
+            sheet.addMergedRegion(region);
+        }
         XSSFCell cell = row.createCell(0);
         cell.setCellStyle(titletStyle);
         cell.setCellValue(excelExportVO.getTitle());
@@ -335,7 +339,9 @@ public class MadExcelUtilService {
         } else {
             XSSFRow row = sheet.createRow(1);
             CellRangeAddress region = new CellRangeAddress(1, 1, 0, lastrow);
-            sheet.addMergedRegion(region);
+            if (lastrow > 0) {
+                sheet.addMergedRegion(region);
+            }
             XSSFCell cell = row.createCell(0);
             cell.setCellStyle(agyStyle);
             cell.setCellValue(excelExportVO.getAgyName());
@@ -358,13 +364,15 @@ public class MadExcelUtilService {
                 if (!file.exists()) {
                     file.createNewFile();
                 }
-                FileOutputStream fos = new FileOutputStream(file);
-                wb.write(fos);
-                wb.close();
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    wb.write(fos);
+                    fos.flush();
+                } finally {
+                    wb.close();
+                }
             } catch (Exception e) {
                 log.error("账表导出excel异常:{}", e.getMessage());
+                return null;
             }
             return file;
         } catch (Exception e) {
@@ -453,11 +461,20 @@ public class MadExcelUtilService {
     private void creatHiddenSheet(XSSFWorkbook wb, XSSFSheet headWb, List<ExcelExportTitleRowVO> rowVos, int i, String[] expecoNameArray, Sheet expecoNameSheet) {
         genearteOtherSheet(wb, expecoNameArray, expecoNameSheet);
         // 设置下拉列表的内容
-        DataValidation data_validation = SetDataValidation(wb, rowVos.get(i).getName() + rowVos.get(i).getCode() + "!$A$1:$A$" + expecoNameArray.length, 1, i, 10000, i);
+        int column = getColumnIndex(rowVos, i);
+        DataValidation data_validation = SetDataValidation(wb, rowVos.get(i).getName() + rowVos.get(i).getCode() + "!$A$1:$A$" + expecoNameArray.length, 1, column, 10000, column);
         // 添加下拉列表
         headWb.addValidationData(data_validation);
         // 隐藏sheet
         wb.setSheetHidden(wb.getSheetIndex(rowVos.get(i).getName() + rowVos.get(i).getCode()), true);
+    }
+
+    private static int getColumnIndex(List<ExcelExportTitleRowVO> rowVos, int i) {
+        int columnIndex = 0;
+        for (int k = 0; k < i; k++) {
+            columnIndex += rowVos.get(k).getColSpan();
+        }
+        return columnIndex;
     }
 
     /**
