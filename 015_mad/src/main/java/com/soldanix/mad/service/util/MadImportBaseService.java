@@ -68,13 +68,13 @@ public class MadImportBaseService{
         if (CollectionUtils.isEmpty(requiredMap)) {
             return Response.fail().setMsg("参数必填项不能为空");
         }
-        // Upper-cased before the atom lookup, so the stored atom code is matched in upper case.
-        importAtomVO.setAtomCode(importAtomVO.getAtomCode().toUpperCase());
         Response response = null;
         response = isValidImportParam(importAtomVO);
         if (!response.isSuccess()) {
             return response;
         }
+        // Upper-cased before the atom lookup, so the stored atom code is matched in upper case.
+        importAtomVO.setAtomCode(importAtomVO.getAtomCode().toUpperCase());
         PaAttach paAttach = pubFileService.selectAttachById(importAtomVO.getAttachId());
         if (paAttach == null) {
             return Response.fail().setMsg("获取上传文件失败,请重新上传");
@@ -296,7 +296,7 @@ public class MadImportBaseService{
         // Each row gets a new id. The defaults below are set before the columns, so a mapped
         // column can overwrite them.
         madCommon.setMadId(IDGenerator.id());
-        madCommon.setTable(madAtom.getTable());
+        madCommon.setTable(madAtom.getAtomTable());
         madCommon.setLevelNo(0);
         madCommon.setIsLeaf(0);
         madCommon.setIsAddsub(1);
