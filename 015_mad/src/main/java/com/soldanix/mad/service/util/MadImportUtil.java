@@ -42,7 +42,7 @@ public class MadImportUtil {
         // all records are issued.
         MadCommon madCommon = commons.stream().findFirst().get();
         String ctrlLeve=contrlLevl(madCommon);
-        // A failed lookup gives "", so nothing is issued; the code goes on only for "01" or a null
+        // A failed lookup throws, so the error reaches the caller; the code goes on only for "01" or a null
         // level.
         if (ctrlLeve != null && !"01".equals(ctrlLeve)) { //不是顶层不操作
             return CheckMsg.success();
@@ -72,14 +72,14 @@ public class MadImportUtil {
     }
 
     /**
-     * Any lookup exception is swallowed and turned into "".
+     * Any lookup exception is passed on to the caller.
      */
     private String contrlLevl(MadCommon cond){
         String ctrlLeve = "";
         try {
             ctrlLeve = atomService.getAgenCtrlLevByEleCode(cond.map());
         } catch (Exception e){
-            ctrlLeve = "";
+            throw new IllegalStateException(e);
         }
         return ctrlLeve;
     }
