@@ -197,17 +197,16 @@ public class MadVouTypeService extends MadCommonService implements IMadVouTypeSe
         boolean success = msg.isSuccess();
         if (success) {
             notifyObservers(voutype);
+            // Links are saved only when the insert succeeded, as are observer notifications.
+            saveVouTypeAcbs(msg, voutype);
         }
-        // This runs whether or not the insert succeeded; observers above are notified only on
-        // success.
-        saveVouTypeAcbs(msg, voutype);
         return msg;
     }
 
     /**
      * Replaces links rather than merging them. Existing rows for this fiscal year, agency,
      * division and code are removed first, so a null or empty acbList leaves the type with no
-     * links. Batch insert errors are logged and do not reach the caller or msg.
+     * links. Batch insert errors are logged and set msg to a failure.
      */
     private void saveVouTypeAcbs(CheckMsg msg, MadVouType voutype) {
         List<String> acbs = voutype.getAcbList();
@@ -232,7 +231,7 @@ public class MadVouTypeService extends MadCommonService implements IMadVouTypeSe
                 }
             } catch (Exception e) {
                 log.error("保存凭证类型所属账套时报错", e);
-                CheckMsg.fail().setMsgInfo("保存凭证类型失败");
+                msg.setSuccess(false).setMsgInfo("保存凭证类型失败");
             }
         }
     }
@@ -317,6 +316,7 @@ public class MadVouTypeService extends MadCommonService implements IMadVouTypeSe
                 ele.setVer(0);
                 ele.setMadId(IDGenerator.id());
                 voutypeDao.insert(ele);
+                ele.setMadId(ele.getSrcMadId());
             }));
         }
     }
@@ -368,6 +368,7 @@ public class MadVouTypeService extends MadCommonService implements IMadVouTypeSe
                                 ele.setModifiedTime("");
                                 ele.setVer(0);
                                 voutypeDao.insert(ele);
+                                ele.setMadId(ele.getSrcMadId());
                             }
                         }
                     }
@@ -386,6 +387,7 @@ public class MadVouTypeService extends MadCommonService implements IMadVouTypeSe
                     ele.setModifiedTime("");
                     ele.setVer(0);
                     voutypeDao.insert(ele);
+                    ele.setMadId(ele.getSrcMadId());
                 }
             }
 
