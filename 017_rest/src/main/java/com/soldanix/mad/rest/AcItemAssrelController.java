@@ -174,8 +174,10 @@ public class AcItemAssrelController {
         List<MadCommon> data = (List<MadCommon>) params.get("acitemAssrelDOS");
         File file = ExcelUtils.export(excelExportVO, CollectionUtil.isEmpty(data) ? Collections.EMPTY_LIST : data);
         String name = StringUtil.urlEncode(file.getName());
+        byte[] bytes = FileUtil.readAllBytes(file.toPath());
+        file.delete();
         return ResponseEntity.ok().header("Content-Disposition",
-                new String[]{"attachment;filename=" + name + ""}).body(FileUtil.readAllBytes(file.toPath()));
+                new String[]{"attachment;filename=" + name + ""}).body(bytes);
     }
 
 }
