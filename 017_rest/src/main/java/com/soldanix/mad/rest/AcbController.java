@@ -48,11 +48,6 @@ public class AcbController {
     private IMadAcbService acbService;
     @Autowired
     private IMadAcbHisService acbHisService;
-    /**
-     * Result holder reused by the write endpoints below. Each one first resets its message, then
-     * replaces it with the object the service returns.
-     */
-    private CheckMsg check = CheckMsg.success();
 
     /**
      * 账套列表查询
@@ -148,7 +143,7 @@ public class AcbController {
     public Response update(@RequestBody MadAcb madAcb){
         // Default success message. It is kept only if the service result carries it; on exception
         // the same object is marked failed.
-        check.setSuccess(true).setMsgInfo("账套修改成功");
+        CheckMsg check = CheckMsg.success("账套修改成功");
         try{
             check = acbService.update(madAcb);
         } catch (Exception e) {
@@ -172,7 +167,7 @@ public class AcbController {
     @PostMapping(path = "/save")
     @ApiOperation(value = "账套保存")
     public Response insert(@RequestBody MadAcb madAcb){
-        check.success("账套保存成功");
+        CheckMsg check = CheckMsg.success("账套保存成功");
         try{
             check = acbService.insert(madAcb);
         } catch (Exception e) {
@@ -197,7 +192,7 @@ public class AcbController {
     @PostMapping(path = "/saveBatch")
     @ApiOperation(value = "统一账套保存")
     public Response insertAcbBatch(@RequestBody List<MadAcb> madAcbList) {
-        check.success("账套保存成功");
+        CheckMsg check = CheckMsg.success("账套保存成功");
         try {
             check = acbService.insertAcbBatch(madAcbList);
         } catch (Exception e) {
@@ -296,7 +291,7 @@ public class AcbController {
     @PostMapping(path = "/createAcbBatch")
     @ApiOperation(value = "统一账套保存")
     public Response createAcbBatch(@RequestBody List<MadAcbCreateVo> madAcbList) {
-        check.success("账套保存成功");
+        CheckMsg check = CheckMsg.success("账套保存成功");
         try {
             check = acbService.batchCreateAcb(madAcbList);
         } catch (Exception e) {
@@ -316,7 +311,7 @@ public class AcbController {
     @PostMapping(path = "/updateAcbName")
     @ApiOperation(value = "修改账套名称")
     public Response updateAcbName(@RequestBody MadAcbVO acbVO){
-        check.success("账套修改名称成功");
+        CheckMsg check = CheckMsg.success("账套修改名称成功");
         try {
             check = acbService.updateAcbName(acbVO);
         } catch (Exception e){
@@ -336,7 +331,7 @@ public class AcbController {
     public Response getAcbCode(@RequestBody MadAcbVO acbVO){
         // Failure message preset as the fallback for both an empty code and an exception. Only a
         // non-empty code returns early.
-        check = check.fail("获取账套编码失败");
+        CheckMsg check = CheckMsg.fail("获取账套编码失败");
         try {
             String acbCode = acbService.getAcbCode(acbVO);
             // isEmpty is true for null and for an empty string, so either one falls through to the
