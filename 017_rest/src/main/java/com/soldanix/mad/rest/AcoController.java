@@ -71,11 +71,6 @@ public class AcoController {
     @Autowired
     private IMadAcoMemotypeService madAcoMemotypeService;
 
-	/**
-	 *  初始化成功响应的 CheckMsg
-	 */
-	private CheckMsg SUCCESS_CHECK_MSG = CheckMsg.success();
-
 	// Both list endpoints run the same service query on the same conditions.
 	@PostMapping(path = "/agy/list")
 	@ApiOperation(value = "获取列表数据接口")
@@ -128,18 +123,19 @@ public class AcoController {
 		// Three outcomes: an unsuccessful service result returns FAIL with the service's message,
 		// an exception returns SAVE_FAILURE with a fixed message, and success returns SAVE_SUCCESS
 		// with the service's message.
-		SUCCESS_CHECK_MSG.setSuccess(true).setMsgInfo("会计科目保存成功");
+		CheckMsg checkMsg = CheckMsg.success();
+		checkMsg.setSuccess(true).setMsgInfo("会计科目保存成功");
 		try {
-			SUCCESS_CHECK_MSG = acoService.insert(aco);
-			if(!SUCCESS_CHECK_MSG.isSuccess()){
-				return Response.commonResponse(StatusEnum.FAIL,SUCCESS_CHECK_MSG.getMsgInfo());
+			checkMsg = acoService.insert(aco);
+			if(!checkMsg.isSuccess()){
+				return Response.commonResponse(StatusEnum.FAIL,checkMsg.getMsgInfo());
 			}
 		} catch (Exception e) {
 			log.error("会计科目保存失败", e);
-			SUCCESS_CHECK_MSG.setSuccess(false).setMsgInfo("会计科目保存失败");
-			return Response.commonResponse(StatusEnum.SAVE_FAILURE, SUCCESS_CHECK_MSG.getMsgInfo());
+			checkMsg.setSuccess(false).setMsgInfo("会计科目保存失败");
+			return Response.commonResponse(StatusEnum.SAVE_FAILURE, checkMsg.getMsgInfo());
 		}
-		return Response.commonResponse(StatusEnum.SAVE_SUCCESS, SUCCESS_CHECK_MSG.getMsgInfo());
+		return Response.commonResponse(StatusEnum.SAVE_SUCCESS, checkMsg.getMsgInfo());
 	}
 
 	@UserOperLog(
@@ -155,13 +151,13 @@ public class AcoController {
 	public Response modify(@RequestBody MadAco aco) throws Exception {
 		Response res;
 		try {
-			SUCCESS_CHECK_MSG = acoService.update(aco);
+			CheckMsg checkMsg = acoService.update(aco);
 			// The response's success flag and message come straight from the service's check
 			// result.
-			res =  Response.commonResponse(SUCCESS_CHECK_MSG.isSuccess(), SUCCESS_CHECK_MSG.getMsgInfo());
+			res =  Response.commonResponse(checkMsg.isSuccess(), checkMsg.getMsgInfo());
 		} catch (Exception e) {
 			log.error("会计科目修改失败", e);
-			res = Response.fail().setMsg("科目修改失败:" + SUCCESS_CHECK_MSG.getMsgInfo());
+			res = Response.fail().setMsg("科目修改失败:" + e.getMessage());
 		}
 		return res;
 	}
@@ -183,16 +179,17 @@ public class AcoController {
 	@ApiOperation(value = "科目删除")
 	public Response removeByIds(@RequestBody BaseQo baseQo) {
 		List<String> ids = baseQo.getMadIds();
-		SUCCESS_CHECK_MSG.setSuccess(true).setMsgInfo("会计科目删除成功");
+		CheckMsg checkMsg = CheckMsg.success();
+		checkMsg.setSuccess(true).setMsgInfo("会计科目删除成功");
 		try {
 			// The ids come from madIds in the body and are scoped by mofDivCode; an exception
 			// replaces the service result with a fixed failure message.
-			SUCCESS_CHECK_MSG = acoService.removeByIds(ids, baseQo.getMofDivCode());
+			checkMsg = acoService.removeByIds(ids, baseQo.getMofDivCode());
 		} catch (Exception e) {
 			log.error("会计科目删除失败", e);
-			SUCCESS_CHECK_MSG.setSuccess(false).setMsgInfo("会计科目删除失败");
+			checkMsg.setSuccess(false).setMsgInfo("会计科目删除失败");
 		}
-		return Response.commonResponse(SUCCESS_CHECK_MSG.isSuccess(), SUCCESS_CHECK_MSG.getMsgInfo());
+		return Response.commonResponse(checkMsg.isSuccess(), checkMsg.getMsgInfo());
 	}
 	
 	@UserOperLog(
@@ -294,23 +291,24 @@ public class AcoController {
     @PostMapping(path = "/isAcoUsed")
     @ApiOperation(value = "科目是否在凭证或余额表中使用")
     public Response isSubjectUse(@RequestBody MadIssueVO madAcoIssueVo){
+        CheckMsg checkMsg = CheckMsg.success();
         try {
-            SUCCESS_CHECK_MSG = acoService.isAcoUsed(madAcoIssueVo);
-            if (SUCCESS_CHECK_MSG.isSuccess()) {
-                return Response.commonResponse(SUCCESS_CHECK_MSG.isSuccess(), SUCCESS_CHECK_MSG.getMsgInfo());
+            checkMsg = acoService.isAcoUsed(madAcoIssueVo);
+            if (checkMsg.isSuccess()) {
+                return Response.commonResponse(checkMsg.isSuccess(), checkMsg.getMsgInfo());
             }
             // A failed check with data attached returns a failure response through the same call
             // as success; a failed check with no data falls through to code 409.
-            if (SUCCESS_CHECK_MSG.getData() != null && !SUCCESS_CHECK_MSG.isSuccess()) {
-                return Response.commonResponse(SUCCESS_CHECK_MSG.isSuccess(), SUCCESS_CHECK_MSG.getMsgInfo());
+            if (checkMsg.getData() != null && !checkMsg.isSuccess()) {
+                return Response.commonResponse(checkMsg.isSuccess(), checkMsg.getMsgInfo());
             }
-            return Response.commonResponse("409", SUCCESS_CHECK_MSG.getMsgInfo());
+            return Response.commonResponse("409", checkMsg.getMsgInfo());
         }catch (Exception e) {
             log.error("请求失败！", e);
-            SUCCESS_CHECK_MSG.setSuccess(false).setMsgInfo("请求失败，联系管理员");
+            checkMsg.setSuccess(false).setMsgInfo("请求失败，联系管理员");
             // Exceptions also map to 409, so the caller cannot tell a thrown error from a failed
             // check without data.
-            return Response.commonResponse("409", SUCCESS_CHECK_MSG.getMsgInfo());
+            return Response.commonResponse("409", checkMsg.getMsgInfo());
         }
     }
 	
