@@ -35,8 +35,6 @@ public class AcsController {
     @Autowired
     private IMadAcsService acsService;
 
-    private CheckMsg check = CheckMsg.success();
-
     /**
      * 科目体系枚举值接口
      */
@@ -59,14 +57,14 @@ public class AcsController {
     @PostMapping(path = "/newAcs")
     @ApiOperation(value = "科目体系复制保存")
     public Response insert(@RequestBody MadAcs acs) {
-        CheckMsg.success("科目体系复制成功");
+        CheckMsg check = CheckMsg.success("科目体系复制成功");
         try {
-            this.check = acsService.saveCheck(acs);
+            check = acsService.saveCheck(acs);
         } catch (Exception e) {
             log.error("科目体系复制失败", e);
-            this.check = CheckMsg.fail("科目体系复制失败");
+            check = CheckMsg.fail("科目体系复制失败");
         }
-        return Response.commonResponse(this.check.isSuccess(), this.check.getMsgInfo(), this.check.getData());
+        return Response.commonResponse(check.isSuccess(), check.getMsgInfo(), check.getData());
     }
 
 
@@ -77,17 +75,17 @@ public class AcsController {
     @PostMapping(path = "/remove")
     @ApiOperation(value = "删除科目体系")
     public Response remove(@RequestBody MadAcs acs) {
-        CheckMsg.success("科目体系删除成功");
+        CheckMsg check = CheckMsg.success("科目体系删除成功");
         try {
-            this.check = acsService.remove(acs);
-            if (!this.check.isSuccess()) {
-                return Response.commonResponse("500",this.check.getMsgInfo());
+            check = acsService.remove(acs);
+            if (!check.isSuccess()) {
+                return Response.commonResponse("500",check.getMsgInfo());
             }
         } catch (Exception e) {
             log.error("删除科目体系失败", e);
             return Response.commonResponse(false,"删除科目体系失败");
         }
-        return Response.commonResponse(this.check.isSuccess(), this.check.getMsgInfo(), this.check.getData());
+        return Response.commonResponse(check.isSuccess(), check.getMsgInfo(), check.getData());
     }
 
 
@@ -98,14 +96,14 @@ public class AcsController {
     @PostMapping(path = "/update")
     @ApiOperation(value = "科目体系编辑保存")
     public Response update(@RequestBody MadAcs acs) {
-        CheckMsg.success("科目体系编辑成功");
+        CheckMsg check = CheckMsg.success("科目体系编辑成功");
         try {
-            this.check = acsService.update(acs);
+            check = acsService.update(acs);
         } catch (Exception e) {
             log.error("科目体系编辑失败", e);
-            this.check = CheckMsg.fail("科目体系编辑失败");
+            check = CheckMsg.fail("科目体系编辑失败");
         }
-        return Response.commonResponse(this.check.isSuccess(), this.check.getMsgInfo(), this.check.getData());
+        return Response.commonResponse(check.isSuccess(), check.getMsgInfo(), check.getData());
     }
 
 
