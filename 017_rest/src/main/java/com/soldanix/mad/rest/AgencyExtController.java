@@ -89,7 +89,6 @@ public class  AgencyExtController {
         return Response.success().setMsg(madAgencyExtService.update(madAgencyExt).getMsgInfo());
     }
 
-    @IgnoreAuthe
     @PostMapping(path = "/import")
     public Response importAgyExt(@RequestBody MadAgencyExt madAgencyExt) {
         try {
@@ -149,7 +148,6 @@ public class  AgencyExtController {
     /**
      * 组织机构-机构管理导入
      */
-    @IgnoreAuthe
     @PostMapping(path = "/importOrgAgyExt")
     public Response importOrgAgyExt(@RequestBody MadAgencyExtQo madAgencyExtQo) {
         try {
