@@ -166,6 +166,7 @@ public class AtomController {
             }
         } catch (Exception e) {
             log.error("importTemplate->failed", e);
+            response = Response.fail().setMsg("导入失败");
         }
 
         return response;
