@@ -85,14 +85,15 @@ public class BudgetdetailController {
     @PostMapping(path = "/save")
     @ApiOperation(value = "新增保存")
     public Response save(@RequestBody List<MadBudgetdetail> budgetaryDetails) throws Exception {
-        // Only the first element of the list is inserted. The other elements reach only the
-        // operation log, whose remark projects every element's fields. An empty list fails here
-        // with IndexOutOfBoundsException before any insert.
-        CheckMsg msg = budgetdetailService.insert(budgetaryDetails.get(0));
-        if (msg.isSuccess()) {
-            return Response.success().setMsg("新增成功");
+        // Every element of the list is inserted in order; the first failed insert stops the loop
+        // and its message is returned. The operation log remark projects every element's fields.
+        for (MadBudgetdetail budgetaryDetail : budgetaryDetails) {
+            CheckMsg msg = budgetdetailService.insert(budgetaryDetail);
+            if (!msg.isSuccess()) {
+                return Response.fail().setMsg(msg.getMsgInfo());
+            }
         }
-        return Response.fail().setMsg(msg.getMsgInfo());
+        return Response.success().setMsg("新增成功");
     }
 
     @UserOperLog(methodType = "update", methodTypeDesc = "修改", menuName = "预算科目明细基础资料", model = "mad", remark = "'修改预算科目明细基础资料: " +
@@ -120,7 +121,10 @@ public class BudgetdetailController {
         List<MadBudgetdetail> budgetaryDetails = budgetdetailService.selectByIds(ids);
         // Fiscal year, agency, division, tenant and account-book code all come from the first
         // loaded record, so every selected id is assumed to share them. If none of the ids match a
-        // row, get(0) throws instead of returning a failure message.
+        // row, a failure message is returned.
+        if (CollectionUtils.isEmpty(budgetaryDetails)) {
+            return Response.fail().setMsg("所选数据不存在！");
+        }
         MadCommon first = budgetaryDetails.get(0);
         MadBudgetdetail budgetaryDetail = new MadBudgetdetail();
         budgetaryDetail.setFiscal(first.getFiscal());
@@ -153,6 +157,9 @@ public class BudgetdetailController {
             return Response.fail().setMsg("请至少选择一条数据！");
         }
         List<MadBudgetdetail> budgetaryDetails = budgetdetailService.selectByIds(ids);
+        if (CollectionUtils.isEmpty(budgetaryDetails)) {
+            return Response.fail().setMsg("所选数据不存在！");
+        }
         MadBudgetdetail budgetaryDetail = new MadBudgetdetail();
         // Unlike enabling, only fiscal year, agency and account-book code are copied from the
         // first record here.
