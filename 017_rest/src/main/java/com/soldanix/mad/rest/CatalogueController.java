@@ -84,9 +84,12 @@ public class CatalogueController {
         madCommon.setTable(cond.table());
 
         List<MadCommon> commons = commonService.selectByIds(madCommon);
-        // An empty result throws IndexOutOfBoundsException here, before enable is ever called.
+        // An empty result ends with a fail response here, before enable is ever called.
         // Fiscal, agency and account-book codes come from the first record only and are applied to
         // the whole batch.
+        if (commons.isEmpty()) {
+            return Response.fail().setMsg("未找到对应数据");
+        }
         MadCommon first = commons.get(0);
 
         cond.setFiscal(first.getFiscal());
@@ -121,8 +124,11 @@ public class CatalogueController {
         madCommon.setTable(cond.table());
 
         List<MadCommon> commons = commonService.selectByIds(madCommon);
-        // Same rule as for enabling: an empty result throws here. Fiscal, agency and account-book
-        // codes come from the first record only.
+        // Same rule as for enabling: an empty result ends with a fail response here. Fiscal, agency
+        // and account-book codes come from the first record only.
+        if (commons.isEmpty()) {
+            return Response.fail().setMsg("未找到对应数据");
+        }
         MadCommon first = commons.get(0);
 
         cond.setFiscal(first.getFiscal());
