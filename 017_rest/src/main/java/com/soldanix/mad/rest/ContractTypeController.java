@@ -80,8 +80,8 @@ public class ContractTypeController {
     @PostMapping(path = "/enableByIds")
     @ApiOperation("启用接口")
     public Response enableByIds(@RequestBody BaseQo baseQo) throws Exception {
-        // An empty or unmatched id list leaves commons empty, and commons.get(0) below then throws
-        // IndexOutOfBoundsException before enable runs.
+        // An empty or unmatched id list leaves commons empty, and a failure response is returned
+        // before enable runs.
         List<String> ids = baseQo.getMadIds();
         //根据ids查询所有的madCommon
         MadContractType cond=new MadContractType();
@@ -91,6 +91,9 @@ public class ContractTypeController {
         // nothing.
         madCommon.setTable(cond.table());
         List<MadCommon> commons=commonService.selectByIds(madCommon);
+        if (commons.isEmpty()) {
+            return Response.fail().setMsg("启用失败");
+        }
         //获取第一个madCommon对象，封装成req对象传入服务层处理
         madCommon = commons.get(0);
         MadContractType madContractType = new MadContractType();
@@ -119,7 +122,7 @@ public class ContractTypeController {
     @PostMapping(path = "/disEnableByIds")
     @ApiOperation("停用接口")
     public Response disEnableByIds(@RequestBody BaseQo baseQo) throws Exception {
-        // Same steps as enableByIds. An empty result fails at commons.get(0) before disable runs.
+        // Same steps as enableByIds. An empty result returns a failure response before disable runs.
         List<String> ids = baseQo.getMadIds();
         //根据ids查询所有的madCommon
         MadContractType cond=new MadContractType();
@@ -127,6 +130,9 @@ public class ContractTypeController {
         madCommon.setMadIds(ids);
         madCommon.setTable(cond.table());
         List<MadCommon> commons=commonService.selectByIds(madCommon);
+        if (commons.isEmpty()) {
+            return Response.fail().setMsg("停用失败");
+        }
         //获取第一个madCommon对象，封装成req对象传入服务层处理
         madCommon = commons.get(0);
         MadContractType madContractType = new MadContractType();
