@@ -69,9 +69,12 @@ public class CurrencyController {
     public Response enableByIds(@RequestBody BaseQo baseQo) throws Exception {
         List<String> ids = baseQo.getMadIds();
         List<MadCurrency> currencys = currecyService.selectByIds(ids);
-        // An empty id list, or ids matching no row, make get(0) throw instead of returning a fail
-        // response. Fiscal, agency and account-book codes are copied from the first record only,
-        // so all ids are expected to share them.
+        // An empty id list, or ids matching no row, return a fail response. Fiscal, agency and
+        // account-book codes are copied from the first record only, so all ids are expected to
+        // share them.
+        if (currencys.isEmpty()) {
+            return Response.fail().setMsg("未找到要启用的数据");
+        }
         MadCurrency first = currencys.get(0);
         MadCurrency cond = new MadCurrency();
         cond.setFiscal(first.getFiscal());
@@ -97,8 +100,11 @@ public class CurrencyController {
     public Response disEnableByIds(@RequestBody BaseQo baseQo) throws Exception {
         List<String> ids = baseQo.getMadIds();
         List<MadCurrency> currencys = currecyService.selectByIds(ids);
-        // Same rules as enabling: an empty or unmatched id list throws here, and only the first
-        // record's fiscal, agency and account-book codes are used.
+        // Same rules as enabling: an empty or unmatched id list returns a fail response, and only
+        // the first record's fiscal, agency and account-book codes are used.
+        if (currencys.isEmpty()) {
+            return Response.fail().setMsg("未找到要停用的数据");
+        }
         MadCurrency first = currencys.get(0);
         MadCurrency cond = new MadCurrency();
         cond.setFiscal(first.getFiscal());
