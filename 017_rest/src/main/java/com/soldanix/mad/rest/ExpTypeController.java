@@ -102,9 +102,12 @@ public class ExpTypeController {
         madCommon.setTable(cond.table());
         // 选取一条数据
         List<MadCommon> commons = commonService.selectByIds(madCommon);
-        // An id list that matches no record leaves commons empty, and get(0) then throws
-        // IndexOutOfBoundsException. Every id is assumed to share the first record's fiscal,
+        // An id list that matches no record leaves commons empty, and the request is then refused
+        // with a message. Every id is assumed to share the first record's fiscal,
         // agency and account book.
+        if (commons == null || commons.isEmpty()) {
+            return Response.fail().setMsg("数据不存在");
+        }
         MadCommon oneCommon = commons.get(0);
         // 查询条件赋值
         cond.setFiscal(oneCommon.getFiscal());
@@ -141,7 +144,7 @@ public class ExpTypeController {
     @ApiOperation("停用接口")
     public Response disEnableByIds(@RequestBody BaseQo baseQo) throws Exception {
         // Same flow as enableByIds: scope comes from the first stored record, and an empty match
-        // makes get(0) throw.
+        // is refused with a message.
         List<String> ids = baseQo.getMadIds();
         MadExptype cond = new MadExptype();
         MadCommon madCommon = new MadCommon();
@@ -149,6 +152,9 @@ public class ExpTypeController {
         madCommon.setTable(cond.table());
         // 选取一条数据
         List<MadCommon> commons = commonService.selectByIds(madCommon);
+        if (commons == null || commons.isEmpty()) {
+            return Response.fail().setMsg("数据不存在");
+        }
         MadCommon oneCommon = commons.get(0);
         // 查询条件赋值
         cond.setFiscal(oneCommon.getFiscal());
