@@ -87,6 +87,9 @@ public class ExpecoController {
         madCommon.setMadIds(ids);
         madCommon.setTable(cond.table());
         List<MadCommon> commons = commonService.selectByIds(madCommon);
+        if (commons == null || commons.isEmpty()) {
+            return Response.fail().setMsg("启用失败，未找到对应数据");
+        }
         MadCommon first = commons.get(0);
         cond.setFiscal(first.getFiscal());
         cond.setAgyCode(first.getAgyCode());
@@ -119,6 +122,9 @@ public class ExpecoController {
         madCommon.setMadIds(ids);
         madCommon.setTable(cond.table());
         List<MadCommon> commons = commonService.selectByIds(madCommon);
+        if (commons == null || commons.isEmpty()) {
+            return Response.fail().setMsg("停用失败，未找到对应数据");
+        }
         MadCommon first = commons.get(0);
 
         cond.setFiscal(first.getFiscal());
