@@ -110,11 +110,14 @@ public class FundSourceController {
         // 根据公共表中的数据获取到主要表的数据
         List<MadCommon> commons = commonService.selectByIds(madCommon);
 
+        if (commons.isEmpty()) {
+            return Response.fail().setMsg("启用失败");
+        }
         // 将部分公共数据提取加入条件中
         MadCommon first = commons.get(0);
         // Only the first row's fiscal, agency and account-book codes go into the condition; the
         // other rows reach the service only through setCommons. If no row matches the ids,
-        // commons.get(0) throws IndexOutOfBoundsException before the service is called.
+        // a failure response is returned before the service is called.
         cond.setFiscal(first.getFiscal());
         cond.setAgyCode(first.getAgyCode());
         cond.setAcbCode(first.getAcbCode());
@@ -157,10 +160,13 @@ public class FundSourceController {
         // 根据公共表中的数据获取到主要表的数据
         List<MadCommon> commons = commonService.selectByIds(madCommon);
 
+        if (commons.isEmpty()) {
+            return Response.fail().setMsg("停用失败");
+        }
         // 将部分公共数据提取加入条件中
         MadCommon first = commons.get(0);
-        // As in enableByIds, an empty lookup result makes get(0) throw, and only the first row's
-        // codes go into the condition.
+        // As in enableByIds, an empty lookup result returns a failure response, and only the first
+        // row's codes go into the condition.
         cond.setFiscal(first.getFiscal());
         cond.setAgyCode(first.getAgyCode());
         cond.setAcbCode(first.getAcbCode());
