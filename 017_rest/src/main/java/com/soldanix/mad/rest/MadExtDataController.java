@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSON;
 import com.soldanix.mad.common.CheckMsg;
 import com.soldanix.mad.common.annotation.CheckHaveVouAuxsUsed;
 import com.soldanix.mad.common.annotation.CheckMadCode;
-import com.soldanix.mad.entity.MadExpfunc;
 import com.soldanix.mad.entity.MadExtData;
 import com.soldanix.mad.qo.NodeListQo;
 import com.soldanix.mad.tree.NodeListTreeNode;
@@ -80,9 +79,12 @@ public class MadExtDataController {
 	@ApiOperation("启用接口")
 	public Response openByIds(@RequestBody List<String> ids) throws Exception {
 		// Fiscal, agyCode, acbCode and atomCode come from the first selected record only, so all
-		// ids are expected to share them. An empty id list, or ids that match nothing, makes
-		// get(0) throw.
+		// ids are expected to share them. An empty id list, or ids that match nothing, returns a
+		// failure.
 		List<MadExtData> madExtDatas = madExtDataService.selectByIds(ids);
+		if (madExtDatas.isEmpty()) {
+			return Response.fail().setMsg("启用失败");
+		}
 		MadExtData one = madExtDatas.get(0);
 		MadExtData params = new MadExtData();
 		params.setFiscal(one.getFiscal());
@@ -107,6 +109,9 @@ public class MadExtDataController {
 		// Builds the same parameters as enableByIds, so the first record's fiscal, agency, acb and
 		// atom code stand for all ids.
 		List<MadExtData> madExtDatas = madExtDataService.selectByIds(ids);
+		if (madExtDatas.isEmpty()) {
+			return Response.fail().setMsg("停用失败");
+		}
 		MadExtData one = madExtDatas.get(0);
 		MadExtData params = new MadExtData();
 		params.setFiscal(one.getFiscal());
@@ -209,8 +214,8 @@ public class MadExtDataController {
 	@GetMapping(path = "/nodeList")
 	@ApiOperation("通过当前传入的请求参数获取向下节点")
 	public Response nodeList(NodeListQo nodeListQo) {
-		// The table is always the MadExpfunc one, replacing anything in the query.
-		String table = PtyEntity.table(MadExpfunc.class);
+		// The table is always the MadExtData one, replacing anything in the query.
+		String table = PtyEntity.table(MadExtData.class);
 		nodeListQo.setTable(table);
 		List<NodeListTreeNode> nodes = commonService.sonNodeList(nodeListQo);
 		return Response.success().setData(nodes);
