@@ -93,8 +93,11 @@ public class ProTypeController {
         List<MadCommon> commons = commonService.selectByIds(madCommon);
 
         // The fiscal year, agency and account book of the first selected record apply to the whole
-        // batch. An id list that matches no rows leaves this list empty, and get(0) then throws
-        // IndexOutOfBoundsException before anything is enabled.
+        // batch. An id list that matches no rows leaves this list empty, and the request then
+        // fails before anything is enabled.
+        if (commons.isEmpty()) {
+            return Response.fail().setMsg("未找到要操作的数据");
+        }
         MadCommon first = commons.get(0);
         cond.setFiscal(first.getFiscal());
         cond.setAgyCode(first.getAgyCode());
@@ -131,7 +134,10 @@ public class ProTypeController {
         List<MadCommon> commons = commonService.selectByIds(madCommon);
 
         // The same rule as for enabling applies: the first record's fiscal year, agency and
-        // account book stand for the batch, and an empty result throws here.
+        // account book stand for the batch, and an empty result fails the request here.
+        if (commons.isEmpty()) {
+            return Response.fail().setMsg("未找到要操作的数据");
+        }
         MadCommon first = commons.get(0);
         cond.setFiscal(first.getFiscal());
         cond.setAgyCode(first.getAgyCode());
@@ -217,7 +223,7 @@ public class ProTypeController {
         }
     }
 
-    @UserOperLog(methodType = "batchDel", methodTypeDesc = "批量删除", menuName = "项目类型基础资料", model = "mad", remark = "批量删除项目类型基础资料: FISCAL['+#p0.fiscal+'] AGYCODE['+#p0.agyCode+'] ACBCODE['+#p0.acbCode+'] USERCODE['+#p0.userCode+'] MADIDS['+#p0.madIds+']'", logType = "change")
+    @UserOperLog(methodType = "batchDel", methodTypeDesc = "批量删除", menuName = "项目类型基础资料", model = "mad", remark = "'批量删除项目类型基础资料: FISCAL['+#p0.fiscal+'] AGYCODE['+#p0.agyCode+'] ACBCODE['+#p0.acbCode+'] USERCODE['+#p0.userCode+'] MADIDS['+#p0.madIds+']'", logType = "change")
     @PostMapping(path = "/agy/removeByIds")
     @ApiOperation(value = "删除接口(单位级)")
     public Response removeByIdsWithAgy(@RequestBody BaseQo baseQo) throws Exception {
@@ -285,7 +291,7 @@ public class ProTypeController {
         return Response.commonResponse(StatusEnum.SELECT_SUCCESS).setData(treeNodes);
     }
 
-    @UserOperLog(methodType = "batchExport", methodTypeDesc = "导出", menuName = "项目类型基础资料", model = "mad", remark = "导出项目类型基础资料: url['+#p0+']'", logType = "out")
+    @UserOperLog(methodType = "batchExport", methodTypeDesc = "导出", menuName = "项目类型基础资料", model = "mad", remark = "'导出项目类型基础资料: url['+#p0+']'", logType = "out")
     @GetMapping(path = "/excel/export")
     @ApiOperation(value = "导出excel接口")
     @ApiResponses({@ApiResponse(code = 200, response = File.class, message = "")})
