@@ -166,6 +166,9 @@ public class ProjectController {
         // agyCode and acbCode are taken from the first row only. Every id in the batch is then
         // handled under that first row's fiscal year, agency and account book.
         List<MadProject> projects = projectService.selectByIds(ids);
+        if (CollectionUtils.isEmpty(projects)) {
+            return Response.fail().setMsg("所选数据不存在！");
+        }
         MadProject first = projects.get(0);
         MadProject cond = new MadProject();
         cond.setFiscal(first.getFiscal());
@@ -206,6 +209,9 @@ public class ProjectController {
         // Same rule as enableByIds: the first loaded row supplies fiscal, agyCode and acbCode for
         // the whole batch.
         List<MadProject> projects = projectService.selectByIds(ids);
+        if (CollectionUtils.isEmpty(projects)) {
+            return Response.fail().setMsg("所选数据不存在！");
+        }
         MadProject first = projects.get(0);
         MadProject cond = new MadProject();
         cond.setFiscal(first.getFiscal());
