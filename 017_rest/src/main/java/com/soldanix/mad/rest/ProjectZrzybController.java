@@ -38,7 +38,7 @@ public class ProjectZrzybController {
 
     /**
      * Any exception from the service becomes a fail response with a fixed message. The cause is
-     * neither returned nor logged, so the caller cannot tell one failure reason from another.
+     * logged but not returned, so the caller cannot tell one failure reason from another.
      */
     @PostMapping(path = "/getProjectCode")
     @ApiOperation(value = "自然资源部项目：获取项目编码")
@@ -47,6 +47,7 @@ public class ProjectZrzybController {
             String code = madProjectZrzybService.getZrzybProjectCode(madProject);
             return Response.success().setData(code);
         } catch (Exception e) {
+            log.error("获取自然资源部项目编码失败", e);
             return Response.fail().setMsg("获取自然资源部项目编码失败");
         }
     }
