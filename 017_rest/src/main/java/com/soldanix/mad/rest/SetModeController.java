@@ -94,7 +94,10 @@ public class SetModeController {
         madCommon.setTable(setmode.table());
         List<MadCommon> list = commonService.selectByIds(madCommon);
         // The batch takes its fiscal, agency and account-book codes from the first row found. If
-        // none of the ids match, get(0) throws IndexOutOfBoundsException.
+        // none of the ids match, a fail response is returned.
+        if (list == null || list.isEmpty()) {
+            return Response.fail().setMsg("未找到对应数据");
+        }
         MadCommon first = list.get(0);
         setmode.setFiscal(first.getFiscal());
         setmode.setAgyCode(first.getAgyCode());
@@ -128,7 +131,10 @@ public class SetModeController {
         madCommon.setMadIds(ids);
         madCommon.setTable(setmode.table());
         List<MadCommon> list = commonService.selectByIds(madCommon);
-        // As in enable, an empty lookup result throws IndexOutOfBoundsException.
+        // As in enable, an empty lookup result returns a fail response.
+        if (list == null || list.isEmpty()) {
+            return Response.fail().setMsg("未找到对应数据");
+        }
         MadCommon first = list.get(0);
         setmode.setFiscal(first.getFiscal());
         setmode.setAgyCode(first.getAgyCode());
