@@ -159,9 +159,9 @@ public class SubjectController {
     public Response enableByIds(@RequestBody BaseQo baseQo) throws Exception {
         List<String> ids = baseQo.getMadIds();
         if (CollectionUtils.isEmpty(ids)) return Response.fail().setMsg("请至少选择一条数据！");
-        // If none of the ids match a stored subject, subjects is empty and get(0) below throws
-        // IndexOutOfBoundsException.
+        // If none of the ids match a stored subject, a failure message is returned.
         List<MadSubject> subjects = subjectService.selectByIds(ids);
+        if (CollectionUtils.isEmpty(subjects)) return Response.fail().setMsg("所选数据不存在！");
         MadSubject cond = new MadSubject();
         // Fiscal, agency and account-book codes come from the first selected subject only, so all
         // ids are taken to share them.
@@ -202,9 +202,10 @@ public class SubjectController {
         List<String> ids = baseQo.getMadIds();
         if (CollectionUtils.isEmpty(ids)) return Response.fail().setMsg("请至少选择一条数据！");
         List<MadSubject> subjects = subjectService.selectByIds(ids);
+        if (CollectionUtils.isEmpty(subjects)) return Response.fail().setMsg("所选数据不存在！");
         MadSubject cond = new MadSubject();
         // Same as enableByIds: the first subject supplies the fiscal, agency and account-book
-        // scope for all ids, and no match means get(0) throws.
+        // scope for all ids.
         MadCommon _subject = subjects.get(0);
         cond.setFiscal(_subject.getFiscal());
         cond.setAgyCode(_subject.getAgyCode());
