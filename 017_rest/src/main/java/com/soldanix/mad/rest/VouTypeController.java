@@ -82,6 +82,9 @@ public class VouTypeController {
         madCommon.setMadIds(ids);
         madCommon.setTable(cond.table());
         List<MadCommon> commons = commonService.selectByIds(madCommon);
+        if(Objects.isNull(commons) || commons.isEmpty()){
+            return Response.fail().setMsg("未找到对应数据");
+        }
         MadCommon first = commons.get(0);
         cond.setFiscal(first.getFiscal());
         cond.setAgyCode(first.getAgyCode());
@@ -108,6 +111,9 @@ public class VouTypeController {
         madCommon.setMadIds(ids);
         madCommon.setTable(cond.table());
         List<MadCommon> commons = commonService.selectByIds(madCommon);
+        if(Objects.isNull(commons) || commons.isEmpty()){
+            return Response.fail().setMsg("未找到对应数据");
+        }
         MadCommon first = commons.get(0);
         cond.setFiscal(first.getFiscal());
         cond.setAgyCode(first.getAgyCode());
