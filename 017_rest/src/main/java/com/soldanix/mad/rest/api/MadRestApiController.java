@@ -405,7 +405,7 @@ public class MadRestApiController {
      * The NonTree route is served by the service's External variant, not by a tree query.
      */
     @PostMapping(path = "/agencyext/selectTreeListNonTree")
-    List<MadAgencyExt> selectTreeListNonTree(@RequestBody MadAgencyExt madAgencyExt) {
+    public List<MadAgencyExt> selectTreeListNonTree(@RequestBody MadAgencyExt madAgencyExt) {
         return madAgencyExtService.selectTreeListExternal(madAgencyExt);
     }
 
