@@ -8,7 +8,7 @@ import com.soldanix.ProgramTestBase;
 import org.junit.jupiter.api.Test;
 
 /**
- * 辅助核算项 (MAD_ACITEM): 单位启用(保存)、查询、排序和是否必输(修改)、停用(删除)
+ * 辅助核算项 (MAD_ACITEM): 单位启用(保存)、查询、排序和是否必输(修改)、停用(删除); 一批中有一条存不进时整批不存
  */
 class AcItemJobTest extends ProgramTestBase {
 
@@ -53,5 +53,23 @@ class AcItemJobTest extends ProgramTestBase {
         call(postJson("/mad/acitem/disEnableByIds", "{\"madIds\":[\"ACITEMJOB-1\"]}"));
         list = call(request(LIST).GET());
         assertThat(list.path("data").findValuesAsText("madId")).isEmpty();
+    }
+
+    @Test
+    void aBatchWhoseLaterRowFailsStoresNoneOfItsRows() throws Exception {
+        String rbList = "/mad/acitem/dataList?agyCode=ACITEMJOBRB&fiscal=2091";
+        call(postJson("/mad/acitem/disEnableByIds", "{\"madIds\":[\"ACITEMJOB-3\"]}"));
+        call(postJson("/mad/acitem/disEnableByIds", "{\"madIds\":[\"ACITEMJOB-4\"]}"));
+        String enabled = "{\"madId\":\"ACITEMJOB-3\",\"fiscal\":2091,\"agyCode\":\"ACITEMJOBRB\",\"atomCode\":\"CURRENCY\"}";
+        assertThat(call(postJson("/mad/acitem/save", "[" + enabled + "]")).path("success").asBoolean()).isTrue();
+
+        // 再存一批: 新的一条在前, 已启用的一条在后 (后一条插入失败)
+        JsonNode again = call(postJson("/mad/acitem/save",
+                "[{\"madId\":\"ACITEMJOB-4\",\"fiscal\":2091,\"agyCode\":\"ACITEMJOBRB\",\"atomCode\":\"FUNDTYPE\"}," + enabled + "]"));
+        assertThat(again.path("msg").asText()).as(again.toString()).isEqualTo("启用多维核算失败");
+        assertThat(call(request(rbList).GET()).path("data").findValuesAsText("madId")).containsExactly("ACITEMJOB-3");
+
+        call(postJson("/mad/acitem/disEnableByIds", "{\"madIds\":[\"ACITEMJOB-3\"]}"));
+        call(postJson("/mad/acitem/disEnableByIds", "{\"madIds\":[\"ACITEMJOB-4\"]}"));
     }
 }
