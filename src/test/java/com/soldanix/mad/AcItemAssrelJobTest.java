@@ -24,7 +24,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 辅助挂接: 批量保存两条、缺年度被拒、按主要素值查询、整体替换、清空; 单位有带分类的项目时按下载的模板导入两条 (坏行被拒)
+ * 辅助挂接: 批量保存两条、缺年度被拒、按主要素值查询、整体替换、清空; 单位有带分类的项目时按下载的模板导入两条 (坏行、单位未启用的表头被拒)
  */
 class AcItemAssrelJobTest extends ProgramTestBase {
 
@@ -99,6 +99,16 @@ class AcItemAssrelJobTest extends ProgramTestBase {
 
         JsonNode bad = call(postJson(P + "/importInsert", insert + upload("ASJT-BAD", "931 挂接导入项目一", "932 挂接导入项目二", "939 无此项目") + "\"}"));
         assertThat(bad.path("msg").asText()).as(bad.toString()).isEqualTo("第3行:项目为空或在基础数据中不存在;");
+        try (Workbook book = WorkbookFactory.create(true); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            Row title = book.createSheet("导入").createRow(0);
+            title.createCell(0).setCellValue("项目");
+            title.createCell(1).setCellValue("无此要素");
+            book.getSheetAt(0).createRow(1).createCell(0).setCellValue("931 挂接导入项目一");
+            book.write(out);
+            fileService.saveFile(PaAttach.create("ASJT-TITLE", "assrel.xlsx", null, out.toByteArray()), true);
+        }
+        JsonNode foreign = call(postJson(P + "/importInsert", insert + "ASJT-TITLE\"}"));
+        assertThat(foreign.path("msg").asText()).as(foreign.toString()).isEqualTo("核算要素'无此要素'不存在！请重新导出模板！");
         JsonNode imported = call(postJson(P + "/importInsert", insert + upload("ASJT-GOOD", "931 挂接导入项目一", "932 挂接导入项目二") + "\"}"));
         assertThat(imported.path("success").asBoolean()).as(imported.toString()).isTrue();
         assertThat(jdbc.queryForList("SELECT PROJECT_CODE FROM MAD_ACITEM_ASSREL WHERE FISCAL = 2069 AND AGY_CODE = 'ASJTIMP'"
