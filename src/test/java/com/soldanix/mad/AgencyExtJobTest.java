@@ -71,6 +71,31 @@ class AgencyExtJobTest extends ProgramTestBase {
         jdbc.update("DELETE FROM PTY_ORG WHERE ORG_ID LIKE 'aejt-%'");
     }
 
+    @Test
+    void deletingUnitsKeepsTheUsersOfAUnitWithChildren() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("DELETE FROM MAD_AGENCY_EXT WHERE FISCAL = 2196");
+        jdbc.update("DELETE FROM PTY_ORG WHERE FISCAL = 2196");
+        jdbc.update("DELETE FROM PTY_ORG_USER WHERE FISCAL = 2196");
+        jdbc.update("DELETE FROM PTY_USER WHERE FISCAL = 2196");
+        jdbc.update("INSERT INTO PTY_ORG (ORG_ID, ORG_CODE, ORG_NAME, PARENT_ORG_ID, FISCAL, IS_LEAF) VALUES ('aejd-o1', 'AEJD001', '删除甲', '0', 2196, 0),"
+                + " ('aejd-o2', 'AEJD002', '删除乙', '0', 2196, 1), ('aejd-o3', 'AEJD001001', '删除甲下级', 'aejd-o1', 2196, 1)");
+        jdbc.update("INSERT INTO MAD_AGENCY_EXT (ID, ORG_ID, ORG_CODE, ORG_NAME, PARENT_ID, FISCAL, IS_LEAF) VALUES"
+                + " ('aejd-1', 'aejd-o1', 'AEJD001', '删除甲', '0', 2196, 'N'), ('aejd-2', 'aejd-o2', 'AEJD002', '删除乙', '0', 2196, 'Y')");
+        jdbc.update("INSERT INTO PTY_USER (USER_ID, USER_CODE, USER_NAME, FISCAL) VALUES ('aejd-u1', 'aejd-u1', '甲用户', 2196), ('aejd-u2', 'aejd-u2', '乙用户', 2196)");
+        jdbc.update("INSERT INTO PTY_ORG_USER (RELAT_ID, ORG_ID, USER_CODE, FISCAL) VALUES ('aejd-r1', 'aejd-o1', 'aejd-u1', 2196), ('aejd-r2', 'aejd-o2', 'aejd-u2', 2196)");
+
+        // 甲有下级, 留下; 只删乙连同其用户
+        JsonNode deleted = call(postJson(PATH + "/delete", "{\"orgCodeList\":[\"aejd-o1\",\"aejd-o2\"],\"fiscal\":2196}"));
+        assertThat(deleted.path("success").asBoolean()).as(deleted.toString()).isTrue();
+        assertThat(jdbc.queryForList("SELECT ID FROM MAD_AGENCY_EXT WHERE FISCAL = 2196", String.class)).containsExactly("aejd-1");
+        assertThat(jdbc.queryForList("SELECT USER_CODE FROM PTY_USER WHERE FISCAL = 2196", String.class)).containsExactly("aejd-u1");
+        jdbc.update("DELETE FROM MAD_AGENCY_EXT WHERE FISCAL = 2196");
+        jdbc.update("DELETE FROM PTY_ORG WHERE FISCAL = 2196");
+        jdbc.update("DELETE FROM PTY_ORG_USER WHERE FISCAL = 2196");
+        jdbc.update("DELETE FROM PTY_USER WHERE FISCAL = 2196");
+    }
+
     /** the template the program offers at this path, with these rows under its header (cells by column), stored as an upload */
     private String upload(String template, String attachId, String[][] rows) throws Exception {
         byte[] file = sendBytes(request(PATH + template + "?agyCode=AEJTI&fiscal=2098").GET()).body();
