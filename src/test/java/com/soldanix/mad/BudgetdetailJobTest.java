@@ -75,4 +75,15 @@ class BudgetdetailJobTest extends ProgramTestBase {
         assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
         assertThat(row("bdjt-1")).isNull();
     }
+
+    @Test
+    void everyDetailOfOneSaveIsInserted() throws Exception {
+        call(postJson(P + "/sys/removeByIds", "{\"madIds\":[\"bdjt-3\",\"bdjt-4\"]}"));
+        JsonNode saved = call(postJson(P + "/save", "[{\"madId\":\"bdjt-3\",\"madCode\":\"68\",\"madName\":\"一次保存甲\",\"fiscal\":2062,\"agyCode\":\"*\"},"
+                + "{\"madId\":\"bdjt-4\",\"madCode\":\"69\",\"madName\":\"一次保存乙\",\"fiscal\":2062,\"agyCode\":\"*\"}]"));
+        assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
+        assertThat(row("bdjt-3")).isNotNull();
+        assertThat(row("bdjt-4")).isNotNull();
+        call(postJson(P + "/sys/removeByIds", "{\"madIds\":[\"bdjt-3\",\"bdjt-4\"]}"));
+    }
 }
