@@ -4,7 +4,11 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import javax.sql.DataSource;
+
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 合同类别: 新增、分页列表、修改、停用/启用、删除
@@ -13,6 +17,9 @@ class ContractTypeJobTest extends ElementJobTestBase {
 
     private static final String PATH = "/mad/contracttype";
     private static final String LIST = "{\"fiscal\":2162,\"agyCode\":\"*\",\"pageIndex\":1,\"pageSize\":50}";
+
+    @Autowired
+    private DataSource dataSource;
 
     /** the row of the page list with this madId, or null */
     private JsonNode row(String madId) throws Exception {
@@ -55,5 +62,23 @@ class ContractTypeJobTest extends ElementJobTestBase {
         JsonNode removed = call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"ctjt-1\"]}"));
         assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
         assertThat(row("ctjt-1")).isNull();
+    }
+
+    @Test
+    void issuedTypeReachesTheUnitsThatLackIt() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("DELETE FROM MAD_CONTRACTTYPE WHERE FISCAL = 2162 AND AGY_CODE IN ('CTJTA', 'CTJTB')");
+        call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"ctjt-i\"]}"));
+        call(postJson(PATH + "/saveByADD", "[{\"madId\":\"ctjt-i\",\"madCode\":\"163\",\"madName\":\"下发合同类别\",\"fiscal\":2162,\"agyCode\":\"*\"}]"));
+        // 单位甲已有这个类别, 单位乙没有
+        jdbc.update("INSERT INTO MAD_CONTRACTTYPE (MAD_ID, FISCAL, AGY_CODE, MAD_CODE, MAD_NAME) VALUES ('ctjt-a', 2162, 'CTJTA', '163', '下发合同类别')");
+
+        JsonNode issued = call(postJson("/mad/data/issue", "{\"atomCode\":\"CONTRACTTYPE\",\"fiscal\":2162,\"ids\":[\"ctjt-i\"],"
+                + "\"toAgyCodes\":[{\"agyCode\":\"CTJTA\"},{\"agyCode\":\"CTJTB\"}]}"));
+        assertThat(issued.path("success").asBoolean()).as(issued.toString()).isTrue();
+        assertThat(jdbc.queryForList("SELECT AGY_CODE FROM MAD_CONTRACTTYPE WHERE FISCAL = 2162 AND MAD_CODE = '163' AND AGY_CODE IN ('CTJTA', 'CTJTB')",
+                String.class)).containsExactlyInAnyOrder("CTJTA", "CTJTB");
+        jdbc.update("DELETE FROM MAD_CONTRACTTYPE WHERE FISCAL = 2162 AND AGY_CODE IN ('CTJTA', 'CTJTB')");
+        call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"ctjt-i\"]}"));
     }
 }
