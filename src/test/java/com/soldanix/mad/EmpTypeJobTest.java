@@ -5,7 +5,11 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
 
+import javax.sql.DataSource;
+
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 人员类别 (/mad/emptype): 新增两个类别 (复制系统模板字段)、查询、修改、改不存在的类别、删除
@@ -13,6 +17,9 @@ import org.junit.jupiter.api.Test;
 class EmpTypeJobTest extends ProgramTestBase {
 
     private static final String PATH = "/mad/emptype";
+    @Autowired
+    private DataSource dataSource;
+
     private static final String SCOPE = "\"agyCode\":\"ETJT\",\"fiscal\":2083,\"mofDivCode\":\"ETJT\"";
 
     private JsonNode post(String path, String body) throws Exception {
@@ -43,5 +50,18 @@ class EmpTypeJobTest extends ProgramTestBase {
         call(postJson("/mad/empfield/save", "[{\"fieldId\":\"etjt-f0\",\"fieldCode\":\"X\",\"agyCode\":\"ETJT\",\"fiscal\":2083,\"mofDivCode\":\"ETJT\"}]"));
         call(request("/mad/empfield/remove?fieldId=etjt-f0"));
         call(request("/mad/empfield/remove?fieldId=etjt-f1"));
+    }
+
+    @Test
+    void anAgencyWithoutTypesListsTheTemplateTypesInItsRegion() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("DELETE FROM mad_emp_type WHERE type_id = 'etjt-s' OR agy_code = 'ETJU'");
+        jdbc.update("INSERT INTO mad_emp_type (type_id, type_code, type_name, agy_code, fiscal, is_enabled) VALUES ('etjt-s', 'TS', '模板类别', '*', 8888, 1)");
+        // 单位没有类别时按系统模板初始化, 复制的类别在本单位的区划下列出
+        JsonNode list = call(request(PATH + "/list?agyCode=ETJU&fiscal=2083&mofDivCode=ETJU")).path("data");
+        assertThat(list.findValuesAsText("typeCode")).contains("TS");
+        jdbc.update("DELETE FROM mad_emp_type WHERE type_id = 'etjt-s' OR agy_code = 'ETJU'");
+        jdbc.update("DELETE FROM mad_emp_field WHERE agy_code = 'ETJU'");
+        jdbc.update("DELETE FROM mad_emp_type_field WHERE agy_code = 'ETJU'");
     }
 }
