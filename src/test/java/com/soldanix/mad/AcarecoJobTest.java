@@ -97,4 +97,23 @@ class AcarecoJobTest extends ProgramTestBase {
         assertThat(parentOf.get("80102")).isEqualTo(idOf.get("801"));
         assertThat(parentOf.get("801")).isEqualTo(idOf.get("8"));
     }
+
+    @Test
+    void reconcilingItemsIssuedToTwoUnitsBothComeFromTheSystemRows() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("DELETE FROM MAD_ACARECO WHERE MAD_ID LIKE 'arjt2-%' OR AGY_CODE IN ('ARJTAG1', 'ARJTAG2')");
+        jdbc.update("INSERT INTO MAD_ACARECO (MAD_ID, MAD_CODE, MAD_NAME, PARENT_CODE, FISCAL, AGY_CODE, ACS_CODE, LEVEL_NO, IS_LEAF, IS_ENABLED,"
+                + " ACARECO_DIR) VALUES ('arjt2-p1', '7', '调节项下发一级', NULL, 2069, '*', 'ARJTS', 1, 0, 1, 1),"
+                + " ('arjt2-p2', '701', '调节项下发二级', '7', 2069, '*', 'ARJTS', 2, 1, 1, 1)");
+
+        JsonNode issued = call(postJson(P + "/issue", "{\"fiscal\":2069,\"acsCode\":\"ARJTS\",\"atomCode\":\"ACARECO\","
+                + "\"ids\":[\"arjt2-p2\"],\"toAgyCodes\":[{\"agyCode\":\"ARJTAG1\",\"acbCode\":\"ARJTB\"},"
+                + "{\"agyCode\":\"ARJTAG2\",\"acbCode\":\"ARJTB\"}],\"forceIssued\":true}"));
+        assertThat(issued.path("success").asBoolean()).as(issued.toString()).isTrue();
+        for (String agy : new String[] {"ARJTAG1", "ARJTAG2"}) {
+            assertThat(jdbc.queryForList("SELECT SRC_MAD_ID FROM MAD_ACARECO WHERE AGY_CODE = ? ORDER BY MAD_CODE", String.class, agy))
+                    .as(agy).containsExactly("arjt2-p1", "arjt2-p2");
+        }
+    }
+
 }
