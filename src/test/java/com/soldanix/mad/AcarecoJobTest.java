@@ -116,4 +116,20 @@ class AcarecoJobTest extends ProgramTestBase {
         }
     }
 
+    @Test
+    void deletingAnItemLeavesTheSameCodesOfAnotherTenant() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("DELETE FROM MAD_ACARECO WHERE MAD_ID LIKE 'arjt3-%'");
+        jdbc.update("INSERT INTO MAD_ACARECO (MAD_ID, MAD_CODE, MAD_NAME, PARENT_CODE, FISCAL, AGY_CODE, ACB_CODE, MOF_DIV_CODE, TENANT_ID, LEVEL_NO,"
+                + " IS_LEAF, IS_ENABLED) VALUES ('arjt3-a1', '6', '调节项甲', NULL, 2069, 'ARJTAGD', 'ARJTB', '87', '1', 1, 0, 1),"
+                + " ('arjt3-a2', '601', '调节项甲下级', '6', 2069, 'ARJTAGD', 'ARJTB', '87', '1', 2, 1, 1),"
+                + " ('arjt3-b1', '6', '调节项乙', NULL, 2069, 'ARJTAGD', 'ARJTB', '87', '2', 1, 0, 1),"
+                + " ('arjt3-b2', '601', '调节项乙下级', '6', 2069, 'ARJTAGD', 'ARJTB', '87', '2', 2, 1, 1)");
+
+        JsonNode deleted = call(postJson(P + "/delete", "{\"madIds\":[\"arjt3-a1\"]}"));
+        assertThat(deleted.path("success").asBoolean()).as(deleted.toString()).isTrue();
+        assertThat(jdbc.queryForList("SELECT MAD_ID FROM MAD_ACARECO WHERE MAD_ID LIKE 'arjt3-%' ORDER BY MAD_ID", String.class))
+                .containsExactly("arjt3-b1", "arjt3-b2");
+        jdbc.update("DELETE FROM MAD_ACARECO WHERE MAD_ID LIKE 'arjt3-%'");
+    }
 }
