@@ -60,4 +60,22 @@ class CurrencyJobTest extends ElementJobTestBase {
         assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
         assertThat(row("curjt-1")).isNull();
     }
+
+    @Test
+    void currencyWithoutSymbolIsSavedAndItsReplacedRatesKeepTheName() throws Exception {
+        call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"curjt-3\"]}"));
+
+        JsonNode saved = call(postJson(PATH + "/save", "[{\"madId\":\"curjt-3\",\"madCode\":\"CJN\",\"madName\":\"无符号币种\","
+                + "\"rateDepls\":4,\"isBaseCur\":0,\"isMidCur\":0,\"fiscal\":2091,\"children\":[]}]"));
+        assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
+
+        JsonNode modified = call(postJson(PATH + "/modify", "[{\"madId\":\"curjt-3\",\"madCode\":\"CJN\",\"madName\":\"无符号币种改\","
+                + "\"rateDepls\":4,\"fiscal\":2091,\"ver\":0,\"isEnabled\":1,"
+                + "\"children\":[{\"madId\":\"curjt-r3\",\"curId\":\"curjt-3\",\"curCode\":\"CJN\",\"targetCurCode\":\"RMB\","
+                + "\"dirRate\":2,\"indRate\":0.5,\"exchangeDate\":\"2091-03-01\"}]}]"));
+        assertThat(modified.path("success").asBoolean()).as(modified.toString()).isTrue();
+        assertThat(row("curjt-3").path("children").findValuesAsText("exrateName")).containsExactly("无符号币种改");
+
+        assertThat(call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"curjt-3\"]}")).path("success").asBoolean()).isTrue();
+    }
 }
