@@ -60,4 +60,20 @@ class PaValsetJobTest extends ProgramTestBase {
         assertThat(systems.findValuesAsText("sysId")).contains("MAD", "GAL");
         assertThat(systems.findValuesAsText("sysName")).contains("基础资料");
     }
+
+    @Test
+    void valueSetIsIssuedIntoTheGivenYear() throws Exception {
+        post("/deleteValeSet", "{\"valsetCode\":\"VSJT\",\"fiscal\":2081,\"isSystem\":0}");
+        post("/deleteValeSet", "{\"valsetCode\":\"VSJT\",\"fiscal\":2082,\"agyCode\":\"VSJT02\",\"isSystem\":0}");
+        assertThat(post("/insertValeSet", "{" + SCOPE + ",\"valsetName\":\"任务值集\",\"valCode\":\"01\",\"val\":\"甲\"}").path("success").asBoolean()).isTrue();
+        String id = values().get(0).path("valsetId").asText();
+
+        JsonNode issued = post("/issue", "{\"ids\":[\"" + id + "\"],\"toAgyCodes\":[\"VSJT02\"],\"fiscal\":2082}");
+        assertThat(issued.path("msg").asText()).isEqualTo("下发成功");
+        JsonNode nextYear = post("/list", "{\"valsetCode\":\"VSJT\",\"fiscal\":2082,\"agyCode\":\"VSJT02\"}").path("data");
+        assertThat(nextYear.findValuesAsText("valCode")).containsExactly("01");
+
+        post("/deleteValeSet", "{\"valsetCode\":\"VSJT\",\"fiscal\":2081,\"isSystem\":0}");
+        post("/deleteValeSet", "{\"valsetCode\":\"VSJT\",\"fiscal\":2082,\"agyCode\":\"VSJT02\",\"isSystem\":0}");
+    }
 }
