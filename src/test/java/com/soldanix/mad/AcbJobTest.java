@@ -83,4 +83,11 @@ class AcbJobTest extends ProgramTestBase {
         jdbc.update("delete from gal_amoexp_plan where PLAN_ID = 'acbjt-plan'");
         call(postJson(PATH + "/removeByIds", "[{\"id\":\"acbjt-2\"," + SCOPE + ",\"madCode\":\"9902\"}]"));
     }
+
+    @Test
+    void agencyAcbListPageBeyondTheLastComesBackEmpty() throws Exception {
+        JsonNode page = call(request(PATH + "/getAgyAcbList?fiscal=2095&mofDivCode=ACBJT&keyWord=ACBJT&pageIndex=2&pageSize=10"));
+        assertThat(page.path("success").asBoolean()).as(page.toString()).isTrue();
+        assertThat(page.path("data").path("result")).as(page.toString()).isEmpty();
+    }
 }
