@@ -90,4 +90,15 @@ class AcbJobTest extends ProgramTestBase {
         assertThat(page.path("success").asBoolean()).as(page.toString()).isTrue();
         assertThat(page.path("data").path("result")).as(page.toString()).isEmpty();
     }
+
+    @Test
+    void firstAcbOfAnAgencyNeedsAFourDigitCode() throws Exception {
+        new JdbcTemplate(dataSource).update("INSERT IGNORE INTO MAD_ACS (MAD_ID, MAD_CODE, MAD_NAME, FISCAL, CODE_RULE, IS_ENABLED, IS_DELETED, IS_ADD_FIRST)"
+                + " VALUES ('acbjt-acs', 'ACBJTS', '账套任务体系', 2095, '4-2-2', 1, 0, 1)");
+        String acb = "{\"madId\":\"acbjt-3\",\"fiscal\":2095,\"agyCode\":\"ACBJT3\",\"madCode\":\"901\"";
+        JsonNode saved = call(postJson(PATH + "/save", acb + ",\"madName\":\"账套任务三\",\"acsCode\":\"ACBJTS\",\"ver\":0}"));
+        call(postJson(PATH + "/removeByIds", "[" + acb.replace("madId", "id") + "}]"));
+        assertThat(saved.path("success").asBoolean()).as(saved.toString()).isFalse();
+        assertThat(saved.path("msg").asText()).isEqualTo("账套编码应为4位数字");
+    }
 }
