@@ -101,4 +101,24 @@ class AcbJobTest extends ProgramTestBase {
         assertThat(saved.path("success").asBoolean()).as(saved.toString()).isFalse();
         assertThat(saved.path("msg").asText()).isEqualTo("账套编码应为4位数字");
     }
+
+    @Test
+    void removingTheNewestAcbHandsItsCodeOutAgain() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("INSERT IGNORE INTO MAD_ACS (MAD_ID, MAD_CODE, MAD_NAME, FISCAL, CODE_RULE, IS_ENABLED, IS_DELETED, IS_ADD_FIRST)"
+                + " VALUES ('acbjt-acs', 'ACBJTS', '账套任务体系', 2095, '4-2-2', 1, 0, 1)");
+        String scope = "\"fiscal\":2095,\"agyCode\":\"ACBJT4\",\"mofDivCode\":\"ACBJT\"";
+        call(postJson(PATH + "/removeByIds", "[{\"id\":\"acbjt-4\"," + scope + ",\"madCode\":\"0000\"}]"));
+        jdbc.update("delete from MAD_NUM where COMPO_ID = 'ACB' and PREFIX_SEGS = 'ACBJT-2095-ACBJT4'");
+
+        String code = call(postJson(PATH + "/getAcbCode", "{" + scope + "}")).path("data").asText();
+        JsonNode saved = call(postJson(PATH + "/save", "{\"madId\":\"acbjt-4\"," + scope + ",\"madCode\":\"" + code + "\",\"autoAcbCode\":\"" + code
+                + "\",\"madName\":\"账套任务四\",\"acsCode\":\"ACBJTS\",\"ver\":0}"));
+        assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
+        JsonNode removed = call(postJson(PATH + "/removeByIds", "[{\"id\":\"acbjt-4\"," + scope + ",\"madCode\":\""
+                + saved.path("data").path("madCode").asText() + "\"}]"));
+        assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
+        JsonNode again = call(postJson(PATH + "/getAcbCode", "{" + scope + "}"));
+        assertThat(again.path("data").asText()).as(again.toString()).isEqualTo(code);
+    }
 }
