@@ -64,6 +64,8 @@ class AcoJobTest extends ProgramTestBase {
                 + " VALUES ('acojt-acs', 'ACOJTS', '科目任务测试体系', 2093, '4-2-2', 1, 0, 1)");
         jdbc.update("INSERT IGNORE INTO MAD_ACE (MAD_ID, FISCAL, MAD_CODE, MAD_NAME, ACS_CODE, ACA_CODE, BAL_DIR)"
                 + " VALUES ('acojt-ace-1', 2093, '1', '资产', 'ACOJTS', '1', 1)");
+        jdbc.update("INSERT IGNORE INTO MAD_ACE (MAD_ID, FISCAL, MAD_CODE, MAD_NAME, ACS_CODE, ACA_CODE, BAL_DIR)"
+                + " VALUES ('acojt-ace-2', 2093, '2', '负债', 'ACOJTS', '1', 2)");
 
         // 上次中断留下的科目先删掉
         for (JsonNode r : list("")) {
