@@ -81,6 +81,9 @@ class AcoJobTest extends ProgramTestBase {
         assertThat(again.path("success").asBoolean()).as(again.toString()).isFalse();
         JsonNode noName = save("100102", "");
         assertThat(noName.path("msg").asText()).as(noName.toString()).isEqualTo("代码或者名称为空！");
+        // 编码首位 3 不属于任何会计要素: 被拒, 不入库
+        JsonNode noAce = save("3001", "无要素任务");
+        assertThat(noAce.path("msg").asText()).as(noAce.toString()).isEqualTo("科目编码错误，不属于任何会计要素");
         // 第二个一级科目 (带区划) 没有上级
         JsonNode second = save("2001", "短期借款任务", ",\"mofDivCode\":\"110000\"");
         assertThat(second.path("success").asBoolean()).as(second.toString()).isTrue();
