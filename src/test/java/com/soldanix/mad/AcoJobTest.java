@@ -121,6 +121,36 @@ class AcoJobTest extends ProgramTestBase {
         assertThat(list("")).isEmpty();
     }
 
+    @Test
+    void acoIssuedToTwoUnitsKeepsTheSystemAccountAsSource() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("INSERT IGNORE INTO MAD_ACS (MAD_ID, MAD_CODE, MAD_NAME, FISCAL, CODE_RULE, IS_ENABLED, IS_DELETED, IS_ADD_FIRST)"
+                + " VALUES ('acojt-acs', 'ACOJTS', '科目任务测试体系', 2093, '4-2-2', 1, 0, 1)");
+        jdbc.update("INSERT IGNORE INTO MAD_ACE (MAD_ID, FISCAL, MAD_CODE, MAD_NAME, ACS_CODE, ACA_CODE, BAL_DIR)"
+                + " VALUES ('acojt-ace-1', 2093, '1', '资产', 'ACOJTS', '1', 1)");
+        String sys = SCOPE.replace("ACOJTAGY", "*").replace("ACOJTB", "*");
+        String[] units = {sys, SCOPE.replace("ACOJTAGY", "ACOJTU1"), SCOPE.replace("ACOJTAGY", "ACOJTU2")};
+        for (String scope : units) {
+            for (JsonNode r : call(postJson(PATH + "/agy/list", "{" + scope + "}")).path("data")) {
+                call(postJson(PATH + "/removeByIds", "{\"madIds\":[\"" + r.path("madId").asText() + "\"]}"));
+            }
+        }
+        JsonNode saved = call(postJson(PATH + "/save", "{" + sys + ",\"madCode\":\"1002\",\"madName\":\"银行存款下发\",\"acoTypeCode\":1,\"accBal\":1,\"isSubAcoAuxsByAco\":0}"));
+        assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
+        String sysId = call(postJson(PATH + "/agy/list", "{" + sys + "}")).path("data").get(0).path("madId").asText();
+
+        JsonNode issued = call(postJson(PATH + "/issue", "{\"atomCode\":\"aco\",\"fiscal\":2093,\"ids\":[\"" + sysId + "\"],\"toAgyCodes\":["
+                + "{\"agyCode\":\"ACOJTU1\",\"acbCode\":\"ACOJTB\"},{\"agyCode\":\"ACOJTU2\",\"acbCode\":\"ACOJTB\"}]}"));
+        assertThat(issued.path("success").asBoolean()).as(issued.toString()).isTrue();
+        for (int u = 1; u < units.length; u++) {
+            JsonNode rows = call(postJson(PATH + "/agy/list", "{" + units[u] + "}")).path("data");
+            assertThat(rows.findValuesAsText("madCode")).containsExactly("1002");
+            assertThat(rows.get(0).path("srcMadId").asText()).as(units[u]).isEqualTo(sysId);
+            call(postJson(PATH + "/removeByIds", "{\"madIds\":[\"" + rows.get(0).path("madId").asText() + "\"]}"));
+        }
+        call(postJson(PATH + "/removeByIds", "{\"madIds\":[\"" + sysId + "\"]}"));
+    }
+
     /** the import template the program offers, with these rows under its header, stored as an upload */
     private String upload(String attachId, String[][] rows) throws Exception {
         String url = "{\"title\":\"会计科目\",\"agyName\":\"科目导入测试单位\",\"fileName\":\"会计科目\",\"titleRowVOList\":[["
