@@ -67,5 +67,8 @@ class SubjectJobTest extends ProgramTestBase {
         JsonNode removed = call(postJson(P + "/agy/removeByIds", "{\"madIds\":[\"subjjt-1\"]}"));
         assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
         assertThat(row("subjjt-1")).isNull();
+        // 已删除的数据再启用: 给出失败提示
+        JsonNode gone = call(postJson(P + "/enableByIds", "{\"madIds\":[\"subjjt-1\"]}"));
+        assertThat(gone.path("msg").asText()).as(gone.toString()).isEqualTo("所选数据不存在！");
     }
 }
