@@ -45,4 +45,18 @@ class MadCommonJobTest extends ProgramTestBase {
         call(postJson(TYPES + "/sys/removeByIds", "{\"madIds\":[\"mcjt-1\",\"mcjt-2\"]}"));
         assertThat(call(request(PATH + "/list?atomCode=PROTYPE&fiscal=2090&agyCode=*")).path("data")).isEmpty();
     }
+
+    @Test
+    void newCodeOfASingleLevelElementFollowsTheNumericallyLargest() throws Exception {
+        call(postJson("/mad/employee/agy/removeByIds", "{\"madIds\":[\"mcjt-e9\",\"mcjt-e10\"]}"));
+        for (String code : new String[] {"9", "10"}) {
+            JsonNode saved = call(postJson("/mad/employee/save", "[{\"madId\":\"mcjt-e" + code + "\",\"madCode\":\"" + code
+                    + "\",\"madName\":\"通用人员" + code + "\",\"agyCode\":\"MCJTAGY\",\"fiscal\":2090}]"));
+            assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
+        }
+        // 人员编码不分级: 9 与 10 之后是 11
+        JsonNode next = call(postJson(PATH + "/getNewMadCode", "{\"table\":\"MAD_EMPLOYEE\",\"atomCode\":\"EMPLOYEE\",\"fiscal\":2090,\"agyCode\":\"MCJTAGY\"}"));
+        assertThat(next.path("data").asText()).as(next.toString()).isEqualTo("11");
+        call(postJson("/mad/employee/agy/removeByIds", "{\"madIds\":[\"mcjt-e9\",\"mcjt-e10\"]}"));
+    }
 }
