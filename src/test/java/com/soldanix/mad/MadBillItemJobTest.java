@@ -4,10 +4,17 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.io.ByteArrayOutputStream;
+import java.net.http.HttpRequest;
+import java.nio.charset.StandardCharsets;
+
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 
 /**
- * 票据项目: 新增(有税率为应税)、分页列表、修改、批量停用、按条件全部查询、删除
+ * 票据项目: 新增(有税率为应税)、分页列表、修改、批量停用、按条件全部查询、删除; Excel 导入
  */
 class MadBillItemJobTest extends ElementJobTestBase {
 
@@ -61,5 +68,34 @@ class MadBillItemJobTest extends ElementJobTestBase {
         assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
         assertThat(byCode("188")).isNull();
         assertThat(byCode("187")).isNull();
+    }
+
+    @Test
+    void importedRowWithANumericCodeAndNoTaxRateIsSaved() throws Exception {
+        String list = "{\"agyCode\":\"BIJTIMP\",\"fiscal\":2187,\"pageIndex\":1,\"pageSize\":50}";
+        for (JsonNode r : call(postJson(PATH + "/pageList", list)).path("data").path("result")) {
+            call(postJson(PATH + "/deleteByIds", "[\"" + r.path("madId").asText() + "\"]"));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write("--bijt\r\nContent-Disposition: form-data; name=\"file\"; filename=\"bill.xlsx\"\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+        try (XSSFWorkbook book = new XSSFWorkbook()) {
+            Sheet sheet = book.createSheet("税收分类编码");
+            sheet.createRow(0).createCell(0).setCellValue("税收分类编码");
+            // 前三行是标题; 编码是数字单元格, 不填税率, 规格、单位、说明也不填
+            Row row = sheet.createRow(3);
+            row.createCell(0).setCellValue(10101010);
+            row.createCell(1).setCellValue("导入货物");
+            row.createCell(2).setCellValue("导入简称");
+            book.write(body);
+        }
+        body.write("\r\n--bijt--\r\n".getBytes(StandardCharsets.UTF_8));
+        JsonNode imported = call(request(PATH + "/import?agyCode=BIJTIMP&fiscal=2187")
+                .header("Content-Type", "multipart/form-data; boundary=bijt").POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())));
+        assertThat(imported.path("success").asBoolean()).as(imported.toString()).isTrue();
+
+        JsonNode rows = call(postJson(PATH + "/pageList", list)).path("data").path("result");
+        assertThat(rows.findValuesAsText("madCode")).as(rows.toString()).containsExactly("10101010");
+        assertThat(rows.get(0).path("isTaxable").asInt()).isZero();
+        call(postJson(PATH + "/deleteByIds", "[\"" + rows.get(0).path("madId").asText() + "\"]"));
     }
 }
