@@ -98,4 +98,31 @@ class MadBillItemJobTest extends ElementJobTestBase {
         assertThat(rows.get(0).path("isTaxable").asInt()).isZero();
         call(postJson(PATH + "/deleteByIds", "[\"" + rows.get(0).path("madId").asText() + "\"]"));
     }
+
+    @Test
+    void issuedChildGetsItsParentCodeAtTheAgency() throws Exception {
+        String list = "{\"agyCode\":\"BIJTISS\",\"fiscal\":2188,\"pageIndex\":1,\"pageSize\":50}";
+        String sysList = "{\"agyCode\":\"*\",\"fiscal\":2188,\"pageIndex\":1,\"pageSize\":50}";
+        for (String l : new String[] {list, sysList}) {
+            for (JsonNode r : call(postJson(PATH + "/pageList", l)).path("data").path("result")) {
+                call(postJson(PATH + "/deleteByIds", "[\"" + r.path("madId").asText() + "\"]"));
+            }
+        }
+        call(postJson(PATH + "/saveByADD", "{\"madCode\":\"287\",\"madName\":\"下发上级\",\"agyCode\":\"*\",\"fiscal\":2188,\"isEnabled\":1}"));
+        call(postJson(PATH + "/saveByADD", "{\"madCode\":\"28701\",\"madName\":\"下发下级\",\"agyCode\":\"*\",\"fiscal\":2188,\"isEnabled\":1}"));
+        JsonNode sys = call(postJson(PATH + "/pageList", sysList)).path("data").path("result");
+
+        JsonNode issued = call(postJson("/mad/data/issue", "{\"atomCode\":\"madbillitem\",\"fiscal\":2188,\"ids\":[\"" + sys.get(0).path("madId").asText()
+                + "\",\"" + sys.get(1).path("madId").asText() + "\"],\"toAgyCodes\":[{\"agyCode\":\"BIJTISS\"}]}"));
+        assertThat(issued.path("success").asBoolean()).as(issued.toString()).isTrue();
+        // 编码规则 3-2: 28701 的上级是 287
+        JsonNode rows = call(postJson(PATH + "/pageList", list)).path("data").path("result");
+        assertThat(rows.findValuesAsText("madCode")).containsExactly("287", "28701");
+        assertThat(rows.get(1).path("parentCode").asText()).as(rows.toString()).isEqualTo("287");
+
+        for (JsonNode r : rows) {
+            call(postJson(PATH + "/deleteByIds", "[\"" + r.path("madId").asText() + "\"]"));
+        }
+        call(postJson(PATH + "/deleteByIds", "[\"" + sys.get(0).path("madId").asText() + "\",\"" + sys.get(1).path("madId").asText() + "\"]"));
+    }
 }
