@@ -4,12 +4,20 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import javax.sql.DataSource;
+
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 现金流量项目 (系统级): 新增一级及其下级(带对应科目)、分页列表、修改(替换科目)、停用/启用、删除上级连同下级
+ * 现金流量项目 (系统级): 新增一级及其下级(带对应科目)、分页列表、修改(替换科目)、停用/启用、删除上级连同下级;
+ * 下发到单位: 各单位的启用标志各自保留
  */
 class CashflowJobTest extends ElementJobTestBase {
+
+    @Autowired
+    private DataSource dataSource;
 
     private static final String PATH = "/mad/cashflow";
     private static final String LIST = "{\"agyCode\":\"*\",\"acsCode\":\"CFJTACS\",\"fiscal\":2094,\"pageIndex\":1,\"pageSize\":50}";
@@ -61,5 +69,31 @@ class CashflowJobTest extends ElementJobTestBase {
         assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
         assertThat(row("cfjt-1")).isNull();
         assertThat(row("cfjt-2")).isNull();
+    }
+
+    @Test
+    void eachAgencyKeepsItsOwnEnabledFlagOnIssue() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        String agyRows = "select mad_code, mad_id, parent_id, is_enabled from mad_cashflow where fiscal = 2095 and agy_code = ? order by mad_code";
+        jdbc.update("delete from mad_cashflow where fiscal = 2095 and agy_code in ('CFJTA1', 'CFJTA2')");
+        call(postJson(PATH + "/delete", "{\"madIds\":[\"cfjt-3\",\"cfjt-4\"]}"));
+        for (String[] r : new String[][] {{"cfjt-3", "92"}, {"cfjt-4", "9201"}}) {
+            JsonNode saved = call(postJson(PATH + "/saveByADD", "{\"madId\":\"" + r[0] + "\",\"madCode\":\"" + r[1] + "\",\"madName\":\"下发流量\","
+                    + "\"agyCode\":\"*\",\"acbCode\":\"*\",\"acsCode\":\"CFJTACS\",\"fiscal\":2095,\"flowDir\":\"1\",\"isEnabled\":1}"));
+            assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
+        }
+        String issue = "{\"atomCode\":\"CASHFLOW\",\"fiscal\":2095,\"acsCode\":\"CFJTACS\",\"forceIssued\":true,\"ids\":[\"cfjt-4\"],\"toAgyCodes\":[";
+        JsonNode issued = call(postJson(PATH + "/issue", issue + "{\"agyCode\":\"CFJTA1\",\"acbCode\":\"CFJTB\"}]}"));
+        assertThat(issued.path("success").asBoolean()).as(issued.toString()).isTrue();
+
+        String child = (String) jdbc.queryForList(agyRows, "CFJTA1").get(1).get("mad_id");
+        assertThat(call(postJson(PATH + "/disEnableByIds", "{\"madIds\":[\"" + child + "\"]}")).path("success").asBoolean()).isTrue();
+        issued = call(postJson(PATH + "/issue", issue + "{\"agyCode\":\"CFJTA1\",\"acbCode\":\"CFJTB\"},{\"agyCode\":\"CFJTA2\",\"acbCode\":\"CFJTB\"}]}"));
+        assertThat(issued.path("success").asBoolean()).as(issued.toString()).isTrue();
+        assertThat(jdbc.queryForList(agyRows, "CFJTA1").get(1).get("is_enabled")).isEqualTo(0);
+        assertThat(jdbc.queryForList(agyRows, "CFJTA2").get(1).get("is_enabled")).isEqualTo(1);
+
+        jdbc.update("delete from mad_cashflow where fiscal = 2095 and agy_code in ('CFJTA1', 'CFJTA2')");
+        call(postJson(PATH + "/delete", "{\"madIds\":[\"cfjt-3\"]}"));
     }
 }
