@@ -14,7 +14,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 部门人员: 新增(重复代码被拒)、分页列表、修改、停用/启用、删除(单位级、系统级); 登录用户绑定/解绑银行账号;
- * 部门过滤开启时分页列表只列授权部门的人员
+ * 部门过滤开启时分页列表只列授权部门的人员; 所属人员树带出人员部门的上级部门
  */
 class EmployeeJobTest extends ElementJobTestBase {
 
@@ -155,6 +155,28 @@ class EmployeeJobTest extends ElementJobTestBase {
         assertThat(page.path("result").findValuesAsText("madCode")).as(page.toString()).containsExactly("EJTA2");
         assertThat(page.path("total").asInt()).isEqualTo(1);
 
+        clean.run();
+    }
+
+    @Test
+    void affiliatedListsTheParentOfAnEmployeesDepartmentOnce() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        Runnable clean = () -> {
+            jdbc.update("delete from mad_employee where mad_id = 'empjt-p1'");
+            jdbc.update("delete from mad_department where mad_id in ('empjt-p1', 'empjt-p2')");
+        };
+        clean.run();
+        // 上级部门没有人员; 下级部门的 id 排在上级之前
+        call(postJson("/mad/department/save", "[{\"madId\":\"empjt-p2\",\"madCode\":\"951\",\"madName\":\"上级部门\","
+                + "\"agyCode\":\"EMPJTPAR\",\"fiscal\":2185}]"));
+        call(postJson("/mad/department/save", "[{\"madId\":\"empjt-p1\",\"madCode\":\"951001\",\"madName\":\"下级部门\","
+                + "\"agyCode\":\"EMPJTPAR\",\"fiscal\":2185}]"));
+        call(postJson(PATH + "/save", "[{\"madId\":\"empjt-p1\",\"madCode\":\"EJTP1\",\"madName\":\"下级部门人员\",\"agyCode\":\"EMPJTPAR\","
+                + "\"fiscal\":2185,\"departmentCode\":\"951001\"}]"));
+
+        JsonNode affiliated = call(request(PATH + "/affiliated?agyCode=EMPJTPAR&fiscal=2185"));
+        assertThat(affiliated.path("data").findValuesAsText("code")).as(affiliated.toString())
+                .containsExactly("department951001", "department951", "EJTP1");
         clean.run();
     }
 }
