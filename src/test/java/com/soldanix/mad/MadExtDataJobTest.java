@@ -8,7 +8,7 @@ import com.soldanix.ProgramTestBase;
 import org.junit.jupiter.api.Test;
 
 /**
- * 自定义要素数据 (/mad/extData): 上下两级、坏编码、分页与树、修改、停用启用、下发到单位、删除
+ * 自定义要素数据 (/mad/extData): 上下两级、坏编码、分页、树与下级节点、修改、停用启用、下发到单位、删除
  */
 class MadExtDataJobTest extends ProgramTestBase {
 
@@ -52,6 +52,8 @@ class MadExtDataJobTest extends ProgramTestBase {
         assertThat(page.path("result").findValuesAsText("madFname")).containsExactly("扩展一", "扩展一/扩展一下级");
         JsonNode tree = call(request(PATH + "/nodeTree?atomCode=EDJTA&fiscal=2089&agyCode=*")).path("data");
         assertThat(tree.get(0).path("children").get(0).path("code").asText()).isEqualTo("0101");
+        JsonNode nodes = call(request(PATH + "/nodeList?atomCode=EDJTA&fiscal=2089&agyCode=*&madCode=01")).path("data");
+        assertThat(nodes.findValuesAsText("code")).as(nodes.toString()).containsExactly("0101");
 
         assertThat(post("/modify", row("edjt-2", "0101", "扩展一下级改", ",\"ver\":0,\"isEnabled\":1")).path("success").asBoolean()).isTrue();
         assertThat(post("/disEnableByIds", "[\"edjt-2\"]").path("success").asBoolean()).isTrue();
