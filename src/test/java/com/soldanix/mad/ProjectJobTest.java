@@ -12,7 +12,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 项目: 新增(一级及其下级)、编码规则校验、分页列表(合成辅助信息)、修改、停用/启用、上级名称、删除; 上传的附件列在项目下
+ * 项目: 新增(一级及其下级)、编码规则校验、分页列表(合成辅助信息)、修改、停用/启用、上级名称、删除; 上传的附件列在项目下;
+ * 同时下发到多个单位时, 新单位的项目按系统级启用
  */
 class ProjectJobTest extends ElementJobTestBase {
 
@@ -93,6 +94,39 @@ class ProjectJobTest extends ElementJobTestBase {
         JsonNode removed = call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"pjjt-1\"]}"));
         assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
         assertThat(row("pjjt-1")).isNull();
+    }
+
+    @Test
+    void issueToSeveralAgenciesGivesANewAgencyTheSystemEnabledFlag() throws Exception {
+        String issue = "{\"atomCode\":\"PROJECT\",\"fiscal\":2183,\"forceIssued\":true,\"ids\":[\"pjjt-e\"],\"toAgyCodes\":[%s]}";
+        String[] agys = {"PJJT02", "PJJT03"};
+        for (String agy : agys) {
+            JsonNode left = agyRows(agy);
+            if (!left.isEmpty()) {
+                call(postJson(PATH + "/projectAgy/removeByIds", "{\"madIds\":[\"" + String.join("\",\"", left.findValuesAsText("madId")) + "\"]}"));
+            }
+        }
+        call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"pjjt-e\"]}"));
+        JsonNode saved = call(postJson(PATH + "/save", "[" + project("pjjt-e", "904", "下发启用项目", "") + "]"));
+        assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
+
+        // 先下发到第一个单位并在那里停用, 再一起下发到两个单位: 新单位的项目仍按系统级启用
+        JsonNode first = call(postJson(PATH + "/issue", String.format(issue, "{\"agyCode\":\"PJJT02\"}")));
+        assertThat(first.path("success").asBoolean()).as(first.toString()).isTrue();
+        call(postJson(PATH + "/disEnableByIds", "{\"madIds\":[\"" + agyRows("PJJT02").get(0).path("madId").asText() + "\"]}"));
+        JsonNode both = call(postJson(PATH + "/issue", String.format(issue, "{\"agyCode\":\"PJJT02\"},{\"agyCode\":\"PJJT03\"}")));
+        assertThat(both.path("success").asBoolean()).as(both.toString()).isTrue();
+        assertThat(agyRows("PJJT02").get(0).path("isEnabled").asInt()).isZero();
+        assertThat(agyRows("PJJT03").get(0).path("isEnabled").asInt()).isEqualTo(1);
+
+        for (String agy : agys) {
+            call(postJson(PATH + "/projectAgy/removeByIds", "{\"madIds\":[\"" + agyRows(agy).get(0).path("madId").asText() + "\"]}"));
+        }
+        call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"pjjt-e\"]}"));
+    }
+
+    private JsonNode agyRows(String agyCode) throws Exception {
+        return call(postJson(PATH + "/pageList", "{\"agyCode\":\"" + agyCode + "\",\"fiscal\":2183,\"pageIndex\":1,\"pageSize\":50}")).path("data").path("result");
     }
 
     @Test
