@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * 车牌号 (/mad/plateNumber): 单位下新增两个车牌、重名被拒、列表、修改、删除; 按下载的模板填两行导入
+ * 车牌号 (/mad/plateNumber): 单位下新增两个车牌、重名被拒、列表、修改、删除; 按下载的模板填两行导入; 缺必填列的表不导入
  */
 class PlateNumberJobTest extends ProgramTestBase {
 
@@ -83,5 +83,28 @@ class PlateNumberJobTest extends ProgramTestBase {
         assertThat(imported.path("success").asBoolean()).as(imported.toString()).isTrue();
         assertThat(rows().findValuesAsText("madName")).containsExactlyInAnyOrder("京A00011", "京A00012");
         post("/agy/removeByIds", "{\"madIds\":[" + String.join(",", rows().findValuesAsText("madId").stream().map(id -> "\"" + id + "\"").toList()) + "]}");
+    }
+
+    @Test
+    void aSheetWithoutTheBrandColumnIsNotImported() throws Exception {
+        post("/agy/removeByIds", "{\"madIds\":[" + String.join(",", rows().findValuesAsText("madId").stream().map(id -> "\"" + id + "\"").toList()) + "]}");
+        call(postJson("/mad/valSet/insertValeSet", "{\"valsetCode\":\"CAR_TYPE\",\"sysId\":\"MAD\",\"fiscal\":2184,\"agyCode\":\"*\","
+                + "\"valsetName\":\"车辆类型\",\"valCode\":\"01\",\"val\":\"轿车\"}"));
+        try (XSSFWorkbook book = new XSSFWorkbook(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            Sheet sheet = book.createSheet();
+            String[][] lines = {{"车牌号"}, {"车牌单位"}, {"车辆编码", "车牌号码", "车辆类型", "动力类型", "说明"}, {"C3", "京A00013", "轿车", "", ""}};
+            for (int r = 0; r < lines.length; r++) {
+                Row row = sheet.createRow(r);
+                for (int c = 0; c < lines[r].length; c++) {
+                    row.createCell(c).setCellValue(lines[r][c]);
+                }
+            }
+            book.write(out);
+            fileService.saveFile(PaAttach.create("PNJT-NOBRAND", "plate.xlsx", null, out.toByteArray()), true);
+        }
+
+        JsonNode imported = post("/excel/imp", "{\"attachId\":\"PNJT-NOBRAND\",\"atomCode\":\"PLATENUMBER\",\"fiscal\":2184,\"agyCode\":\"PNJT01\"}");
+        assertThat(imported.path("msg").asText()).as(imported.toString()).isEqualTo("车牌号导入模板，缺少必填列，请检查");
+        assertThat(rows()).isEmpty();
     }
 }
