@@ -19,7 +19,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * 两级政府经济分类: 来源内容可查, 复制后目标区划的下级指向目标区划的上级;
  * 两级系统级会计科目、项目类型与支出功能分类复制到两个区划: 每个区划的下级指向本区划复制的上级, 科目树嵌套;
  * 同时复制到六个区划 (值集表里另有大量行): 每个区划都复制完成;
- * 不给要素即复制全部要素: 每个要素的记录都完成
+ * 不给要素即复制全部要素: 每个要素的记录都完成;
+ * 没有转换规则的业务类型复制后, 其表的列在目标区划
  */
 class InitMofMadJobTest extends ProgramTestBase {
 
@@ -179,6 +180,37 @@ class InitMofMadJobTest extends ProgramTestBase {
         }
 
         call(postJson("/mad/valSet/deleteValeSet", "{\"valsetCode\":\"IMJM\",\"fiscal\":2097,\"isSystem\":0}"));
+    }
+
+    @Test
+    void aCopiedBizTypeWithoutTransHasItsColumnsInTheTarget() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        String[] tables = {"gip_biz_type", "gip_table", "gip_table_column"};
+        for (String table : tables) {
+            jdbc.update("DELETE FROM " + table + " WHERE mof_div_code IN ('IMJGS', 'IMJGT')");
+        }
+        jdbc.update("delete from mad_record where src_mof_div_code = 'IMJGS'");
+        // 业务类型配置没有 REST 新增入口, 这里直接预置: 一个业务类型、一张表、一列, 没有转换规则
+        jdbc.update("INSERT INTO gip_biz_type (biz_type_id, biz_type_code, biz_type_name, agy_code, start_year, is_enabled, mof_div_code)"
+                + " VALUES ('imjg-type', 'IMJG', '复制业务类型', '*', 2097, 1, 'IMJGS')");
+        jdbc.update("INSERT INTO gip_table (table_id, biz_type_id, table_code, table_name, mof_div_code)"
+                + " VALUES ('imjg-table', 'imjg-type', 'IMJG_BILL', '复制业务表', 'IMJGS')");
+        jdbc.update("INSERT INTO gip_table_column (column_id, table_id, biz_type_id, column_code, column_name, ord_seq, mof_div_code)"
+                + " VALUES ('imjg-column', 'imjg-table', 'imjg-type', 'AMT', '金额', 1, 'IMJGS')");
+
+        call(postJson(PATH + "/initrules", "{\"srcMofDivCode\":\"IMJGS\",\"mofDivCodes\":[\"IMJGT\"],\"elementCodes\":[\"BIZTYPE\"],"
+                + "\"fiscal\":2097,\"userCode\":\"imjt\",\"userName\":\"复制测试\"}"));
+        String done = PATH + "/initrules/record?srcMofDivCode=IMJGS&fiscal=2097&status=1";
+        for (int i = 0; i < 50 && call(request(done)).path("data").size() < 1; i++) {
+            Thread.sleep(200);
+        }
+        String columns = "SELECT COUNT(*) FROM gip_table_column WHERE mof_div_code = ?";
+        assertThat(jdbc.queryForObject(columns, Integer.class, "IMJGT")).isEqualTo(1);
+        assertThat(jdbc.queryForObject(columns, Integer.class, "IMJGS")).isEqualTo(1);
+
+        for (String table : tables) {
+            jdbc.update("DELETE FROM " + table + " WHERE mof_div_code IN ('IMJGS', 'IMJGT')");
+        }
     }
 
     @Test
