@@ -51,4 +51,30 @@ class VouTypeJobTest extends ProgramTestBase {
         assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
         assertThat(codes("")).doesNotContain("VJ");
     }
+
+    @Test
+    void issuedCopiesPointToTheIssuedType() throws Exception {
+        java.util.List<String> copies = new java.util.ArrayList<>();
+        for (String agy : new String[] {"VTJTA", "VTJTB"}) {
+            copies.addAll(call(request(PATH + "/pageList?fiscal=2094&agyCode=" + agy)).path("data").path("result").findValuesAsText("madId"));
+        }
+        copies.add("vtjt-4");
+        call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"" + String.join("\",\"", copies) + "\"]}"));
+        JsonNode saved = call(postJson(PATH + "/saveByADD", "[{\"madId\":\"vtjt-4\",\"madCode\":\"VK\",\"madName\":\"凭证类型下发测试\","
+                + "\"fiscal\":2094,\"agyCode\":\"VTJT\"}]"));
+        assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
+
+        JsonNode issued = call(postJson(PATH + "/issue", "{\"ids\":[\"vtjt-4\"],\"toAgyCodes\":[\"VTJTA\",\"VTJTB\"],\"fiscal\":2094}"));
+        assertThat(issued.path("success").asBoolean()).as(issued.toString()).isTrue();
+        copies.clear();
+        for (String agy : new String[] {"VTJTA", "VTJTB"}) {
+            JsonNode rows = call(request(PATH + "/pageList?fiscal=2094&agyCode=" + agy)).path("data").path("result");
+            assertThat(rows.findValuesAsText("madCode")).as(agy).containsExactly("VK");
+            assertThat(rows.findValuesAsText("srcMadId")).as(agy).containsExactly("vtjt-4");
+            copies.addAll(rows.findValuesAsText("madId"));
+        }
+        copies.add("vtjt-4");
+        JsonNode removed = call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"" + String.join("\",\"", copies) + "\"]}"));
+        assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
+    }
 }
