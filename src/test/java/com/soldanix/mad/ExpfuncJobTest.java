@@ -80,4 +80,22 @@ class ExpfuncJobTest extends ElementJobTestBase {
         assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
         assertThat(row("efjt-1")).isNull();
     }
+
+    @Test
+    void removingTwoClassesRemovesEveryLevelBelowThem() throws Exception {
+        call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"efjt-5\",\"efjt-6\",\"efjt-7\",\"efjt-8\"]}"));
+        String[][] rows = {{"efjt-5", "905", "类"}, {"efjt-6", "90501", "款"}, {"efjt-7", "9050101", "项"}, {"efjt-8", "906", "类二"}};
+        for (String[] r : rows) {
+            JsonNode saved = call(postJson(PATH + "/saveByADD", "[{\"madId\":\"" + r[0] + "\",\"madCode\":\"" + r[1]
+                    + "\",\"madName\":\"支出功能删除测试" + r[2] + "\",\"fiscal\":2092,\"agyCode\":\"*\"}]"));
+            assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
+        }
+        assertThat(row("efjt-7").path("levelNo").asInt()).isEqualTo(3);
+
+        JsonNode removed = call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"efjt-5\",\"efjt-8\"]}"));
+        assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
+        for (String[] r : rows) {
+            assertThat(row(r[0])).as(r[1]).isNull();
+        }
+    }
 }
