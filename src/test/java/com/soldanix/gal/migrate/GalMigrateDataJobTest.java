@@ -25,7 +25,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
  */
 class GalMigrateDataJobTest extends ProgramTestBase {
 
-    private static final String UNIT = "\"fiscal\":2085,\"agyCode\":\"MIGJOBA\",\"agyName\":\"迁移单位\",\"acbCode\":\"MIGJOBB\",\"acbName\":\"账套\"";
+    private static final String UNIT = "\"fiscal\":2085,\"agyCode\":\"MIGJOBA\",\"agyName\":\"迁移单位\",\"acbCode\":\"8501\",\"acbName\":\"账套\"";
 
     @Autowired
     private DataSource dataSource;
@@ -48,7 +48,7 @@ class GalMigrateDataJobTest extends ProgramTestBase {
             assertThat(call(postJson("/gal/migrate/accessData", "{" + UNIT + ",\"attachId\":\"" + attachId + "\"}")).path("msg").asText())
                     .isEqualTo("单位保存成功,科目表数据迁移成功,余额表数据迁移成功,凭证表没有数据要迁移");
             assertThat(jdbc.queryForList("select concat(MAD_CODE, MAD_NAME, ACC_BAL) from MAD_ACO where AGY_CODE = 'MIGJOBA'"
-                    + " and ACB_CODE = 'MIGJOBB'", String.class)).containsExactlyInAnyOrder("101现金1", "201应付款-1");
+                    + " and ACB_CODE = '8501'", String.class)).containsExactlyInAnyOrder("101现金1", "201应付款-1");
             assertThat(jdbc.queryForObject("select count(*) from GAL_BALANCE where AGY_CODE = 'MIGJOBA'", Integer.class)).isEqualTo(24);
             assertThat(jdbc.queryForList("select concat(ACO_CODE, ':', DR_AMT, ':', CR_AMT) from GAL_BALANCE where AGY_CODE = 'MIGJOBA'"
                     + " and PERD = 3", String.class)).containsExactlyInAnyOrder("101:100.00:0.00", "201:0.00:100.00");
