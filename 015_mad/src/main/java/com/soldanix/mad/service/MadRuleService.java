@@ -131,15 +131,6 @@ public class MadRuleService {
 					list.add(map);
 				}
 			}
-			
-			for (int i = 0; i < list.size(); i++) {
-				Map<String, Object> map = list.get(i);
-				BigDecimal useCount = new BigDecimal(map.get("useCount")==null?"0":map.get("useCount").toString());
-				if(useCount.intValue()>0){
-					result = true;
-					break;
-				}
-			}
 		}else{
 			// 判断基本要素是否被使用
 			MadCommon param = (MadCommon) common.deepClone();
@@ -150,14 +141,14 @@ public class MadRuleService {
 					list.add(map);
 				}
 			}
-			
-			for (int i = 0; i < list.size(); i++) {
-				Map<String, Object> map = list.get(i);
-				BigDecimal useCount = new BigDecimal(map.get("useCount")==null?"0":map.get("useCount").toString());
-				if(useCount.intValue()>0){
-					result = true;
-					break;
-				}
+		}
+		
+		for (int i = 0; i < list.size(); i++) {
+			Map<String, Object> map = list.get(i);
+			BigDecimal useCount = new BigDecimal(map.get("useCount")==null?"0":map.get("useCount").toString());
+			if(useCount.intValue()>0){
+				result = true;
+				break;
 			}
 		}
 		

@@ -123,8 +123,7 @@ public class AcoController {
 		// Three outcomes: an unsuccessful service result returns FAIL with the service's message,
 		// an exception returns SAVE_FAILURE with a fixed message, and success returns SAVE_SUCCESS
 		// with the service's message.
-		CheckMsg checkMsg = CheckMsg.success();
-		checkMsg.setSuccess(true).setMsgInfo("会计科目保存成功");
+		CheckMsg checkMsg = CheckMsg.success("会计科目保存成功");
 		try {
 			checkMsg = acoService.insert(aco);
 			if(!checkMsg.isSuccess()){
@@ -179,8 +178,7 @@ public class AcoController {
 	@ApiOperation(value = "科目删除")
 	public Response removeByIds(@RequestBody BaseQo baseQo) {
 		List<String> ids = baseQo.getMadIds();
-		CheckMsg checkMsg = CheckMsg.success();
-		checkMsg.setSuccess(true).setMsgInfo("会计科目删除成功");
+		CheckMsg checkMsg = CheckMsg.success("会计科目删除成功");
 		try {
 			// The ids come from madIds in the body and are scoped by mofDivCode; an exception
 			// replaces the service result with a fixed failure message.

@@ -1221,8 +1221,7 @@ public class MadAcbService extends MadRuleCheckService implements IMadAcbService
                 madAcb.setMadCode(acbNo);
             }
             if (StringUtil.isEmpty(madAcb.getAcbName())) {
-                if((!ObjectUtils.isEmpty(madAcb.getAcsName()) || SYS_AUTO_CREATE.equals(madAcb.getAcsCode()))
-                        && madAcb.getAcsName() != null && madAcb.getAcsName().length() >= 4){
+                if(madAcb.getAcsName() != null && madAcb.getAcsName().length() >= 4){
                     String substring = madAcb.getAcsName().substring(0, madAcb.getAcsName().length() - 4);
                     StringBuffer str = new StringBuffer(substring);
                     madAcb.setMadName(str.append("账套").toString());

@@ -42,9 +42,11 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.apache.commons.collections.CollectionUtils;
@@ -442,10 +444,11 @@ public class MadEmployeeService implements IMadEmployeeService, IMadDataService 
         // Holds the department codes of employees with a code. collectDepts appends to this list,
         // so it also records which department nodes were already emitted.
         List<String> deps = collect.stream().map(s -> s.getDepartmentCode()).collect(Collectors.toList());
+        Set<String> empDeps = new HashSet<>(deps);
         // 加入部门
         for (MadDepartment dep : depts) {
             String key = dep.getMadCode();
-            if (collect.stream().noneMatch(s -> key.equals(s.getDepartmentCode()))) {
+            if (!empDeps.contains(key)) {
                 continue;
             }
             MadEmployeeVo vo = new MadEmployeeVo();
