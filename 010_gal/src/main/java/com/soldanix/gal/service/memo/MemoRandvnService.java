@@ -14,6 +14,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.soldanix.mad.api.IMadProjectService;
 import org.soldanix.mad.api.IPaOptionService;
@@ -105,7 +106,6 @@ public abstract class MemoRandvnService {
         attachs.forEach(ref -> {
             newCache.put(ref.getRefId(), ref);
         });
-        List<String> delCache = new ArrayList<>();
         List<GalMemoAttachRef> delRefs = new ArrayList<>();
         List<GalMemoAttachRef> addCache = new ArrayList<>();
         if (!attachRefs.isEmpty()) {
@@ -116,7 +116,6 @@ public abstract class MemoRandvnService {
                 // from the new data and taken out of the map, so only unmatched new refs remain to
                 // insert.
                 if (!newCache.containsKey(refId)) {
-                    delCache.add(galMemoAttachRef.getRefId());
                     delRefs.add(galMemoAttachRef);
                     continue;
                 }
@@ -136,8 +135,8 @@ public abstract class MemoRandvnService {
             galMemoAttachRefDao.insertBatch(addCache);
         }
 
-        if (!delCache.isEmpty()) {
-            galMemoAttachRefDao.delByIds(delCache);
+        if (!delRefs.isEmpty()) {
+            galMemoAttachRefDao.delByIds(delRefs.stream().map(GalMemoAttachRef::getRefId).collect(Collectors.toList()));
             // 移除附件
             delRefs.forEach(ref -> projectService.deleteUploadFile(ref.getAttachId()));
         }

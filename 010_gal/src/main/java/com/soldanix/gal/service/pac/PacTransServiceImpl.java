@@ -346,7 +346,6 @@ public class PacTransServiceImpl extends PacCommonServiceImpl implements IPacTra
         // after every batch name, so later repeats in the batch get higher numbers. Example: with
         // no stored "B" and a batch holding "B" twice, the first keeps "B" and the second becomes
         // "B(2)". With "A" stored twice, a first batch item "A" becomes "A(3)".
-        int count = 0;
         int size = transList.size();
         Long countL = null;
         String transName = null;
@@ -358,7 +357,6 @@ public class PacTransServiceImpl extends PacCommonServiceImpl implements IPacTra
             if (countL > 0) {
                 trans.setTransName(trans.getTransName() + "(" + (countL.intValue() + 1) + ")");
             }
-            count++;
             countL = countL + 1;
             transNameMap.put(transName, countL);
         }

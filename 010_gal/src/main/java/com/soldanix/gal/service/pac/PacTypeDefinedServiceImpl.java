@@ -46,6 +46,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -1259,16 +1260,12 @@ public class PacTypeDefinedServiceImpl implements IPacTypeDefinedService {
           // 构建 单位级：待删除的方案map<pacTypeCode, srcId>
           Map<String, String> codeToSrcIdMap = issuedPacTypeList.stream().collect(
               Collectors.toMap(GalPacTypeDO::getPacTypeCode, GalPacTypeDO::getSrcId));
-          List<String> vouIdList = voucherList.stream()
-              .map(v -> v.getVouId()).collect(Collectors.toList());
           // Each voucher gets the code derived from its own bussModule.
           voucherList.stream()
-              .map(v -> v.getBussModule())
-              .filter(m -> !ObjectUtils.isEmpty(m))
-              .distinct()
-              .forEach(m -> updateVouBussModuleByVouIds(m, typeIdToCodeMap, codeToSrcIdMap,
-                  voucherList.stream().filter(v -> m.equals(v.getBussModule()))
-                      .map(v -> v.getVouId()).collect(Collectors.toList())));
+              .filter(v -> !ObjectUtils.isEmpty(v.getBussModule()))
+              .collect(Collectors.groupingBy(VoucherVO::getBussModule, LinkedHashMap::new,
+                  Collectors.mapping(VoucherVO::getVouId, Collectors.toList())))
+              .forEach((m, vouIds) -> updateVouBussModuleByVouIds(m, typeIdToCodeMap, codeToSrcIdMap, vouIds));
         }
         // 由于删除了 正在发行的方案，需要将扩展的单位方案，依赖的系统级方案赋值为 srcId
         List<GalPacTypeVO> pacTypeLeadList = iGalPacTypeService

@@ -741,9 +741,6 @@ public class MemoFaacDeprUtil implements IMemoFaacDeprUtil {
             // undepreciated periods. surplusPred is 3 and adjustSumAmt is 900, so the rows get
             // 300, 300, 300 and 100.
             newFaacDeprs.get(newFaacDeprs.size() - 1).setEstDeprAmt(surplusAmt.subtract(adjustSumAmt));
-            //根据资产id删除折旧
-            iFaacDeprService.delByFaacIds(ids);
-            iFaacDeprService.insertBatch(newFaacDeprs);
         } else {
             //期间总额 余额 - 调整金额
             BigDecimal surPredSum = surplusAmt.subtract(adjDeprVO.getDeprAdjustAmt());
@@ -773,10 +770,10 @@ public class MemoFaacDeprUtil implements IMemoFaacDeprUtil {
             newFaacDeprs.addAll(notDeprVOs);
             //设置最后一个期间的金额等于，折旧最后一次的精度
             newFaacDeprs.get(newFaacDeprs.size() - 1).setEstDeprAmt(lastDeprAmt);
-            //根据资产id删除折旧
-            iFaacDeprService.delByFaacIds(ids);
-            iFaacDeprService.insertBatch(newFaacDeprs);
         }
+        //根据资产id删除折旧
+        iFaacDeprService.delByFaacIds(ids);
+        iFaacDeprService.insertBatch(newFaacDeprs);
         //新增后的折旧一览表
         List<GalMemoFaacDeprVO> deprList = selectDeprListByFaacId(adjDeprVO.getFaacId());
         return CheckMsg.success().setMsgInfo("调整折旧金额成功").setData(deprList);

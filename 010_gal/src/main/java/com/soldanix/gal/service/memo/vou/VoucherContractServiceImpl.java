@@ -156,35 +156,21 @@ public class VoucherContractServiceImpl implements IVoucherContractService {
                             collect(Collectors.groupingBy(GalVoucherContractDO::getBillId));
                     List<GalVoucherContractVO> updateVoucherContract = new ArrayList<>();
                     List<String> removeVouIds = new ArrayList<>();
-                    // When any bill has FREE relations, every bill is walked here, starting from
-                    // its FREE total. The else branch starts every bill from zero.
-                    if (!CollectionUtils.isEmpty(groupVouStatus)) {
-                        for (String key : groupBillId.keySet()) {
-                            BigDecimal reduce = BigDecimal.ZERO;
-                            if (groupVouStatus.containsKey(key)) {
-                                reduce = groupVouStatus.get(key).stream().map(GalVoucherContractDO::getUseAmt).reduce(BigDecimal.ZERO, BigDecimal::add);
-                            }
-                            BigDecimal occupyAmt = reduce;
-                            for (GalVoucherContractVO galVoucherContractVO : groupBillId.get(key)) {
-                                // The running amount starts at the bill's FREE total and each
-                                // voucher adds its own useAmt. For example, with FREE 300 and
-                                // restored vouchers of 100 and 50, the amount goes 400, then 450.
-                                occupyAmt = occupyAmt.add(galVoucherContractVO.getUseAmt());
-                                buildResultMsg(msg, updateVoucherContract, removeVouIds, occupyAmt, galVoucherContractVO);
-                                if (occupyAmt.compareTo(galVoucherContractVO.getInputAmt()) > 0) {
-                                    occupyAmt = occupyAmt.subtract(galVoucherContractVO.getUseAmt());
-                                }
-                            }
+                    // Every bill is walked, starting from its FREE total (zero when it has none).
+                    for (String key : groupBillId.keySet()) {
+                        BigDecimal reduce = BigDecimal.ZERO;
+                        if (groupVouStatus.containsKey(key)) {
+                            reduce = groupVouStatus.get(key).stream().map(GalVoucherContractDO::getUseAmt).reduce(BigDecimal.ZERO, BigDecimal::add);
                         }
-                    } else {
-                        for (Map.Entry<String, List<GalVoucherContractVO>> stringListEntry : groupBillId.entrySet()) {
-                            BigDecimal occupyAmt = BigDecimal.ZERO;
-                            for (GalVoucherContractVO galVoucherContractVO : stringListEntry.getValue()) {
-                                occupyAmt = occupyAmt.add(galVoucherContractVO.getUseAmt());
-                                buildResultMsg(msg, updateVoucherContract, removeVouIds, occupyAmt, galVoucherContractVO);
-                                if (occupyAmt.compareTo(galVoucherContractVO.getInputAmt()) > 0) {
-                                    occupyAmt = occupyAmt.subtract(galVoucherContractVO.getUseAmt());
-                                }
+                        BigDecimal occupyAmt = reduce;
+                        for (GalVoucherContractVO galVoucherContractVO : groupBillId.get(key)) {
+                            // The running amount starts at the bill's FREE total and each
+                            // voucher adds its own useAmt. For example, with FREE 300 and
+                            // restored vouchers of 100 and 50, the amount goes 400, then 450.
+                            occupyAmt = occupyAmt.add(galVoucherContractVO.getUseAmt());
+                            buildResultMsg(msg, updateVoucherContract, removeVouIds, occupyAmt, galVoucherContractVO);
+                            if (occupyAmt.compareTo(galVoucherContractVO.getInputAmt()) > 0) {
+                                occupyAmt = occupyAmt.subtract(galVoucherContractVO.getUseAmt());
                             }
                         }
                     }

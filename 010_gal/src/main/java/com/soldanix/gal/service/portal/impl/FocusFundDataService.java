@@ -43,9 +43,6 @@ public class FocusFundDataService extends CommonDataService  {
 	private static final String KEY_THREE_PUBLI_EXPENSE_OFFICAL_CAR = "car";
 
 	private static List<ExpenseExpeco> EXPENSE_EXPECO_LIST = new ArrayList<ExpenseExpeco>();
-
-	//当前请求的科目首席维度分组
-	private final ThreadLocal<List<ExpenseExpeco>> requestExpenseList = new ThreadLocal<List<ExpenseExpeco>>();
 	
 	static {
 		//公款出国（境）对应的首席维度
@@ -80,12 +77,9 @@ public class FocusFundDataService extends CommonDataService  {
 	public Map getData(HomePageQO qo) {
 		// 汇总表按科目维度分组（只有公务用车、公款出国（境）、公务接待 ），代码写死
 		// S_DATA:[{"abroad":"98.1482","recept":"8.6897","car":"25.3323"},{1月科目汇总},{2月科目汇总},{3月科目汇总},...{12月科目汇总}]
-		try {
-			List<AcoExpEcoBal> curBalList = getPerdBalList(qo);
-			return formData(qo,curBalList);
-		} finally {
-			requestExpenseList.remove();
-		}
+		List<ExpenseExpeco> expenseList = initQOAcoList(qo);
+		List<AcoExpEcoBal> curBalList = getPerdBalList(qo);
+		return formData(qo,curBalList,expenseList);
 		
 	}
 	
@@ -97,10 +91,10 @@ public class FocusFundDataService extends CommonDataService  {
 	 * <p/>
 	 * HashMap(字段：财政月份),HashMap(字段：公款出国(境)、公务接待、公务用车)
 	 */
-	private Map<String, Map<String,String>> formData(HomePageQO qo, List<AcoExpEcoBal> curBalList) {
+	private Map<String, Map<String,String>> formData(HomePageQO qo, List<AcoExpEcoBal> curBalList, List<ExpenseExpeco> expenseList) {
 		Map<String, Map<String,String>> fiscalMap = new HashMap<String, Map<String,String>>();
 		for (int perdIndex = 1; perdIndex <= 12; perdIndex++) {//从全年来看，从1，2，3........12 月份
-			Map<String,String> perdMap = createPerdMap(perdIndex, curBalList);
+			Map<String,String> perdMap = createPerdMap(perdIndex, curBalList, expenseList);
 			fiscalMap.put(String.valueOf(perdIndex),perdMap);
 		}
 		return fiscalMap;
@@ -110,9 +104,10 @@ public class FocusFundDataService extends CommonDataService  {
 	 * 创建月份账户余额
 	 * @param perdIndex   第几月，从：1-12
 	 * @param acoForlist  全年的余额数据
+	 * @param expenseList 本次请求的科目首席维度分组
 	 * @return map
 	 */
-	private Map<String, String> createPerdMap(int perdIndex, List<AcoExpEcoBal> acoForlist) {
+	private Map<String, String> createPerdMap(int perdIndex, List<AcoExpEcoBal> acoForlist, List<ExpenseExpeco> expenseList) {
 		Map<String, BigDecimal> perdMap = new HashMap<String, BigDecimal>();
 		if(!CollectionUtils.isEmpty(acoForlist)) {
 			int size = acoForlist.size();
@@ -126,7 +121,7 @@ public class FocusFundDataService extends CommonDataService  {
 	    			continue;
 	    		}
 	    		//统计一个自然月份中公款出国（境） 、公务接待、公务用车的条目数据
-				currentExpenseList().forEach(expenseExpeco ->{
+				expenseList.forEach(expenseExpeco ->{
 					if (expenseExpeco.expecoList.contains(aco.getExpecoCode())) {
 		    			BigDecimal amt = new BigDecimal("0");
 		    			if (perdMap.get(expenseExpeco.expense)==null){
@@ -143,7 +138,7 @@ public class FocusFundDataService extends CommonDataService  {
 		
 		Map<String, String> re = new HashMap<String, String>();
 		
-		currentExpenseList().forEach(expenseExpeco ->{
+		expenseList.forEach(expenseExpeco ->{
 			if (null == perdMap.get(expenseExpeco.expense)) {
 				re.put(expenseExpeco.expense, "0.0");
 			}else {
@@ -161,7 +156,6 @@ public class FocusFundDataService extends CommonDataService  {
 	 * @return
 	 */
 	private List<AcoExpEcoBal> getPerdBalList(HomePageQO qo) {
-		initQOAcoList(qo);
 		//获取汇总公式的公用部分，如where子句等
 		String commonSql = createCommonSql(qo);
 		String sql = 
@@ -222,13 +216,11 @@ public class FocusFundDataService extends CommonDataService  {
 		}
 		return copy;
 	}
-
-	private List<ExpenseExpeco> currentExpenseList() {
-		List<ExpenseExpeco> list = requestExpenseList.get();
-		return list != null ? list : EXPENSE_EXPECO_LIST;
-	}
 		
-	private void initQOAcoList(HomePageQO qo) {
+	/**
+	 * 补全默认科目, 返回本次请求的科目首席维度分组: 请求带了分组时为其副本, 否则为默认分组
+	 */
+	private List<ExpenseExpeco> initQOAcoList(HomePageQO qo) {
 		if (qo != null) {
 			if (CollectionUtils.isEmpty(qo.getAcoList())) {
 				//默认取支出科目 不收入科目
@@ -239,11 +231,10 @@ public class FocusFundDataService extends CommonDataService  {
 			
 			Map acoItemMap = qo.getAcoItemMap();
 			if (acoItemMap == null) {
-				return;
+				return EXPENSE_EXPECO_LIST;
 			}
 			
 			List<ExpenseExpeco> expenseList = copyExpenseList();
-			requestExpenseList.set(expenseList);
 			
 			if (acoItemMap.containsKey("aboard_acitems")) {
 				expenseList.forEach(info ->{
@@ -271,7 +262,9 @@ public class FocusFundDataService extends CommonDataService  {
 					}
 				});
 			}
+			return expenseList;
 		}
+		return EXPENSE_EXPECO_LIST;
 	}
 	
 }

@@ -553,7 +553,7 @@ public class PacReportDataService {
         return sb.toString();
     }
 
-    private static String sqlLiteral(Object value) {
+    protected static String sqlLiteral(Object value) {
         return String.valueOf(value).replace("'", "''");
     }
 

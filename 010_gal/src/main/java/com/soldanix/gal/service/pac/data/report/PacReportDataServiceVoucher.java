@@ -143,27 +143,27 @@ public class PacReportDataServiceVoucher extends PacReportDataService {
         }
         sb.append(" (")
                 .append(SQL_VOUCHER_SELECT).append(voucherSelect).append(SQL_VOUCHER_FROM);
-        sb.append(format(" AND D.FISCAL=%s and D.AGY_CODE='%s' and D.ACB_CODE='%s' ", pacQO.getFiscal(), escapeSqlValue(pacQO.getAgyCode()), escapeSqlValue(pacQO.getAcbCode())));
+        sb.append(format(" AND D.FISCAL=%s and D.AGY_CODE='%s' and D.ACB_CODE='%s' ", pacQO.getFiscal(), sqlLiteral(pacQO.getAgyCode()), sqlLiteral(pacQO.getAcbCode())));
         //多组织
         if (StringUtil.isNotEmpty(pacQO.getMofDivCode())) {
-            sb.append(" AND D.MOF_DIV_CODE ='" + escapeSqlValue(pacQO.getMofDivCode()) + "'");
+            sb.append(" AND D.MOF_DIV_CODE ='" + sqlLiteral(pacQO.getMofDivCode()) + "'");
         }
         //多租户
         if (StringUtil.isNotEmpty(pacQO.getTenantId())) {
-            sb.append(" AND D.TENANT_ID ='" + escapeSqlValue(pacQO.getTenantId()) + "'");
+            sb.append(" AND D.TENANT_ID ='" + sqlLiteral(pacQO.getTenantId()) + "'");
         }
         sb.append(SQL_VOUCHER_GROUP).append(voucherGroup);
         sb.append(" UNION ALL ");
         sb.append(SQL_BALANCE_SELECT).append(balanceSelect).append(SQL_BALANCE_FROM);
         //期初余额表 期间为0
-        sb.append(format(" AND FISCAL=%s and AGY_CODE='%s' and ACB_CODE='%s' ", pacQO.getFiscal(), escapeSqlValue(pacQO.getAgyCode()), escapeSqlValue(pacQO.getAcbCode())));
+        sb.append(format(" AND FISCAL=%s and AGY_CODE='%s' and ACB_CODE='%s' ", pacQO.getFiscal(), sqlLiteral(pacQO.getAgyCode()), sqlLiteral(pacQO.getAcbCode())));
         //多组织
         if (StringUtil.isNotEmpty(pacQO.getMofDivCode())) {
-            sb.append(" AND MOF_DIV_CODE ='" + escapeSqlValue(pacQO.getMofDivCode()) + "'");
+            sb.append(" AND MOF_DIV_CODE ='" + sqlLiteral(pacQO.getMofDivCode()) + "'");
         }
         //多租户
         if (StringUtil.isNotEmpty(pacQO.getTenantId())) {
-            sb.append(" AND TENANT_ID ='" + escapeSqlValue(pacQO.getTenantId()) + "'");
+            sb.append(" AND TENANT_ID ='" + sqlLiteral(pacQO.getTenantId()) + "'");
         }
 
         sb.append(" ) ");
@@ -185,13 +185,6 @@ public class PacReportDataServiceVoucher extends PacReportDataService {
             sb.append(codeField).append(", '*') ");
         });
         return sb.toString();
-    }
-
-    /**
-     * 字符串常量中的单引号转义
-     */
-    private static String escapeSqlValue(Object value) {
-        return value == null ? null : value.toString().replace("'", "''");
     }
 
 }
