@@ -6,6 +6,7 @@ import com.google.zxing.WriterException;
 import com.soldanix.gal.common.anno.Diff;
 import com.soldanix.gal.common.anno.LoadValueFromMap;
 import com.soldanix.gal.common.anno.ProfileField;
+import com.soldanix.gal.qo.GalQO;
 import com.soldanix.pub.common.util.IDGenerator;
 import com.soldanix.pub.common.util.QrcodeUtil;
 import com.soldanix.pub.common.util.StringUtil;
@@ -13,11 +14,9 @@ import com.soldanix.pub.common.util.StringUtil;
 import java.io.IOException;
 import java.io.Serializable;
 import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -52,10 +51,6 @@ public class GalVouEntity implements Serializable {
     private final static Logger log = LoggerFactory.getLogger(GalVouEntity.class);
 
     private static final long serialVersionUID = 8730212057706927580L;
-
-    protected static SimpleDateFormat DF_TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-
-    protected static SimpleDateFormat DF_DATE = new SimpleDateFormat("yyyy-MM-dd");
 
     private static transient Map<Class,Field> ID_FIELDS = new ConcurrentHashMap<>();
 
@@ -192,9 +187,7 @@ public class GalVouEntity implements Serializable {
      * @return: java.lang.String
      */
     public static String getCurrentTime(){
-        synchronized (DF_TIME) {
-            return DF_TIME.format(new Date());
-        }
+        return GalQO.createCurrentTime();
     }
 
 
@@ -204,9 +197,7 @@ public class GalVouEntity implements Serializable {
      * @return: java.lang.String
      */
     public static String getCurrentDate(){
-        synchronized (DF_DATE) {
-            return DF_DATE.format(new Date());
-        }
+        return GalQO.createCurrentDate();
     }
 
     /**
@@ -595,9 +586,7 @@ public class GalVouEntity implements Serializable {
      * @return: java.lang.String
      */
     public static String createCurrentTime(){
-        synchronized (DF_TIME) {
-            return DF_TIME.format(new Date());
-        }
+        return GalQO.createCurrentTime();
     }
 
 
@@ -607,9 +596,7 @@ public class GalVouEntity implements Serializable {
      * @return: java.lang.String
      */
     public static String createCurrentDate(){
-        synchronized (DF_DATE) {
-            return DF_DATE.format(new Date());
-        }
+        return GalQO.createCurrentDate();
     }
 
 

@@ -7,7 +7,6 @@ import com.soldanix.pub.common.util.StringUtil;
 import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -32,17 +31,6 @@ public class GalVouQO implements Serializable {
 	 * Changing this value makes previously serialized instances fail to deserialize.
 	 */
 	private static final long serialVersionUID = -1734187585968895021L;
-
-	/**
-	 * 默认具有所属时间格式
-	 */
-	protected static SimpleDateFormat DF_TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-
-	/**
-	 * Shared pattern behind isValidDate, transPerdFromDate and createCurrentDate. Changing it
-	 * changes what all three accept or produce.
-	 */
-	protected static SimpleDateFormat DF_DATE = new SimpleDateFormat("yyyy-MM-dd");
 
 	private static transient Map<Class, Field> ID_FIELDS = new ConcurrentHashMap<>();
 
@@ -353,9 +341,7 @@ public class GalVouQO implements Serializable {
 		}
 
 		try {
-			synchronized (DF_DATE) {
-				DF_DATE.parse(dateStr);
-			}
+			GalQO.DF_DATE.get().parse(dateStr);
 			return true;
 
 		} catch (ParseException e) {
@@ -376,15 +362,11 @@ public class GalVouQO implements Serializable {
 	}
 
 	public static String createCurrentTime() {
-		synchronized (DF_TIME) {
-			return DF_TIME.format(new Date());
-		}
+		return GalQO.createCurrentTime();
 	}
 
 	public static String createCurrentDate() {
-		synchronized (DF_DATE) {
-			return DF_DATE.format(new Date());
-		}
+		return GalQO.createCurrentDate();
 	}
 
 	/**
@@ -398,10 +380,7 @@ public class GalVouQO implements Serializable {
 
 		Integer p = null;
 		try {
-			Date date;
-			synchronized (DF_DATE) {
-				date = DF_DATE.parse(dateStr);
-			}
+			Date date = GalQO.DF_DATE.get().parse(dateStr);
 			return getMonth(date);
 
 		} catch (ParseException e) {

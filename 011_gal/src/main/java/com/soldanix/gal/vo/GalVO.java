@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.google.zxing.WriterException;
 import com.soldanix.gal.common.anno.LoadValueFromMap;
 import com.soldanix.gal.common.anno.ProfileField;
+import com.soldanix.gal.qo.GalQO;
 import com.soldanix.pub.common.util.IDGenerator;
 import com.soldanix.pub.common.util.QrcodeUtil;
 import com.soldanix.pub.common.util.StringUtil;
@@ -11,11 +12,9 @@ import com.soldanix.pub.common.util.StringUtil;
 import java.io.IOException;
 import java.io.Serializable;
 import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -46,10 +45,6 @@ public abstract class GalVO implements Serializable {
     private static final long serialVersionUID = 6232371107139013952L;
 
     private static Logger LOG = LoggerFactory.getLogger(GalVO.class);
-
-    private static SimpleDateFormat DF_TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-
-    private static SimpleDateFormat DF_DATE = new SimpleDateFormat("yyyy-MM-dd");
 
     /**
      * These caches are keyed by the concrete class and filled on first lookup. The transient
@@ -154,15 +149,11 @@ public abstract class GalVO implements Serializable {
     }
 
     public static String getCurrentTime() {
-        synchronized (DF_TIME) {
-            return DF_TIME.format(new Date());
-        }
+        return GalQO.createCurrentTime();
     }
 
     public static String getCurrentDate() {
-        synchronized (DF_DATE) {
-            return DF_DATE.format(new Date());
-        }
+        return GalQO.createCurrentDate();
     }
 
     /**

@@ -62,6 +62,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.cache.Cache;
 import org.springframework.cache.CacheManager;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
@@ -547,9 +548,11 @@ public class FrZghUserService implements IFrZghUserService {
 		}
 		if (!StringUtil.isEmpty(requestInfo.getUserCode())) {
 			String pendingKey = requestInfo.getUserCode() + mobileCaptchaCacheKeyChange + requestInfo.getMobileNo();
-			if (cacheManager.getCache(mobileCaptchaCacheKey).get(pendingKey) != null) {
-				cacheManager.getCache(mobileCaptchaCacheKey).put(requestInfo.getUserCode() + mobileCaptchaCacheKeyChange, cacheManager.getCache(mobileCaptchaCacheKey).get(pendingKey).get());
-				cacheManager.getCache(mobileCaptchaCacheKey).evict(pendingKey);
+			Cache cache = cacheManager.getCache(mobileCaptchaCacheKey);
+			Cache.ValueWrapper pending = cache.get(pendingKey);
+			if (pending != null) {
+				cache.put(requestInfo.getUserCode() + mobileCaptchaCacheKeyChange, pending.get());
+				cache.evict(pendingKey);
 			}
 		}
 		return CheckMsg.success("验证通过");

@@ -1,11 +1,10 @@
 package com.soldanix.gal.dao.common;
 
+import com.soldanix.gal.qo.GalQO;
 import com.soldanix.pub.common.util.StringUtil;
 
 import java.io.Serializable;
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,14 +13,6 @@ import java.util.Map;
  * 描述：统一dao操作的参数
  */
 public class GalDaoParameter implements Serializable {
-    
-    /**
-     * Gives second-precision, 24-hour timestamps in the JVM default time zone for the created and
-     * modified fields.
-     */
-    private static SimpleDateFormat DF_TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    
-    private static SimpleDateFormat DF_DATE = new SimpleDateFormat("yyyy-MM-dd");
     
     /**
      * This map is handed to the mapper and is never null after construction. An entry "FIELD_X"
@@ -126,16 +117,16 @@ public class GalDaoParameter implements Serializable {
         return innerMap;
     }
     
+    /**
+     * Gives second-precision, 24-hour timestamps in the JVM default time zone for the created and
+     * modified fields.
+     */
     public static String createCurrentTime() {
-        synchronized (DF_TIME) {
-            return DF_TIME.format(new Date());
-        }
+        return GalQO.createCurrentTime();
     }
     
     public static String createCurrentDate() {
-        synchronized (DF_DATE) {
-            return DF_DATE.format(new Date());
-        }
+        return GalQO.createCurrentDate();
     }
     
     /**

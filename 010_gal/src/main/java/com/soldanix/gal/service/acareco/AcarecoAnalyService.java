@@ -897,9 +897,7 @@ public class AcarecoAnalyService implements IAcarecoAnalyService {
                         acarecoVoucherUtil.createAcarecoAssignType(voucherVO);
                         List<GalVouAcarecoVO> galVouAcarecoVOS = acarecoVoucherUtil.autoAssignAcareco(voucherVO);
                         if (!CollectionUtils.isEmpty(galVouAcarecoVOS)) {
-                            Map<String, Object> delParam = Maps.newHashMap();
-                            delParam.put("vouId", voucherVO.getVouId());
-                            galVouAcarecoDao.del(delParam);
+                            galVouAcarecoDao.delByVouId(voucherVO.getVouId());
                             galVouAcarecoDao.batchInsert(galVouAcarecoVOS);
                         }
                         vouNoList.add(VoucherUtil.format(

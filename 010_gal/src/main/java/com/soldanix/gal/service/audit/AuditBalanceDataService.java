@@ -104,17 +104,17 @@ public class AuditBalanceDataService {
 
                     sb.append("<期初原币余额>"
                             + getAmtShowByModel(list.get("qichu"), list.get("acc_bal"),
-                                    amtShowModel)
+                                    amtShowModel, fmt)
                             + "</期初原币余额>" + rnChar);
                 } else {
                     sb.append("<期初原币余额>"
                             + getAmtShowByModel(list.get("curqichu"), list.get("acc_bal"),
-                                    amtShowModel)
+                                    amtShowModel, fmt)
                             + "</期初原币余额>" + rnChar);
                 }
 
                 sb.append("<期初本币余额>"
-                        + getAmtShowByModel(list.get("qichu"), list.get("acc_bal"), amtShowModel)
+                        + getAmtShowByModel(list.get("qichu"), list.get("acc_bal"), amtShowModel, fmt)
                         + "</期初本币余额>" + rnChar);
                 sb.append("<借方数量>" + fmt.format(list.get("qtydr_amt"))
                         + "</借方数量>" + rnChar);
@@ -148,17 +148,17 @@ public class AuditBalanceDataService {
 
                 if (cur_code.equals("RMB")) {
                     sb.append("<期末原币余额>"
-                            + getAmtShowByModel(list.get("qimo"), list.get("acc_bal"), amtShowModel)
+                            + getAmtShowByModel(list.get("qimo"), list.get("acc_bal"), amtShowModel, fmt)
                             + "</期末原币余额>" + rnChar);
                 } else {
                     sb.append("<期末原币余额>"
                             + getAmtShowByModel(list.get("curqimo"), list.get("acc_bal"),
-                                    amtShowModel)
+                                    amtShowModel, fmt)
                             + "</期末原币余额>" + rnChar);
                 }
 
                 sb.append("<期末本币余额>"
-                        + getAmtShowByModel(list.get("qimo"), list.get("acc_bal"), amtShowModel)
+                        + getAmtShowByModel(list.get("qimo"), list.get("acc_bal"), amtShowModel, fmt)
                         + "</期末本币余额>" + rnChar);
 
                 sb.append("</科目余额及发生额>" + rnChar);
@@ -175,13 +175,13 @@ public class AuditBalanceDataService {
      * @param amtObj 金额
      * @param accBalObj 余额方向
      * @param amtShowModel 金额显示模式
+     * @param fmt 金额格式（调用方的副本）
      * @return String
      */
-    private String getAmtShowByModel(Object amtObj, Object accBalObj, int amtShowModel) {
+    private String getAmtShowByModel(Object amtObj, Object accBalObj, int amtShowModel, DecimalFormat fmt) {
         // A null amount is treated as zero. A non-null value must be a BigDecimal, or the cast
         // throws.
         BigDecimal amt = (amtObj == null) ? BigDecimal.ZERO : (BigDecimal) amtObj;
-        DecimalFormat fmt = (DecimalFormat) this.fmt.clone();
 
         // 导出时带方向 正数表示借方、负数表示贷方
         if (AMT_SHOW_MODEL_PURE_AMT == amtShowModel) {

@@ -73,19 +73,7 @@ public class CashflowUtil {
         // The formula is evaluated strictly left to right, with no precedence. For "A+B-C" with
         // 10, 5 and 3, that is (10+5)-3 = 12.
         for (int i = 0; i < operatorArray.length; i++) {
-            if (i == 0) {
-                if ("+".equals(String.valueOf(operatorArray[i]))) {
-                    result = valueList.get(i).add(valueList.get(i + 1));
-                } else {
-                    result = calculate(valueList.get(i), operatorArray[i], valueList.get(i + 1));
-                }
-            } else {
-                if ("+".equals(String.valueOf(operatorArray[i]))) {
-                    result = result.add(valueList.get(i + 1));
-                } else {
-                    result = calculate(result, operatorArray[i], valueList.get(i + 1));
-                }
-            }
+            result = calculate(result, operatorArray[i], valueList.get(i + 1));
         }
         return result;
     }

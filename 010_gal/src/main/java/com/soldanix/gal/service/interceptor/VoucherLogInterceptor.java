@@ -103,7 +103,7 @@ public class VoucherLogInterceptor implements MethodInterceptor {
 
         try {
             // The intercepted method must carry @VoucherLog. Without it the NullPointerException
-            // is rethrown below and the target method is never invoked.
+            // propagates to the caller and the target method is never invoked.
             VoucherLog voucherLog = method.getAnnotation(VoucherLog.class);
             String annoActionType = voucherLog.actionType();
             String function = this.getFunction(invocation);
@@ -111,8 +111,6 @@ public class VoucherLogInterceptor implements MethodInterceptor {
             // effect and both run on the caller's thread.
             voucherAction = this.before(param, annoActionType, function);
             proceed = invocation.proceed();
-        } catch (Exception e) {
-            throw e;
         } finally {
             // after runs only once before has completed and returned an action. With a null
             // return value after does nothing.

@@ -25,9 +25,9 @@ public class VoucherAuxVO extends VoucherAuxDO {
 
     private static final long serialVersionUID = 2965718541630766320L;
     /**
-     * 辅助字段
+     * 辅助字段：类加载时从 VoucherAuxDO 中收集带 AuxField 注解的字段
      */
-    private static transient volatile List<Field> auxFields = new ArrayList<>();
+    private static final transient List<Field> auxFields = Arrays.stream(VoucherAuxDO.class.getDeclaredFields()).filter(f-> f.getAnnotation(AuxField.class) != null).collect(Collectors.toList());
 
     /**
      * WEB主键Id
@@ -71,14 +71,6 @@ public class VoucherAuxVO extends VoucherAuxDO {
     }
 
     private static List<Field> initAuxFields() {
-        /** 辅助字段尚未初始化时，从 VoucherAuxDO 中收集带 AuxField 注解的字段 */
-        if(auxFields.size() == 0) {
-            // The list is rebuilt and swapped in whole rather than filled in place, so callers
-            // holding an earlier reference keep their own list.
-            synchronized (VoucherAuxVO.class) {
-                auxFields = Arrays.stream(VoucherAuxDO.class.getDeclaredFields()).filter(f-> f.getAnnotation(AuxField.class) != null).collect(Collectors.toList());
-            }
-        }
         return auxFields;
     }
     @JsonIgnore

@@ -1603,9 +1603,9 @@ public class MadAcoService implements IMadAcoService, IMadDataService, IMadInter
             // Reads the map keys madCode01 to madCode10 for i from 1 to levelNo; level 3 reads madCode01,
             // madCode02 and madCode03. Each code is kept once, in first-seen order.
             for (int i = 1; i <= num; i++) {
-                if (!ObjectUtils.isEmpty(sysAcoMap.get(String.format("madCode%02d", i)))
-                        && !sysMadCodes.contains(sysAcoMap.get(String.format("madCode%02d", i)))) {
-                    sysMadCodes.add(sysAcoMap.get(String.format("madCode%02d", i)));
+                String code = sysAcoMap.get(String.format("madCode%02d", i));
+                if (!ObjectUtils.isEmpty(code) && !sysMadCodes.contains(code)) {
+                    sysMadCodes.add(code);
                 }
             }
         }

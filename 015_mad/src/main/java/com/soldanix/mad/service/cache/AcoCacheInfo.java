@@ -173,9 +173,8 @@ public class AcoCacheInfo {
 		// Lines are joined without separators, so line breaks in the CLOB are lost. Read errors
 		// are rethrown as a RuntimeException carrying only the cause text.
 		String content="";
-		try {
-			try (Reader is = clob.getCharacterStream();
-				 BufferedReader buff =new BufferedReader(is)) {
+		try (Reader is = clob.getCharacterStream();
+			 BufferedReader buff =new BufferedReader(is)) {
 			String line =buff.readLine();
 			StringBuffer sb= new StringBuffer();
 			while(line!= null){
@@ -184,7 +183,6 @@ public class AcoCacheInfo {
 			}
 
 			content=sb.toString();
-			}
 		} catch (Exception e) {
 			throw new RuntimeException("java.sql.Clob类型转java.lang.String类型出错..."+e.getCause());
 		}

@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * 要素数据
@@ -139,8 +140,8 @@ public class EleDataBean implements Cloneable, Serializable, Comparable<Object> 
         if (obj instanceof EleDataBean) {
             String otherEle = ((EleDataBean)obj).getEleCode();
             String otherMad = ((EleDataBean)obj).getMadCode();
-            return (otherEle == null ? this.getEleCode() == null : otherEle.equals(this.getEleCode()))
-                    && (otherMad == null ? this.getMadCode() == null : otherMad.equals(this.getMadCode()));
+            return Objects.equals(otherEle, this.getEleCode())
+                    && Objects.equals(otherMad, this.getMadCode());
         } else if (obj instanceof String) {
             if (obj == null || "".equals(obj.toString())) {
                 return false;

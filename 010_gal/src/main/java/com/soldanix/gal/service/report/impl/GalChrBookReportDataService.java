@@ -93,6 +93,7 @@ public class GalChrBookReportDataService extends CacheDataReportDataService {
      */
     private List<Map<String, Object>> getChronoAccountData() {
 
+        String sqlGroupField = getSqlGroupField();
         // The statement is only complete once the currency clause, whereSql and " ) tmpTbl order
         // by ..." are appended below.
         String sql = "select tmpTbl.AGY_CODE, tmpTbl.ACB_CODE, tmpTbl.ACA_CODE, tmpTbl.BILL_NO, tmpTbl.PERD, tmpTbl.VOU_TYPE_CODE, tmpTbl.VOU_NO, tmpTbl.VOU_ID, tmpTbl.VOU_DATE, tmpTbl.CUR_CODE, tmpTbl.CUR_NAME," +
@@ -101,7 +102,7 @@ public class GalChrBookReportDataService extends CacheDataReportDataService {
                 "tmpTbl.FX_RATE, " +
                 "tmpTbl.PRICE_AMT, " +
                 "tmpTbl.DR_CR, " +
-                "tmpTbl.DETAIL_SUMMARY SUMMARY" + (StringUtil.isEmpty(getSqlGroupField()) ? "" : ", " + getSqlGroupField()) +
+                "tmpTbl.DETAIL_SUMMARY SUMMARY" + (StringUtil.isEmpty(sqlGroupField) ? "" : ", " + sqlGroupField) +
                 " FROM " + ReportDBTools.getVoucherViewSql() + "GAL_VOU_AUX A on D.DETAIL_ID = A.DETAIL_ID  left join GAL_VOUCHER H on D.vou_id = H.vou_id where ";
 
         if (!reportCondition.getCurCode().isEmpty()) {

@@ -239,33 +239,26 @@ public abstract class GalCrossBalReportDataService extends CacheDataReportDataSe
          */
         String preColumnCode = "";
         RowBeanCrossBal preRowBeanCrossBal = new RowBeanCrossBal();
-        // flag stays true until the first non-empty key, so the blank placeholder row created
-        // above is not emitted at the start.
-        boolean flag=true;
+        // A row is held only while preColumnCode is non-empty, so the blank placeholder row
+        // created above is not emitted at the start.
         for (RowBeanCrossBal row : data) {
             String columnCode = formColumnCodeStr(row);
             if (ObjectUtils.isEmpty(columnCode)) {
                 //空返回
-                if (!flag && !ObjectUtils.isEmpty(preColumnCode)) {
+                if (!ObjectUtils.isEmpty(preColumnCode)) {
                     result.add(preRowBeanCrossBal);
                 }
                 preColumnCode = "";
-                flag = true;
                 result.add(row);
             } else {
                 if (!columnCode.equals(preColumnCode)) {
                     //和上层不相等，发表
-                    if(flag){
-                        //发临时行
-                        preRowBeanCrossBal = row;
-                        preColumnCode = columnCode;
-                        flag=false;
-                    }else{
-                        //发临时行
+                    //发临时行
+                    if (!ObjectUtils.isEmpty(preColumnCode)) {
                         result.add(preRowBeanCrossBal);
-                        preRowBeanCrossBal = row;
-                        preColumnCode = columnCode;
                     }
+                    preRowBeanCrossBal = row;
+                    preColumnCode = columnCode;
                 } else {
                     //与上层相同，累加
                     preRowBeanCrossBal = calcSumRow(preRowBeanCrossBal, row);
@@ -273,7 +266,7 @@ public abstract class GalCrossBalReportDataService extends CacheDataReportDataSe
             }
         }
         // 最后一组的汇总行
-        if (!flag && !ObjectUtils.isEmpty(preColumnCode)) {
+        if (!ObjectUtils.isEmpty(preColumnCode)) {
             // The held row of the last group is only flushed here; without this the final group
             // would be lost.
             result.add(preRowBeanCrossBal);

@@ -294,20 +294,14 @@ public class GalJournalAccReportDataService extends CacheDataReportDataService {
                          */
                         for (VoucherDetailDO voucherDetail : details) {
                             if (NumberTools.isEqu(row.getSTAD_AMT(), voucherDetail.getStadAmt())) {
-                                if (Integer.parseInt(row.getDETAIL_SEQ()) - 1 == voucherDetail.getSeq()) {
+                                if (Integer.parseInt(row.getDETAIL_SEQ()) - 1 == voucherDetail.getSeq()
+                                        || Integer.parseInt(row.getDETAIL_SEQ()) + 1 == voucherDetail.getSeq()) {
                                     row.setD_ACCO_NAME(getFormatAcoName(voucherDetail));
                                     row.setDAcoMap(dAcoMap.get(voucherDetail.getAcoCode()));
-                                    // The chosen line is removed from the narrowed list and from
-                                    // the voucher's entry. Later rows of the same voucher then
-                                    // choose only among the lines left, so one line is not
-                                    // given to two rows with the same amount.
-                                    details.remove(voucherDetail);
-                                    detailMap.get(row.getVOU_ID()).remove(voucherDetail);
-                                    break;
-                                } else if (Integer.parseInt(row.getDETAIL_SEQ()) + 1 == voucherDetail.getSeq()) {
-                                    row.setD_ACCO_NAME(getFormatAcoName(voucherDetail));
-                                    row.setDAcoMap(dAcoMap.get(voucherDetail.getAcoCode()));
-                                    details.remove(voucherDetail);
+                                    // The chosen line is removed from the voucher's entry. Later
+                                    // rows of the same voucher then choose only among the lines
+                                    // left, so one line is not given to two rows with the same
+                                    // amount.
                                     detailMap.get(row.getVOU_ID()).remove(voucherDetail);
                                     break;
                                 }

@@ -12,7 +12,6 @@ import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
 
 import org.soldanix.mad.api.IMadAcbService;
-import org.springframework.util.CollectionUtils;
 
 /**
  * Builds one journal report per condition so that several conditions can run as tasks.
@@ -20,10 +19,6 @@ import org.springframework.util.CollectionUtils;
 public class GalJournalReportDataAsyncService extends CacheDataReportDataService implements Callable{
 	
 	private ReportCondition reportCondition;
-    /**
-     * This belongs to this instance and its condition, and is loaded only when empty.
-     */
-    private List<MadAcb> madAcbs;
 	
 	public GalJournalReportDataAsyncService(ReportCondition reportCondition){
 		// Built with new, so the service is taken from the Spring context.
@@ -41,13 +36,11 @@ public class GalJournalReportDataAsyncService extends CacheDataReportDataService
 			CacheDataReportDataService reportDataService = (CacheDataReportDataService)SpringUtil.getBean("glJournalGroupReportDataService");
 			reportDataService.setReportCondition(reportCondition);
 			result = reportDataService.getReportData();
-			if(CollectionUtils.isEmpty(madAcbs)) {
-				MadAcbQo madAcbQo = new MadAcbQo();
-				madAcbQo.setFiscal(Integer.parseInt(reportCondition.getFiscal()));
-				madAcbQo.setMofDivCode(reportCondition.getMofDivCode());
-				madAcbQo.setTenantId(reportCondition.getTenantId());
-				madAcbs = super.acbService.selectAcbByQo(madAcbQo);
-			}
+			MadAcbQo madAcbQo = new MadAcbQo();
+			madAcbQo.setFiscal(Integer.parseInt(reportCondition.getFiscal()));
+			madAcbQo.setMofDivCode(reportCondition.getMofDivCode());
+			madAcbQo.setTenantId(reportCondition.getTenantId());
+			List<MadAcb> madAcbs = super.acbService.selectAcbByQo(madAcbQo);
 			
 			// The agency code and account-book code must both match, or get(0) throws.
 			MadAcb madAcb = madAcbs.stream().filter(acb -> reportCondition.getAgyCode().equals(acb.getAgyCode()) && reportCondition.getAcbCode().equals(acb.getMadCode())).collect(Collectors.toList()).get(0);

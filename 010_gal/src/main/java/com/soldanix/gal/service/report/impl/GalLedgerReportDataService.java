@@ -507,15 +507,13 @@ public class GalLedgerReportDataService extends CacheDataReportDataService
 
         String table = getSqlTableBeginBal();
         String whereBeginBal = null;
+        ArrayList<Object> sqlParasBeginBal = cloneSqlParams();
         // For start period 1, the opening balance comes only from VOU_KIND 'B' rows. Otherwise
         // every row with PERD below the start period counts, with no VOU_KIND filter.
         if ("1".equals(reportCondition.getStartFisperd())) {//如果是1月 则取 b
             whereBeginBal = this.whereSql + " AND " + this.tableAlias + ".VOU_KIND = 'B' " ;
         } else {
             whereBeginBal = this.whereSql + " AND " + this.tableAlias + ".PERD<?" ;
-        }
-        ArrayList<Object> sqlParasBeginBal = cloneSqlParams();
-        if (!"1".equals(reportCondition.getStartFisperd())) {
             sqlParasBeginBal.add(reportCondition.getStartFisperd());
         }
 

@@ -71,13 +71,8 @@ public class GalReportPrjService implements IGlReportPrjService {
                     this.upatePrj(schm);
                 } else {
                     schm.setCounterCnt(1);
-                    if (StringUtil.isEmpty(res.getSrcSchmId())) {
-                        schm.setParentId(res.getSchmId());
-                        schm.setSrcSchmId(res.getSchmId());
-                    } else {
-                        schm.setParentId(res.getSchmId());
-                        schm.setSrcSchmId(res.getSrcSchmId());
-                    }
+                    schm.setParentId(res.getSchmId());
+                    schm.setSrcSchmId(StringUtil.isEmpty(res.getSrcSchmId()) ? res.getSchmId() : res.getSrcSchmId());
                     glRptPrjDao.insert(schm);
                 }
             }

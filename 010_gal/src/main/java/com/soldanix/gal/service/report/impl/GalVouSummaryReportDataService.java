@@ -365,18 +365,12 @@ public class GalVouSummaryReportDataService extends CacheDataReportDataService {
             formedRows.add(row);
             formedSize++;// BAC 项的 index
 
-            // 无 ACA_CODE 的行计入 FAC 合计
-            if (ObjectUtils.isEmpty(row.getACA_CODE())) {
+            // 本次查询是否FAC，无 ACA_CODE 的行计入 FAC 合计
+            if (ObjectUtils.isEmpty(row.getACA_CODE()) || AcaCode.FAC.getCode().equals(row.getACA_CODE())) {
                 isIncludedFac = true;
             }
 
             if (!ObjectUtils.isEmpty(row.getACA_CODE())) {
-                // 本次查询是否FAC
-                if (!isIncludedFac
-                        && AcaCode.FAC.getCode().equals(row.getACA_CODE())) {
-                    isIncludedFac = true;
-                }
-
                 if (AcaCode.BAC.getCode().equals(row.getACA_CODE())
                         && bacIdx == -1) {
                     // 获取刚才添加进来的index

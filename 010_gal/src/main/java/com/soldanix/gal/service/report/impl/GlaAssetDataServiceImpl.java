@@ -74,8 +74,6 @@ public class GlaAssetDataServiceImpl extends BaseReportPrintService implements I
     private IGalReportDataProxy iGalReportDataProxy;
     @Resource
     private CacheManager cacheManager;
-    //模板数据
-    private List<AssetDataVO> templateData;
     /**
      * Defaults to grid; only the value ureport changes how print data is returned.
      */
@@ -114,9 +112,9 @@ public class GlaAssetDataServiceImpl extends BaseReportPrintService implements I
     }
 
     @Override
-    public synchronized Response getAssetDataList(Map<String, Object> params) {
-        decDatas(params);
-        return Response.success().setData(templateData);
+    public Response getAssetDataList(Map<String, Object> params) {
+        List<AssetDataVO> assetDatas = decDatas(params);
+        return Response.success().setData(assetDatas);
     }
 
 
@@ -135,7 +133,7 @@ public class GlaAssetDataServiceImpl extends BaseReportPrintService implements I
         }
     }
 
-    private void decDatas(Map<String, Object> params) {
+    private List<AssetDataVO> decDatas(Map<String, Object> params) {
         GalQO paramQo = formGlaQO(params);
         ReportCondition condition = ReportConditionUtil.getInstance().createReportCondition(paramQo, params);
         //未指定查询项时按科目取数
@@ -213,12 +211,12 @@ public class GlaAssetDataServiceImpl extends BaseReportPrintService implements I
         Collection<AssetDataVO> vos = result.values();
         // 计算差额
         vos.forEach(AssetDataVO::calculateDifference);
-        templateData = new ArrayList<>(vos);
+        List<AssetDataVO> templateData = new ArrayList<>(vos);
         //按资产类型名称排列，缺失的类型补空行
         templateData = generateList(templateData);
         //进行合计处理
         count(templateData);
-
+        return templateData;
     }
 
     //资产类型名称
@@ -318,6 +316,8 @@ public class GlaAssetDataServiceImpl extends BaseReportPrintService implements I
      */
     @Override
     public synchronized ResponseEntity exportExcel(String cacheKey) {
+        // The lock keeps concurrent exports from writing and reading the same file under the
+        // working directory at once.
         // A cache named excel has to be configured. A missing entry for cacheKey raises
         // GalException.
         Cache.ValueWrapper valueWrapper = cacheManager.getCache(EXCEL).get(cacheKey);
@@ -327,8 +327,8 @@ public class GlaAssetDataServiceImpl extends BaseReportPrintService implements I
             Object value = valueWrapper.get();
             HashMap<String, Object> params = value == null ? null : (HashMap<String, Object>) value;
             ExcelExportVO excelExportVO = createExcelExportVO(params);
-            decDatas(params);
-            File excelFile = createExcel(excelExportVO);
+            List<AssetDataVO> assetDatas = decDatas(params);
+            File excelFile = createExcel(excelExportVO, assetDatas);
             try {
                 // The file name is URL-encoded into the filename* form with a UTF-8 charset so
                 // Chinese names survive in the header.
@@ -344,10 +344,10 @@ public class GlaAssetDataServiceImpl extends BaseReportPrintService implements I
     }
 
     @Override
-    public synchronized Response getPrintData(HashMap<String, Object> params) {
-        decDatas(params);
+    public Response getPrintData(HashMap<String, Object> params) {
+        List<AssetDataVO> assetDatas = decDatas(params);
         ArrayList<Map<String, Object>> rows = new ArrayList<>();
-        for (AssetDataVO templateData : this.templateData) {
+        for (AssetDataVO templateData : assetDatas) {
             HashMap<String, Object> map = new HashMap<>();
             map.put("glaOriginal", templateData.getSumTelophaseOriginal().getGlaAssetAmt());
             map.put("assetOriginal", templateData.getSumTelophaseOriginal().getAssetAmt());
@@ -397,7 +397,7 @@ public class GlaAssetDataServiceImpl extends BaseReportPrintService implements I
     }
 
     //创建excel
-    private File createExcel(ExcelExportVO excelExportVO) {
+    private File createExcel(ExcelExportVO excelExportVO, List<AssetDataVO> assetDatas) {
         // 创建excel文件
         Path baseDir = Paths.get(System.getProperty("user.dir")).toAbsolutePath().normalize();
         // The name is resolved under the working directory and normalized before the check. So
@@ -412,7 +412,7 @@ public class GlaAssetDataServiceImpl extends BaseReportPrintService implements I
             if (!file.exists()) {
                 file.createNewFile();
             }
-            XSSFWorkbook workbook = buildExcelData(excelExportVO);
+            XSSFWorkbook workbook = buildExcelData(excelExportVO, assetDatas);
             // An existing file of the same name is overwritten.
             FileOutputStream fos = new FileOutputStream(file);
             workbook.write(fos);
@@ -430,7 +430,7 @@ public class GlaAssetDataServiceImpl extends BaseReportPrintService implements I
     }
 
     //excel数据构建
-    private XSSFWorkbook buildExcelData(ExcelExportVO excelExportVO) {
+    private XSSFWorkbook buildExcelData(ExcelExportVO excelExportVO, List<AssetDataVO> assetDatas) {
 
         XSSFWorkbook workbook = new XSSFWorkbook();
         String sheetName = excelExportVO.getTitle();
@@ -443,7 +443,7 @@ public class GlaAssetDataServiceImpl extends BaseReportPrintService implements I
         //创建标题
         createTitle(sheet, titleRowVOList, titleStyle);
         //创建内容
-        createContext(sheet);
+        createContext(sheet, assetDatas);
 
         // These merges assume the two title rows laid out as above. Column 0 spans both rows, and
         // row 0 groups columns 1-3, 4-6 and 7-9, matching the original value, depreciation and net
@@ -461,11 +461,11 @@ public class GlaAssetDataServiceImpl extends BaseReportPrintService implements I
     }
 
     //excel数据
-    private void createContext(XSSFSheet sheet) {
+    private void createContext(XSSFSheet sheet, List<AssetDataVO> assetDatas) {
         int rowNum = 2;// 前两行为标题行，数据从第3行开始写入
         // Cell order here matches the key order in getPrintData: ledger, asset and difference for
         // original value, depreciation and net worth in turn.
-        for (AssetDataVO item : templateData) {
+        for (AssetDataVO item : assetDatas) {
             int cellNum = 0;
             XSSFRow row = sheet.createRow(rowNum++);
             row.createCell(cellNum++).setCellValue(item.getAssetName());

@@ -44,32 +44,36 @@ public class UnionQueryDataService implements IUnionQueryVouDataService {
         // 联查单位
         String agyStr = (String) paraMap.get("agyCode");
         String[] agyStrs = agyStr.split(",");
+        // The three queries below share this filter on agency, division, tenant, fiscal year and
+        // period range.
+        StringBuffer whereSb = new StringBuffer();
+        whereSb.append(" WHERE agy_code IN (");
+        for (int i = 0; i < agyStrs.length; i++) {
+            whereSb.append("'");
+            whereSb.append(escapeSql(agyStrs[i]));
+            whereSb.append("'");
+            if (i != agyStrs.length - 1) {
+                whereSb.append(",");
+            }
+        }
+        whereSb.append(")");
+        if (!StringUtil.isEmpty(paraMap.get("mofDivCode"))) {
+            whereSb.append(" AND mof_div_code='" + escapeSql(paraMap.get("mofDivCode")) + "' ");
+        }
+        if (!StringUtil.isEmpty(paraMap.get("tenantId"))) {
+            whereSb.append(" AND tenant_id='" + escapeSql(paraMap.get("tenantId")) + "' ");
+        }
+        whereSb.append(" AND fiscal='" + escapeSql(paraMap.get("fiscal")) + "' ");
+        whereSb.append(" AND perd>='" + startPerd + "' ");
+        whereSb.append(" AND perd<='" + endPerd + "' ");
+        String whereSql = whereSb.toString();
         // 判断凭证的状态
         StringBuffer querySbForPerd = new StringBuffer();
         List<Map<String, Object>> perdList = new ArrayList<>();
         querySbForPerd.append("SELECT ");
         querySbForPerd.append(" perd,agy_code agyCode,agy_name agyName,acb_code acbCode,acb_name acbName,inputor,inputor_name inputorName,vou_status vouStatus, COUNT(1) num,SUM(ATTACH_CNT) attachCnt ");
         querySbForPerd.append(" FROM gal_voucher ");
-        querySbForPerd.append(" WHERE agy_code IN (");
-        for (int i = 0; i < agyStrs.length; i++) {
-            querySbForPerd.append("'");
-            querySbForPerd.append(escapeSql(agyStrs[i]));
-            querySbForPerd.append("'");
-            if (i != agyStrs.length - 1) {
-                querySbForPerd.append(",");
-            }
-        }
-        querySbForPerd.append(")");
-
-        if (!StringUtil.isEmpty(paraMap.get("mofDivCode"))) {
-            querySbForPerd.append(" AND mof_div_code='" + escapeSql(paraMap.get("mofDivCode")) + "' ");
-        }
-        if (!StringUtil.isEmpty(paraMap.get("tenantId"))) {
-            querySbForPerd.append(" AND tenant_id='" + escapeSql(paraMap.get("tenantId")) + "' ");
-        }
-        querySbForPerd.append(" AND fiscal='" + escapeSql(paraMap.get("fiscal")) + "' ");
-        querySbForPerd.append(" AND perd>='" + startPerd + "' ");
-        querySbForPerd.append(" AND perd<='" + endPerd + "' ");
+        querySbForPerd.append(whereSql);
         querySbForPerd.append(" GROUP BY agy_code,acb_code,inputor,perd,vou_status");
         querySbForPerd.append(" ORDER BY agyCode,acbCode,inputor,perd");
         perdList = homePageDataDao.getQueryResult(querySbForPerd.toString());
@@ -79,25 +83,7 @@ public class UnionQueryDataService implements IUnionQueryVouDataService {
         querySbSum.append(" SELECT ");
         querySbSum.append(" perd,agy_code agyCode,agy_name agyName,acb_code acbCode,acb_name acbName,inputor,inputor_name inputorName,COUNT(1) num,SUM(ATTACH_CNT) attachCnt ");
         querySbSum.append(" FROM gal_voucher");
-        querySbSum.append(" WHERE agy_code IN (");
-        for (int i = 0; i < agyStrs.length; i++) {
-            querySbSum.append("'");
-            querySbSum.append(escapeSql(agyStrs[i]));
-            querySbSum.append("'");
-            if (i != agyStrs.length - 1) {
-                querySbSum.append(",");
-            }
-        }
-        querySbSum.append(")");
-        if (!StringUtil.isEmpty(paraMap.get("mofDivCode"))) {
-            querySbSum.append(" AND mof_div_code='" + escapeSql(paraMap.get("mofDivCode")) + "' ");
-        }
-        if (!StringUtil.isEmpty(paraMap.get("tenantId"))) {
-            querySbSum.append(" AND tenant_id='" + escapeSql(paraMap.get("tenantId")) + "' ");
-        }
-        querySbSum.append(" AND fiscal='" + escapeSql(paraMap.get("fiscal")) + "' ");
-        querySbSum.append(" AND perd>='" + startPerd + "' ");
-        querySbSum.append(" AND perd<='" + endPerd + "' ");
+        querySbSum.append(whereSql);
         querySbSum.append(" GROUP BY agy_code,acb_code,inputor,perd");
         querySbSum.append(" ORDER BY agyCode,acbCode,inputor,perd");
         sumList = homePageDataDao.getQueryResult(querySbSum.toString());
@@ -120,25 +106,7 @@ public class UnionQueryDataService implements IUnionQueryVouDataService {
         querySbSta.append("SELECT ");
         querySbSta.append(" perd,agy_code agyCode,acb_code acbCode, perd_status perdSta ");
         querySbSta.append(" FROM gal_acb_perd ");
-        querySbSta.append(" WHERE agy_code IN (");
-        for (int i = 0; i < agyStrs.length; i++) {
-            querySbSta.append("'");
-            querySbSta.append(escapeSql(agyStrs[i]));
-            querySbSta.append("'");
-            if (i != agyStrs.length - 1) {
-                querySbSta.append(",");
-            }
-        }
-        querySbSta.append(")");
-        if (!StringUtil.isEmpty(paraMap.get("mofDivCode"))) {
-            querySbSta.append(" AND mof_div_code='" + escapeSql(paraMap.get("mofDivCode")) + "' ");
-        }
-        if (!StringUtil.isEmpty(paraMap.get("tenantId"))) {
-            querySbSta.append(" AND tenant_id='" + escapeSql(paraMap.get("tenantId")) + "' ");
-        }
-        querySbSta.append(" AND fiscal='" + escapeSql(paraMap.get("fiscal")) + "' ");
-        querySbSta.append(" AND perd>='" + startPerd + "' ");
-        querySbSta.append(" AND perd<='" + endPerd + "' ");
+        querySbSta.append(whereSql);
         querySbSta.append(" ORDER BY agyCode,acbcode,perd");
         staList = homePageDataDao.getQueryResult(querySbSta.toString());
         for (Object o : tempList) {

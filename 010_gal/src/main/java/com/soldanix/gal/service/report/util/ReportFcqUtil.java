@@ -305,8 +305,8 @@ public class ReportFcqUtil implements IReportFcqUtil {
 		newRow.setTOTAL_CUR_CR_AMT((BigDecimal) NumberTools.add(newRow.getTOTAL_CUR_CR_AMT(), row.getTOTAL_CUR_CR_AMT()));
 		newRow.setTOTAL_QTY_DR_AMT((BigDecimal) NumberTools.add(newRow.getTOTAL_QTY_DR_AMT(), row.getTOTAL_QTY_DR_AMT()));
 		newRow.setTOTAL_QTY_CR_AMT((BigDecimal) NumberTools.add(newRow.getTOTAL_QTY_CR_AMT(), row.getTOTAL_QTY_CR_AMT()));
-		RowBeanUtil.setRowBeanAttribute(newRow, "END_DR_AMT", NumberTools.add(RowBeanUtil.getRowBeanAttribute(newRow, "END_DR_AMT"), RowBeanUtil.getRowBeanAttribute(row, "END_DR_AMT")));
-		RowBeanUtil.setRowBeanAttribute(newRow, "END_CR_AMT", NumberTools.add(RowBeanUtil.getRowBeanAttribute(newRow, "END_CR_AMT"), RowBeanUtil.getRowBeanAttribute(row, "END_CR_AMT")));
+		newRow.setEND_DR_AMT((BigDecimal) NumberTools.add(newRow.getEND_DR_AMT(), row.getEND_DR_AMT()));
+		newRow.setEND_CR_AMT((BigDecimal) NumberTools.add(newRow.getEND_CR_AMT(), row.getEND_CR_AMT()));
 		newRow.setEND_CUR_DR_AMT((BigDecimal) NumberTools.add(newRow.getEND_CUR_DR_AMT(), row.getEND_CUR_DR_AMT()));
 		newRow.setEND_CUR_CR_AMT((BigDecimal) NumberTools.add(newRow.getEND_CUR_CR_AMT(), row.getEND_CUR_CR_AMT()));
 		newRow.setEND_QTY_DR_AMT((BigDecimal) NumberTools.add(newRow.getEND_QTY_DR_AMT(), row.getEND_QTY_DR_AMT()));

@@ -685,12 +685,10 @@ public class GalVoucherBalanceService implements IGalVoucherBalanceService, IBud
         // its linked balanceId values. When keys repeat, the first message wins.
         Map<String, TipInfoMsg> map = tipInfoMsgList.stream().collect(Collectors.toMap(TipInfoMsg::getBillNo,
                 Function.identity(), (tipInfoMsg, tipInfoMsg1) -> tipInfoMsg));
-        // This map is not used to pick the text. A line's own messages decide it: ctrlLevel 2
-        // gives prohibit text and ctrlLevel 1 gives reminder text.
-        Map<Integer, TipInfoMsg> map1 = tipInfoMsgList.stream().collect(Collectors.toMap(TipInfoMsg::getCtrlLevel,
-                Function.identity(), (tipInfoMsg, tipInfoMsg1) -> tipInfoMsg));
-        assembleText(prohibit, remind, facDetailVOList,map,map1);
-        assembleText(prohibit, remind, bacDetailVOList,map,map1);
+        // A line's own messages decide its text: ctrlLevel 2 gives prohibit text and ctrlLevel 1
+        // gives reminder text.
+        assembleText(prohibit, remind, facDetailVOList,map);
+        assembleText(prohibit, remind, bacDetailVOList,map);
         // Any prohibit text gives status 207, otherwise 410. Prohibit text always comes before
         // reminder text.
         if(!StringUtils.isEmpty(prohibit.toString())){
@@ -705,8 +703,7 @@ public class GalVoucherBalanceService implements IGalVoucherBalanceService, IBud
     private void assembleText(StringBuffer prohibit,
                                      StringBuffer remind,
                                      List<VoucherDetailVO> detailVOList,
-                                     Map<String, TipInfoMsg> map,
-                                     Map<Integer,TipInfoMsg> map1){
+                                     Map<String, TipInfoMsg> map){
         String str;
         // For example, 1234567.5 prints as 1,234,567.50.
         DecimalFormat df = new DecimalFormat(",###,##0.00");
@@ -723,8 +720,7 @@ public class GalVoucherBalanceService implements IGalVoucherBalanceService, IBud
                     List<VoucherBudVO> voucherBudVOS = voucherAuxVO.getVoucherBudVOS();
                     // 关联的多条指标中存在提示信息的指标主键
                     List<String> balanceIds = voucherBudVOS.stream().filter(vo -> map.containsKey(vo.getBalanceId())).map(v -> v.getBalanceId()).collect(Collectors.toList());
-                    if ((map.containsKey(voucherAuxVO.getBudBalanceId()) || balanceIds.size() > 0) &&
-                            hasCtrlLevel(voucherAuxVO, balanceIds, map, 2)) {
+                    if (hasCtrlLevel(voucherAuxVO, balanceIds, map, 2)) {
                         str = "(禁止保存)原因：" + (voucherAuxVO.getAcaCode().equals(VoucherEnum.AcaCode.FAC.getCode())
                                         ? VoucherEnum.AcaCode.FAC.getName() : VoucherEnum.AcaCode.BAC.getName())
                                 + "凭证第" + (i + 1) + "行的第" + (j + 1) + "行辅助分录，发生额" + df.format(stadAmt) + " "
@@ -733,8 +729,7 @@ public class GalVoucherBalanceService implements IGalVoucherBalanceService, IBud
                     }
                     // A line gets both a prohibit entry and a reminder entry when both levels are
                     // present.
-                    if ((map.containsKey(voucherAuxVO.getBudBalanceId()) || balanceIds.size() > 0) &&
-                            hasCtrlLevel(voucherAuxVO, balanceIds, map, 1)) {
+                    if (hasCtrlLevel(voucherAuxVO, balanceIds, map, 1)) {
                         str = "(提醒)原因：" + (voucherAuxVO.getAcaCode().equals(VoucherEnum.AcaCode.FAC.getCode())  ?
                                 VoucherEnum.AcaCode.FAC.getName() : VoucherEnum.AcaCode.BAC.getName()) + "凭证第" + (i+1) + "行的第" + (j+1)+ "行辅助分录，发生额"+ df.format(stadAmt)+ " "
                                 + getTipInfoMsg(voucherAuxVO, map);
@@ -766,7 +761,8 @@ public class GalVoucherBalanceService implements IGalVoucherBalanceService, IBud
         if (map.containsKey(voucherAuxVO.getBudBalanceId())) {
             return level.equals(map.get(voucherAuxVO.getBudBalanceId()).getCtrlLevel());
         }
-        return balanceIds.stream().anyMatch(id -> map.containsKey(id) && level.equals(map.get(id).getCtrlLevel()));
+        // balanceIds holds only ids that are keys of map.
+        return balanceIds.stream().anyMatch(id -> level.equals(map.get(id).getCtrlLevel()));
     }
 
     private List<VoucherVO> getVoucherVOS(VoucherQO voucherQO){

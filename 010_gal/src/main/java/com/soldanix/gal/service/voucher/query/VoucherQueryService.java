@@ -323,29 +323,27 @@ public class VoucherQueryService implements IVoucherQueryService {
                     }
                 }
             }
-            // For example, pageIndex 3 and pageSize 20 skip 40 rows and keep up to 20. The
-            // reported total is the number of mounted vouchers before paging.
-            long total = voucherBoxVOS.size();
-            voucherBoxVOS = voucherBoxVOS.stream().skip((voucherQO.getPageIndex() - 1) * voucherQO.getPageSize()).limit(voucherQO.getPageSize()).collect(Collectors.toList());
-            return new PageResult().setTotal(total).setResult(voucherBoxVOS);
+        } else {
+            //查询未挂载上业务的凭证
+            voucherBoxVOS = voucherVOS.stream()
+                .filter(voucherVO ->    //过滤掉已作废和已挂载上的凭证
+                    {
+                        // Unmounted means not cancelled, no relation for this business type, and of
+                        // the usual kind.
+                        return !VoucherEnum.VouStatus.CANCELLED.getCode().equals(voucherVO.getVouStatus()) && !relationMap.containsKey(voucherVO.getVouId()) && VoucherEnum.VouKind.USUAL.getCode().equals(voucherVO.getVouKind());
+                    }
+                ).map(voucherVO -> {
+                    VoucherBoxVO vo1 = new VoucherBoxVO();
+                    BeanUtils.copyProperties(voucherVO, vo1);
+                    return vo1;
+                })
+                .collect(Collectors.toList());
         }
-        //查询未挂载上业务的凭证
-        voucherBoxVOS = voucherVOS.stream()
-            .filter(voucherVO ->    //过滤掉已作废和已挂载上的凭证
-                {
-                    // Unmounted means not cancelled, no relation for this business type, and of
-                    // the usual kind.
-                    return !VoucherEnum.VouStatus.CANCELLED.getCode().equals(voucherVO.getVouStatus()) && !relationMap.containsKey(voucherVO.getVouId()) && VoucherEnum.VouKind.USUAL.getCode().equals(voucherVO.getVouKind());
-                }
-            ).map(voucherVO -> {
-                VoucherBoxVO vo1 = new VoucherBoxVO();
-                BeanUtils.copyProperties(voucherVO, vo1);
-                return vo1;
-            })
-            .collect(Collectors.toList());
-        long unmountedTotal = voucherBoxVOS.size();
+        // For example, pageIndex 3 and pageSize 20 skip 40 rows and keep up to 20. The
+        // reported total is the number of matching vouchers before paging.
+        long total = voucherBoxVOS.size();
         voucherBoxVOS = voucherBoxVOS.stream().skip((voucherQO.getPageIndex() - 1) * voucherQO.getPageSize()).limit(voucherQO.getPageSize()).collect(Collectors.toList());
-        return new PageResult().setTotal(unmountedTotal).setResult(voucherBoxVOS);
+        return new PageResult().setTotal(total).setResult(voucherBoxVOS);
     }
 
     /**
@@ -1553,7 +1551,6 @@ public class VoucherQueryService implements IVoucherQueryService {
             try (FileOutputStream os = new FileOutputStream(path)) {
                 workbook.write(os);
             }
-            is.close();
         } catch (IOException e) {
             // On an IO failure the stack trace is printed and the file stays as ExcelUtils wrote
             // it, with no rows removed.

@@ -24,7 +24,14 @@ public class GalBalanceBO implements Serializable {
      * when the field layout changes incompatibly.
      */
     private static final long serialVersionUID = -8675008788238448016L;
-    private static transient volatile List<Field> fields = new ArrayList<>();
+    /**
+     * Built once when the class is loaded. Only fields declared directly in GalBalanceBO are
+     * scanned. Fields of a subclass are not picked up, even when the method is called on a
+     * subclass instance.
+     */
+    private static final transient List<Field> fields = Arrays
+            .stream(GalBalanceBO.class.getDeclaredFields()).filter(f -> f.getAnnotation(AuxField.class) != null)
+            .collect(Collectors.toList());
 
     public List<Map<String, Object>> getNonEmptyAuxList() {
         List<Field> fields = initAuxFields();
@@ -75,19 +82,6 @@ public class GalBalanceBO implements Serializable {
     }
 
     private static List<Field> initAuxFields() {
-        // The scan runs whenever the cached list is empty. It therefore runs on first use, and it
-        // would run again on every call if no field carried @AuxField.
-        if (GalBalanceBO.fields.size() == 0) {
-            synchronized (GalBalanceBO.class) {
-                if (GalBalanceBO.fields.size() == 0) {
-                    // Only fields declared directly in GalBalanceBO are scanned. Fields of a subclass
-                    // are not picked up, even when the method is called on a subclass instance.
-                    GalBalanceBO.fields = Arrays
-                            .stream(GalBalanceBO.class.getDeclaredFields()).filter(f -> f.getAnnotation(AuxField.class) != null)
-                            .collect(Collectors.toList());
-                }
-            }
-        }
         // The shared cached list itself is returned, not a copy. getNonEmptyAuxList only reads it,
         // and any caller that changed it would change it for every instance.
         return GalBalanceBO.fields;

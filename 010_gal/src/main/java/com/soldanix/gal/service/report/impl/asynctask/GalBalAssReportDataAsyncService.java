@@ -22,14 +22,11 @@ import org.soldanix.mad.api.IMadAcoService;
 import org.soldanix.mad.api.IMadAcsService;
 import org.soldanix.mad.api.IMadAtomService;
 import org.springframework.cache.CacheManager;
-import org.springframework.util.CollectionUtils;
 
 /**
  * 辅助核算余额表报表数据异步服务类
  */
 public class GalBalAssReportDataAsyncService extends GalBalAssReportDataService implements Callable {
-    private static List<MadAcb> madAcbs;
-
     public GalBalAssReportDataAsyncService(ReportCondition reportCondition) {
         this.glReportDataDao = (GalReportDataDao) SpringUtil.getBean("galReportDataDao");
         this.acoService = (IMadAcoService) SpringUtil.getBean("madAcoService");
@@ -47,14 +44,11 @@ public class GalBalAssReportDataAsyncService extends GalBalAssReportDataService 
     @Override
     public Object call() throws Exception {
         List<RowBeanBal> result = generateReportData();
-        List<MadAcb> madAcbs = null;
-        if (CollectionUtils.isEmpty(madAcbs)) {
-            MadAcbQo madAcbQo = new MadAcbQo();
-            madAcbQo.setFiscal(Integer.parseInt(this.reportCondition.getFiscal()));
-            madAcbQo.setMofDivCode(this.reportCondition.getMofDivCode());
-            madAcbQo.setTenantId(this.reportCondition.getTenantId());
-            madAcbs = acbService.selectAcbByQo(madAcbQo);
-        }
+        MadAcbQo madAcbQo = new MadAcbQo();
+        madAcbQo.setFiscal(Integer.parseInt(this.reportCondition.getFiscal()));
+        madAcbQo.setMofDivCode(this.reportCondition.getMofDivCode());
+        madAcbQo.setTenantId(this.reportCondition.getTenantId());
+        List<MadAcb> madAcbs = acbService.selectAcbByQo(madAcbQo);
         MadAcb madAcb = madAcbs.stream().filter(acb -> this.reportCondition.getAgyCode().equals(acb.getAgyCode()) && this.reportCondition.getAcbCode().equals(acb.getMadCode())).collect(Collectors.toList()).get(0);
         result.stream().forEach(o -> {
             RowBeanUtil.setRowBeanAttribute(o, "agy_code", madAcb.getAgyCode());

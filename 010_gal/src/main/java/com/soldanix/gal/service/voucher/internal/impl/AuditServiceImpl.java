@@ -277,8 +277,7 @@ public class AuditServiceImpl extends BaseServiceImpl implements IAuditService, 
 
         // 【不允许】判断是否按参数要求限制 ==> 只可令已审同人销
         if (vouOptionService.isOptForbidUnauditedOrUnpostedOthers(voucherQO, VoucherEnum.VouStatus.AUDITED.getCode())) {
-            List<String> auditorList = voucherVOList.stream().map(VoucherDO::getAuditor).collect(Collectors.toList());
-            if (auditorList.stream().anyMatch(auditor -> !voucherQO.getUserCode().equals(auditor))) {
+            if (voucherVOList.stream().map(VoucherDO::getAuditor).anyMatch(auditor -> !voucherQO.getUserCode().equals(auditor))) {
                 return GalServiceMsg.fail("不能销审其他用户审核的凭证！");
             }
         }
@@ -342,9 +341,8 @@ public class AuditServiceImpl extends BaseServiceImpl implements IAuditService, 
         // 【不允许】判断是否按参数要求限制 ==> 只可令已审同人销
         if (vouOptionService.isOptForbidUnauditedOrUnpostedOthers(voucherQO, VoucherEnum.VouStatus.AUDITED.getCode())) {
             List<VoucherVO> voucherVOList = getVoucherHeadList(voucherQO);
-            List<String> reauditorList = voucherVOList.stream().map(VoucherDO::getReAuditor)
-                    .collect(Collectors.toList());
-            if (reauditorList.stream().anyMatch(reauditor -> !voucherQO.getUserCode().equals(reauditor))) {
+            if (voucherVOList.stream().map(VoucherDO::getReAuditor)
+                    .anyMatch(reauditor -> !voucherQO.getUserCode().equals(reauditor))) {
                 return GalServiceMsg.fail("不能销复审其他用户复审的凭证！");
             }
         }

@@ -45,9 +45,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import org.soldanix.mad.api.IMadAcitemService;
@@ -72,13 +69,6 @@ import org.springframework.util.ObjectUtils;
 @Service
 public class CancelServiceImpl extends BaseServiceImpl implements ICancelService {
 	private static final Logger log = LoggerFactory.getLogger(CancelServiceImpl.class);
-
-	/**
-	 * Ten core threads and a queue of ten; once both are full, every extra task starts a new
-	 * thread, with no upper limit. Idle threads beyond the core ten end after five minutes.
-	 */
-	private ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(10, Integer.MAX_VALUE, 5, TimeUnit.MINUTES,
-			new ArrayBlockingQueue<>(10));
 
 	@Autowired
 	private VoucherDao voucherDao;

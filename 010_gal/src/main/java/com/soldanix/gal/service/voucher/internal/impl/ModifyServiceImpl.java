@@ -473,13 +473,11 @@ public class ModifyServiceImpl implements IModifyService, IMadExternalModifyServ
         query.clone(common.map());
         query.setMadCode(childCommon.getParentCode());
         MadCommon parentCommon = madCommonService.selectByCode(query);
-        if (parentCommon != null) {
-            parentCommon.setTable(common.getTable());
-            parentCommon.setCounterCnt(0);
-        }
         // The child stores the summed count and the parent, when found, is reset to 0.
         madCommonService.updateById(childCommon);
         if (parentCommon != null) {
+            parentCommon.setTable(common.getTable());
+            parentCommon.setCounterCnt(0);
             madCommonService.updateById(parentCommon);
         }
     }

@@ -22,7 +22,6 @@ import java.sql.SQLException;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.stream.Collectors;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -89,9 +88,8 @@ public class PostServiceImpl extends BaseServiceImpl implements IPostService {
 
         // 检查选项是否禁止反记账他人凭证
         if (vouOptionService.isOptForbidUnauditedOrUnpostedOthers(voucherQO, VouStatus.POSTED.getCode())) {
-            List<String> postList = voucherHeadList.stream().map(VoucherDO::getPoster).collect(Collectors.toList());
             // This passes only if every listed voucher was posted by the current user.
-            if (!postList.stream().allMatch(poster -> Objects.equals(poster, voucherQO.getUserCode()))) {
+            if (!voucherHeadList.stream().map(VoucherDO::getPoster).allMatch(poster -> Objects.equals(poster, voucherQO.getUserCode()))) {
                 return GalServiceMsg.fail("不能反记账其他用户记账的凭证！");
             }
         }

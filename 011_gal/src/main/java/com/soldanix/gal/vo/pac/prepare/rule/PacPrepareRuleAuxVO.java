@@ -32,13 +32,33 @@ public class PacPrepareRuleAuxVO extends PacPrepareRuleVO implements Serializabl
 
     /**
      * 辅助字段字典，静态共享的 transient 属性，不需要序列化
+     *
+     * Built once when the class is loaded. Only fields declared directly on PacPrepareRuleAuxVO
+     * are scanned, because getDeclaredFields skips inherited fields. A subclass's own @AuxField
+     * fields are never listed, even when the instance at hand is that subclass. The JDK gives no
+     * ordering promise for the returned fields, so neither this list nor the order of
+     * getNonEmptyAcitemList should be relied on. A field is picked up only if its AuxField
+     * annotation is visible at run time. With the fields declared here, the scan finds 50 code
+     * fields: the 18 named ones plus acitem01Code to acitem32Code.
      */
-    private static transient List<String> auxFields = new ArrayList<>();
+    private static final transient List<String> auxFields = Arrays.stream(PacPrepareRuleAuxVO.class.getDeclaredFields())
+            .filter(f -> f.getAnnotation(AuxField.class) != null)
+            .map((f) -> f.getName())
+            .collect(Collectors.toList());
 
     /**
      * 辅助名称，静态共享的 transient 属性，不需要序列化
+     *
+     * Each name is the code field name with its last four characters replaced by "Name". So
+     * "expfuncCode" gives "expfuncName" and "acitem07Code" gives "acitem07Name". Every @AuxField
+     * field must therefore end in a four-character suffix and have a matching ...Name field. A
+     * field name shorter than four characters makes substring throw
+     * StringIndexOutOfBoundsException. The result has the same size and order as auxFields, which
+     * must therefore be declared first.
      */
-    private static transient List<String> auxNameFields = new ArrayList<>();
+    private static final transient List<String> auxNameFields = auxFields.stream()
+            .map(f -> f.substring(0, f.length() - 4) + "Name")
+            .collect(Collectors.toList());
 
     protected Integer detailSeq;
     protected Integer auxSeq;
@@ -368,13 +388,10 @@ public class PacPrepareRuleAuxVO extends PacPrepareRuleVO implements Serializabl
      *            是否包含辅助属性名称字段
      */
     public void setAuxFields(Map map, boolean isIncludeName) {
-        // A null map returns before the field scan, so this call neither fills nor needs the
-        // static lists.
+        // A null map returns before any key is looked up in the static lists.
         if (map == null) {
             return;
         }
-        // 初始化辅助字段字典
-        initAuxFields();
 
         // 设置辅助字段数值
         Set keySet = map.keySet();
@@ -401,53 +418,11 @@ public class PacPrepareRuleAuxVO extends PacPrepareRuleVO implements Serializabl
     }
 
     /**
-     * 按需初始化 auxFields 。
-     *
-     * NOTE：静态 auxFields 不需要每次都进行初始化。
+     * 返回类加载时已初始化的 auxFields 。
      *
      * @return
      */
-    private static synchronized List<String> initAuxFields() {
-        // An empty auxFields is the only sign that the scan has not run yet, and the check is made
-        // while the class lock is held. If the scan finds nothing, the list stays empty, so the
-        // reflective scan runs again on every later call.
-        if (auxFields.size() == 0) {
-            // The field is reassigned to a new list rather than filled in place. Code that still
-            // holds a reference to the earlier empty list keeps seeing it empty.
-            synchronized (auxFields) {
-                // Only fields declared directly on PacPrepareRuleAuxVO are scanned, because
-                // getDeclaredFields skips inherited fields. A subclass's own @AuxField fields are
-                // never listed, even when the instance at hand is that subclass. The JDK gives no
-                // ordering promise for the returned fields, so neither this list nor the order of
-                // getNonEmptyAcitemList should be relied on. A field is picked up only if its
-                // AuxField annotation is visible at run time. With the fields declared here, the
-                // scan finds 50 code fields: the 18 named ones plus acitem01Code to acitem32Code.
-                auxFields = Arrays.stream(PacPrepareRuleAuxVO.class.getDeclaredFields())
-                        .filter(f -> f.getAnnotation(AuxField.class) != null)
-                        .map((f) -> f.getName())
-                        .collect(Collectors.toList());
-            }
-
-            // auxNameFields is built only after auxFields has been assigned, since every name is
-            // computed from the code list. Reversing these two blocks would derive the names from
-            // an empty list.
-            synchronized (auxNameFields) {
-                // When the scan found nothing, auxNameFields keeps its earlier content, which
-                // starts out empty. No name key can then match in setAuxFields.
-                if (auxFields != null && auxFields.size() > 0) {
-                    // Each name is the code field name with its last four characters replaced by
-                    // "Name". So "expfuncCode" gives "expfuncName" and "acitem07Code" gives
-                    // "acitem07Name". Every @AuxField field must therefore end in a four-character
-                    // suffix and have a matching ...Name field. A field name shorter than four
-                    // characters makes substring throw StringIndexOutOfBoundsException. The result
-                    // has the same size and order as auxFields.
-                    auxNameFields = auxFields.stream()
-                            .map(f -> f.substring(0, f.length() - 4) + "Name")
-                            .collect(Collectors.toList());
-                }
-            }
-
-        }
+    private static List<String> initAuxFields() {
         // This returns the shared static list itself, not a copy. Callers must not modify it,
         // because any change would affect every instance and every later call.
         return auxFields;
@@ -487,7 +462,7 @@ public class PacPrepareRuleAuxVO extends PacPrepareRuleVO implements Serializabl
                     acitemVO.setAcitemTypeField(field);
                     acitemVO.setAcitemCode(valueCode.toString());
 
-                    // The partner name is found by the same suffix swap as in initAuxFields, so
+                    // The partner name is found by the same suffix swap as in auxNameFields, so
                     // "acitem03Code" reads "acitem03Name". If the two naming rules ever diverge,
                     // codes and names stop lining up.
                     Object valueName = getField(field.substring(0, field.length() - 4) + "Name");
