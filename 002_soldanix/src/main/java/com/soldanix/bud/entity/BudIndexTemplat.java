@@ -228,7 +228,7 @@ public class BudIndexTemplat implements Serializable {
         // Asks the other object whether it accepts this one as well. A subclass that overrides
         // canEqual can then refuse equality in both directions, so equals stays symmetric across
         // the hierarchy.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // monthBatch and createType are compared first, unlike the declaration order. The order
         // only decides which mismatch ends the check; the result is the same.
         final Object this$monthBatch = this.getMonthBatch();

@@ -242,7 +242,7 @@ public class ExcTabColumn implements Serializable {
         final ExcTabColumn other = (ExcTabColumn) o;
         // This lets a subclass that overrides canEqual refuse equality with plain instances.
         // Without the check, a.equals(b) and b.equals(a) could disagree.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$excTitleCount = this.getExcTitleCount();
         final Object other$excTitleCount = other.getExcTitleCount();
         // Every field uses this null-safe pattern: two nulls count as equal, and null against a

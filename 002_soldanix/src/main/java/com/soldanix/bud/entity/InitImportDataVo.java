@@ -91,7 +91,7 @@ public class InitImportDataVo implements Serializable {
         if (o == this) return true;
         if (!(o instanceof InitImportDataVo)) return false;
         final InitImportDataVo other = (InitImportDataVo) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$path = this.getPath();
         final Object other$path = other.getPath();
         if (this$path == null ? other$path != null : !this$path.equals(other$path)) return false;

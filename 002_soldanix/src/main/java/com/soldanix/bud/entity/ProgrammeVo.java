@@ -143,7 +143,7 @@ public class ProgrammeVo implements Serializable {
         final ProgrammeVo other = (ProgrammeVo) o;
         // This keeps equality symmetric if a subclass overrides canEqual to reject plain
         // ProgrammeVo instances.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$excTitleCount = this.getExcTitleCount();
         final Object other$excTitleCount = other.getExcTitleCount();
         if (this$excTitleCount == null ? other$excTitleCount != null : !this$excTitleCount.equals(other$excTitleCount))

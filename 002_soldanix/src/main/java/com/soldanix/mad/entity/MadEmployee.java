@@ -1074,7 +1074,7 @@ public class MadEmployee extends MadCommon {
         // This asks the other object whether it accepts this one as a peer. If a subclass
         // overrides canEqual to require its own type, equality between it and a plain MadEmployee
         // fails in both directions, so equals stays symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$fiscal = getFiscal();
         final Object other$fiscal = other.getFiscal();
         // Boxed Integers are compared with equals, not ==. Two Integer values of 1000, for

@@ -59,7 +59,7 @@ public class MadExpfunc extends MadCommon {
 		MadExpfunc other = (MadExpfunc) o;
 		// Calling canEqual on the other object lets a subclass that overrides canEqual decline the
 		// match, so a.equals(b) and b.equals(a) agree.
-		if(!other.canEqual((Object) this)) return false;
+		if(!other.canEqual(this)) return false;
 		Object this$budTypeCode = this.getBudTypeCode();
         Object other$budTypeCode = other.getBudTypeCode();
         if((this$budTypeCode == null) ? (other$budTypeCode != null) : (!this$budTypeCode.equals(other$budTypeCode))) return false;

@@ -23,7 +23,7 @@ public class MadExptype extends MadCommon {
         MadExptype other = (MadExptype) o;
         // The check runs on the other object, so a subclass that overrides canEqual can refuse the
         // match and keep equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         return true;
     }
 

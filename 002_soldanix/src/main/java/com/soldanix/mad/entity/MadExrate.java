@@ -388,7 +388,7 @@ public class MadExrate extends PtyEntity {
         MadExrate other = (MadExrate) o;
         // Calling canEqual on the other object lets a subclass that overrides canEqual refuse the
         // match, which keeps a.equals(b) and b.equals(a) in agreement.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // The Integer fields are compared first, then the rest. The order only decides which
         // mismatch returns false first, not the outcome.
         Object this$counterCnt = this.getCounterCnt();

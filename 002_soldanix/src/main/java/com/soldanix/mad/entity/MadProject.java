@@ -3746,7 +3746,7 @@ public class MadProject extends MadCommon{
 		// Symmetry guard for subclasses. If a subclass overrides canEqual to accept only its own
 		// type, then base.equals(sub) and sub.equals(base) both return false. Without this call,
 		// only one direction would fail.
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		// Every block below follows one pattern. Two nulls match, null against non-null does not,
 		// and otherwise the left value's equals decides. The first mismatch returns false, so
 		// block order changes only how many getters run, never the result.

@@ -399,7 +399,7 @@ public class MadProjectAux implements Serializable {
         final MadProjectAux other = (MadProjectAux) o;
         // Asking the other object's canEqual keeps equality symmetric when a subclass overrides
         // canEqual to accept only its own type.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$fiscal = this.getFiscal();
         final Object other$fiscal = other.getFiscal();
         // Null matches only null. Wrapper fields compare by value, so a field holding 0 never

@@ -138,7 +138,7 @@ public class PaRptDataFieldPar {
         final PaRptDataFieldPar other = (PaRptDataFieldPar) o;
         // Lets a subclass that overrides canEqual refuse equality with a plain instance, which
         // keeps equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$madCode = this.getMadCode();
         final Object other$madCode = other.getMadCode();
         if (this$madCode == null ? other$madCode != null : !this$madCode.equals(other$madCode)) return false;

@@ -256,7 +256,7 @@ public class NodeListQo{
 		final NodeListQo other = (NodeListQo) o;
 		// Asking the other object's canEqual keeps equality symmetric. If a subclass narrows
 		// canEqual, its instances refuse a plain NodeListQo even when every field matches.
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		// All sixteen fields take part, including currLev, structLev and maxLev. Two queries that
 		// differ only in expansion level are therefore unequal. A null field matches only null.
 		Object this$fiscal = this.getFiscal();

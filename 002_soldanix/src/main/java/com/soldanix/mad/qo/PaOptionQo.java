@@ -59,7 +59,7 @@ public class PaOptionQo extends PaOption {
 		if (o == this) return true;
 		if (!(o instanceof PaOptionQo)) return false;
 		final PaOptionQo other = (PaOptionQo) o;
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		Object this$fiscal = this.getFiscal();
 		Object other$fiscal = other.getFiscal();
 		if (this$fiscal == null ? other$fiscal != null : !this$fiscal.equals(other$fiscal)) return false;

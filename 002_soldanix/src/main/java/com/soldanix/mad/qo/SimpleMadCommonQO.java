@@ -128,7 +128,7 @@ public class SimpleMadCommonQO implements Serializable {
 		if (o == this) return true;
 		if (!(o instanceof SimpleMadCommonQO)) return false;
 		final SimpleMadCommonQO other = (SimpleMadCommonQO) o;
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		Object this$fiscal = this.getFiscal();
 		Object other$fiscal = other.getFiscal();
 		if (this$fiscal == null ? other$fiscal != null : !this$fiscal.equals(other$fiscal)) return false;

@@ -135,7 +135,7 @@ public class SimpleAcbVo {
         // Asking the other object's canEqual lets a subclass that overrides canEqual refuse
         // equality with a plain SimpleAcbVo. Without this check, a.equals(b) and b.equals(a) could
         // disagree.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$acbCode = this.getAcbCode();
         final Object other$acbCode = other.getAcbCode();
         if (this$acbCode == null ? other$acbCode != null : !this$acbCode.equals(other$acbCode)) return false;

@@ -66,7 +66,7 @@ public class SimpleAcoAcitemVo {
         final SimpleAcoAcitemVo other = (SimpleAcoAcitemVo) o;
         // Asking the other object's canEqual keeps equality symmetric when a subclass overrides
         // canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$acitemTypeCode = this.getAcitemTypeCode();
         final Object other$acitemTypeCode = other.getAcitemTypeCode();
         if (this$acitemTypeCode == null ? other$acitemTypeCode != null : !this$acitemTypeCode.equals(other$acitemTypeCode))

@@ -188,7 +188,7 @@ public class SimpleAcoVo {
         final SimpleAcoVo other = (SimpleAcoVo) o;
         // Asking the other object's canEqual keeps equality symmetric when a subclass overrides
         // canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$isBudcontrol = this.getIsBudcontrol();
         final Object other$isBudcontrol = other.getIsBudcontrol();
         if (this$isBudcontrol == null ? other$isBudcontrol != null : !this$isBudcontrol.equals(other$isBudcontrol))

@@ -553,7 +553,7 @@ public class GalVouQO implements Serializable {
 		final GalVouQO other = (GalVouQO) o;
 		// canEqual lets a subclass refuse equality with a plain GalVouQO, so a.equals(b) and
 		// b.equals(a) stay consistent.
-		if (!other.canEqual((Object) this)) {
+		if (!other.canEqual(this)) {
 			return false;
 		}
 		final Object this$pageIndex = this.getPageIndex();

@@ -278,7 +278,7 @@ public class InitBalQO extends GalQO {
 		final InitBalQO other = (InitBalQO) o;
 		// Checks canEqual on the other object so that equality stays symmetric with any subclass
 		// that narrows canEqual.
-		if (!other.canEqual((Object) this)) {
+		if (!other.canEqual(this)) {
 			return false;
 		}
 		final Object this$perd = this.getPerd();

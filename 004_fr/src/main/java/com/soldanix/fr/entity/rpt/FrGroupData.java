@@ -34,7 +34,7 @@ public class FrGroupData implements Serializable {
         if (o == this) return true;
         if (!(o instanceof FrGroupData)) return false;
         final FrGroupData other = (FrGroupData) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$id = this.getId();
         final Object other$id = other.getId();
         if (this$id == null ? other$id != null : !this$id.equals(other$id))

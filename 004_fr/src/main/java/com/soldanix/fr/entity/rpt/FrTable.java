@@ -243,7 +243,7 @@ public class FrTable implements Serializable {
         if (o == this) return true;
         if (!(o instanceof FrTable)) return false;
         final FrTable other = (FrTable) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$row = this.getRow();
         final Object other$row = other.getRow();
         if (this$row == null ? other$row != null : !this$row.equals(other$row)) return false;

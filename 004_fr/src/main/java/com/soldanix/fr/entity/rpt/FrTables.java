@@ -37,7 +37,7 @@ public class FrTables implements Serializable {
         if (o == this) return true;
         if (!(o instanceof FrTables)) return false;
         final FrTables other = (FrTables) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$mainTable = this.getMainTable();
         final Object other$mainTable = other.getMainTable();
         if (this$mainTable == null ? other$mainTable != null : !this$mainTable.equals(other$mainTable)) return false;

@@ -498,7 +498,7 @@ public class FrFloatTotal {
         // Asks the other object whether it accepts this one. A subclass that overrides canEqual to
         // require its own type then stays unequal in both directions, which keeps equals
         // symmetric.
-        if (!other.canEqual((Object) this))
+        if (!other.canEqual(this))
             return false;
         // The Integer fields are compared first and the rest follow. The order only decides which
         // mismatch returns false first; the outcome is the same in any order. A null on one side

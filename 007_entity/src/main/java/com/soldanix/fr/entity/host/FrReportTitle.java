@@ -261,7 +261,7 @@ public class FrReportTitle implements Serializable {
 		final FrReportTitle other = (FrReportTitle) o;
 		// The canEqual call lets a subclass that overrides canEqual refuse equality with a plain
 		// FrReportTitle. This keeps a.equals(b) and b.equals(a) in agreement.
-		if (!other.canEqual((Object) this)) {
+		if (!other.canEqual(this)) {
 			return false;
 		}
 		// Number fields are checked before strings. The order only decides which mismatch returns

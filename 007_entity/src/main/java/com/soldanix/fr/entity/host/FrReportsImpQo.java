@@ -223,7 +223,7 @@ public class FrReportsImpQo  implements Serializable {
         final FrReportsImpQo other = (FrReportsImpQo) o;
         // canEqual lets a subclass that overrides it decline equality with a plain FrReportsImpQo,
         // keeping equals symmetric.
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         final Object this$startRow = this.getStartRow();

@@ -38,7 +38,7 @@ public class BatchGetDataQo implements Serializable {
         if (o == this) return true;
         if (!(o instanceof BatchGetDataQo)) return false;
         final BatchGetDataQo other = (BatchGetDataQo) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$templateList = this.getTemplateList();
         final Object other$templateList = other.getTemplateList();
         if (this$templateList == null ? other$templateList != null : !this$templateList.equals(other$templateList))

@@ -92,7 +92,7 @@ public class ExportQo {
         final ExportQo other = (ExportQo) o;
         // Asking the other object's canEqual keeps equality symmetric when a subclass narrows
         // canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$fiscal = this.getFiscal();
         final Object other$fiscal = other.getFiscal();
         if (this$fiscal == null ? other$fiscal != null : !this$fiscal.equals(other$fiscal)) return false;

@@ -113,7 +113,7 @@ public class FrAgencyExtQo {
         final FrAgencyExtQo other = (FrAgencyExtQo) o;
         // Asking the other object's canEqual keeps equality symmetric when a subclass narrows
         // canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$isAllCheck = this.getIsAllCheck();
         final Object other$isAllCheck = other.getIsAllCheck();
         if (this$isAllCheck == null ? other$isAllCheck != null : !this$isAllCheck.equals(other$isAllCheck))

@@ -63,7 +63,7 @@ public class FrAgyAcb implements Serializable {
 		final FrAgyAcb other = (FrAgyAcb) o;
 		// The canEqual call keeps equals symmetric when a subclass overrides canEqual to refuse
 		// plain FrAgyAcb instances.
-		if (!other.canEqual((Object) this))
+		if (!other.canEqual(this))
 			return false;
 		final Object this$agyCode = this.getAgyCode();
 		final Object other$agyCode = other.getAgyCode();

@@ -269,7 +269,7 @@ public class FrJsConfiguration {
 		final FrJsConfiguration other = (FrJsConfiguration) o;
 		// The canEqual call keeps equals symmetric when a subclass overrides canEqual to refuse
 		// plain FrJsConfiguration instances.
-		if (!other.canEqual((Object) this))
+		if (!other.canEqual(this))
 			return false;
 		// The Integer fields are checked first, then tabledata, then the strings. The order
 		// affects only how early a mismatch returns, not the result.

@@ -273,7 +273,7 @@ public class FrBalanceSheetCreatePdfRowsVo {
 		final FrBalanceSheetCreatePdfRowsVo other = (FrBalanceSheetCreatePdfRowsVo) o;
 		// This asks the other object whether it accepts this class too. A subclass that overrides
 		// canEqual is then never equal to a plain instance, which keeps equals symmetric.
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		final Object this$amt0 = this.getAmt0();
 		final Object other$amt0 = other.getAmt0();
 		if (this$amt0 == null ? other$amt0 != null : !this$amt0.equals(other$amt0)) return false;

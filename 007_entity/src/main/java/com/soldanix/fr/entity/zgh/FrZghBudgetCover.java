@@ -442,7 +442,7 @@ public class FrZghBudgetCover {
         // The other object is asked whether it accepts this one, not the reverse. A subclass that
         // overrides canEqual to require its own type then refuses equality from both sides, which
         // keeps equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Integer columns are compared first, then String columns. The order only decides which
         // mismatch exits first; the result is the same in any order.
         final Object this$fiscal = this.getFiscal();

@@ -216,7 +216,7 @@ public class FrZghCoverInquiry {
         final FrZghCoverInquiry other = (FrZghCoverInquiry) o;
         // Asking the other side's canEqual lets a subclass that overrides it refuse equality with
         // this class, which keeps a.equals(b) and b.equals(a) in agreement.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$id = this.getId();
         final Object other$id = other.getId();
         if (this$id == null ? other$id != null : !this$id.equals(other$id)) return false;

@@ -160,7 +160,7 @@ public class FrZghImportLog {
         if (!(o instanceof FrZghImportLog)) return false;
         final FrZghImportLog other = (FrZghImportLog) o;
         // Asking the other side's canEqual keeps equality symmetric when a subclass overrides it.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$errorLine = this.getErrorLine();
         final Object other$errorLine = other.getErrorLine();
         if (this$errorLine == null ? other$errorLine != null : !this$errorLine.equals(other$errorLine)) return false;

@@ -100,7 +100,7 @@ public class FrZghTaskImport {
 		final FrZghTaskImport other = (FrZghTaskImport) o;
 		// Lets a subclass that overrides canEqual refuse equality with this class from either
 		// side.
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		final Object this$fiscal = this.getFiscal();
 		final Object other$fiscal = other.getFiscal();
 		if (this$fiscal == null ? other$fiscal != null : !this$fiscal.equals(other$fiscal)) return false;

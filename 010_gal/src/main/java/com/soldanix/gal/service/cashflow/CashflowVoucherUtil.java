@@ -468,7 +468,7 @@ public class CashflowVoucherUtil implements ICashflowVoucherUtil {
                 return false;
             final PaytypeVO other = (PaytypeVO) o;
             // canEqual keeps equals symmetric when a subclass narrows equality.
-            if (!other.canEqual((Object) this))
+            if (!other.canEqual(this))
                 return false;
             final Object this$paytypeCode = this.getPaytypeCode();
             final Object other$paytypeCode = other.getPaytypeCode();
@@ -618,7 +618,7 @@ public class CashflowVoucherUtil implements ICashflowVoucherUtil {
             if (!(o instanceof Detail))
                 return false;
             final Detail other = (Detail) o;
-            if (!other.canEqual((Object) this))
+            if (!other.canEqual(this))
                 return false;
             if (this.getDrCr() != other.getDrCr())
                 return false;

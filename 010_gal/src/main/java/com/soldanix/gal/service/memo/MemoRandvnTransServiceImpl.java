@@ -271,7 +271,7 @@ public class MemoRandvnTransServiceImpl implements IMemoRandvnTransService {
                 return false;
             }
             final CurrentAcoBean other = (CurrentAcoBean) o;
-            if (!other.canEqual((Object) this)) {
+            if (!other.canEqual(this)) {
                 return false;
             }
             final Object thisCurrentCode = this.getCurrentCode();

@@ -426,7 +426,7 @@ public class GalVouCashflowDO extends GalVO implements Serializable {
         final GalVouCashflowDO other = (GalVouCashflowDO) o;
         // Lets a subclass that overrides canEqual refuse comparison, which keeps equals symmetric
         // when one side is a subclass instance.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$fiscal = this.getFiscal();
         final Object other$fiscal = other.getFiscal();
         // Two nulls count as equal and a null never equals a non-null; every field below follows

@@ -379,7 +379,7 @@ public class GalPacBussTypeDO extends GalVO implements Serializable {
         // Asking the other side keeps equals symmetric. A subclass that overrides canEqual to
         // reject this type is never equal to a plain instance, whichever side the call starts
         // from.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Fields are compared in the same order they are hashed. The order only affects how early
         // a mismatch returns false, not the outcome.
         Object this$fiscal = this.getFiscal();

@@ -230,7 +230,7 @@ public class GalPacIetonPlanDO extends GalQO {
     final GalPacIetonPlanDO other = (GalPacIetonPlanDO) o;
     // Asks the other object whether it accepts this type. A subclass that narrows canEqual
     // therefore gets the same answer from a.equals(b) and b.equals(a).
-    if (!other.canEqual((Object) this)) {
+    if (!other.canEqual(this)) {
       return false;
     }
     // Boxed values are compared with equals, not ==. With == the check would compare Integer

@@ -1858,7 +1858,7 @@ public class GalPacPredataDO extends GalVO implements Serializable {
 		final GalPacPredataDO other = (GalPacPredataDO)o;
 		// The call runs on the other object, not this one. A subclass that narrows canEqual
 		// therefore refuses a plain GalPacPredataDO from both sides, and equals stays symmetric.
-		if (!other.canEqual((Object)this)) return false;
+		if (!other.canEqual(this)) return false;
 		// The Integer fields are checked first, then the remaining fields in declaration order.
 		// The order only changes how soon a mismatch returns, not the result.
 		final Object this$fiscal = this.getFiscal() ;

@@ -280,7 +280,7 @@ public class GalPacRuleConditionDO extends GalVO implements Serializable {
     final GalPacRuleConditionDO other = (GalPacRuleConditionDO) o;
     // Asks the other object whether it accepts this type, so a subclass that narrows canEqual
     // keeps equality symmetric in both directions.
-    if (!other.canEqual((Object) this)) {
+    if (!other.canEqual(this)) {
       return false;
     }
     final Object this$fiscal = this.getFiscal();

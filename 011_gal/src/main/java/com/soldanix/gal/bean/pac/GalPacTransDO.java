@@ -308,7 +308,7 @@ public class GalPacTransDO extends GalQO {
         // Asking the other object whether it accepts this one keeps equals symmetric. A subclass
         // that overrides canEqual can refuse to equal a plain GalPacTransDO, even though the
         // instanceof check above lets the subclass through.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Fields are compared in this order, with fiscal and perd first. The order only decides
         // which mismatch returns false first; it does not change the result.
         final Object this$fiscal = this.getFiscal();

@@ -354,7 +354,7 @@ public class GalPacTransDetailDO extends GalQO {
         final GalPacTransDetailDO other = (GalPacTransDetailDO) o;
         // A subclass that adds fields must override canEqual as well. Otherwise a.equals(b) and
         // b.equals(a) can disagree.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // In every comparison below two nulls count as equal, and a null against a value does not.
         final Object this$detailSeq = this.getDetailSeq();
         final Object other$detailSeq = other.getDetailSeq();

@@ -306,7 +306,7 @@ public class GalVoucherBalance extends PtyEntity {
         final GalVoucherBalance other = (GalVoucherBalance) o;
         // Both sides must accept each other. A subclass that overrides canEqual to require its own
         // type makes a plain GalVoucherBalance unequal to it, which keeps equals symmetric.
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         // The comparison order decides only which mismatch returns false first. It never changes

@@ -495,7 +495,7 @@ public class GlaTuFundDO extends MadCommon {
     final GlaTuFundDO other = (GlaTuFundDO) o;
     // Asking the other object whether it accepts this one keeps equals symmetric when a subclass
     // overrides canEqual to cover fields of its own.
-    if (!other.canEqual((Object) this)) return false;
+    if (!other.canEqual(this)) return false;
     final Object this$perd = this.getPerd();
     final Object other$perd = other.getPerd();
     // Null matches only null, so an unset period and period 0 are different.

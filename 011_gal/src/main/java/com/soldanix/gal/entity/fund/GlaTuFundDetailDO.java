@@ -448,7 +448,7 @@ public class GlaTuFundDetailDO extends MadCommon implements Serializable {
         // Asking the other object whether it accepts this one keeps equals symmetric when a
         // subclass overrides canEqual. Without the check, a plain instance could claim equality
         // with a subclass instance that refuses it in return.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$fiscal = this.getFiscal();
         final Object other$fiscal = other.getFiscal();
         // Two nulls count as equal, and null against a value counts as unequal. Each field is read

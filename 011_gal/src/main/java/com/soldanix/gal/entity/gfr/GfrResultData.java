@@ -296,7 +296,7 @@ public class GfrResultData extends PtyEntity {
         // The reverse canEqual check keeps equals symmetric when a subclass overrides canEqual: a
         // base instance and such a subclass instance then report unequal from either side, not
         // just one.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Fields are compared in a different order from their declarations: fiscal and the two
         // chaAgtDrCr flags come first. The order only changes which mismatch returns false first,
         // not the outcome.

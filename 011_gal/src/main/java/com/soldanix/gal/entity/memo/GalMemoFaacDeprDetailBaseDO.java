@@ -203,7 +203,7 @@ public class GalMemoFaacDeprDetailBaseDO {
         // instanceof alone would accept any subclass. Asking the other object's canEqual lets a
         // subclass that adds state decline, so a.equals(b) and b.equals(a) always give the same
         // answer.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Every column takes part, not only the detailId key. Two instances with the same detailId
         // but a different name, batch or flag are unequal. A null field matches only null. The
         // order of the checks changes only which mismatch returns first, never the result.

@@ -280,7 +280,7 @@ public class GalMemoFaacDeprLogDO extends GalVouEntity implements Serializable {
         final GalMemoFaacDeprLogDO other = (GalMemoFaacDeprLogDO) o;
         // The type check above accepts subclasses. Asking the other object's canEqual lets a
         // subclass that adds state decline, so equality stays symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Only the fields declared in this class are compared, and super.equals is not called.
         // Whatever state GalVouEntity keeps plays no part in equality. A null field matches only
         // null.

@@ -381,7 +381,7 @@ public class GalMemoFaacLogDO extends GalVouEntity implements Serializable {
         final GalMemoFaacLogDO other = (GalMemoFaacLogDO) o;
         // The check runs in both directions. If a subclass's canEqual rejects this class, equality
         // is false both ways, so equals stays symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$fiscal = this.getFiscal();
         final Object other$fiscal = other.getFiscal();
         if (this$fiscal == null ? other$fiscal != null : !this$fiscal.equals(other$fiscal)) return false;

@@ -377,7 +377,7 @@ public class GalMemoGenVouStadDO extends GalVouEntity implements Serializable {
         final GalMemoGenVouStadDO other = (GalMemoGenVouStadDO) o;
         // The other object must also accept this one through canEqual. A subclass that overrides
         // canEqual then stays unequal to plain instances, which keeps equals symmetric.
-        if (!other.canEqual((Object) this))
+        if (!other.canEqual(this))
             return false;
         final Object this$fiscal = this.getFiscal();
         final Object other$fiscal = other.getFiscal();

@@ -506,7 +506,7 @@ public class GalMemoLtdApDO extends GalQO {
         final GalMemoLtdApDO other = (GalMemoLtdApDO) o;
         // Asking the other side's canEqual keeps equality symmetric. A subclass whose canEqual
         // demands its own type rejects a plain GalMemoLtdApDO in both directions.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Each field check treats two nulls as equal and null versus non-null as unequal. The
         // method returns false at the first mismatch.
         final Object this$fiscal = this.getFiscal();

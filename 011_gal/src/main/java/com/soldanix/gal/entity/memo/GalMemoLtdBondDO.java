@@ -471,7 +471,7 @@ public class GalMemoLtdBondDO extends GalQO implements Serializable {
         // This check keeps equals symmetric. A subclass that adds state can override canEqual to
         // refuse equality with a plain GalMemoLtdBondDO. A subclass that overrides equals must
         // override canEqual as well, or a.equals(b) and b.equals(a) can disagree.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$fiscal = this.getFiscal();
         final Object other$fiscal = other.getFiscal();
         if (this$fiscal == null ? other$fiscal != null : !this$fiscal.equals(other$fiscal)) return false;

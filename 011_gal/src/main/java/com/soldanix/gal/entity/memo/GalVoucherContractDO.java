@@ -386,7 +386,7 @@ public class GalVoucherContractDO extends GalVO implements Serializable {
         final GalVoucherContractDO other = (GalVoucherContractDO) o;
         // The check runs in the reverse direction so that a subclass overriding canEqual to reject
         // this type keeps equals symmetric.
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         // Every field follows the same rule. Two nulls match, a null and a non-null never match,

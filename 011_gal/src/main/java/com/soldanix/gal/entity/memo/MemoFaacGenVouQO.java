@@ -126,7 +126,7 @@ public class MemoFaacGenVouQO implements Serializable {
             return false;
         }
         final MemoFaacGenVouQO other = (MemoFaacGenVouQO) o;
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         final Object this$deprVOList = this.getDeprVOList();

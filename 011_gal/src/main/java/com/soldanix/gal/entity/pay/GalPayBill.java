@@ -436,7 +436,7 @@ public class GalPayBill extends PtyEntity  implements Serializable {
 		final GalPayBill other = (GalPayBill) o;
 		// This reverse check keeps equality symmetric when a subclass overrides canEqual to reject
 		// plain GalPayBill instances.
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		// Check order only changes how early a mismatch is found. Any field added to the class
 		// must be compared here, hashed in hashCode and printed in toString, or the three fall out
 		// of step.

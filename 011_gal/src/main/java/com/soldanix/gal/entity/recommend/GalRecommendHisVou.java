@@ -1293,7 +1293,7 @@ public class GalRecommendHisVou {
 		// canEqual to accept only its own type can then refuse a plain GalRecommendHisVou from
 		// either side, and equality stays symmetric. Without this call, a base instance could
 		// equal a subclass instance while the reverse comparison is false.
-		if ( !other.canEqual((Object) this) ) {
+		if ( !other.canEqual(this) ) {
 			return false;
 		}
 		// The four Integer fields are compared first; the strings and the amount follow in

@@ -81,7 +81,7 @@ public class GalTransacExcelrelDO implements Serializable {
         if (o == this) return true;
         if (!(o instanceof GalTransacExcelrelDO)) return false;
         final GalTransacExcelrelDO other = (GalTransacExcelrelDO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$faccId = this.getFaccId();
         final Object other$faccId = other.getFaccId();
         if (this$faccId == null ? other$faccId != null : !this$faccId.equals(other$faccId)) return false;

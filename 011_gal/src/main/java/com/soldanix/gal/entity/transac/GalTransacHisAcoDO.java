@@ -150,7 +150,7 @@ public class GalTransacHisAcoDO extends GalVouEntity implements Serializable {
         final GalTransacHisAcoDO other = (GalTransacHisAcoDO) o;
         // The other side's canEqual is also asked, which keeps equality symmetric when a subclass
         // overrides canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$fiscal = this.getFiscal();
         final Object other$fiscal = other.getFiscal();
         if (this$fiscal == null ? other$fiscal != null : !this$fiscal.equals(other$fiscal)) return false;

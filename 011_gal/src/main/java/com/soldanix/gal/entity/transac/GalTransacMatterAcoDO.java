@@ -153,7 +153,7 @@ public class GalTransacMatterAcoDO extends GalVouEntity {
         final GalTransacMatterAcoDO other = (GalTransacMatterAcoDO) o;
         // The other side's canEqual is also asked, which keeps equality symmetric when a subclass
         // overrides canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$fiscal = this.getFiscal();
         final Object other$fiscal = other.getFiscal();
         if (this$fiscal == null ? other$fiscal != null : !this$fiscal.equals(other$fiscal)) return false;

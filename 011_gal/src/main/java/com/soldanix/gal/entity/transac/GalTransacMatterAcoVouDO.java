@@ -147,7 +147,7 @@ public class GalTransacMatterAcoVouDO extends GalVouEntity {
 		final GalTransacMatterAcoVouDO other = (GalTransacMatterAcoVouDO) o;
 		// Asking the other object as well keeps equals symmetric when a subclass overrides
 		// canEqual to reject this class.
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		final Object this$fiscal = this.getFiscal();
 		final Object other$fiscal = other.getFiscal();
 		if (this$fiscal == null ? other$fiscal != null : !this$fiscal.equals(other$fiscal)) return false;

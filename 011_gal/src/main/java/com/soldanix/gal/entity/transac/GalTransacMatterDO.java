@@ -143,7 +143,7 @@ public class GalTransacMatterDO extends GalVouEntity {
 		if (!(o instanceof GalTransacMatterDO)) return false;
 		final GalTransacMatterDO other = (GalTransacMatterDO) o;
 		// Checking the other side keeps equals symmetric if a subclass narrows canEqual.
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		final Object this$fiscal = this.getFiscal();
 		final Object other$fiscal = other.getFiscal();
 		if (this$fiscal == null ? other$fiscal != null : !this$fiscal.equals(other$fiscal)) return false;

@@ -39,7 +39,7 @@ public class GalPostQO extends VoucherQO {
         if (o == this) return true;
         if (!(o instanceof GalPostQO)) return false;
         final GalPostQO other = (GalPostQO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         return true;
     }
 

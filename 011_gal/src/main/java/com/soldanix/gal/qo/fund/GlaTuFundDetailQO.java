@@ -124,7 +124,7 @@ public class GlaTuFundDetailQO extends GlaTuFundDetailDO {
         final GlaTuFundDetailQO other = (GlaTuFundDetailQO) o;
         // Asks the other object whether it accepts this one. A subclass that overrides canEqual
         // can then refuse, which keeps equality symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$perdFrom = this.getPerdFrom();
         final Object other$perdFrom = other.getPerdFrom();
         // Integer.equals compares values, so two separately boxed periods with the same number are

@@ -216,7 +216,7 @@ public class GlaTufundQO extends GlaTuFundDO {
         final GlaTufundQO other = (GlaTufundQO) o;
         // The other side's canEqual must accept this object, so a subclass that narrows canEqual
         // is never equal to a plain GlaTufundQO.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$userCode = this.getUserCode();
         final Object other$userCode = other.getUserCode();
         if (this$userCode == null ? other$userCode != null : !this$userCode.equals(other$userCode)) return false;

@@ -143,7 +143,7 @@ public class GalGsBudInfoQO implements Serializable {
 		GalGsBudInfoQO other = (GalGsBudInfoQO) o;
 		// Asking the other object's canEqual keeps equals symmetric when a subclass overrides
 		// canEqual to refuse plain instances of this class.
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		Object this$fiscal = this.getFiscal();
 		Object other$fiscal = other.getFiscal();
 		if (this$fiscal == null ? other$fiscal != null : !this$fiscal.equals(other$fiscal)) return false;

@@ -121,7 +121,7 @@ public class GalGsFinproImpRateQO implements Serializable {
 		GalGsFinproImpRateQO other = (GalGsFinproImpRateQO) o;
 		// Letting the other side's canEqual decide keeps equals symmetric if a subclass narrows
 		// it.
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		Object this$fiscal = this.getFiscal();
 		Object other$fiscal = other.getFiscal();
 		if (this$fiscal == null ? other$fiscal != null : !this$fiscal.equals(other$fiscal)) return false;

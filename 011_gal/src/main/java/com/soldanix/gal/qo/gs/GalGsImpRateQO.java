@@ -157,7 +157,7 @@ public class GalGsImpRateQO implements Serializable {
 		GalGsImpRateQO other = (GalGsImpRateQO) o;
 		// The other object's canEqual is consulted so a subclass that overrides it cannot be equal
 		// to a plain instance in one direction only.
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		Object this$fiscal = this.getFiscal();
 		Object other$fiscal = other.getFiscal();
 		if (this$fiscal == null ? other$fiscal != null : !this$fiscal.equals(other$fiscal)) return false;

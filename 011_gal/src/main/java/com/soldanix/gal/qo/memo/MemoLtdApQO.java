@@ -291,7 +291,7 @@ public class MemoLtdApQO extends GalQO {
         final MemoLtdApQO other = (MemoLtdApQO) o;
         // The check runs both ways so that a subclass which narrows canEqual cannot equal this
         // class in one direction only. This keeps equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$annPayintNum = this.getAnnPayintNum();
         final Object other$annPayintNum = other.getAnnPayintNum();
         // A field that is null on both sides counts as a match. A null on one side alone is a

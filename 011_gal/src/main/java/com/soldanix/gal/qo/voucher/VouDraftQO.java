@@ -45,7 +45,7 @@ public class VouDraftQO extends GalQO {
         if (o == this) return true;
         if (!(o instanceof VouDraftQO)) return false;
         final VouDraftQO other = (VouDraftQO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$inputor = this.getInputor();
         final Object other$inputor = other.getInputor();
         if (this$inputor == null ? other$inputor != null : !this$inputor.equals(other$inputor)) return false;

@@ -83,7 +83,7 @@ public class VoucherAcitemTypeQO extends GalQO {
         if (!(o instanceof VoucherAcitemTypeQO)) return false;
         final VoucherAcitemTypeQO other = (VoucherAcitemTypeQO) o;
         // Asking the other side's canEqual keeps equals symmetric if a subclass narrows canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$srcAcitemCode = this.getSrcAcitemCode();
         final Object other$srcAcitemCode = other.getSrcAcitemCode();
         if (this$srcAcitemCode == null ? other$srcAcitemCode != null : !this$srcAcitemCode.equals(other$srcAcitemCode)) return false;

@@ -144,7 +144,7 @@ public class VoucherAuditQO extends VoucherQO {
         if (!(o instanceof VoucherAuditQO)) return false;
         final VoucherAuditQO other = (VoucherAuditQO) o;
         // Asking the other side's canEqual keeps equals symmetric if a subclass narrows canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$inputor = this.getInputor();
         final Object other$inputor = other.getInputor();
         if (this$inputor == null ? other$inputor != null : !this$inputor.equals(other$inputor)) return false;

@@ -172,7 +172,7 @@ public class VoucherBillQO extends VoucherBillDO {
         if (o == this) return true;
         if (!(o instanceof VoucherBillQO)) return false;
         final VoucherBillQO other = (VoucherBillQO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // The primitive is compared with != first; wrappers and strings follow, where null equals
         // only null.
         if (this.getIsBillSave() != other.getIsBillSave()) return false;

@@ -109,7 +109,7 @@ public class VoucherBudQO extends VoucherQO implements Serializable {
         if (o == this) return true;
         if (!(o instanceof VoucherBudQO)) return false;
         final VoucherBudQO other = (VoucherBudQO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$targetType = this.getTargetType();
         final Object other$targetType = other.getTargetType();
         if (this$targetType == null ? other$targetType != null : !this$targetType.equals(other$targetType)) return false;

@@ -106,7 +106,7 @@ public class GlaTuFundDetailVO extends GlaTuFundDetailDO {
     final GlaTuFundDetailVO other = (GlaTuFundDetailVO) o;
     // The canEqual check keeps equals symmetric when a subclass overrides canEqual. Both sides
     // must accept each other before any fields are compared.
-    if (!other.canEqual((Object) this))
+    if (!other.canEqual(this))
       return false;
     final Object this$vouPerd = this.getVouPerd();
     final Object other$vouPerd = other.getVouPerd();

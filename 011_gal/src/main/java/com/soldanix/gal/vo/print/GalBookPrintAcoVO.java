@@ -130,7 +130,7 @@ public class GalBookPrintAcoVO implements Serializable, Cloneable {
         final GalBookPrintAcoVO other = (GalBookPrintAcoVO) o;
         // Lets a subclass that narrows canEqual refuse a plain GalBookPrintAcoVO, keeping equals
         // symmetric. equals(null) is already false through instanceof.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$isLeaf = this.getIsLeaf();
         final Object other$isLeaf = other.getIsLeaf();
         if (this$isLeaf == null ? other$isLeaf != null : !this$isLeaf.equals(other$isLeaf)) return false;

@@ -182,7 +182,7 @@ public class GalBookPrintAuxVO implements Serializable, Cloneable {
         GalBookPrintAuxVO other = (GalBookPrintAuxVO) o;
         // A subclass that overrides canEqual to accept only its own type makes equals reject it
         // both ways, which keeps equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         Object this$acitemCode = this.getAcitemCode();
         Object other$acitemCode = other.getAcitemCode();
         if (this$acitemCode == null ? other$acitemCode != null : !this$acitemCode.equals(other$acitemCode)) return false;

@@ -981,7 +981,7 @@ public class MadCommon extends PtyEntity implements Serializable {
         // The canEqual check keeps equals symmetric when a subclass overrides canEqual to accept
         // only its own type. Without it, a base instance could equal a subclass instance that does
         // not equal it back.
-        if (!other.canEqual((Object) this)) { return false; }
+        if (!other.canEqual(this)) { return false; }
         Object this$counterCnt = this.getCounterCnt();
         Object other$counterCnt = other.getCounterCnt();
         if (this$counterCnt == null ? other$counterCnt != null : !this$counterCnt.equals(other$counterCnt)) { return false; }

@@ -202,7 +202,7 @@ public class MemoFaacExportService implements IMemoFaacExportService {
             if (o == this) return true;
             if (!(o instanceof MemoFaacExportService.CodeName)) return false;
             final MemoFaacExportService.CodeName other = (MemoFaacExportService.CodeName) o;
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             final Object this$code = this.getCode();
             final Object other$code = other.getCode();
             if (this$code == null ? other$code != null : !this$code.equals(other$code)) return false;

@@ -466,7 +466,7 @@ public class VouEditAroundMemoService extends DefaultVouEditAround implements IV
                 return false;
             }
             final VouEditAroundMemoService.InnerMemoVouRelVO other = (VouEditAroundMemoService.InnerMemoVouRelVO) o;
-            if (!other.canEqual((Object) this)) {
+            if (!other.canEqual(this)) {
                 return false;
             }
             final Object this$galMemoVouRelDO = this.getGalMemoVouRelDO();

@@ -486,7 +486,7 @@ public class LogVoucherOperDO extends GalVO {
         final LogVoucherOperDO other = (LogVoucherOperDO) o;
         // Asking the other object's canEqual keeps equals symmetric. A subclass that overrides
         // canEqual to refuse plain LogVoucherOperDO instances is refused from both sides.
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         // Each field check is null-safe. Two nulls count as equal, and null never equals a value.

@@ -269,7 +269,7 @@ public class VouHeadPrintData implements Serializable {
         final VouHeadPrintData other = (VouHeadPrintData) o;
         // Asking the other side lets a subclass that overrides canEqual refuse equality with a
         // plain head, which keeps equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$attachCnt = this.getAttachCnt();
         final Object other$attachCnt = other.getAttachCnt();
         if (this$attachCnt == null ? other$attachCnt != null : !this$attachCnt.equals(other$attachCnt)) return false;

@@ -2001,7 +2001,7 @@ public class RowBean implements Serializable, Cloneable{
 		final RowBean other = (RowBean) o;
 		// canEqual keeps equals symmetric with subclasses. A subclass that overrides canEqual to
 		// accept only its own type is never equal to a plain RowBean, in either direction.
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		// isUnhierch is a primitive int, so it is compared with != first. It can never be null.
 		if (this.getIsUnhierch() != other.getIsUnhierch()) return false;
 		final Object this$FISCAL = this.getFISCAL();

@@ -53,7 +53,7 @@ public class PacPrepareAmoexpPlanVO extends GalQO implements Serializable {
         if (o == this) return true;
         if (!(o instanceof PacPrepareAmoexpPlanVO)) return false;
         final PacPrepareAmoexpPlanVO other = (PacPrepareAmoexpPlanVO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$amoexpPlan = this.getAmoexpPlan();
         final Object other$amoexpPlan = other.getAmoexpPlan();
         if (this$amoexpPlan == null ? other$amoexpPlan != null : !this$amoexpPlan.equals(other$amoexpPlan)) return false;

@@ -102,7 +102,7 @@ public class PacPrepareCommonVO implements Serializable {
         if (o == this) return true;
         if (!(o instanceof PacPrepareCommonVO)) return false;
         final PacPrepareCommonVO other = (PacPrepareCommonVO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$isDataFinised = this.getIsDataFinised();
         final Object other$isDataFinised = other.getIsDataFinised();
         if (this$isDataFinised == null ? other$isDataFinised != null : !this$isDataFinised.equals(other$isDataFinised))

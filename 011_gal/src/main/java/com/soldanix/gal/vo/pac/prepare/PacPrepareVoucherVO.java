@@ -112,7 +112,7 @@ public class PacPrepareVoucherVO extends VoucherVO implements Serializable {
         if (o == this) return true;
         if (!(o instanceof PacPrepareVoucherVO)) return false;
         final PacPrepareVoucherVO other = (PacPrepareVoucherVO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$isAmtEdit = this.getIsAmtEdit();
         final Object other$isAmtEdit = other.getIsAmtEdit();
         if (this$isAmtEdit == null ? other$isAmtEdit != null : !this$isAmtEdit.equals(other$isAmtEdit)) return false;

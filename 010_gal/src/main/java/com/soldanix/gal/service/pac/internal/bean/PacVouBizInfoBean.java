@@ -386,7 +386,7 @@ public class PacVouBizInfoBean implements Serializable {
         if (o == this) return true;
         if (!(o instanceof PacVouBizInfoBean)) return false;
         final PacVouBizInfoBean other = (PacVouBizInfoBean)o;
-        if (!other.canEqual((Object)this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$fiscal = this.getFiscal();
         final Object other$fiscal = other.getFiscal();
         if (this$fiscal == null ? other$fiscal != null : !this$fiscal.equals(other$fiscal)) return false;

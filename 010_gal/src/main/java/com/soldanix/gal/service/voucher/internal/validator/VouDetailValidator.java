@@ -930,7 +930,7 @@ public class VouDetailValidator extends ValidatorHandler<VoucherVO> implements V
             if (!(o instanceof VouRule))
                 return false;
             final VouDetailValidator.VouRule other = (VouDetailValidator.VouRule) o;
-            if (!other.canEqual((Object) this))
+            if (!other.canEqual(this))
                 return false;
             if (this.getDrCount() != other.getDrCount())
                 return false;

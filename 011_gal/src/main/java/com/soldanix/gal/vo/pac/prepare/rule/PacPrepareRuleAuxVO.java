@@ -1361,7 +1361,7 @@ public class PacPrepareRuleAuxVO extends PacPrepareRuleVO implements Serializabl
         final PacPrepareRuleAuxVO other = (PacPrepareRuleAuxVO) o;
         // Asking the other object's canEqual lets a subclass that overrides it refuse equality
         // with a plain PacPrepareRuleAuxVO. This keeps a.equals(b) and b.equals(a) in agreement.
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         // Values are read through the getters, so a subclass that overrides a getter also changes
@@ -2177,7 +2177,7 @@ public class PacPrepareRuleAuxVO extends PacPrepareRuleVO implements Serializabl
                 return false;
             }
             final PacPrepareRuleAuxVO.AcitemVO other = (PacPrepareRuleAuxVO.AcitemVO) o;
-            if (!other.canEqual((Object) this)) {
+            if (!other.canEqual(this)) {
                 return false;
             }
             final Object this$acitemTypeCode = this.getAcitemTypeCode();

@@ -76,7 +76,7 @@ public class PacPrepareRulePair {
         if (o == this) return true;
         if (!(o instanceof PacPrepareRulePair)) return false;
         final PacPrepareRulePair other = (PacPrepareRulePair) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$outPrepareRule = this.getOutPrepareRule();
         final Object other$outPrepareRule = other.getOutPrepareRule();
         if (this$outPrepareRule == null ? other$outPrepareRule != null : !this$outPrepareRule.equals(other$outPrepareRule))

@@ -640,7 +640,7 @@ public class PacPrepareRuleVO extends GalVO implements Serializable,Cloneable{
         // Lets a subclass that overrides canEqual refuse equality with a plain PacPrepareRuleVO,
         // which keeps equals symmetric. A subclass that overrides equals must override canEqual as
         // well.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Primitive fields are checked first because they are cheap and settle most mismatches
         // before any list or subtree is walked.
         if (this.getIsLeaf() != other.getIsLeaf()) return false;
