@@ -38,7 +38,7 @@ public class CaLoginInterceptor implements MethodInterceptor {
 	@Override
 	public Object invoke(@Nonnull MethodInvocation methodInvocation) throws Throwable {
 
-		UserService userService = (UserService) SpringUtil.getBean(UserService.class);
+		UserService userService = SpringUtil.getBean(UserService.class);
 
 		ServletRequestAttributes requestAttributes = (ServletRequestAttributes) RequestContextHolder.getRequestAttributes();
 		// This must run inside a web request, because getRequestAttributes returns null outside

@@ -38,7 +38,7 @@ public class FaceLoginInterceptor implements MethodInterceptor {
 	@Override
 	public Object invoke(@Nonnull MethodInvocation methodInvocation) throws Throwable {
 
-		UserService userService = (UserService) SpringUtil.getBean(UserService.class);
+		UserService userService = SpringUtil.getBean(UserService.class);
 
 		ServletRequestAttributes requestAttributes = (ServletRequestAttributes) RequestContextHolder.getRequestAttributes();
 		HttpServletRequest request = requestAttributes.getRequest();

@@ -319,7 +319,7 @@ public class PtyUserSyncService implements IPtyUserSyncService {
 	public List<Map<String,Object>> syncData(int m) throws Exception{
 		JSONObject jsonObj = queryAllUserData(String.valueOf(m));
 		//1.调取hb用户
-		String decode = (String) jsonObj.getJSONObject("data").getString("data");
+		String decode = jsonObj.getJSONObject("data").getString("data");
 		//2、把16进制字符串转byte数组，用秘钥把加密数据转为明文byte数组，最后从byte转为字符串。
 		String plainText = new String(SM2Utils.decrypt(Util.hexToByte(prik),Util.hexToByte(decode)), "UTF-8");
 		log.info("----->调取返回string:string:[{}]", plainText);
@@ -347,7 +347,7 @@ public class PtyUserSyncService implements IPtyUserSyncService {
 		/**
 		 * 通过接口来获取 WebService 服务端对象
 		 */
-		SyncDataWebService webService= (SyncDataWebService) service.getPort(SyncDataWebService.class);
+		SyncDataWebService webService= service.getPort(SyncDataWebService.class);
 		//拼接请求参数
 		JSONArray params = new JSONArray();
 		//开始时间
