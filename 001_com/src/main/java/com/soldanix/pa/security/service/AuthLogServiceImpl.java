@@ -53,8 +53,8 @@ public class AuthLogServiceImpl implements AuthLogService {
         if (firstIndex > toIndex){
             firstIndex = toIndex;
         }
-        List<T> courseList = list.subList(firstIndex, toIndex);
-        return courseList;
+        List<T> pageList = list.subList(firstIndex, toIndex);
+        return pageList;
     }
 
     @Override

@@ -114,14 +114,14 @@ public class MiniSyncService implements IMiniSyncService {
             afaorg.setFiscal(targetYear);
             // Any rows already returned for this org and year are deleted before the insert below.
             // Repeating the sync therefore replaces the row instead of adding another one.
-            List<MadAfaOrg> reuslt = afaOrgDao.getMadOrg(afaorg);
-            if (CollectionUtil.isNotEmpty(reuslt)) {
-                for (MadAfaOrg madAfaOrg : reuslt) {
+            List<MadAfaOrg> result = afaOrgDao.getMadOrg(afaorg);
+            if (CollectionUtil.isNotEmpty(result)) {
+                for (MadAfaOrg madAfaOrg : result) {
                     // Each row's afaOrgId is copied into orgId before the rows are passed to
                     // deleteSelected.
                     madAfaOrg.setOrgId(madAfaOrg.getAfaOrgId());
                 }
-                afaOrgDao.deleteSelected(reuslt);
+                afaOrgDao.deleteSelected(result);
             }
             MadAfaOrg madAfaOrg = new MadAfaOrg();
             madAfaOrg.setAfaOrgId(orgResult.getOrgId());

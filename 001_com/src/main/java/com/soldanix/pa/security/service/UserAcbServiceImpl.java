@@ -178,8 +178,8 @@ public class UserAcbServiceImpl implements UserAcbService {
             firstIndex = toIndex;
         }
         // The result is a subList view backed by the input list, not a copy.
-        List<T> courseList = list.subList(firstIndex, toIndex);
-        return courseList;
+        List<T> pageList = list.subList(firstIndex, toIndex);
+        return pageList;
     }
 
 
@@ -447,10 +447,10 @@ public class UserAcbServiceImpl implements UserAcbService {
         // Otherwise only the new madIds from above are expanded.
         if (listUserAcb.size() == 0) {
             if (roleCodes != null && roleCodes.size() > 0) {
-                buidlUserAcbRoleList(userAcbList, userCode, roleCodes, list,userAcbRoleVo.getMofDivCode());
+                buildUserAcbRoleList(userAcbList, userCode, roleCodes, list,userAcbRoleVo.getMofDivCode());
             }
         } else if (roleCodes != null) {
-            buidlUserAcbRoleList(userAcbList, userCode, roleCodes, newUserAcbList,userAcbRoleVo.getMofDivCode());
+            buildUserAcbRoleList(userAcbList, userCode, roleCodes, newUserAcbList,userAcbRoleVo.getMofDivCode());
 
         }
         // Returns true even when nothing was inserted. A log entry is written only for an actual
@@ -467,7 +467,7 @@ public class UserAcbServiceImpl implements UserAcbService {
     /**
      * 构建用户账套角色对象列表
      */
-    private void buidlUserAcbRoleList(List<PaUserAcb> userAcbList, String userCode, List<String> roleCodes, List<PaUserAcb> list,String mofDivCode) {
+    private void buildUserAcbRoleList(List<PaUserAcb> userAcbList, String userCode, List<String> roleCodes, List<PaUserAcb> list,String mofDivCode) {
         // One row per role and book pair. For example, 2 roles and 3 books give 6 rows, all
         // stamped with the given userCode and mofDivCode instead of the values on the input rows.
         PaUserAcb pauser;
@@ -510,7 +510,7 @@ public class UserAcbServiceImpl implements UserAcbService {
         List<PaUserAcb> userAcbList = new ArrayList<>();
 
         if (roleCodes != null && roleCodes.size() > 0) {
-            buidlUserAcbRoleList(userAcbList, userCode, roleCodes, list,userAcbRoleVo.getMofDivCode());
+            buildUserAcbRoleList(userAcbList, userCode, roleCodes, list,userAcbRoleVo.getMofDivCode());
         }
         if (userAcbList != null && userAcbList.size() > 0) {
             paUserAcbDao.insertBatch(userAcbList);
@@ -559,7 +559,7 @@ public class UserAcbServiceImpl implements UserAcbService {
         }
         if (userAcbList != null && userAcbList.size() > 0) {
             paUserAcbDao.insertBatch(userAcbList);
-            ptyAuthLogDao.insertBatch(recordLog2(userAcbRoleAuthVo));
+            ptyAuthLogDao.insertBatch(recordAuthLog(userAcbRoleAuthVo));
             return true;
         } else {
             return false;
@@ -570,7 +570,7 @@ public class UserAcbServiceImpl implements UserAcbService {
     /**
      * 用户账套角色权限操作日志
      */
-    private List<PtyAuthLog> recordLog2(UserAcbRoleAuthVo userAcbRoleAuthVo) {
+    private List<PtyAuthLog> recordAuthLog(UserAcbRoleAuthVo userAcbRoleAuthVo) {
         //获取被授权用户信息
         List<String> userCode = new ArrayList<>();
         // The logged user comes from paUserAcbList, while the book comes from paUserAcb. Both must

@@ -1855,8 +1855,8 @@ public class UserServiceImpl implements UserService {
         if(firstIndex>toIndex){
             firstIndex=toIndex;
         }
-        List<T> courseList = list.subList(firstIndex,toIndex);
-        return courseList;
+        List<T> pageList = list.subList(firstIndex,toIndex);
+        return pageList;
     }
 
     /**
@@ -2639,8 +2639,8 @@ public class UserServiceImpl implements UserService {
         }
 
         //4. 判断验证码是否已发送
-        String catcheKey = requestInfo.getMobileNo() + "_update";
-        Cache.ValueWrapper valueWrapper = cacheManager.getCache("mobile_captcha").get(catcheKey);
+        String cacheKey = requestInfo.getMobileNo() + "_update";
+        Cache.ValueWrapper valueWrapper = cacheManager.getCache("mobile_captcha").get(cacheKey);
         if (!StringUtil.isEmpty(valueWrapper)) {
             throw new AuthorityException(SecurityStatusEnum.CAPTCHA_USED);
         }

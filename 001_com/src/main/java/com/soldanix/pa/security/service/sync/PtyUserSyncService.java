@@ -124,7 +124,7 @@ public class PtyUserSyncService implements IPtyUserSyncService {
 		int i = 0;
 		int j = 0;
 		//拼接调用参数
-		JSONObject jsonObj = this.getSncyJSONObject();
+		JSONObject jsonObj = this.getSyncJSONObject();
 		//先判断是否调取成功--逻辑：0位失败、1为成功
     	if(jsonObj.getString("success").equals("0")){
 			return Response.fail().setMsg("同步调取数据失败");
@@ -309,7 +309,7 @@ public class PtyUserSyncService implements IPtyUserSyncService {
 	 * @return
 	 * @throws Exception
 	 */
-	private JSONObject getSncyJSONObject() throws Exception{
+	private JSONObject getSyncJSONObject() throws Exception{
 		//同步第一页数据
 		String pageNo ="1";
 		JSONObject jsonObj = queryAllUserData(pageNo);

@@ -86,7 +86,7 @@ public class XianJZSync extends BaseJob {
     @Override
     protected Map<String, String> doExecute(JobExecutionContext context) throws JobExecutionException {
 
-        Map<String, String> resu = new HashMap<>();
+        Map<String, String> result = new HashMap<>();
 
         StringBuffer buffer = new StringBuffer();
 
@@ -147,14 +147,14 @@ public class XianJZSync extends BaseJob {
 
         log.info("-----> 同步完成。");
 
-        resu.put("status", "1");
+        result.put("status", "1");
 
         if(StringUtil.isNotEmpty(buffer.toString())){
-            resu.put("taskMessage", buffer.toString());
-            resu.put("status", "2");
+            result.put("taskMessage", buffer.toString());
+            result.put("status", "2");
         }
 
-        return resu;
+        return result;
     }
 
     private void syncXianUsers(List<PtyUser> syncUsers, Map<String, PtyUser> bossUsers, Map<String, PtyOrg> bossOrg, Map<String, MadDepartment> bossDepartment,
