@@ -246,12 +246,11 @@ public class MiniSyncService implements IMiniSyncService {
                     resultRole.setRoleId(IDGenerator.id());
                     resultRole.setFiscal(targetYear);
                     roleDao.insertRoleInfo(resultRole);
-                    List<PtyAuthFunction> authFuncResults = sysAuthFuncs;
-                    for (PtyAuthFunction authFuncResult : authFuncResults) {
+                    for (PtyAuthFunction authFuncResult : sysAuthFuncs) {
                         authFuncResult.setFiscal(targetYear);
                         authFuncResult.setCreateTime(new Timestamp(System.currentTimeMillis()));
                     }
-                    authFunctionDao.insertBatch(authFuncResults);
+                    authFunctionDao.insertBatch(sysAuthFuncs);
                 }
             } else {
                 // When no "system" role exists for the current year, one is created for

@@ -980,8 +980,7 @@ public class UserServiceImpl implements UserService {
         ssoInfo.setDevType(requestInfo.getDevType());
         ssoInfo.setTransFiscal(DateUtil.paseLocalDate(date).getYear());
         String token = tokenService.generateToken(ssoInfo);
-        String tokenss = "ipMacId";
-        Cache.ValueWrapper uuidWrapper = cacheManager.getCache(tokenss).get(token);
+        Cache.ValueWrapper uuidWrapper = cacheManager.getCache("ipMacId").get(token);
         String uuid = ObjectUtils.isEmpty(uuidWrapper) ? "" : (String) uuidWrapper.get();
         // 构造返回结果
         LoginInfo loginInfo = new LoginInfo();
