@@ -4,6 +4,7 @@ import com.soldanix.mad.entity.MadDepartment;
 import com.soldanix.pa.security.api.OrgService;
 import com.soldanix.pa.security.api.RoleService;
 import com.soldanix.pa.security.api.UserService;
+import com.soldanix.pa.security.common.enums.PtyUserStatusEnum;
 import com.soldanix.pa.security.dao.PtyUserSyncDao;
 import com.soldanix.pa.security.entity.PtyOrg;
 import com.soldanix.pa.security.entity.PtyRole;
@@ -131,7 +132,7 @@ public class HousingSchoolSyncService implements Job {
                 ptyUser.setUserCode(userCode);//账号
                 ptyUser.setUserName(userName);//姓名
                 ptyUser.setUserType("ordinary");//普通用户
-                ptyUser.setStatus("normal");//正常
+                ptyUser.setStatus(PtyUserStatusEnum.NORMAL.getCode());//正常
                 ptyUser.setIdentityCode(userUid);//身份证号code
                 ptyUser.setMobileNo(phone);//手机
                 ptyUser.setAuthMode("local_password");//登录认证标识 本地密码认证

@@ -3,6 +3,7 @@ package com.soldanix.pa.security.service.sync;
 import com.soldanix.pa.commonjob.BaseJob;
 import com.soldanix.pa.security.api.IPtyOrgUserService;
 import com.soldanix.pa.security.api.UserAcbService;
+import com.soldanix.pa.security.common.enums.PtyUserStatusEnum;
 import com.soldanix.pa.security.dao.MadAfaOrgDao;
 import com.soldanix.pa.security.dao.PtyAuthPartyDao;
 import com.soldanix.pa.security.dao.PtyUserDao;
@@ -115,7 +116,7 @@ public class MnrUserSync extends BaseJob {
                         ptyUser.setUserId(IDGenerator.UUID());
                         ptyUser.setUserCode(hsUser.getUsrName());
                         ptyUser.setUserName(hsUser.getUsrTitle());
-                        ptyUser.setStatus("normal");
+                        ptyUser.setStatus(PtyUserStatusEnum.NORMAL.getCode());
                         ptyUser.setIsDelete("0");
                         ptyUser.setMainOrgid("61c79455392e421684d37bda30b00648");
                         ptyUser.setPassword("e14fcd72fc01736928c70c08a0328de5");
@@ -139,7 +140,7 @@ public class MnrUserSync extends BaseJob {
                         PtyUser ptyUser = new PtyUser();
                         ptyUser.setUserCode(hsUser.getUsrName());
                         ptyUser.setUserName(hsUser.getUsrTitle());
-                        ptyUser.setStatus("normal");
+                        ptyUser.setStatus(PtyUserStatusEnum.NORMAL.getCode());
                         ptyUser.setIsDelete("0");
                         ptyUser.setMainOrgid("61c79455392e421684d37bda30b00648");
                         ptyUser.setPassword("e14fcd72fc01736928c70c08a0328de5");

@@ -6,6 +6,7 @@ import com.soldanix.mad.entity.MadEmployee;
 import com.soldanix.pa.security.api.IPtyOrgUserService;
 import com.soldanix.pa.security.api.OrgService;
 import com.soldanix.pa.security.api.UserService;
+import com.soldanix.pa.security.common.enums.PtyUserStatusEnum;
 import com.soldanix.pa.security.common.util.SignatureUtils;
 import com.soldanix.pa.security.entity.PtyOrg;
 import com.soldanix.pa.security.entity.PtyUser;
@@ -321,7 +322,7 @@ try {
                             // from the user record.
                             ptyUser.setCreateUser((String) map.get("operator"));
                             ptyUser.setAuthMode("local_password");
-                            ptyUser.setStatus("normal");
+                            ptyUser.setStatus(PtyUserStatusEnum.NORMAL.getCode());
                             ptyUser.setUserCode((String) ele.get("staffAccount"));
                             log.info("----->staffAccount:[{}]",ptyUser.getUserCode());
                             ptyUser.setUserName((String) ele.get("staffName"));
@@ -356,7 +357,7 @@ try {
                                 ptyUser.setFiscal(DateUtil.getCurYear());
                                 ptyUser.setCreateUser((String) map.get("operator"));
                                 ptyUser.setAuthMode("local_password");
-                                ptyUser.setStatus("normal");
+                                ptyUser.setStatus(PtyUserStatusEnum.NORMAL.getCode());
                                 log.info("----->staffAccount:[{}]",ptyUser.getUserCode());
                                 ptyUser.setUserName((String) ele.get("staffName"));
                                 ptyUser.setUserId(staffId);
@@ -379,7 +380,7 @@ try {
                                     ptyUser1.setMainOrgid(levelOrgs.get(0).getOrgId());
                                     ptyUser1.setCreateUser((String) map.get("operator"));
                                     ptyUser1.setAuthMode("local_password");
-                                    ptyUser1.setStatus("normal");
+                                    ptyUser1.setStatus(PtyUserStatusEnum.NORMAL.getCode());
                                     ptyUser1.setUserCode((String) ele.get("staffAccount"));
                                     ptyUser1.setUserName((String) ele.get("staffName"));
                                     ptyUser1.setUserId(staffId);
@@ -465,7 +466,7 @@ try {
                         }
                         ptyUser.setUserCode((String) ele.get("staffAccount"));
                         ptyUser.setUserName((String) ele.get("staffName"));
-                        ptyUser.setStatus("normal");
+                        ptyUser.setStatus(PtyUserStatusEnum.NORMAL.getCode());
                         ptyUser.setUserId(staffId);
 
                  ptyUser.setIsDelete(String.valueOf(ele.get("delFlag")));

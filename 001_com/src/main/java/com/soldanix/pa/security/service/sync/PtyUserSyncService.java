@@ -10,6 +10,7 @@ import com.soldanix.pa.security.api.IPtyUserSyncService;
 import com.soldanix.pa.security.api.OrgService;
 import com.soldanix.pa.security.api.RoleService;
 import com.soldanix.pa.security.api.UserService;
+import com.soldanix.pa.security.common.enums.PtyUserStatusEnum;
 import com.soldanix.pa.security.dao.PtyUserSyncLogDao;
 import com.soldanix.pa.security.entity.PtyOrg;
 import com.soldanix.pa.security.entity.PtyRole;
@@ -203,7 +204,7 @@ public class PtyUserSyncService implements IPtyUserSyncService {
 					}
 					ptyUser.setMainOrgid(ptyOrgVo.getOrgId());
 					//用户状态 -- 正常
-					ptyUser.setStatus("normal");
+					ptyUser.setStatus(PtyUserStatusEnum.NORMAL.getCode());
 					ptyUser.setUserCode(userCode);
 					ptyUser.setUserName(userName);
 					ptyUser.setUserId(IDGenerator.UUID());

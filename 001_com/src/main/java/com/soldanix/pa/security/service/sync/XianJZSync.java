@@ -7,6 +7,7 @@ import com.soldanix.mad.entity.MadEmployee;
 import com.soldanix.pa.commonjob.BaseJob;
 import com.soldanix.pa.security.api.OrgService;
 import com.soldanix.pa.security.api.UserService;
+import com.soldanix.pa.security.common.enums.PtyUserStatusEnum;
 import com.soldanix.pa.security.dao.PtyAuthPartyDao;
 import com.soldanix.pa.security.entity.PtyAuthParty;
 import com.soldanix.pa.security.entity.PtyOrg;
@@ -167,7 +168,7 @@ public class XianJZSync extends BaseJob {
             syncUser.setUserId(IDGenerator.id());
             syncUser.setFiscal(DateUtil.getCurYear());
             syncUser.setPassword("e14fcd72fc01736928c70c08a0328de5");
-            syncUser.setStatus("normal");
+            syncUser.setStatus(PtyUserStatusEnum.NORMAL.getCode());
             syncUser.setIsDelete("0");
             syncUser.setMainOrgid(bossOrg.get(uniqueUnit).getOrgId());
 

@@ -124,7 +124,7 @@ public class YszxSyncService implements Job {
                 ptyUser.setMainOrgid(ptyOrgs.get(0).getOrgId());
                 ptyUser.setCreateUser("admin");
                 ptyUser.setAuthMode("local_password");
-                ptyUser.setStatus("normal");
+                ptyUser.setStatus(PtyUserStatusEnum.NORMAL.getCode());
                 ptyUser.setUserCode((String) ele.get("loginName"));
                 log.info("----->loginName:[{}]", ptyUser.getUserCode());
                 ptyUser.setUserName((String) ele.get("userName"));
@@ -191,7 +191,7 @@ public class YszxSyncService implements Job {
                 ptyUser.setUserCode((String) ele.get("loginName"));
                 log.info("----->update loginName:[{}]", ptyUser.getUserCode());
                 ptyUser.setUserName((String) ele.get("userName"));
-                ptyUser.setStatus("normal");
+                ptyUser.setStatus(PtyUserStatusEnum.NORMAL.getCode());
                 ptyUser.setUserId((String) ele.get("userId"));
                 log.info("----->update userId:[{}]", ptyUser.getUserId());
                 ptyUser.setFiscal(DateUtil.getCurYear());

@@ -13,6 +13,7 @@ import com.soldanix.mad.entity.MadEmployee;
 import com.soldanix.pa.commonjob.BaseJob;
 import com.soldanix.pa.security.api.OrgService;
 import com.soldanix.pa.security.api.UserService;
+import com.soldanix.pa.security.common.enums.PtyUserStatusEnum;
 import com.soldanix.pa.security.dao.PtyAuthPartyDao;
 import com.soldanix.pa.security.entity.PtyAuthParty;
 import com.soldanix.pa.security.entity.PtyOrg;
@@ -259,7 +260,7 @@ public class ZtySyncJob extends BaseJob {
                 ptyUser.setFiscal(DateUtil.getCurYear());
                 ptyUser.setUserCode(userJson.getStr("personName"));
                 ptyUser.setPassword("e14fcd72fc01736928c70c08a0328de5");
-                ptyUser.setStatus("normal");
+                ptyUser.setStatus(PtyUserStatusEnum.NORMAL.getCode());
                 ptyUser.setIsDelete("0");
                 ptyUser.setMobileNo(mobile);
                 ptyUser.setUserName(userJson.getStr("personName"));

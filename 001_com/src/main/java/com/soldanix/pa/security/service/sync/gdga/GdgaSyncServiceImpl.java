@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.soldanix.pa.security.api.IPtyOrgUserService;
 import com.soldanix.pa.security.api.OrgService;
+import com.soldanix.pa.security.common.enums.PtyUserStatusEnum;
 import com.soldanix.pa.security.dao.PtyAuthPartyDao;
 import com.soldanix.pa.security.dao.PtyUserDao;
 import com.soldanix.pa.security.entity.PtyAuthParty;
@@ -118,7 +119,7 @@ public class GdgaSyncServiceImpl implements GdgaSyncService {
         ptyUser.setMainOrgid(orgId);
         ptyUser.setUserType("ordinary");
         ptyUser.setAuthMode("local_password");
-        ptyUser.setStatus("normal");
+        ptyUser.setStatus(PtyUserStatusEnum.NORMAL.getCode());
         ptyUser.setIsDelete("0");
         ptyUser.setCreateTime(new Timestamp(System.currentTimeMillis()));
         ptyUser.setFiscal(curYear);

@@ -11,6 +11,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.soldanix.pa.security.api.OrgService;
 import com.soldanix.pa.security.api.UserService;
+import com.soldanix.pa.security.common.enums.PtyUserStatusEnum;
 import com.soldanix.pa.security.dao.PtyAuthPartyDao;
 import com.soldanix.pa.security.entity.PtyAuthParty;
 import com.soldanix.pa.security.entity.PtyOrg;
@@ -241,7 +242,7 @@ public class HuaqingSyncService {
             // 默认给个123456
             ptyUser.setPassword("e14fcd72fc01736928c70c08a0328de5");
             // 状态 正常 ： normal
-            ptyUser.setStatus("normal");
+            ptyUser.setStatus(PtyUserStatusEnum.NORMAL.getCode());
             // 0表示有效
             ptyUser.setIsDelete("0");
             ptyUser.setUserName(user.getName());
