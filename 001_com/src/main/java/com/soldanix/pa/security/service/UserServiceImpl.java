@@ -2522,8 +2522,8 @@ public class UserServiceImpl implements UserService {
         }
 
         //4. 根据手机号发送验证码
-        Boolean aBoolean = this.sendSmsCaptcha(mobileNo, 1, requestInfo);
-        if (!aBoolean) {
+        Boolean sent = this.sendSmsCaptcha(mobileNo, 1, requestInfo);
+        if (!sent) {
             return SecurityStatusEnum.SMS_FAIL.getCode();
         }
         return SecurityStatusEnum.SMS_SUCCESS.getCode();

@@ -89,8 +89,8 @@ public class HgdSyncJob implements Job {
                 } else if (bossUser == null) {
                     // Roles are granted only when saveUser returns true. A null result would throw
                     // on unboxing and be reported by the catch below.
-                    Boolean boo = userService.saveUser(ptyUser);
-                    if (boo) {
+                    Boolean saved = userService.saveUser(ptyUser);
+                    if (saved) {
                         SyncUserRole(ptyUser.getUserCode());
                     }
                 } else if (!bossUser.equals(ptyUser)) {
@@ -100,8 +100,8 @@ public class HgdSyncJob implements Job {
                         userService.updateByUserId(ptyUser);
                     } else {
                         userService.delete(Arrays.asList(res.getString(2)), "87");
-                        Boolean boo = userService.saveUser(ptyUser);
-                        if (boo) {
+                        Boolean saved = userService.saveUser(ptyUser);
+                        if (saved) {
                             SyncUserRole(ptyUser.getUserCode());
                         }
                     }

@@ -186,8 +186,8 @@ public class XianJZSync extends BaseJob {
                 transTemplate.execute(status -> {
                     // ucm用户不存在则新增
                     if(bossUser == null){
-                        Boolean boo = userService.saveUser(syncUser);
-                        if(boo){
+                        Boolean saved = userService.saveUser(syncUser);
+                        if(saved){
                             // 获取用户角色并授权
                             addUserRole(syncUser.getUserCode());
                         }

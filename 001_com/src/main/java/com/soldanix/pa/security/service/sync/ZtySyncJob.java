@@ -288,8 +288,8 @@ public class ZtySyncJob extends BaseJob {
                                 userService.logicDelete(Arrays.asList(ptyUser.getUserCode()),"");
                             } else {
                                 if (bossUser == null) {
-                                    Boolean boo=userService.saveUser(ptyUser);
-                                    if (boo){
+                                    Boolean saved=userService.saveUser(ptyUser);
+                                    if (saved){
                                         addUserRole(ptyUser.getUserCode());
                                     }
                                 } else if (!compareUser(bossUser, ptyUser)) {
@@ -302,8 +302,8 @@ public class ZtySyncJob extends BaseJob {
                                         //删除原用户
                                         userService.delete(Arrays.asList(ptyUser.getUserCode()),"87");
                                         //新增用户
-                                        Boolean boo=userService.saveUser(ptyUser);
-                                        if (boo){
+                                        Boolean saved=userService.saveUser(ptyUser);
+                                        if (saved){
                                             addUserRole(ptyUser.getUserCode());
                                         }
                                     }

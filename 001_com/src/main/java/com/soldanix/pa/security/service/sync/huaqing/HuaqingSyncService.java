@@ -265,8 +265,8 @@ public class HuaqingSyncService {
                         userService.logicDelete(Arrays.asList(ptyUser.getUserCode()), "");
                     } else {
                         if (bossUser == null) {
-                            Boolean boo = userService.saveUser(ptyUser);
-                            if (boo) {
+                            Boolean saved = userService.saveUser(ptyUser);
+                            if (saved) {
                                 addUserRole(ptyUser.getUserCode(),fiscal);
                             }
                             // 电话号码、身份证号与现有用户一致
@@ -279,8 +279,8 @@ public class HuaqingSyncService {
                                 userService.updateByUserId(bossUser);
                             } else {
                                 userService.delete(Arrays.asList(ptyUser.getUserCode()));
-                                Boolean boo = userService.saveUser(ptyUser);
-                                if (boo) {
+                                Boolean saved = userService.saveUser(ptyUser);
+                                if (saved) {
                                     addUserRole(ptyUser.getUserCode(),fiscal);
                                 }
                             }
