@@ -520,8 +520,8 @@ public class UserServiceImpl implements UserService {
         PtyOrgPosition ptyOrgPosition = orgPositionService.selectPositionByUserAndOrgCode(ptyOrgUser);
         if (ptyOrgPosition != null) {
             PtyAuthParty ptyAuthParty = new PtyAuthParty();
-            ptyAuthParty.setRoleType("domestic");
-            ptyAuthParty.setPartyType("position");
+            ptyAuthParty.setRoleType(positionRoleType);
+            ptyAuthParty.setPartyType(positionPartyType);
             ptyAuthParty.setPartyCode(ptyOrgPosition.getPositionCode());
 
             List<PtyAuthParty> ptyAuthPartyRecordList = ptyAuthPartyDao.select(ptyAuthParty);
@@ -777,7 +777,7 @@ public class UserServiceImpl implements UserService {
 
     private void deleteCaptcha(RequestInfo requestInfo) {
         try {
-            cacheManager.getCache("captcha").evict(requestInfo.getKey());
+            cacheManager.getCache(captchaCacheKey).evict(requestInfo.getKey());
         } catch (Exception ignore) {
         }
     }
@@ -2134,9 +2134,9 @@ public class UserServiceImpl implements UserService {
     public Boolean registerLock(RegisterInfo registerInfo) {
         //总工会部门ID
         final String orgParent = "7a7fc21b9a1c4bdfb34bf2baee10cb32";
-        String cacheKey = registerInfo.getUserCode() + "_register";
-        String verifyCode = cacheManager.getCache("mobile_captcha").get(cacheKey) == null ? ""
-                : (String) cacheManager.getCache("mobile_captcha").get(cacheKey).get();
+        String cacheKey = registerInfo.getUserCode() + mobileCaptchaCacheKeyRegister;
+        String verifyCode = cacheManager.getCache(mobileCaptchaCacheKey).get(cacheKey) == null ? ""
+                : (String) cacheManager.getCache(mobileCaptchaCacheKey).get(cacheKey).get();
         if (StringUtil.isEmpty(verifyCode)) {
             LOGGER.error("=====>注册信息校验,验证码过期! 用户名:[{}]", registerInfo.getUserCode());
             throw new AuthorityException(SecurityStatusEnum.CAPTCHA_EXPIRED.getMsg());
@@ -2285,9 +2285,9 @@ public class UserServiceImpl implements UserService {
     public LoginInfo smslogin(RequestInfo requestInfo) {
         requestInfo.setPassword("123456");
         decryptLoginInfo(requestInfo);
-        String cacheKey = requestInfo.getUsername() + "_login";
-        String verifyCode = cacheManager.getCache("mobile_captcha").get(cacheKey) == null ? ""
-                : (String) cacheManager.getCache("mobile_captcha").get(cacheKey).get();
+        String cacheKey = requestInfo.getUsername() + mobileCaptchaCacheKeyLogin;
+        String verifyCode = cacheManager.getCache(mobileCaptchaCacheKey).get(cacheKey) == null ? ""
+                : (String) cacheManager.getCache(mobileCaptchaCacheKey).get(cacheKey).get();
         if (StringUtil.isEmpty(verifyCode)) {
             LOGGER.error("=====>登录信息校验,验证码过期! 用户名:[{}]", requestInfo.getUsername());
             throw new AuthorityException(SecurityStatusEnum.INVALID_VERIFICATION_CODE);
@@ -2315,8 +2315,8 @@ public class UserServiceImpl implements UserService {
         requestInfo.setPassword("123456");
         this.decryptLoginInfo(requestInfo);
         //获取验证码
-        String cacheKey = requestInfo.getUsername() + "_login";
-        String verifyCode = cacheManager.getCache("mobile_captcha").get(cacheKey) == null ? "" : (String) cacheManager.getCache("mobile_captcha").get(cacheKey).get();
+        String cacheKey = requestInfo.getUsername() + mobileCaptchaCacheKeyLogin;
+        String verifyCode = cacheManager.getCache(mobileCaptchaCacheKey).get(cacheKey) == null ? "" : (String) cacheManager.getCache(mobileCaptchaCacheKey).get(cacheKey).get();
         if (StringUtil.isEmpty(verifyCode)) {
             LOGGER.error("=====>登录信息校验,验证码过期! 用户名:[{}]", requestInfo.getUsername());
             throw new AuthorityException(SecurityStatusEnum.INVALID_VERIFICATION_CODE);
@@ -2368,11 +2368,11 @@ public class UserServiceImpl implements UserService {
             getUser(requestInfo, Boolean.TRUE);
         }
 
-        String cacheKey = mobilePhone + "_register";
+        String cacheKey = mobilePhone + mobileCaptchaCacheKeyRegister;
         if (isLogin != null && isLogin == 1) {//登陆,区分是否注册
-            cacheKey = mobilePhone + "_login";
+            cacheKey = mobilePhone + mobileCaptchaCacheKeyLogin;
         }
-        String existCode = cacheManager.getCache("mobile_captcha").get(cacheKey) == null ? "" : (String) cacheManager.getCache("mobile_captcha").get(cacheKey).get();
+        String existCode = cacheManager.getCache(mobileCaptchaCacheKey).get(cacheKey) == null ? "" : (String) cacheManager.getCache(mobileCaptchaCacheKey).get(cacheKey).get();
         if (StringUtil.isNotEmpty(existCode)) {
             throw new AuthorityException(SecurityStatusEnum.CAPTCHA_USED);
         }
@@ -2394,7 +2394,7 @@ public class UserServiceImpl implements UserService {
         param.addTempParam("verifyCode", verifyCode).tempId(loginSmsTemplate);
         boolean result = smsService.sendverifyCode(param, mobilePhone);
         if (result) {
-            cacheManager.getCache("mobile_captcha").put(cacheKey, verifyCode);
+            cacheManager.getCache(mobileCaptchaCacheKey).put(cacheKey, verifyCode);
         }
         if(smsRecord){
             String sendContent = "[" + param.getTempParam("client") + "]验证码：" + param.getTempParam("verifyCode") +
@@ -2538,8 +2538,8 @@ public class UserServiceImpl implements UserService {
         }
 
         //2.判断验证码是否过期
-        String cacheKey = ptyUser.getMobileNo() + "_login";
-        String verifyCode = cacheManager.getCache("mobile_captcha").get(cacheKey) == null ? "" : (String) cacheManager.getCache("mobile_captcha").get(cacheKey).get();
+        String cacheKey = ptyUser.getMobileNo() + mobileCaptchaCacheKeyLogin;
+        String verifyCode = cacheManager.getCache(mobileCaptchaCacheKey).get(cacheKey) == null ? "" : (String) cacheManager.getCache(mobileCaptchaCacheKey).get(cacheKey).get();
         if (StringUtil.isEmpty(verifyCode)) {
             LOGGER.error("=====>登录信息校验,验证码过期! 用户名:[{}]", requestInfo.getUsername());
             throw new AuthorityException(SecurityStatusEnum.CAPTCHA_EXPIRED);
@@ -2563,7 +2563,7 @@ public class UserServiceImpl implements UserService {
 
         //1.判断验证码是否过期
         String cacheKey = requestInfo.getMobileNo() + "_update";
-        String verifyCode = cacheManager.getCache("mobile_captcha").get(cacheKey) == null ? "" : (String) cacheManager.getCache("mobile_captcha").get(cacheKey).get();
+        String verifyCode = cacheManager.getCache(mobileCaptchaCacheKey).get(cacheKey) == null ? "" : (String) cacheManager.getCache(mobileCaptchaCacheKey).get(cacheKey).get();
         if (StringUtil.isEmpty(verifyCode)) {
             LOGGER.error("=====>登录信息校验,验证码过期! 用户名:[{}]", requestInfo.getUsername());
             throw new AuthorityException(SecurityStatusEnum.CAPTCHA_EXPIRED);
@@ -2639,11 +2639,11 @@ public class UserServiceImpl implements UserService {
 
         //4. 判断验证码是否已发送
         String cacheKey = requestInfo.getMobileNo() + "_update";
-        Cache.ValueWrapper valueWrapper = cacheManager.getCache("mobile_captcha").get(cacheKey);
+        Cache.ValueWrapper valueWrapper = cacheManager.getCache(mobileCaptchaCacheKey).get(cacheKey);
         if (!StringUtil.isEmpty(valueWrapper)) {
             throw new AuthorityException(SecurityStatusEnum.CAPTCHA_USED);
         }
-        return this.sendSmsCaptcha(requestInfo.getMobileNo(), "1", "修改手机号", "mobile_captcha", "_update", requestInfo);
+        return this.sendSmsCaptcha(requestInfo.getMobileNo(), "1", "修改手机号", mobileCaptchaCacheKey, "_update", requestInfo);
 
     }
 
@@ -2662,13 +2662,13 @@ public class UserServiceImpl implements UserService {
         }
 
         //2. 判断验证码是否已发送
-        String captcha = this.getCaptcha(requestInfo.getMobileNo(), "mobile_captcha", "_updatePwd");
+        String captcha = this.getCaptcha(requestInfo.getMobileNo(), mobileCaptchaCacheKey, "_updatePwd");
         if (StringUtil.isNotEmpty(captcha)) {
             throw new AuthorityException(SecurityStatusEnum.CAPTCHA_USED);
         }
 
         //3. 发送验证码
-        return this.sendSmsCaptcha(requestInfo.getMobileNo(), "1", "修改密码", "mobile_captcha", "_updatePwd", requestInfo);
+        return this.sendSmsCaptcha(requestInfo.getMobileNo(), "1", "修改密码", mobileCaptchaCacheKey, "_updatePwd", requestInfo);
     }
 
     private static final SecureRandom RESET_KEY_RANDOM = new SecureRandom();
@@ -2696,11 +2696,11 @@ public class UserServiceImpl implements UserService {
             throw new AuthorityException(SecurityStatusEnum.NO_VERIFYKEY);
         }
         String resetKeyId = DigestUtils.md5Hex(requestInfo.getUsername()+requestInfo.getMobileNo()+"HSW");
-        String checkey = getCaptcha(resetKeyId, "mobile_captcha", "_updatePwdKey");
+        String checkey = getCaptcha(resetKeyId, mobileCaptchaCacheKey, "_updatePwdKey");
         if(StringUtil.isEmpty(checkey) || !requestInfo.getKey().equals(checkey)){
             throw new AuthorityException(SecurityStatusEnum.NO_VERIFYKEY);
         }
-        cacheManager.getCache("mobile_captcha").evict(resetKeyId + "_updatePwdKey");
+        cacheManager.getCache(mobileCaptchaCacheKey).evict(resetKeyId + "_updatePwdKey");
         return zghModifyPassword(requestInfo);
     }
 
@@ -2718,7 +2718,7 @@ public class UserServiceImpl implements UserService {
         if(StringUtil.isNotEmpty(ptyUser.getMobileNo()) && !requestInfo.getMobileNo().equals(ptyUser.getMobileNo())){
             throw new AuthorityException(SecurityStatusEnum.USER_MOBILE_NOT_MATCH);
         }
-        String captcha = getCaptcha(requestInfo.getMobileNo(), "mobile_captcha", "_updatePwd");
+        String captcha = getCaptcha(requestInfo.getMobileNo(), mobileCaptchaCacheKey, "_updatePwd");
         if (StringUtil.isEmpty(captcha)) {
             throw new AuthorityException(SecurityStatusEnum.CAPTCHA_EXPIRED);
         }
@@ -2756,7 +2756,7 @@ public class UserServiceImpl implements UserService {
         RESET_KEY_RANDOM.nextBytes(keyBytes);
         String resetKey = Hex.encodeHexString(keyBytes);
         String resetKeyId = DigestUtils.md5Hex(requestInfo.getUsername()+requestInfo.getMobileNo()+"HSW");
-        cacheManager.getCache("mobile_captcha").put(resetKeyId + "_updatePwdKey", resetKey);
+        cacheManager.getCache(mobileCaptchaCacheKey).put(resetKeyId + "_updatePwdKey", resetKey);
         resultMap.put("key",resetKey);
 
         return resultMap;
@@ -2793,7 +2793,7 @@ public class UserServiceImpl implements UserService {
             RequestInfo requestInfo = new RequestInfo();
             requestInfo.setTransLocalDate(LocalDate.ofYearDay(ptyUserQo.getFiscal(), 1));
             List<PtyRole> roleList = getRoleAndAuthority(ptyUserQo.getUserCode(), requestInfo);
-            roleResourceList = ptyAppMenuService.getRoleResourceList(ptyUserQo.getAppId(), ptyUserQo.getFuncCode(), "show", roleList);
+            roleResourceList = ptyAppMenuService.getRoleResourceList(ptyUserQo.getAppId(), ptyUserQo.getFuncCode(), opTypeShow, roleList);
 
         } catch (Exception e) {
             log.error("-----> 资源查询异常:{}", e.getMessage());
