@@ -168,7 +168,7 @@ public class NmjySyncService implements Job {
                List< Map> listInfo = (List) map.get("records");
                 log.info("----->同步单位部门listInfo:size:[{}], result:[{}]",listInfo.size(),listInfo);
                 // deptType 2 records become organisations and deptType 1 records become
-                // departments (line 176). Only rows with delFlag 0 are taken. equals compares
+                // departments. Only rows with delFlag 0 are taken. equals compares
                 // against Integer values, so this relies on fastjson parsing small JSON integers
                 // as Integer. A record without deptType or delFlag throws NullPointerException,
                 // which none of the catches at the end handle.
@@ -607,7 +607,7 @@ try {
                 }
 
                     // Updates run over the full user list again. Here the department is matched by
-                    // madCode (line 551), not by madId as in the insert pass.
+                    // madCode, not by madId as in the insert pass.
                     for (Map employee : updateList){
                         String mess = employee.toString();
                         log.info("修改人员mess:[{}]"+mess);
