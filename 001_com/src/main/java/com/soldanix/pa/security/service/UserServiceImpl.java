@@ -923,7 +923,7 @@ public class UserServiceImpl implements UserService {
             }
             String username = new String(Base64.getDecoder().decode(requestInfo.getUsername()), "utf-8");
             requestInfo.setUsername(username);
-            boolean matches = Pattern.compile("^[a-zA-Z0-9\\u4e00-\\u9fa5_-]{2,30}$").matcher(requestInfo.getUsername()).matches();
+            boolean matches = Pattern.compile(usernameRegStr).matcher(requestInfo.getUsername()).matches();
             if (!matches) {
                 LOGGER.error("=====>登录信息校验,用户名格式不正确! 用户名:[{}]", username);
                 throw new AuthorityException(SecurityStatusEnum.INVALID_ACCOUNT);
@@ -2562,7 +2562,7 @@ public class UserServiceImpl implements UserService {
         }
 
         //1.判断验证码是否过期
-        String cacheKey = requestInfo.getMobileNo() + "_update";
+        String cacheKey = requestInfo.getMobileNo() + mobileCaptchaCacheKeyUpdate;
         String verifyCode = cacheManager.getCache(mobileCaptchaCacheKey).get(cacheKey) == null ? "" : (String) cacheManager.getCache(mobileCaptchaCacheKey).get(cacheKey).get();
         if (StringUtil.isEmpty(verifyCode)) {
             LOGGER.error("=====>登录信息校验,验证码过期! 用户名:[{}]", requestInfo.getUsername());
@@ -2638,12 +2638,12 @@ public class UserServiceImpl implements UserService {
         }
 
         //4. 判断验证码是否已发送
-        String cacheKey = requestInfo.getMobileNo() + "_update";
+        String cacheKey = requestInfo.getMobileNo() + mobileCaptchaCacheKeyUpdate;
         Cache.ValueWrapper valueWrapper = cacheManager.getCache(mobileCaptchaCacheKey).get(cacheKey);
         if (!StringUtil.isEmpty(valueWrapper)) {
             throw new AuthorityException(SecurityStatusEnum.CAPTCHA_USED);
         }
-        return this.sendSmsCaptcha(requestInfo.getMobileNo(), "1", "修改手机号", mobileCaptchaCacheKey, "_update", requestInfo);
+        return this.sendSmsCaptcha(requestInfo.getMobileNo(), "1", "修改手机号", mobileCaptchaCacheKey, mobileCaptchaCacheKeyUpdate, requestInfo);
 
     }
 
@@ -2662,13 +2662,13 @@ public class UserServiceImpl implements UserService {
         }
 
         //2. 判断验证码是否已发送
-        String captcha = this.getCaptcha(requestInfo.getMobileNo(), mobileCaptchaCacheKey, "_updatePwd");
+        String captcha = this.getCaptcha(requestInfo.getMobileNo(), mobileCaptchaCacheKey, mobileCaptchaCacheKeyUpdatePwd);
         if (StringUtil.isNotEmpty(captcha)) {
             throw new AuthorityException(SecurityStatusEnum.CAPTCHA_USED);
         }
 
         //3. 发送验证码
-        return this.sendSmsCaptcha(requestInfo.getMobileNo(), "1", "修改密码", mobileCaptchaCacheKey, "_updatePwd", requestInfo);
+        return this.sendSmsCaptcha(requestInfo.getMobileNo(), "1", "修改密码", mobileCaptchaCacheKey, mobileCaptchaCacheKeyUpdatePwd, requestInfo);
     }
 
     private static final SecureRandom RESET_KEY_RANDOM = new SecureRandom();
@@ -2718,7 +2718,7 @@ public class UserServiceImpl implements UserService {
         if(StringUtil.isNotEmpty(ptyUser.getMobileNo()) && !requestInfo.getMobileNo().equals(ptyUser.getMobileNo())){
             throw new AuthorityException(SecurityStatusEnum.USER_MOBILE_NOT_MATCH);
         }
-        String captcha = getCaptcha(requestInfo.getMobileNo(), mobileCaptchaCacheKey, "_updatePwd");
+        String captcha = getCaptcha(requestInfo.getMobileNo(), mobileCaptchaCacheKey, mobileCaptchaCacheKeyUpdatePwd);
         if (StringUtil.isEmpty(captcha)) {
             throw new AuthorityException(SecurityStatusEnum.CAPTCHA_EXPIRED);
         }
