@@ -58,10 +58,10 @@ public class CaLoginInterceptor implements MethodInterceptor {
 			ptyUserLog.setErrMsg((String) map.get("msg"));
 
 			// If data is absent, writeValueAsString gives "null" and readValue returns null, which
-			// is why map2 is checked.
-			Map map2 = objectMapper.readValue(objectMapper.writeValueAsString(map.get("data")), Map.class);
-			if (map2 != null) {
-				String userCode = (String) map2.get("userCode");
+			// is why dataMap is checked.
+			Map dataMap = objectMapper.readValue(objectMapper.writeValueAsString(map.get("data")), Map.class);
+			if (dataMap != null) {
+				String userCode = (String) dataMap.get("userCode");
 				ptyUserLog.setUserCode(userCode);
 			}
 			// Successful calls are logged too, with whatever code and msg the result carried.

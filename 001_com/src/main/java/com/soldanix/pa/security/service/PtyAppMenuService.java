@@ -416,9 +416,9 @@ public class PtyAppMenuService implements IPtyAppMenuService {
                 if (!first.isPresent()){
                     break;
                 }
-                PtyAppMenu ptyAppMenu1 = first.get();
-                menuIds.add(ptyAppMenu1.getMenuId());
-                menuId = ptyAppMenu1.getParentMenuId();
+                PtyAppMenu ancestor = first.get();
+                menuIds.add(ancestor.getMenuId());
+                menuId = ancestor.getParentMenuId();
             } while (!StringUtils.isEmpty(menuId));
 
         }

@@ -483,12 +483,12 @@ public class RoleServiceImpl implements RoleService {
         String[] strArr = roleQo.getUserCode().split(",");
         if (strArr.length == 1) {
             //只获取一个用户的授权信息
-            PtyRoleQo roleQo1 = new PtyRoleQo();
-            roleQo1.setUserCode(roleQo.getUserCode());
-            roleQo1.setFiscal(roleQo.getFiscal());
-            roleQo1.setMofDivCode(roleQo.getMofDivCode());
+            PtyRoleQo userRoleQo = new PtyRoleQo();
+            userRoleQo.setUserCode(roleQo.getUserCode());
+            userRoleQo.setFiscal(roleQo.getFiscal());
+            userRoleQo.setMofDivCode(roleQo.getMofDivCode());
 
-            List<PtyRole> userRoleList = ptyRoleDao.selectByUser(roleQo1);
+            List<PtyRole> userRoleList = ptyRoleDao.selectByUser(userRoleQo);
             userRoleList.forEach(role -> {
                 PtyRoleVo vo = new PtyRoleVo();
                 BeanUtils.copyProperties(role, vo);
@@ -522,12 +522,12 @@ public class RoleServiceImpl implements RoleService {
         String[] strArr = roleQo.getUserCode().split(",");
         if (strArr.length == 1) {
             //只获取一个用户的授权信息
-            PtyRoleQo roleQo1 = new PtyRoleQo();
-            roleQo1.setUserCode(roleQo.getUserCode());
-            roleQo1.setFiscal(roleQo.getFiscal());
-            roleQo1.setMofDivCode(roleQo.getMofDivCode());
+            PtyRoleQo userRoleQo = new PtyRoleQo();
+            userRoleQo.setUserCode(roleQo.getUserCode());
+            userRoleQo.setFiscal(roleQo.getFiscal());
+            userRoleQo.setMofDivCode(roleQo.getMofDivCode());
 
-            List<PtyRole> userRoleList = ptyRoleDao.selectByUser(roleQo1);
+            List<PtyRole> userRoleList = ptyRoleDao.selectByUser(userRoleQo);
             userRoleList.forEach(role -> {
                 PtyRoleVo vo = new PtyRoleVo();
                 BeanUtils.copyProperties(role, vo);

@@ -158,8 +158,8 @@ public class UserAcbServiceImpl implements UserAcbService {
             ele.setListAcb(listAcb);
         });
         // 返回总条目
-        Long listSize1 = (long) userVoList.size();
-        return new PageResult<UserAcbAgyQo>().setTotal(listSize1).setResult(newUserVoList);
+        Long listSize = (long) userVoList.size();
+        return new PageResult<UserAcbAgyQo>().setTotal(listSize).setResult(newUserVoList);
     }
 
     /**
@@ -394,19 +394,19 @@ public class UserAcbServiceImpl implements UserAcbService {
         paUserPageCustom.setUserCode(userAcbRoleVo.getOperator());
         // Uses the calendar year of the server clock, not a fiscal value from the request.
         paUserPageCustom.setFiscal(LocalDate.now().getYear());
-        PaUserPageCustom paUserPageCustom1 = paUserPageCustomService.get(paUserPageCustom);
+        PaUserPageCustom savedDefault = paUserPageCustomService.get(paUserPageCustom);
 
         //重新授权时如果这次账册信息没有包含上次默认账册，则进行更新默认账册信息
         List<String> collect = list.stream().map(PaUserAcb::getAcbCode).collect(Collectors.toList());
         // Only the operator's saved default book for the current calendar year is checked. If the
         // new grant no longer contains it, a copy with an empty acbCode is inserted so the default
         // points to no book.
-        if (Objects.nonNull(paUserPageCustom1) && !collect.contains(paUserPageCustom1.getAcbCode())){
+        if (Objects.nonNull(savedDefault) && !collect.contains(savedDefault.getAcbCode())){
 
-            PaUserPageCustom paUserPageCustom2 = new PaUserPageCustom();
-            BeanUtils.copyProperties(paUserPageCustom1,paUserPageCustom2);
-            paUserPageCustom2.setAcbCode("");
-            paUserPageCustomService.insert(paUserPageCustom2);
+            PaUserPageCustom clearedDefault = new PaUserPageCustom();
+            BeanUtils.copyProperties(savedDefault,clearedDefault);
+            clearedDefault.setAcbCode("");
+            paUserPageCustomService.insert(clearedDefault);
         }
 
 

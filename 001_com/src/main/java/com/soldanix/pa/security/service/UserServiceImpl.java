@@ -2176,19 +2176,19 @@ public class UserServiceImpl implements UserService {
         if (null != lastChild && StringUtil.isNotEmpty(lastChild.getOrgCode())) {
             orgCode = cutOutCode(orgCode, lastChild);
         }
-        PtyOrg org2 = new PtyOrg();
-        org2.setOrgCode(orgCode);
-        org2.setMofDivCode(registerInfo.getMofDivCode());
-        org2.setOrgName(registerInfo.getOrgName());
-        org2.setParentOrgId(registerInfo.getParentOrgId());
+        PtyOrg newOrg = new PtyOrg();
+        newOrg.setOrgCode(orgCode);
+        newOrg.setMofDivCode(registerInfo.getMofDivCode());
+        newOrg.setOrgName(registerInfo.getOrgName());
+        newOrg.setParentOrgId(registerInfo.getParentOrgId());
         String orgId = IDGenerator.id();
-        org2.setOrgId(orgId);
-        org2.setOrgAddr(registerInfo.getOrgAddr());
-        org2.setFiscal(registerInfo.getFiscal());
-        org2.setOrgType("3");
-        org2.setIndustryType("2");
+        newOrg.setOrgId(orgId);
+        newOrg.setOrgAddr(registerInfo.getOrgAddr());
+        newOrg.setFiscal(registerInfo.getFiscal());
+        newOrg.setOrgType("3");
+        newOrg.setIndustryType("2");
         //保存机构下基本信息
-        orgService.saveOrg(org2);
+        orgService.saveOrg(newOrg);
         PtyUser ptyUser = new PtyUser();
         BeanUtils.copyProperties(registerInfo, ptyUser);
         ptyUser.setIsModify("0");
@@ -2953,28 +2953,28 @@ public class UserServiceImpl implements UserService {
             if (CollectionUtils.isEmpty(ptyOrgUserList)) {
                 excelForUser.setForOrg("");
             } else {
-                StringBuilder sb1 = new StringBuilder();
+                StringBuilder orgsText = new StringBuilder();
                 ptyOrgUserList.forEach(org -> {
-                    sb1.append(org.getOrgCode());
-                    sb1.append("/");
-                    sb1.append(org.getOrgName());
-                    sb1.append("\r\n");
+                    orgsText.append(org.getOrgCode());
+                    orgsText.append("/");
+                    orgsText.append(org.getOrgName());
+                    orgsText.append("\r\n");
                 });
-                excelForUser.setForOrg(sb1.toString());
+                excelForUser.setForOrg(orgsText.toString());
             }
 
             List<PtyRoleVo> ptyRoleVoList = user.getPtyRoleVoList();
             if (CollectionUtils.isEmpty(ptyRoleVoList)) {
                 excelForUser.setForRole("");
             } else {
-                StringBuilder sb2 = new StringBuilder();
+                StringBuilder rolesText = new StringBuilder();
                 ptyRoleVoList.forEach(role -> {
-                    sb2.append(role.getRoleCode());
-                    sb2.append("/");
-                    sb2.append(role.getRoleName());
-                    sb2.append("\r\n");
+                    rolesText.append(role.getRoleCode());
+                    rolesText.append("/");
+                    rolesText.append(role.getRoleName());
+                    rolesText.append("\r\n");
                 });
-                excelForUser.setForRole(sb2.toString());
+                excelForUser.setForRole(rolesText.toString());
             }
 
             excelForUsers.add(excelForUser);

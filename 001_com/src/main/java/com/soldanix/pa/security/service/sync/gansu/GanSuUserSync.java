@@ -195,10 +195,10 @@ public class GanSuUserSync implements Job {
      * @return
      */
     private String getUser(String token,String gsOrgId){
-        Map<String, Object> paramMap2 = new HashMap<>();
-        paramMap2.put("access_token", token);
-        paramMap2.put("officeId", gsOrgId);
-        String response = HttpUtil.get(syncUri+"/rs/user/getUserList",paramMap2);
+        Map<String, Object> paramMap = new HashMap<>();
+        paramMap.put("access_token", token);
+        paramMap.put("officeId", gsOrgId);
+        String response = HttpUtil.get(syncUri+"/rs/user/getUserList",paramMap);
         log.info("获取门户待同步用户结果为：【{}】",response);
         return response;
     }
