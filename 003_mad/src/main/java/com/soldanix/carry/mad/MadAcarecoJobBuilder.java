@@ -160,8 +160,7 @@ public class MadAcarecoJobBuilder extends CarryJobBuilder {
     }
 
     protected ItemWriter<Map> genItemWriter(String batchUpdateId) {
-        // Unchecked cast so the built writer fits the Map item type used by every step.
-        return (ItemWriter) BatchWriterBuilder.create().statementId(batchUpdateId)
+        return BatchWriterBuilder.create().statementId(batchUpdateId)
                 .sessionFactory(_sqlSessionFactory).build();
     }
 

@@ -142,11 +142,10 @@ public class MadCashflowJobBuilder extends CarryJobBuilder {
     }
 
     /**
-     * Runs the given insert statement for each chunk. The raw cast adapts the builder result to
-     * ItemWriter<Map>.
+     * Runs the given insert statement for each chunk.
      */
     protected ItemWriter<Map> genItemWriter(String batchUpdateId) {
-        return (ItemWriter) BatchWriterBuilder.create().statementId(batchUpdateId).sessionFactory(_sqlSessionFactory).build();
+        return BatchWriterBuilder.create().statementId(batchUpdateId).sessionFactory(_sqlSessionFactory).build();
     }
 
     /**

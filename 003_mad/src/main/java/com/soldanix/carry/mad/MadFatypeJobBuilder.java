@@ -138,8 +138,7 @@ public class MadFatypeJobBuilder extends CarryJobBuilder {
 
     // 获取数据写入对象
     protected ItemWriter<Map> genItemWriter(String batchUpdateId) {
-        // Raw cast: the built writer is returned as ItemWriter<Map> without a type check.
-        return (ItemWriter) BatchWriterBuilder.create().statementId(batchUpdateId).sessionFactory(_sqlSessionFactory)
+        return BatchWriterBuilder.create().statementId(batchUpdateId).sessionFactory(_sqlSessionFactory)
                 .build();
     }
 

@@ -144,7 +144,7 @@ public class MadFatypeTableJobBuilder extends CarryJobBuilder {
 
     // 获取数据写入对象
     protected ItemWriter<Map> genItemWriter(String batchUpdateId) {
-        return (ItemWriter) BatchWriterBuilder.create().statementId(batchUpdateId).sessionFactory(_sqlSessionFactory)
+        return BatchWriterBuilder.create().statementId(batchUpdateId).sessionFactory(_sqlSessionFactory)
                 .build();
     }
 

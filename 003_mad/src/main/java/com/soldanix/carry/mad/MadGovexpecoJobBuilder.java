@@ -156,7 +156,7 @@ public class MadGovexpecoJobBuilder extends CarryJobBuilder{
 	}
 
 	protected ItemWriter<Map> genItemWriter(String batchUpdateId) {
-		return (ItemWriter) BatchWriterBuilder.create().statementId(batchUpdateId)
+		return BatchWriterBuilder.create().statementId(batchUpdateId)
 				.sessionFactory(_sqlSessionFactory).build();
 	}
 }

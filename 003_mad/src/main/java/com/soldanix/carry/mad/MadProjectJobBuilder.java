@@ -192,7 +192,7 @@ public class MadProjectJobBuilder extends CarryJobBuilder{
 	}
 	
 	protected ItemWriter<Map> genItemWriter() {
-		return (ItemWriter) BatchWriterBuilder.create().statementId(updateId())
+		return BatchWriterBuilder.create().statementId(updateId())
 				.sessionFactory(_sqlSessionFactory).build();
 	}
 
