@@ -111,7 +111,7 @@ public enum MadMofElementEnum {
      */
     public List<String> cwCodes() {
         // Ignores this instance. It lists every code in declaration order, including BIZTYPE.
-        return (List<String>) Arrays.stream(MadMofElementEnum.values())
+        return Arrays.stream(MadMofElementEnum.values())
                 .map(MadMofElementEnum::cwCode).collect(Collectors.toList());
     }
 }
