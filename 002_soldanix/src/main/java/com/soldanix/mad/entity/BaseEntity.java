@@ -152,7 +152,6 @@ public abstract class BaseEntity implements Serializable {
             map.remove("class");
 
             Iterator<Map.Entry> itera = map.entrySet().iterator();
-            Map.Entry entry = null;
             Object value = null;
 
             while (itera.hasNext()) {
