@@ -114,8 +114,7 @@ public class FrDBTools {
      * @return SQL截取字符串函数名
      */
     public static String getSqlSubstr(String string, int startPosition, int length) {
-        String tempSubstr = SUBSTR_SQL;
-        return tempSubstr;
+        return SUBSTR_SQL;
     }
 
     public static String getSqlSubstr(String string, int startPosition) {

@@ -58,8 +58,7 @@ public class DataExportController {
         headers.add("Content-Disposition", "attachment;filename=" + new String(file.getName().getBytes("GB2312"), "iso8859-1") + ".xls");
         byte[] bytes = FileUtils.readFileToByteArray(file);
         FileUtil.delTemp(String.valueOf(file.toPath()));
-        ResponseEntity<byte[]> res = new ResponseEntity<>(bytes, headers, HttpStatus.OK);
-        return res;
+        return new ResponseEntity<>(bytes, headers, HttpStatus.OK);
 
     }
 
@@ -78,8 +77,7 @@ public class DataExportController {
         headers.add("Content-Disposition", "attachment;filename=" + new String(file.getName().getBytes("GB2312"), "iso8859-1") + ".xls");
         byte[] bytes = FileUtils.readFileToByteArray(file);
         FileUtil.delTemp(String.valueOf(file.toPath()));
-        ResponseEntity<byte[]> rei = new ResponseEntity<>(bytes, headers, HttpStatus.OK);
-        return rei;
+        return new ResponseEntity<>(bytes, headers, HttpStatus.OK);
 
 
     }
@@ -98,8 +96,7 @@ public class DataExportController {
         headers.add("Content-Disposition", "attachment;filename=" + new String(file.getName().getBytes("GB2312"), "iso8859-1") + ".xls");
         byte[] bytes = FileUtils.readFileToByteArray(file);
         FileUtil.delTemp(String.valueOf(file.toPath()));
-        ResponseEntity<byte[]> reo = new ResponseEntity<>(bytes, headers, HttpStatus.OK);
-        return reo;
+        return new ResponseEntity<>(bytes, headers, HttpStatus.OK);
 
     }
 

@@ -109,8 +109,7 @@ public class FrZghBudgetInstructionsController {
 		headers.setContentType(MediaType.APPLICATION_OCTET_STREAM);
 		headers.add("Content-Disposition", "attachment;filename=" + new String(file.getName().getBytes("GB2312"), "iso8859-1"));
 		byte[] bytes = FileUtils.readFileToByteArray(file);
-		ResponseEntity<byte[]> ree = new ResponseEntity<>(bytes,headers, HttpStatus.OK);
-		return ree;
+		return new ResponseEntity<>(bytes,headers, HttpStatus.OK);
 	}
 	
 	

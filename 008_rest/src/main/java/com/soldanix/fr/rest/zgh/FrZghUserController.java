@@ -168,8 +168,7 @@ public class FrZghUserController {
         byte[] bytes = FileUtils.readFileToByteArray(file);
         // 下载成功后删除文件
         FileUtil.delTemp(String.valueOf(file.toPath()));
-        ResponseEntity<byte[]> rei = new ResponseEntity<byte[]>(bytes, headers, HttpStatus.OK);
-        return rei;
+        return new ResponseEntity<byte[]>(bytes, headers, HttpStatus.OK);
     }
 
 

@@ -150,9 +150,7 @@ public class FrZghJsBudgetInstructionsController {
         headers.add("Content-Disposition", "attachment;filename="
                 + new String(file.getName().getBytes("GB2312"), "iso8859-1"));
         byte[] bytes = FileUtils.readFileToByteArray(file);
-        ResponseEntity<byte[]> ree = new ResponseEntity<>(bytes, headers, HttpStatus.OK);
-
-        return ree;
+        return new ResponseEntity<>(bytes, headers, HttpStatus.OK);
     }
 
     /**
