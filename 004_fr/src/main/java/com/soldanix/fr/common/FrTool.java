@@ -671,7 +671,7 @@ public class FrTool {
         // from the end, so "AB" = 1*26 + 2 = 28. Letters match case-insensitively. Other
         // characters add nothing but still take up a place.
         for (int i = length, stop = 0; i > stop; i--) {
-            String echar = String.valueOf(String.valueOf(schar.charAt(i - 1)));
+            String echar = String.valueOf(schar.charAt(i - 1));
             if (ENS.contains(echar.toUpperCase())) {
                 int pos = ENS.indexOf(echar.toUpperCase()) + 1;
                 // This is int arithmetic, so seven or more letters can exceed Integer.MAX_VALUE

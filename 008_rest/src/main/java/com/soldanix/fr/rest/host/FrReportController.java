@@ -695,7 +695,7 @@ public class FrReportController {
         } catch (UnsupportedEncodingException e) {
             log.error("FrReportController->export", e);
         }
-        return ((ResponseEntity.BodyBuilder) ResponseEntity.ok().header("Content-Disposition", new String[]{"attachment;filename=" + downloadFileName + ""}))
+        return ResponseEntity.ok().header("Content-Disposition", "attachment;filename=" + downloadFileName + "")
                 .body(bytes);
     }
 

@@ -91,7 +91,7 @@ public class FrQuarterlyReportController {
     		return new ResponseEntity("无效参数", HttpStatus.BAD_REQUEST);
     	}
     	Map<String, List<Object>> paramData = (Map<String, List<Object>>) cached.get();
-		FrQuarterlyReport frQuarterlyReport = (FrQuarterlyReport) FrBeanMap
+		FrQuarterlyReport frQuarterlyReport = FrBeanMap
 				.mapToBean((Map<String, Object>) paramData.get("frQuarterlyReport"), FrQuarterlyReport.class);
 		if (StringUtil.isEmpty(frQuarterlyReport)) {
 			return new ResponseEntity("无效参数", HttpStatus.BAD_REQUEST);
