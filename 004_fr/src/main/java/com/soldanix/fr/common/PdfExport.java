@@ -96,7 +96,7 @@ public class PdfExport {
                     for (FrCell cell : cells) {
                         Object value = cell.getColName() == null ? null : FrTool.getKeyByUpOrLower(row, cell.getColName());
                         PdfPCell body = new PdfPCell(new Phrase(value == null ? "" : value.toString(), bodyFont));
-                        body.setHorizontalAlignment("money".equals(cell.getColType()) ? Element.ALIGN_RIGHT : Element.ALIGN_LEFT);
+                        body.setHorizontalAlignment(FrCell.COL_TYPE_MONEY.equals(cell.getColType()) ? Element.ALIGN_RIGHT : Element.ALIGN_LEFT);
                         pdfTable.addCell(body);
                     }
                 }

@@ -58,7 +58,7 @@ public class FrTable implements Serializable {
     public List<FrMoneyType> getFrMoneyTypeList() {
         List<FrMoneyType> moneyTypeList = new ArrayList<>();
         cells.forEach( cell ->{
-            if("money".equals(cell.getColType())){
+            if(FrCell.COL_TYPE_MONEY.equals(cell.getColType())){
                 FrMoneyType moneyType = cell.getFrMoneyType();
                 // Duplicates are found with FrMoneyType.equals, and the first one in cell order is
                 // kept.
@@ -78,7 +78,7 @@ public class FrTable implements Serializable {
         // A null or empty argument comes back as the same reference. Otherwise a new list without
         // "ACO" (case-sensitive) is returned and the argument is left unchanged.
         if(atomList != null && atomList.size() > 0){
-            atomList = atomList.stream().filter(atom -> !"ACO".equals(atom)).collect(Collectors.toList());
+            atomList = atomList.stream().filter(atom -> !FrCell.ATOM_ACO.equals(atom)).collect(Collectors.toList());
         }
 
         return atomList;
@@ -149,7 +149,7 @@ public class FrTable implements Serializable {
                         List<FrSuperExpression> expressions = tdata.getExpression();
                         if(StringUtil.isNotEmpty(expressions)){
                             expressions.stream().forEach(exp->{
-                                if(StringUtil.isNotEmpty(exp.getType())&&!atoms.contains(exp.getType())&&!"ACO".equalsIgnoreCase(exp.getType())){
+                                if(StringUtil.isNotEmpty(exp.getType())&&!atoms.contains(exp.getType())&&!FrCell.ATOM_ACO.equalsIgnoreCase(exp.getType())){
                                     atoms.add(exp.getType());
                                 }
                             });
@@ -166,13 +166,13 @@ public class FrTable implements Serializable {
         List<String> eleAtoms = new ArrayList<>();
 
         if(StringUtil.isNotEmpty(this.getCells())){
-            List<FrCell> eleCell = this.getCells().stream().filter(cell->"ele".equals(cell.getColType())).collect(Collectors.toList());
+            List<FrCell> eleCell = this.getCells().stream().filter(cell->FrCell.COL_TYPE_ELE.equals(cell.getColType())).collect(Collectors.toList());
             if(StringUtil.isNotEmpty(eleCell)){
                 eleCell.stream().forEach(eCell->eleAtoms.addAll(eCell.getAtomList()));
             }
             // This "ACO" match is case-sensitive.
-            if(removeAco && eleAtoms.contains("ACO")) {
-                eleAtoms.removeIf(atom -> "ACO".equals(atom));
+            if(removeAco && eleAtoms.contains(FrCell.ATOM_ACO)) {
+                eleAtoms.removeIf(atom -> FrCell.ATOM_ACO.equals(atom));
             }
         }
         
