@@ -190,9 +190,9 @@ public class FrDesignController {
 		try {
 			// The CheckMsg is not inspected here. Its message becomes both the remark and the
 			// response data, and the response is always a success unless saveData throws.
-			CheckMsg checkMa = iFrDesignService.saveData(list);
-			ptyUserOperLog.setRemark(checkMa.getMsgInfo());
-			return Response.success().setData(checkMa.getMsgInfo());
+			CheckMsg checkMsg = iFrDesignService.saveData(list);
+			ptyUserOperLog.setRemark(checkMsg.getMsgInfo());
+			return Response.success().setData(checkMsg.getMsgInfo());
 		} catch (Exception e) {
 			e.printStackTrace();
 			ptyUserOperLog.setRemark("报表数据保存失败："+e.getMessage());

@@ -206,9 +206,9 @@ public class FrZghBudgetController {
         try {
             // Unlike the handlers above, the success remark is set only after saveData returns.
             // The text returned by the service is sent back as data.
-            CheckMsg checkMa = frZghBudgetService.saveData(list);
+            CheckMsg checkMsg = frZghBudgetService.saveData(list);
             ptyUserOperLog.setRemark("数据保存成功");
-            return Response.success().setData(checkMa.getMsgInfo());
+            return Response.success().setData(checkMsg.getMsgInfo());
         } catch (Exception e) {
             e.printStackTrace();
             ptyUserOperLog.setRemark("数据保存出错："+ e.getMessage());
