@@ -772,7 +772,7 @@ public class FrReportController {
                 ReportExcleUtils.getWorkbook(workbook, iBaseReportService.paramsToExcelVo(params), iEtcFixeNumService.getEtcReportData(params));
             });
 
-            File file1 = null;
+            File excelFile = null;
             try {
                 String agyName = map.get("agyName") == null ? "" : map.get("agyName").toString();
                 String curTime = String.valueOf(System.currentTimeMillis());
@@ -783,14 +783,14 @@ public class FrReportController {
                 String fileName = StringUtil.nvl(name, "新建Excel" + System.currentTimeMillis()) + ".xlsx";
                 if (!isInsideFolder(basepath, new File(basepath, fileName)))
                     throw new IllegalArgumentException("无效文件名：" + fileName);
-                file1 = FileUtil.createNewFile(basepath, fileName, true);
-                try (XSSFWorkbook wb = workbook; FileOutputStream fos = new FileOutputStream(file1)) {
+                excelFile = FileUtil.createNewFile(basepath, fileName, true);
+                try (XSSFWorkbook wb = workbook; FileOutputStream fos = new FileOutputStream(excelFile)) {
                     wb.write(fos);
                     fos.flush();
                 }
             } catch (Exception e) {
-                if (file1 != null)
-                    FileUtil.delTemp(file1.getPath());
+                if (excelFile != null)
+                    FileUtil.delTemp(excelFile.getPath());
                 e.printStackTrace();
             }
         });
