@@ -29,14 +29,14 @@ public class FrPrintQo extends ExportReportQo {
         if (sumsch.contains("SUM")) {
             String[] sumschs = sumsch.split("\\(");
             if (sumschs.length != 0) {
-                String[] sumschs1 = sumschs[1].split("\\)");
-                if (sumschs1.length != 0) {
-                    String[] sumschs2 = sumschs1[0].split("\\+");
+                String[] sumArgs = sumschs[1].split("\\)");
+                if (sumArgs.length != 0) {
+                    String[] cellRefs = sumArgs[0].split("\\+");
                     // strip everything but the row digits from each cell reference
                     String regEx = "[^0-9]";
                     Pattern p = Pattern.compile(regEx);
-                    for (int i = 0; i < sumschs2.length; i++) {
-                        Matcher m = p.matcher(sumschs2[i]);
+                    for (int i = 0; i < cellRefs.length; i++) {
+                        Matcher m = p.matcher(cellRefs[i]);
                         String rowName = m.replaceAll("").trim();
                         // A term with no digits leaves an empty string, and parseInt then throws
                         // NumberFormatException.
