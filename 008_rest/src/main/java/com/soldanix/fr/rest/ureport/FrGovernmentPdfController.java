@@ -33,7 +33,7 @@ public class FrGovernmentPdfController {
     private final String ehcacheExcelName = "excel";
 
     @Autowired
-    IFrGovernmentPdfService iFrGovernmentPdfController;
+    IFrGovernmentPdfService iFrGovernmentPdfService;
 
     @Autowired
     CacheManager cacheManager;
@@ -41,7 +41,7 @@ public class FrGovernmentPdfController {
     @ApiOperation(value = "导出月报")
     @PostMapping(path = "/getGovernmentMonthData")
     public byte[] getGovernmentMonthData(@RequestBody DataSourceQo dataSourceQo) throws Exception {
-        return iFrGovernmentPdfController.initReportListMonthPdf(dataSourceQo);
+        return iFrGovernmentPdfService.initReportListMonthPdf(dataSourceQo);
     }
 
     @ApiOperation(value = "政府会计报表单表批量打印")
@@ -55,7 +55,7 @@ public class FrGovernmentPdfController {
         if (null == params) {
             return null;
         } else {
-            return iFrGovernmentPdfController.batchPrintReport(params);
+            return iFrGovernmentPdfService.batchPrintReport(params);
         }
     }
 
