@@ -40,7 +40,7 @@ import org.springframework.web.bind.annotation.RequestPart;
 import org.springframework.web.multipart.MultipartFile;
 
 /**
- * total工会决算
+ * 总工会决算
  */
 @Indexed
 @Api(value = "总工会决算汇总接口",tags = "总工会决算汇总接口")

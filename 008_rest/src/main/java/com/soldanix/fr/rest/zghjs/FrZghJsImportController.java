@@ -20,7 +20,7 @@ import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 
 /**
- * total工会决算
+ * 总工会决算
  */
 @Indexed
 @Api(value = "总工会决算导入接口",tags = "总工会决算导入接口")
