@@ -48,7 +48,7 @@ public class FrDBTools {
      */
     public static String getParamedSql(String sql,List<Map<String,Object>> sqlParas) {
         //逐个替换参数为预定义的字符串
-        String temp = sql;
+        String paramedSql = sql;
         if(sqlParas != null) {
             int size = sqlParas.size();
             for (int idx = 0; idx < size; idx++) {
@@ -68,13 +68,13 @@ public class FrDBTools {
                     }
                     paramValue = "'" + escapeLiteral(paramObject, false) + "'";
                 }
-                temp = temp.replaceAll("\\$\\{" + regex + "\\}", Matcher.quoteReplacement(paramValue));
+                paramedSql = paramedSql.replaceAll("\\$\\{" + regex + "\\}", Matcher.quoteReplacement(paramValue));
             }
         }
         if (isSystemOutSql) {
-            log.info("输出SQL: " + temp);
+            log.info("输出SQL: " + paramedSql);
         }
-        return temp;
+        return paramedSql;
     }
 
     public static Map<String, Object> paramMap(String code, Object value) {

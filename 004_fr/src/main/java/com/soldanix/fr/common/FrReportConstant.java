@@ -124,8 +124,8 @@ public class FrReportConstant {
 		if(!FrTool.valuesNotEmpty(tc,dataMap)){
 			return;
 		}
-		List<String> bottoms = getBorderData(dataMap,isFirst);
-		if(!StringUtil.isNotEmpty(bottoms)){
+		List<String> borderSides = getBorderData(dataMap,isFirst);
+		if(!StringUtil.isNotEmpty(borderSides)){
 			return;
 		}
 		// 获取单元属性
@@ -138,7 +138,7 @@ public class FrReportConstant {
 			isNew = true;
 		}
 		CTBorder border = getBorder();  //设定边框
-		for(String flag:bottoms){
+		for(String flag:borderSides){
 			flag = StringUtil.nvl(flag,BORDER_BOTTOM);
 			switch (flag){
 				case BORDER_BOTTOM: tcBorders.setBottom(border);break;
