@@ -217,7 +217,7 @@ public class FrDBTools {
             // 生成唯一uuid
             String id = StringUtil.getUUID();
             // 指定模板的导入数据沿用传入的数据id
-            if ("zgh-input".equals(dataSourceQo.getTransType()) && "79b012f0aba411eaae7bbdf62966b4e3".equals(dataSourceQo.getTemplateId())) {
+            if (FrTool.ZGH_INPUT.equals(dataSourceQo.getTransType()) && "79b012f0aba411eaae7bbdf62966b4e3".equals(dataSourceQo.getTemplateId())) {
                 id = StringUtil.nvl(dataSourceQo.getId(), StringUtil.getUUID());
             }
             if (isMysql) {
@@ -227,7 +227,7 @@ public class FrDBTools {
             }
             for (Map.Entry<String,Object> entry : map.entrySet()) {
                 // 拼接sql时剔除dId字段
-                if ("dId".equals(entry.getKey())) {
+                if (FrTool.DB_ID.equals(entry.getKey())) {
                     continue;
                 }
                 // 仅在第一行记录字段名
