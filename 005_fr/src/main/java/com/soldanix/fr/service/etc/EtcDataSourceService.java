@@ -347,12 +347,12 @@ public class EtcDataSourceService {
 						// formulas.
 						if (etcUtilService.tenarayOperator(frReportFormula.getAcoCode()).startsWith("1")) {
 							
-							increaseAmt = increaseAmt.add( new BigDecimal( StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(cmap, "DR_AMT"), "0.00")));
-							decreaseAmt = decreaseAmt.add( new BigDecimal( StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(cmap, "CR_AMT"), "0.00")));
+							increaseAmt = increaseAmt.add( new BigDecimal( StringUtil.nvl(FrTool.getKeyByUpOrLower(cmap, "DR_AMT"), "0.00")));
+							decreaseAmt = decreaseAmt.add( new BigDecimal( StringUtil.nvl(FrTool.getKeyByUpOrLower(cmap, "CR_AMT"), "0.00")));
 						} else if (etcUtilService.tenarayOperator(frReportFormula.getAcoCode()).startsWith("2")) {
 							
-							decreaseAmt = decreaseAmt.add(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(cmap, "DR_AMT"), "0.00")));
-							increaseAmt = increaseAmt.add(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(cmap, "CR_AMT"), "0.00")));
+							decreaseAmt = decreaseAmt.add(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(cmap, "DR_AMT"), "0.00")));
+							increaseAmt = increaseAmt.add(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(cmap, "CR_AMT"), "0.00")));
 						}
 						
 					}

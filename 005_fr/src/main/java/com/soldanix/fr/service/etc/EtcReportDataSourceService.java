@@ -333,12 +333,12 @@ public class EtcReportDataSourceService {
                             accBal = 1;
                         }
                         if ((Integer.valueOf(accBal.toString()) == 1)) {
-                            increaseAmt = increaseAmt.add(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(cmap, "DR_AMT"), "0.00")));
-                            decreaseAmt = decreaseAmt.add(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(cmap, "CR_AMT"), "0.00")));
+                            increaseAmt = increaseAmt.add(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(cmap, "DR_AMT"), "0.00")));
+                            decreaseAmt = decreaseAmt.add(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(cmap, "CR_AMT"), "0.00")));
                         } else {
                             if ((Integer.valueOf(accBal.toString()) == -1)) {
-                                decreaseAmt = decreaseAmt.add(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(cmap, "DR_AMT"), "0.00")));
-                                increaseAmt = increaseAmt.add(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(cmap, "CR_AMT"), "0.00")));
+                                decreaseAmt = decreaseAmt.add(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(cmap, "DR_AMT"), "0.00")));
+                                increaseAmt = increaseAmt.add(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(cmap, "CR_AMT"), "0.00")));
                             }
                         }
                     }
@@ -392,12 +392,12 @@ public class EtcReportDataSourceService {
                             accBal = 1;
                         }
                         if ((Integer.valueOf(accBal.toString()) == 1)) {
-                            increaseAmt = increaseAmt.add(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(cmap, "DR_AMT"), "0.00")));
-                            decreaseAmt = decreaseAmt.add(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(cmap, "CR_AMT"), "0.00")));
+                            increaseAmt = increaseAmt.add(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(cmap, "DR_AMT"), "0.00")));
+                            decreaseAmt = decreaseAmt.add(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(cmap, "CR_AMT"), "0.00")));
                         } else {
                             if ((Integer.valueOf(accBal.toString()) == -1)) {
-                                decreaseAmt = decreaseAmt.add(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(cmap, "DR_AMT"), "0.00")));
-                                increaseAmt = increaseAmt.add(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(cmap, "CR_AMT"), "0.00")));
+                                decreaseAmt = decreaseAmt.add(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(cmap, "DR_AMT"), "0.00")));
+                                increaseAmt = increaseAmt.add(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(cmap, "CR_AMT"), "0.00")));
                             }
                         }
                     }
@@ -606,9 +606,9 @@ public class EtcReportDataSourceService {
             BigDecimal cr_amt = BigDecimal.valueOf(0.0);
             BigDecimal dr_amt = BigDecimal.valueOf(0.0);
             for (Map map : maps) {
-                cr_amt = cr_amt.add(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(map, "CR_AMT"), "0.00")));
-                dr_amt = dr_amt.add(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(map, "DR_AMT"), "0.00")));
-                fin_amt = fin_amt.add(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(map, "FIN_AMT"), "0.00")));
+                cr_amt = cr_amt.add(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(map, "CR_AMT"), "0.00")));
+                dr_amt = dr_amt.add(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(map, "DR_AMT"), "0.00")));
+                fin_amt = fin_amt.add(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(map, "FIN_AMT"), "0.00")));
             }
             linkedMap.put("CR_AMT", cr_amt);
             linkedMap.put("DR_AMT", dr_amt);
@@ -621,19 +621,19 @@ public class EtcReportDataSourceService {
                     || dataSourceQo.getReportCode().equals("fz_dwglfy_2") || dataSourceQo.getReportCode().equals("fz_jyfy_1") || dataSourceQo.getReportCode().equals("fz_jyfy_2")
                     || dataSourceQo.getReportCode().equals("fz_qtfy")) {
                 if (fetchRule.equals(-1)) {
-                    resultList.add(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(linkmap, "CR_AMT"), "0.00")));
+                    resultList.add(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(linkmap, "CR_AMT"), "0.00")));
                 } else if ((fetchRule.equals(1))) {
-                    resultList.add(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(linkmap, "DR_AMT"), "0.00")));
+                    resultList.add(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(linkmap, "DR_AMT"), "0.00")));
                 } else if ((fetchRule.equals(0))) {
                     resultList.add((BigDecimal) FrTool.getKeyByUpOrLower(linkmap, "FIN_AMT"));
                 }
             } else {
                 if (fetchRule.equals(-1)) {
-                    resultList.add(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(linkmap, "CR_AMT"), "0.00"))
-                            .subtract(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(linkmap, "DR_AMT"), "0.00"))));
+                    resultList.add(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(linkmap, "CR_AMT"), "0.00"))
+                            .subtract(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(linkmap, "DR_AMT"), "0.00"))));
                 } else if ((fetchRule.equals(1))) {
-                    resultList.add(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(linkmap, "DR_AMT"), "0.00"))
-                            .subtract(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(linkmap, "CR_AMT"), "0.00"))));
+                    resultList.add(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(linkmap, "DR_AMT"), "0.00"))
+                            .subtract(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(linkmap, "CR_AMT"), "0.00"))));
                 } else if ((fetchRule.equals(0))) {
                     resultList.add((BigDecimal) FrTool.getKeyByUpOrLower(linkmap, "FIN_AMT"));
                 }
@@ -723,18 +723,18 @@ public class EtcReportDataSourceService {
                     }
                     if (EtcConstant.ETC_ZERO.equals(index)) {
                         if ((Integer.valueOf(accBal.toString()) == 1)) {
-                            decimal = decimal.add(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(cmap, "DR_AMT"), "0.00")));
+                            decimal = decimal.add(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(cmap, "DR_AMT"), "0.00")));
                         } else {
                             if ((Integer.valueOf(accBal.toString()) == -1)) {
-                                decimal = decimal.add(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(cmap, "CR_AMT"), "0.00")));
+                                decimal = decimal.add(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(cmap, "CR_AMT"), "0.00")));
                             }
                         }
                     } else {
                         if ((Integer.valueOf(accBal.toString()) == 1)) {
-                            decimal = decimal.add(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(cmap, "CR_AMT"), "0.00")));
+                            decimal = decimal.add(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(cmap, "CR_AMT"), "0.00")));
                         } else {
                             if ((Integer.valueOf(accBal.toString()) == -1)) {
-                                decimal = decimal.add(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(cmap, "DR_AMT"), "0.00")));
+                                decimal = decimal.add(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(cmap, "DR_AMT"), "0.00")));
                             }
                         }
                     }
@@ -832,9 +832,9 @@ public class EtcReportDataSourceService {
         BigDecimal cr_amt = BigDecimal.valueOf(0.0);
         BigDecimal dr_amt = BigDecimal.valueOf(0.0);
         for (Map map : queryallAcoCode) {
-            cr_amt = cr_amt.add(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(map, "CR_AMT"), "0.00")));
-            dr_amt = dr_amt.add(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(map, "DR_AMT"), "0.00")));
-            fin_amt = fin_amt.add(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(map, "FIN_AMT"), "0.00")));
+            cr_amt = cr_amt.add(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(map, "CR_AMT"), "0.00")));
+            dr_amt = dr_amt.add(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(map, "DR_AMT"), "0.00")));
+            fin_amt = fin_amt.add(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(map, "FIN_AMT"), "0.00")));
         }
         linkmap.put("CR_AMT", cr_amt);
         linkmap.put("DR_AMT", dr_amt);
@@ -844,19 +844,19 @@ public class EtcReportDataSourceService {
                 || dataSourceQo.getReportCode().equals("fz_dwglfy_2") || dataSourceQo.getReportCode().equals("fz_jyfy_1") || dataSourceQo.getReportCode().equals("fz_jyfy_2")
                 || dataSourceQo.getReportCode().equals("fz_qtfy")) {
             if (fetchRule.equals(-1)) {
-                decimal = new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(linkmap, "CR_AMT"), "0.00"));
+                decimal = new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(linkmap, "CR_AMT"), "0.00"));
             } else if ((fetchRule.equals(1))) {
-                decimal = new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(linkmap, "DR_AMT"), "0.00"));
+                decimal = new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(linkmap, "DR_AMT"), "0.00"));
             } else if ((fetchRule.equals(0))) {
                 decimal = (BigDecimal) FrTool.getKeyByUpOrLower(linkmap, "FIN_AMT");
             }
         } else {
             if (fetchRule.equals(-1) || fetchRule.equals(-2)) {
-                decimal = new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(linkmap, "CR_AMT"), "0.00"))
-                        .subtract(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(linkmap, "DR_AMT"), "0.00")));
+                decimal = new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(linkmap, "CR_AMT"), "0.00"))
+                        .subtract(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(linkmap, "DR_AMT"), "0.00")));
             } else if ((fetchRule.equals(1)) || fetchRule.equals(2)) {
-                decimal = new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(linkmap, "DR_AMT"), "0.00"))
-                        .subtract(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(linkmap, "CR_AMT"), "0.00")));
+                decimal = new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(linkmap, "DR_AMT"), "0.00"))
+                        .subtract(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(linkmap, "CR_AMT"), "0.00")));
             } else if ((fetchRule.equals(0))) {
                 decimal = (BigDecimal) FrTool.getKeyByUpOrLower(linkmap, "FIN_AMT");
             }
@@ -1251,18 +1251,18 @@ public class EtcReportDataSourceService {
             str.append("update ").append(dataSourceQo.getReportCode()).append(" set ");
             switch ((Integer) EtcConstant.REPORT_NUM.get(dataSourceQo.getReportCode())) {
                 case 1:
-                    str.append((Object) FrTool.getKeyByUpOrLower(tableStructure.get(size - 1), "column_name")).append(" = ").append(value.get(0));
+                    str.append(FrTool.getKeyByUpOrLower(tableStructure.get(size - 1), "column_name")).append(" = ").append(value.get(0));
                     break;
                 case 2:
-                    str.append((Object) FrTool.getKeyByUpOrLower(tableStructure.get(size - 2), "column_name")).append(" = ").append(value.get(0)).append(",");
-                    str.append((Object) FrTool.getKeyByUpOrLower(tableStructure.get(size - 1), "column_name")).append(" = ").append(value.get(1));
+                    str.append(FrTool.getKeyByUpOrLower(tableStructure.get(size - 2), "column_name")).append(" = ").append(value.get(0)).append(",");
+                    str.append(FrTool.getKeyByUpOrLower(tableStructure.get(size - 1), "column_name")).append(" = ").append(value.get(1));
                     break;
                 case 4:
                 case 5:
-                    str.append((Object) FrTool.getKeyByUpOrLower(tableStructure.get(size - 4), "column_name")).append(" = ").append(value.get(0)).append(",");
-                    str.append((Object) FrTool.getKeyByUpOrLower(tableStructure.get(size - 3), "column_name")).append(" = ").append(value.get(1)).append(",");
-                    str.append((Object) FrTool.getKeyByUpOrLower(tableStructure.get(size - 2), "column_name")).append(" = ").append(value.get(2)).append(",");
-                    str.append((Object) FrTool.getKeyByUpOrLower(tableStructure.get(size - 1), "column_name")).append(" = ").append(value.get(3));
+                    str.append(FrTool.getKeyByUpOrLower(tableStructure.get(size - 4), "column_name")).append(" = ").append(value.get(0)).append(",");
+                    str.append(FrTool.getKeyByUpOrLower(tableStructure.get(size - 3), "column_name")).append(" = ").append(value.get(1)).append(",");
+                    str.append(FrTool.getKeyByUpOrLower(tableStructure.get(size - 2), "column_name")).append(" = ").append(value.get(2)).append(",");
+                    str.append(FrTool.getKeyByUpOrLower(tableStructure.get(size - 1), "column_name")).append(" = ").append(value.get(3));
                     break;
             }
             str.append(sqlEtcCondition(dataSourceQo));

@@ -591,9 +591,9 @@ public class FrQuarterlyReportService implements IFrQuarterlyReportService {
         // becomes "null" and the BigDecimal constructor throws NumberFormatException.
         Map<String, Object> map = new HashMap<>();
         Map<String, Object> acoDataMap = acoMap.get(acoCode);
-        BigDecimal FINAMT = new BigDecimal(String.valueOf((Object) FrTool.getKeyByUpOrLower(acoDataMap, "FIN_AMT"))).add(new BigDecimal(String.valueOf((Object) FrTool.getKeyByUpOrLower(val, "FIN_AMT"))));
-        BigDecimal DRAMT = new BigDecimal(String.valueOf((Object) FrTool.getKeyByUpOrLower(acoDataMap, "DR_AMT"))).add(new BigDecimal(String.valueOf((Object) FrTool.getKeyByUpOrLower(val, "DR_AMT"))));
-        BigDecimal CRAMT = new BigDecimal(String.valueOf((Object) FrTool.getKeyByUpOrLower(acoDataMap, "CR_AMT"))).add(new BigDecimal(String.valueOf((Object) FrTool.getKeyByUpOrLower(val, "CR_AMT"))));
+        BigDecimal FINAMT = new BigDecimal(String.valueOf(FrTool.getKeyByUpOrLower(acoDataMap, "FIN_AMT"))).add(new BigDecimal(String.valueOf(FrTool.getKeyByUpOrLower(val, "FIN_AMT"))));
+        BigDecimal DRAMT = new BigDecimal(String.valueOf(FrTool.getKeyByUpOrLower(acoDataMap, "DR_AMT"))).add(new BigDecimal(String.valueOf(FrTool.getKeyByUpOrLower(val, "DR_AMT"))));
+        BigDecimal CRAMT = new BigDecimal(String.valueOf(FrTool.getKeyByUpOrLower(acoDataMap, "CR_AMT"))).add(new BigDecimal(String.valueOf(FrTool.getKeyByUpOrLower(val, "CR_AMT"))));
         map.put("FIN_AMT", FINAMT);
         map.put("DR_AMT", DRAMT);
         map.put("CR_AMT", CRAMT);
@@ -774,7 +774,7 @@ public class FrQuarterlyReportService implements IFrQuarterlyReportService {
         Set<String> yearkeys = yearMap.keySet();
         Map<Object, BigDecimal> yearData = new HashMap<>();
         for (String acoCode : yearkeys) {
-            String crAmt = StringUtil.isEmpty(acoMap.get(acoCode)) ? "0.00" : String.valueOf((Object) FrTool.getKeyByUpOrLower(acoMap.get(acoCode), "CR_AMT"));
+            String crAmt = StringUtil.isEmpty(acoMap.get(acoCode)) ? "0.00" : String.valueOf(FrTool.getKeyByUpOrLower(acoMap.get(acoCode), "CR_AMT"));
             if (acoCode.startsWith("6001")) {
                 //6001收入
                 if (StringUtil.isEmpty(yearData.get("6001"))) {
@@ -892,7 +892,7 @@ public class FrQuarterlyReportService implements IFrQuarterlyReportService {
                 }
             } else if (acoCode.startsWith("7201")) {
                 //7201 支出
-                String drAmt = StringUtil.isEmpty(acoMap.get(acoCode)) ? "0.00" : String.valueOf((Object) FrTool.getKeyByUpOrLower(acoMap.get(acoCode), "DR_AMT"));
+                String drAmt = StringUtil.isEmpty(acoMap.get(acoCode)) ? "0.00" : String.valueOf(FrTool.getKeyByUpOrLower(acoMap.get(acoCode), "DR_AMT"));
                 if (StringUtil.isEmpty(yearData.get("7201"))) {
                     yearData.put("7201", new BigDecimal(drAmt));
                 } else {
@@ -908,7 +908,7 @@ public class FrQuarterlyReportService implements IFrQuarterlyReportService {
         // that also feed their sub-buckets, so an account 61010201 with a 300 credit adds 300 to
         // both "6101" and "610102". Income accounts use CR_AMT, while 7201 uses DR_AMT.
         for (String acoCode : acoKeys) {
-            String crAmt = StringUtil.isEmpty(acoMap.get(acoCode)) ? "0.00" : String.valueOf((Object) FrTool.getKeyByUpOrLower(acoMap.get(acoCode), "CR_AMT"));
+            String crAmt = StringUtil.isEmpty(acoMap.get(acoCode)) ? "0.00" : String.valueOf(FrTool.getKeyByUpOrLower(acoMap.get(acoCode), "CR_AMT"));
             if (acoCode.startsWith("6001")) {
                 //6001收入
                 if (StringUtil.isEmpty(finData.get("6001"))) {
@@ -1026,7 +1026,7 @@ public class FrQuarterlyReportService implements IFrQuarterlyReportService {
                 }
             } else if (acoCode.startsWith("7201")) {
                 //7201 支出
-                String drAmt = StringUtil.isEmpty(acoMap.get(acoCode)) ? "0.00" : String.valueOf((Object) FrTool.getKeyByUpOrLower(acoMap.get(acoCode), "DR_AMT"));
+                String drAmt = StringUtil.isEmpty(acoMap.get(acoCode)) ? "0.00" : String.valueOf(FrTool.getKeyByUpOrLower(acoMap.get(acoCode), "DR_AMT"));
                 if (StringUtil.isEmpty(finData.get("7201"))) {
                     finData.put("7201", new BigDecimal(drAmt));
                 } else {
@@ -1109,7 +1109,7 @@ public class FrQuarterlyReportService implements IFrQuarterlyReportService {
             if (finFundCode.startsWith("01")) {
                 for (String fundCode : fundKeys) {
                     if (fundCode.startsWith(finFundCode)) {
-                        String drAmt = StringUtil.isEmpty(fundtypeMap.get(fundCode)) ? "0.00" : String.valueOf((Object) FrTool.getKeyByUpOrLower(fundtypeMap.get(fundCode), "DR_AMT"));
+                        String drAmt = StringUtil.isEmpty(fundtypeMap.get(fundCode)) ? "0.00" : String.valueOf(FrTool.getKeyByUpOrLower(fundtypeMap.get(fundCode), "DR_AMT"));
                         if (StringUtil.isEmpty(funMap.get("01_7201"))) {
                             funMap.put("01_7201", new BigDecimal(drAmt));
                         } else {
@@ -1121,7 +1121,7 @@ public class FrQuarterlyReportService implements IFrQuarterlyReportService {
             } else if (finFundCode.startsWith("02")) {
                 for (String fundCode : fundKeys) {
                     if (fundCode.startsWith(finFundCode)) {
-                        String drAmt = StringUtil.isEmpty(fundtypeMap.get(fundCode)) ? "0.00" : String.valueOf((Object) FrTool.getKeyByUpOrLower(fundtypeMap.get(fundCode), "DR_AMT"));
+                        String drAmt = StringUtil.isEmpty(fundtypeMap.get(fundCode)) ? "0.00" : String.valueOf(FrTool.getKeyByUpOrLower(fundtypeMap.get(fundCode), "DR_AMT"));
                         if (StringUtil.isEmpty(funMap.get("02_7201"))) {
                             funMap.put("02_7201", new BigDecimal(drAmt));
                         } else {
@@ -1133,7 +1133,7 @@ public class FrQuarterlyReportService implements IFrQuarterlyReportService {
             } else if (finFundCode.startsWith("03")) {
                 for (String fundCode : fundKeys) {
                     if (fundCode.startsWith(finFundCode)) {
-                        String drAmt = StringUtil.isEmpty(fundtypeMap.get(fundCode)) ? "0.00" : String.valueOf((Object) FrTool.getKeyByUpOrLower(fundtypeMap.get(fundCode), "DR_AMT"));
+                        String drAmt = StringUtil.isEmpty(fundtypeMap.get(fundCode)) ? "0.00" : String.valueOf(FrTool.getKeyByUpOrLower(fundtypeMap.get(fundCode), "DR_AMT"));
                         if (StringUtil.isEmpty(funMap.get("03_7201"))) {
                             funMap.put("03_7201", new BigDecimal(drAmt));
                         } else {
@@ -1440,7 +1440,7 @@ public class FrQuarterlyReportService implements IFrQuarterlyReportService {
         // caller reads a missing bucket as 0.00.
         Map<String, BigDecimal> returnData = new HashMap<>();
         for (String acoCode : acoKeys) {
-            String drAmt = StringUtil.isEmpty(acoMap.get(acoCode)) ? "0.00" : String.valueOf((Object) FrTool.getKeyByUpOrLower(acoMap.get(acoCode), "DR_AMT"));
+            String drAmt = StringUtil.isEmpty(acoMap.get(acoCode)) ? "0.00" : String.valueOf(FrTool.getKeyByUpOrLower(acoMap.get(acoCode), "DR_AMT"));
             if (acoCode.startsWith("720101")) {
                 //人员经费
                 if (StringUtil.isEmpty(returnData.get("720101"))) {
@@ -1630,7 +1630,7 @@ public class FrQuarterlyReportService implements IFrQuarterlyReportService {
                                 Set<String> depKeys = departmentMap.keySet();
                                 Map<String, BigDecimal> mapData = new HashMap<>();
                                 for (String key : depKeys) {
-                                    String drAmt = StringUtil.isEmpty(departmentMap.get(key)) ? "0.00" : String.valueOf((Object) FrTool.getKeyByUpOrLower(departmentMap.get(key), "DR_AMT"));
+                                    String drAmt = StringUtil.isEmpty(departmentMap.get(key)) ? "0.00" : String.valueOf(FrTool.getKeyByUpOrLower(departmentMap.get(key), "DR_AMT"));
                                     // Spending is the DR_AMT total of the department keys that
                                     // start with "<dept>_7201", such as "001_72010201".
                                     if (key.startsWith(val + "_7201")) {
@@ -1666,7 +1666,7 @@ public class FrQuarterlyReportService implements IFrQuarterlyReportService {
                         Set<String> depKeys = departmentMap.keySet();
                         Map<String, BigDecimal> mapData = new HashMap<>();
                         for (String key : depKeys) {
-                            String drAmt = StringUtil.isEmpty(departmentMap.get(key)) ? "0.00" : String.valueOf((Object) FrTool.getKeyByUpOrLower(departmentMap.get(key), "DR_AMT"));
+                            String drAmt = StringUtil.isEmpty(departmentMap.get(key)) ? "0.00" : String.valueOf(FrTool.getKeyByUpOrLower(departmentMap.get(key), "DR_AMT"));
                             if (key.startsWith(val + "_7201")) {
                                 if (StringUtil.isEmpty(mapData.get(val + "_7201"))) {
                                     mapData.put(val + "_7201", new BigDecimal(drAmt));
@@ -1714,7 +1714,7 @@ public class FrQuarterlyReportService implements IFrQuarterlyReportService {
             //部门科目合并的数据
             Map<String, BigDecimal> mapData = new HashMap<>();
             for (String key : depKeys) {
-                String drAmt = StringUtil.isEmpty(departmentMap.get(key)) ? "0.00" : String.valueOf((Object) FrTool.getKeyByUpOrLower(departmentMap.get(key), "DR_AMT"));
+                String drAmt = StringUtil.isEmpty(departmentMap.get(key)) ? "0.00" : String.valueOf(FrTool.getKeyByUpOrLower(departmentMap.get(key), "DR_AMT"));
                 // The key prefix has the form "<dept>_<madAcoCode>", so "001_720102" matches
                 // "001_72010201".
                 if (key.startsWith(departmentCode + "_" + madAcoCode)) {
@@ -1789,7 +1789,7 @@ public class FrQuarterlyReportService implements IFrQuarterlyReportService {
             //部门科目合并的数据
             Map<String, BigDecimal> mapData = new HashMap<>();
             for (String key : depKeys) {
-                String drAmt = StringUtil.isEmpty(departmentMap.get(key)) ? "0.00" : String.valueOf((Object) FrTool.getKeyByUpOrLower(departmentMap.get(key), "DR_AMT"));
+                String drAmt = StringUtil.isEmpty(departmentMap.get(key)) ? "0.00" : String.valueOf(FrTool.getKeyByUpOrLower(departmentMap.get(key), "DR_AMT"));
                 if (key.startsWith(departmentCode + "_" + madAcoCodeTwo) || key.startsWith(departmentCode + "_" + madAcoCodeTwo) || key.startsWith(departmentCode + "_" + madAcoCodeTwo)) {
                     if (StringUtil.isEmpty(mapData.get(departmentCode + "_" + madAcoCodeTwo))) {
                         mapData.put(departmentCode + "_" + madAcoCodeTwo, new BigDecimal(drAmt));

@@ -277,7 +277,7 @@ public class FrChildTableService implements IFrChildTableService {
             value = this.calcCellValue(row, cell);
 
             // 把当前值累加到结果map中
-            oldValue = new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(newRow, cell.getColName()), "0.00"));
+            oldValue = new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(newRow, cell.getColName()), "0.00"));
             value = value.add(oldValue);
             newRow.put(cell.getColName(), value);
         }
@@ -306,7 +306,7 @@ public class FrChildTableService implements IFrChildTableService {
                 BigDecimal decimal;
                 for (FrCell cell : moneyCells) {
                     // 如果金额列全部没值时，则不显示，有个存在值则显示
-                    decimal = StringUtil.isEmpty(FrTool.getKeyByUpOrLower(val, cell.getColName())) ? BigDecimal.valueOf(0.0) : new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(val, cell.getColName()), "0"));
+                    decimal = StringUtil.isEmpty(FrTool.getKeyByUpOrLower(val, cell.getColName())) ? BigDecimal.valueOf(0.0) : new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(val, cell.getColName()), "0"));
                     if (BigDecimal.ZERO.compareTo(decimal) != 0) {
                         isPass = true;
                         break;
@@ -495,8 +495,8 @@ public class FrChildTableService implements IFrChildTableService {
                     } else {
                         Map<String, Object> oldDataMap = setedMap.get(compareVal.toString());
                         moneyCells.stream().forEach(cell -> {
-                            BigDecimal tarVal = StringUtil.formateNumToDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(oldDataMap, cell.getColName()), "0.00"));
-                            BigDecimal souVal = StringUtil.formateNumToDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(dataMap, cell.getColName()), "0.00"));
+                            BigDecimal tarVal = StringUtil.formateNumToDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(oldDataMap, cell.getColName()), "0.00"));
+                            BigDecimal souVal = StringUtil.formateNumToDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(dataMap, cell.getColName()), "0.00"));
                             oldDataMap.put(cell.getColName(), tarVal.add(souVal));
                         });
                         setedMap.put(compareVal.toString(), oldDataMap);
@@ -589,28 +589,28 @@ public class FrChildTableService implements IFrChildTableService {
         // with "-1" give -70. Any other dirType yields 0.0.
         if (!StringUtil.isEmpty(cell.getDsMoneyType()) && Integer.valueOf(cell.getDsMoneyType()) <= 2) {
             if ("-1".equals(cell.getDirType())) {
-                value = new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(row, "CR_AMT"), "0.00"));
+                value = new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(row, "CR_AMT"), "0.00"));
             } else if ("1".equals(cell.getDirType())) {
-                value = new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(row, "DR_AMT"), "0.00"));
+                value = new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(row, "DR_AMT"), "0.00"));
             } else if ("0".equals(cell.getDirType())) {
-                value = new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(row, "FIN_AMT"), "0.00"));
+                value = new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(row, "FIN_AMT"), "0.00"));
             }
 
         } else {
             if ("-1".equals(cell.getDirType())) {
                 if (cell.isOneDirAmt()) {
-                    value = new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(row, "CR_AMT"), "0.00"));
+                    value = new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(row, "CR_AMT"), "0.00"));
                 } else {
-                    value = new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(row, "CR_AMT"), "0.00")).subtract(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(row, "DR_AMT"), "0.00")));
+                    value = new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(row, "CR_AMT"), "0.00")).subtract(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(row, "DR_AMT"), "0.00")));
                 }
             } else if ("1".equals(cell.getDirType())) {
                 if (cell.isOneDirAmt()) {
-                    value = new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(row, "DR_AMT"), "0.00"));
+                    value = new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(row, "DR_AMT"), "0.00"));
                 } else {
-                    value = new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(row, "DR_AMT"), "0.00")).subtract(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(row, "CR_AMT"), "0.00")));
+                    value = new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(row, "DR_AMT"), "0.00")).subtract(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(row, "CR_AMT"), "0.00")));
                 }
             } else if ("0".equals(cell.getDirType())) {
-                value = new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(row, "FIN_AMT"), "0.00"));
+                value = new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(row, "FIN_AMT"), "0.00"));
             }
         }
         return value;
@@ -1065,8 +1065,8 @@ public class FrChildTableService implements IFrChildTableService {
     public void putMoneyAmt2RowData(List<FrCell> moneyCells, Map<String, Object> sourceRow, Map<String, Object> targetRow) {
         if (FrTool.valuesNotEmpty(moneyCells, sourceRow)) {
             moneyCells.forEach(cell -> {
-                BigDecimal tarVal = StringUtil.formateNumToDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(targetRow, cell.getColName()), "0.00"));
-                BigDecimal souVal = StringUtil.formateNumToDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(sourceRow, cell.getColName()), "0.00"));
+                BigDecimal tarVal = StringUtil.formateNumToDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(targetRow, cell.getColName()), "0.00"));
+                BigDecimal souVal = StringUtil.formateNumToDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(sourceRow, cell.getColName()), "0.00"));
                 targetRow.put(cell.getColName(), tarVal.add(souVal));
             });
         }
@@ -1200,8 +1200,8 @@ public class FrChildTableService implements IFrChildTableService {
 						dataRow.put(cell.getColName(), FrTool.getKeyByUpOrLower(row, cell.getFieldName()));
                         // Source rows may carry SOURCE_ROW and SUM_ROW_LEVEL; otherwise "1" and
                         // "0" are used.
-                        dataRow.put("SOURCE_ROW" ,  StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(row, "SOURCE_ROW"), "1"));
-                        dataRow.put("SUM_ROW_LEVEL" ,  StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(row, "SUM_ROW_LEVEL"), "0"));
+                        dataRow.put("SOURCE_ROW" ,  StringUtil.nvl(FrTool.getKeyByUpOrLower(row, "SOURCE_ROW"), "1"));
+                        dataRow.put("SUM_ROW_LEVEL" ,  StringUtil.nvl(FrTool.getKeyByUpOrLower(row, "SUM_ROW_LEVEL"), "0"));
                         dataRow.put("addNewRow" , FrTool.getKeyByUpOrLower(row, "addNewRow"));
 					}
 					dataList.add(dataRow);

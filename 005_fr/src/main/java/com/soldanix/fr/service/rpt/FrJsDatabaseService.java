@@ -427,8 +427,8 @@ public class FrJsDatabaseService implements IFrJsDatabaseService {
                             if (StringUtil.isEmpty(agyVal)) {
                                 return false;
                             }
-                            if (Integer.parseInt(String.valueOf((Object) FrTool.getKeyByUpOrLower(agyVal, "IS_LEAF"))) == 1) {
-                                isLeafAgy.put(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(agyVal, "mad_code"), ""), 1);
+                            if (Integer.parseInt(String.valueOf(FrTool.getKeyByUpOrLower(agyVal, "IS_LEAF"))) == 1) {
+                                isLeafAgy.put(StringUtil.nvl(FrTool.getKeyByUpOrLower(agyVal, "mad_code"), ""), 1);
                                 return true;
                             }
                             return false;

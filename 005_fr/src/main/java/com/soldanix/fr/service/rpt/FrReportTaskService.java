@@ -1666,7 +1666,7 @@ public class FrReportTaskService implements IFrReportTaskService {
         // X, Y give two entries.
         sourList.forEach(obj -> {
             oldAndNewIdMap.put(
-                    StringUtil.nvl((Object) ReportExcleUtils.getValueFromObject(obj, key), ""),
+                    StringUtil.nvl(ReportExcleUtils.getValueFromObject(obj, key), ""),
                     StringUtil.getUUID());
         });
         return oldAndNewIdMap;

@@ -188,9 +188,9 @@ public class FrSuperDataService implements IFrSuperDataService {
         BigDecimal dr_amt = BigDecimal.valueOf(0.0);
 
         for (Map map : dataList) {
-            cr_amt = cr_amt.add(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(map, "CR_AMT"), "0.00")));
-            dr_amt = dr_amt.add(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(map, "DR_AMT"), "0.00")));
-            fin_amt = fin_amt.add(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(map, "FIN_AMT"), "0.00")));
+            cr_amt = cr_amt.add(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(map, "CR_AMT"), "0.00")));
+            dr_amt = dr_amt.add(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(map, "DR_AMT"), "0.00")));
+            fin_amt = fin_amt.add(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(map, "FIN_AMT"), "0.00")));
         }
         //以下都加到新的Map中的CR_AMT,DR_AMT,FIN_AMT中,使用BigDecimal做金额运算
         linkedMap.put("CR_AMT", cr_amt);
@@ -218,21 +218,21 @@ public class FrSuperDataService implements IFrSuperDataService {
 
         if (!StringUtil.isEmpty(frSuperTable.getSuperDsMoneyType()) && Integer.valueOf(frSuperTable.getSuperDsMoneyType()) <= 2) {
             if ("-1".equals(frSuperTable.getSuperDsDir())) {
-                value = new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(dataMap, "CR_AMT"), "0.00"));
+                value = new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(dataMap, "CR_AMT"), "0.00"));
             } else if ("1".equals(frSuperTable.getSuperDsDir())) {
-                value = new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(dataMap, "DR_AMT"), "0.00"));
+                value = new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(dataMap, "DR_AMT"), "0.00"));
             } else if ("0".equals(frSuperTable.getSuperDsDir())) {
-                value = new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(dataMap, "FIN_AMT"), "0.00"));
+                value = new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(dataMap, "FIN_AMT"), "0.00"));
             }
         } else {
             if ("-1".equals(frSuperTable.getSuperDsDir())) {
-                value = new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(dataMap, "CR_AMT"), "0.00"))
-                        .subtract(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(dataMap, "DR_AMT"), "0.00")));
+                value = new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(dataMap, "CR_AMT"), "0.00"))
+                        .subtract(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(dataMap, "DR_AMT"), "0.00")));
             } else if ("1".equals(frSuperTable.getSuperDsDir())) {
-                value = new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(dataMap, "DR_AMT"), "0.00"))
-                        .subtract(new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(dataMap, "CR_AMT"), "0.00")));
+                value = new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(dataMap, "DR_AMT"), "0.00"))
+                        .subtract(new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(dataMap, "CR_AMT"), "0.00")));
             } else if ("0".equals(frSuperTable.getSuperDsDir())) {
-                value = new BigDecimal(StringUtil.nvl((Object) FrTool.getKeyByUpOrLower(dataMap, "FIN_AMT"), "0.00"));
+                value = new BigDecimal(StringUtil.nvl(FrTool.getKeyByUpOrLower(dataMap, "FIN_AMT"), "0.00"));
             }
         }
 

@@ -119,7 +119,7 @@ public class FrSqlDataSource implements IFrDataSource {
         //部门编码列表以逗号拼接
         if (AUTH_DEP_CODES.equals(field) && !StringUtil.isEmpty(newVal)) {
             List<String> authDepCode = (List<String>) newVal;
-            newVal = (Object) splicingListByChar(authDepCode, ",");
+            newVal = splicingListByChar(authDepCode, ",");
 
         }
 
@@ -128,7 +128,7 @@ public class FrSqlDataSource implements IFrDataSource {
             if (!StringUtil.isEmpty(newVal)) {
                 List<String> agys = new ArrayList<>((List<String>) newVal);
                 agys.add(dataSourceQo.getAgyCode());
-                newVal = (Object) splicingListByChar(agys, ",");
+                newVal = splicingListByChar(agys, ",");
             } else {
                 newVal = dataSourceQo.getAgyCode();
             }
@@ -148,14 +148,14 @@ public class FrSqlDataSource implements IFrDataSource {
                 agyAcbs = new ArrayList<>(agyAcbs);
                 //包含自己的单位
                 agyAcbs.add(dataSourceQo.getAgyCode() + '-' + dataSourceQo.getAcbCode());
-                newVal = (Object) splicingListByCalcTag(agyAcbs, cloumName);
+                newVal = splicingListByCalcTag(agyAcbs, cloumName);
             }
         }
         //查询单位列表以逗号拼接
         if (YS_QUERY_AGYS.equals(field)) {
             if(!StringUtil.isEmpty(newVal)){
                 List<String> ysQueryAgys = (List<String>) newVal;
-                newVal = (Object) splicingListByChar(ysQueryAgys, ",");
+                newVal = splicingListByChar(ysQueryAgys, ",");
             }
 
         }
