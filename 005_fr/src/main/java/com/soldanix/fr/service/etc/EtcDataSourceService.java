@@ -382,7 +382,7 @@ public class EtcDataSourceService {
 		List<BigDecimal> formulaAmtList = new ArrayList<BigDecimal>();
 		// The report code must be a key of REPORT_NUM, since a missing key unboxes null and
 		// throws. Codes mapping to any other number return an empty list.
-		switch ((Integer) EtcConstant.REPORT_NUM.get(dataSourceQo.getReportCode())) {
+		switch (EtcConstant.REPORT_NUM.get(dataSourceQo.getReportCode())) {
 		case 1:
 			//日期参数;资产负债表取期末，其它报表取期间 默认期望		
 			List<BigDecimal> values = getValueByFormula(frReportFormula, dataSourceQo);

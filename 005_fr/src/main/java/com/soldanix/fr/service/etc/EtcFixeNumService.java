@@ -232,7 +232,7 @@ public class EtcFixeNumService implements IEtcFixeNumService {
         }
         List<Map> resultMap = new ArrayList<>();
         //比如表字段为：first_loan，设为citemCode。特殊的需要转换下
-        Map<String, String> dbChangeHeadKey = (Map<String, String>) EtcConstant.CODE_DBKEY_HEADKEY.get(reportCode);
+        Map<String, String> dbChangeHeadKey = EtcConstant.CODE_DBKEY_HEADKEY.get(reportCode);
         if (null != dbChangeHeadKey) {
             Set<String> keys = dbChangeHeadKey.keySet();
             for (String key : keys) {
@@ -242,7 +242,7 @@ public class EtcFixeNumService implements IEtcFixeNumService {
             }
         }
 
-        String[] headKeys = (String[]) EtcConstant.CODE_HEADKEY.get(reportCode);
+        String[] headKeys = EtcConstant.CODE_HEADKEY.get(reportCode);
         if (headKeys != null) {
             for (Map remap : fixeValue) {
                 Map headMap = new HashMap();
@@ -369,7 +369,7 @@ public class EtcFixeNumService implements IEtcFixeNumService {
      * 对没有特殊表头的key做处理
      */
     public Map handleTitleRequiredPattern(Map map, String reportCode) {
-        String[] keys = (String[]) EtcConstant.CODE_HEADKEY.get(reportCode);
+        String[] keys = EtcConstant.CODE_HEADKEY.get(reportCode);
         if (keys == null || keys.length == 0) {
             return map;
         }

@@ -952,7 +952,7 @@ public class EtcReportDataSourceService {
         Integer size = tableStructure.size() - 3;
         if (StringUtil.isNotEmpty(valueByFormula)) {
 
-            switch ((Integer) EtcConstant.REPORT_NUM.get(dataSourceQo.getReportCode())) {
+            switch (EtcConstant.REPORT_NUM.get(dataSourceQo.getReportCode())) {
                 case 1:
                     map.put(FrTool.getKeyByUpOrLower(tableStructure.get(size - 2), "column_name"), valueByFormula.get(0));
                     break;
@@ -970,7 +970,7 @@ public class EtcReportDataSourceService {
                     break;
             }
         } else {
-            switch ((Integer) EtcConstant.REPORT_NUM.get(dataSourceQo.getReportCode())) {
+            switch (EtcConstant.REPORT_NUM.get(dataSourceQo.getReportCode())) {
                 case 1:
                     map.put(FrTool.getKeyByUpOrLower(tableStructure.get(size - 2), "column_name"), frReportItem.getField1());
                     break;
@@ -1249,7 +1249,7 @@ public class EtcReportDataSourceService {
             List<Map> tableStructure = frTableService.getTableStructure(dataSourceQo.getReportCode());
             Integer size = tableStructure.size() - 3;
             str.append("update ").append(dataSourceQo.getReportCode()).append(" set ");
-            switch ((Integer) EtcConstant.REPORT_NUM.get(dataSourceQo.getReportCode())) {
+            switch (EtcConstant.REPORT_NUM.get(dataSourceQo.getReportCode())) {
                 case 1:
                     str.append(FrTool.getKeyByUpOrLower(tableStructure.get(size - 1), "column_name")).append(" = ").append(value.get(0));
                     break;

@@ -800,7 +800,7 @@ public class EtcReportFixedService implements IEtcReportFixedService {
             if (StringUtil.isNotEmpty(frReportFormulas)) {
                 //具体项目有相同科目公式的情况
                 for (FrReportFormula frReportFormula : frReportFormulas) {
-                    switch ((Integer) EtcConstant.REPORT_NUM.get(dataSourceQo.getReportCode())) {
+                    switch (EtcConstant.REPORT_NUM.get(dataSourceQo.getReportCode())) {
                         case 1:
                             List<BigDecimal> values = etcReportDataSourceService.getValueByFormula(frReportFormula, dataSourceQo, allSameAgyAcb, codeLevelMap);
                             totalAmtOne = totalAmtOne.add(values.get(0));
@@ -831,7 +831,7 @@ public class EtcReportFixedService implements IEtcReportFixedService {
             }
         }
         //需要用添加的顺序
-        switch ((Integer) EtcConstant.REPORT_NUM.get(dataSourceQo.getReportCode())) {
+        switch (EtcConstant.REPORT_NUM.get(dataSourceQo.getReportCode())) {
             case 1:
                 result.add(totalAmtOne);
                 break;
@@ -867,7 +867,7 @@ public class EtcReportFixedService implements IEtcReportFixedService {
         BigDecimal totalAmtTwo = BigDecimal.valueOf(0.0);
         BigDecimal totalAmtThree = BigDecimal.valueOf(0.0);
         BigDecimal totalAmtFour = BigDecimal.valueOf(0.0);
-        switch ((Integer) EtcConstant.REPORT_NUM.get(dataSourceQo.getReportCode())) {
+        switch (EtcConstant.REPORT_NUM.get(dataSourceQo.getReportCode())) {
             case 1:
                 List<BigDecimal> values = etcReportDataSourceService.getValueByFormula(frReportFormula, dataSourceQo, codeLevelMap);
                 totalAmtOne = values.get(0);
@@ -893,7 +893,7 @@ public class EtcReportFixedService implements IEtcReportFixedService {
             default:
                 break;
         }
-        switch ((Integer) EtcConstant.REPORT_NUM.get(dataSourceQo.getReportCode())) {
+        switch (EtcConstant.REPORT_NUM.get(dataSourceQo.getReportCode())) {
             case 1:
                 result.add(totalAmtOne);
                 break;
@@ -985,7 +985,7 @@ public class EtcReportFixedService implements IEtcReportFixedService {
     }
 
     public Map handleTitleRequiredPattern(Map map, String reportCode) {
-        String[] keys = (String[]) EtcConstant.CODE_HEADKEY.get(reportCode);
+        String[] keys = EtcConstant.CODE_HEADKEY.get(reportCode);
         if (keys == null || keys.length == 0) {
             return map;
         }

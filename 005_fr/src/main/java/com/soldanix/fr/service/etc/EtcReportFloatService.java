@@ -243,7 +243,7 @@ public class EtcReportFloatService implements IEtcReportFloatService {
         String formulaThree = null;
         String formulaFour = null;
         // 获取数需要的公式
-        switch ((Integer) EtcConstant.REPORT_NUM.get(dataSourceQo.getReportCode())) {
+        switch (EtcConstant.REPORT_NUM.get(dataSourceQo.getReportCode())) {
             // Counts 5 and 4 both fetch the last four titles, so titleIds needs at least four
             // entries, two for count 2 and one for count 1. A report code missing from REPORT_NUM
             // unboxes null and throws, and any other count leaves the result empty. Only the third
@@ -1107,7 +1107,7 @@ public class EtcReportFloatService implements IEtcReportFloatService {
                 }
                 isPass = true;
                 // 获取指标的行DispOrder
-                switch ((Integer) EtcConstant.REPORT_NUM.get(dataSourceQo.getReportCode())) {
+                switch (EtcConstant.REPORT_NUM.get(dataSourceQo.getReportCode())) {
                     // Column letters depend on REPORT_NUM. A count of 5 starts at column C and a
                     // count of 4 at B, so a count-5 report has one extra leading column. Any count
                     // not listed appends nothing.
@@ -1134,7 +1134,7 @@ public class EtcReportFloatService implements IEtcReportFloatService {
             }
             // The formulas are set on the detail even when no other leaf was added, but the row is
             // written only when isPass.
-            switch ((Integer) EtcConstant.REPORT_NUM.get(dataSourceQo.getReportCode())) {
+            switch (EtcConstant.REPORT_NUM.get(dataSourceQo.getReportCode())) {
                 case 5:
                 case 4:
                     field1 = new StringBuffer(FrTool.removeComma(field1.toString())).append(")");
@@ -1212,7 +1212,7 @@ public class EtcReportFloatService implements IEtcReportFloatService {
                 }
                 isPass = true;
                 // 计算行合计公式
-                switch ((Integer) EtcConstant.REPORT_NUM.get(dataSourceQo.getReportCode())) {
+                switch (EtcConstant.REPORT_NUM.get(dataSourceQo.getReportCode())) {
                     case 5:
                         field1.append("C").append(detail.getDispOrder() + fix).append("+");
                         field2.append("D").append(detail.getDispOrder() + fix).append("+");
@@ -1236,7 +1236,7 @@ public class EtcReportFloatService implements IEtcReportFloatService {
             }
             // A parent with no direct child gets no formula and no row.
             if (isPass) {
-                switch ((Integer) EtcConstant.REPORT_NUM.get(dataSourceQo.getReportCode())) {
+                switch (EtcConstant.REPORT_NUM.get(dataSourceQo.getReportCode())) {
                     case 5:
                     case 4:
                         field1 = new StringBuffer(FrTool.removeEncString(field1.toString(), "+")).append(")");
@@ -1401,7 +1401,7 @@ public class EtcReportFloatService implements IEtcReportFloatService {
         // '=SUM(B5+B8+', which goes through removeEncString before ')'.
         for (FrReportItemDetail frReportItemDetail : sumItemDetails) {
             // 获取指标的行DispOrder
-            switch ((Integer) EtcConstant.REPORT_NUM.get(dataSourceQo.getReportCode())) {
+            switch (EtcConstant.REPORT_NUM.get(dataSourceQo.getReportCode())) {
                 case 5:
                     field1.append("C").append(frReportItemDetail.getDispOrder() + fix).append("+");
                     field2.append("D").append(frReportItemDetail.getDispOrder() + fix).append("+");
@@ -1424,7 +1424,7 @@ public class EtcReportFloatService implements IEtcReportFloatService {
             }
         }
         // 识别行合计
-        switch ((Integer) EtcConstant.REPORT_NUM.get(dataSourceQo.getReportCode())) {
+        switch (EtcConstant.REPORT_NUM.get(dataSourceQo.getReportCode())) {
             case 5:
             case 4:
                 field1 = new StringBuffer(FrTool.removeEncString(field1.toString(), "+")).append(")");

@@ -1449,7 +1449,7 @@ public class CommonMethodService {
         if(!StringUtil.isNotEmpty(agyList) || !StringUtil.isNotEmpty(agyList.get(0))){
             return;
         }
-        agyList = (List<Map<String, String>>) agyList.stream().filter(agy -> !agy.get(FrConstant.ACBCODE).equals("*")).collect(Collectors.toList());
+        agyList = agyList.stream().filter(agy -> !agy.get(FrConstant.ACBCODE).equals("*")).collect(Collectors.toList());
         dataSourceQo.setAgyList(agyList);
 
         FrReport frReport =frReportDao.getReportByIdAndTypeAndFiscal(dataSourceQo.getReportId(),dataSourceQo.getReportType(),dataSourceQo.getFiscal());

@@ -196,7 +196,7 @@ public class FinancialBudgetService implements IFinancialBudgetService {
                             // place of a number.
                             if ((!StringUtil.isEmpty(fieldValue) && !fieldValue.toString().contains("sum") && !fieldValue.toString().contains("SUM") )
                                     || StringUtil.isEmpty(fieldValue)) {
-                                BigDecimal value = commonMethodService.getResultMapByBaseCode(frReportItemDetail.getItemId(), (String) commonMethodService.fitFormuarList(formulaItemMap,frReportItemDetail.getItemId(),fixFormula).get(i), dataSourceQo, dataSourceQo.getReportCode(), dataSourceQo.getIsIncluedCarried(), finAllSameAgyAcb);
+                                BigDecimal value = commonMethodService.getResultMapByBaseCode(frReportItemDetail.getItemId(), commonMethodService.fitFormuarList(formulaItemMap,frReportItemDetail.getItemId(),fixFormula).get(i), dataSourceQo, dataSourceQo.getReportCode(), dataSourceQo.getIsIncluedCarried(), finAllSameAgyAcb);
                                 itemList.set(positon, value);
                                 amtValueList.add(value);
                             } else if (fieldValue.toString().contains("sum") || fieldValue.toString().contains("SUM") ){
@@ -236,7 +236,7 @@ public class FinancialBudgetService implements IFinancialBudgetService {
                             Object fieldValue = field.get(frReportItem);
                             if ((!StringUtil.isEmpty(fieldValue) && !fieldValue.toString().contains("sum") && !fieldValue.toString().contains("SUM")  )
                                     || StringUtil.isEmpty(fieldValue)) {
-                                BigDecimal value = commonMethodService.getResultMapByBaseCode(frReportItem.getItemId(), (String) commonMethodService.fitFormuarList(formulaItemMap,frReportItem.getItemId(),itemFomularList).get(i), dataSourceQo, dataSourceQo.getReportCode(), dataSourceQo.getIsIncluedCarried(), finAllSameAgyAcb);
+                                BigDecimal value = commonMethodService.getResultMapByBaseCode(frReportItem.getItemId(), commonMethodService.fitFormuarList(formulaItemMap,frReportItem.getItemId(),itemFomularList).get(i), dataSourceQo, dataSourceQo.getReportCode(), dataSourceQo.getIsIncluedCarried(), finAllSameAgyAcb);
                                 itemList.set(positon, value);
                                 amtValueList.add(value);
                             } else if (fieldValue.toString().contains("sum") || fieldValue.toString().contains("SUM") ){
@@ -298,7 +298,7 @@ public class FinancialBudgetService implements IFinancialBudgetService {
                                 Object fieldValue = declaredField.get(frReportItemDetail);
                                 if ((!StringUtil.isEmpty(fieldValue) && !fieldValue.toString().contains("sum") && !fieldValue.toString().contains("SUM") )
                                         || StringUtil.isEmpty(fieldValue)) {
-                                    BigDecimal value = commonMethodService.getResultMapByBaseCode((String) commonMethodService.fitFormuarList(formulaItemMap,frReportItemDetail.getItemId(),fixFormula).get(i),
+                                    BigDecimal value = commonMethodService.getResultMapByBaseCode(commonMethodService.fitFormuarList(formulaItemMap,frReportItemDetail.getItemId(),fixFormula).get(i),
                                             dataSourceQo, dataSourceQo.getReportCode(), dataSourceQo.getIsIncluedCarried(), commonMethodService.tenarayOperator(parentAllAcitem.get(frReportItemDetail.getItemId())));
                                     itemTotalList.set(j, value);
                                 } else if (fieldValue.toString().contains("sum") || fieldValue.toString().contains("SUM") ){

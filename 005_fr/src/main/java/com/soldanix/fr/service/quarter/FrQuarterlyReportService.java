@@ -273,7 +273,7 @@ public class FrQuarterlyReportService implements IFrQuarterlyReportService {
             //获取word主要部分
             MainDocumentPart mainDocumentPart1 = wPackage.getMainDocumentPart();
             //获取文档主体
-            Document wmlDoc = (Document) mainDocumentPart1.getJaxbElement();
+            Document wmlDoc = mainDocumentPart1.getJaxbElement();
             Body body = wmlDoc.getBody();
             List paragraphs = body.getContent();
             //获取需要插入的图

@@ -1840,7 +1840,7 @@ public class FrReportTaskService implements IFrReportTaskService {
             for(int i = 0;i<frTaskTemplate.getTemplateIds().size();i++){
                 FrTaskTemplate frTaskTemp = new FrTaskTemplate();
                 frTaskTemp.setId(StringUtil.getUUID());
-                frTaskTemp.setTemplateId((String) frTaskTemplate.getTemplateIds().get(i));
+                frTaskTemp.setTemplateId(frTaskTemplate.getTemplateIds().get(i));
                 frTaskTemp.setTaskId(frTaskTemplate.getTaskId());
                 frTaskTemp.setCreatedTime(StringUtil.dateToStrLong(new Date()));
                 frTaskTemp.setCreator(frTaskTemplate.getCreator());

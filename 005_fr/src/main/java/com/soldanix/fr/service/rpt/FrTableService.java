@@ -257,7 +257,7 @@ public class FrTableService implements IFrTableService{
 					//数据原字段精度
 					HashMap dec = (HashMap) m.get("dec");
 					//需要更改数据库结构的新增字段
-				    List<FrCell> addCloums = (List<FrCell>) table.getCells().stream().
+				    List<FrCell> addCloums = table.getCells().stream().
 				    		filter(cell -> !type.containsKey(cell.getColName().toLowerCase())).collect(Collectors.toList());
 					//需要更改数据库结构的变更字段
 				    List diffCloumsType = (List) table.getCells().stream().
