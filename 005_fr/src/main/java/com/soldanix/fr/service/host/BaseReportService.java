@@ -1454,17 +1454,17 @@ public class BaseReportService implements IBaseReportService {
     public ICommonMethodService getReportService(String reportCode) {
         ICommonMethodService matchingService = null;
         if ("financial_budget_expenditure".equals(reportCode) || "financial_budget_expenditure_mc".equals(reportCode)) {
-            matchingService = (ICommonMethodService) this.iFinancialBudgetService;
+            matchingService = this.iFinancialBudgetService;
         } else if ("net_asset_change".equals(reportCode) || "net_asset_change_mc".equals(reportCode)) {
-            matchingService = (ICommonMethodService) iNetAssetService;
+            matchingService = iNetAssetService;
         }  else if ("balance_sheet".equals(reportCode) || "balance_sheet_mc".equals(reportCode)){
-            matchingService = (ICommonMethodService) iBalanceSheetService;
+            matchingService = iBalanceSheetService;
         } else if ("cash_flow".equals(reportCode) || "cash_flow_mc".equals(reportCode)) {
             //现金流量表
-            matchingService = (ICommonMethodService) iCashFlowService;
+            matchingService = iCashFlowService;
         } else {
             //收入支出表
-            matchingService = (ICommonMethodService) iIncomeCostService;
+            matchingService = iIncomeCostService;
         }
         return matchingService;
     }

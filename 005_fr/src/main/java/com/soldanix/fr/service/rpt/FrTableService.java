@@ -260,7 +260,7 @@ public class FrTableService implements IFrTableService{
 				    List<FrCell> addCloums = table.getCells().stream().
 				    		filter(cell -> !type.containsKey(cell.getColName().toLowerCase())).collect(Collectors.toList());
 					//需要更改数据库结构的变更字段
-				    List diffCloumsType = (List) table.getCells().stream().
+				    List diffCloumsType = table.getCells().stream().
 				    		filter(cell -> (type.containsKey(cell.getColName().toLowerCase()) && (!columnEqualsCellType(cell.getColName(), cell.getCellType(), type) ||
 								!mapValEqualsTarVal(length,cell,cell.getColName(),cell.getTextLen(),"checkLength") ||
 								!mapValEqualsTarVal(dec,cell,cell.getColName(),cell.getDecimal(),"checkDec")))).collect(Collectors.toList());
