@@ -1703,12 +1703,11 @@ public class FrDesignService implements IFrDesignService {
     /**
      * 读取附件到字节流
      *
-     * @param request
+     * @param file
      * @return
      */
-    private List<PaAttach> extractAttach(File request) throws Exception {
+    private List<PaAttach> extractAttach(File file) throws Exception {
         List<PaAttach> attaches = new ArrayList<>();
-        File file = request;
         String fileName = file.getName();
         if (StringUtil.isNotEmpty(fileName)) {
             Boolean fileNames = true;
