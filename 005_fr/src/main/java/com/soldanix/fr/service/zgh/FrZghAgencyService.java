@@ -787,18 +787,18 @@ public class FrZghAgencyService implements IFrZghAgencyService {
         ext.setIsDwbj(0);
         ext.setIsDt("1");//是否导入
         try {
-            PtyOrg org1 = new PtyOrg();
-            org1.setOrgCode(ext.getOrgCode());
-            org1.setOrgName(ext.getOrgName());
-            org1.setParentOrgId(ext.getParentId());
-            org1.setParentOrgCode(ext.getParentCode());
+            PtyOrg newOrg = new PtyOrg();
+            newOrg.setOrgCode(ext.getOrgCode());
+            newOrg.setOrgName(ext.getOrgName());
+            newOrg.setParentOrgId(ext.getParentId());
+            newOrg.setParentOrgCode(ext.getParentCode());
             String orgId = IDGenerator.id();
-            org1.setOrgId(orgId);
-            org1.setOrgAddr(ext.getBusinessAddress());
-            org1.setFiscal(ext.getFiscal());
+            newOrg.setOrgId(orgId);
+            newOrg.setOrgAddr(ext.getBusinessAddress());
+            newOrg.setFiscal(ext.getFiscal());
             ext.setOrgId(orgId);
-            org1.setOrgType("3");
-            orgService.saveOrg(org1);
+            newOrg.setOrgType("3");
+            orgService.saveOrg(newOrg);
 
             //新增用户信息
             PtyUser ptyUser = new PtyUser();
@@ -1136,13 +1136,13 @@ public class FrZghAgencyService implements IFrZghAgencyService {
     }
 
     private void getOrgName(String[] valueArr, String orgname, MadAgencyExt agencyExt) {
-        boolean contains = orgname.contains("(");
-        boolean contains1 = orgname.contains("（");
-        if (contains) {
+        boolean hasHalfWidthParen = orgname.contains("(");
+        boolean hasFullWidthParen = orgname.contains("（");
+        if (hasHalfWidthParen) {
             agencyExt.setOrgName(valueArr[0]);
             String replace = orgname.replace("(", "（").replace(")", "）");
             agencyExt.setChineseOgrName(replace);
-        } else if (contains1) {
+        } else if (hasFullWidthParen) {
             String replace = orgname.replace("（", "(").replace("）", ")");
             agencyExt.setChineseOgrName(valueArr[0]);
             agencyExt.setOrgName(replace);

@@ -113,9 +113,9 @@ public class FrZghBudgetInstructionService implements IFrZghBudgetInstructionSer
         // Wraps the stored HTML in a body and names the file after the agency. Any failure,
         // including a missing record, returns null, so callers must handle null.
         try{
-            FrZghBudgetInstructions instructions1 = new FrZghBudgetInstructions();
-            instructions1.setId(id);
-            FrZghBudgetInstructions instructions =  frZghBudgetInstructionsDao.selectById(instructions1);
+            FrZghBudgetInstructions instructionsQuery = new FrZghBudgetInstructions();
+            instructionsQuery.setId(id);
+            FrZghBudgetInstructions instructions =  frZghBudgetInstructionsDao.selectById(instructionsQuery);
 
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append("<html><body>");

@@ -212,190 +212,190 @@ public class FrZghRptService implements IFrZghRptService {
         // Both totals must be non-null, because signum is called on them before each division.
         BigDecimal dnsrhj = zghBudget.getYsDnsrhj(); // 本年收入合计
         BigDecimal dnzchj = zghBudget.getYsDnzchj(); // 本年支出合计
-        ZghBudgetVo z1 = new ZghBudgetVo();
+        ZghBudgetVo acoRow = new ZghBudgetVo();
         // Income accounts come in the fixed order 401 to 408 with flag "1", each as a share of the
         // income total.
-        z1.setAcoCode("401");
-        z1.setAcoName("会费收入");
-        z1.setAmt(zghBudget.getYsAco401());
-        z1.setSrzcFlag("1");
+        acoRow.setAcoCode("401");
+        acoRow.setAcoName("会费收入");
+        acoRow.setAmt(zghBudget.getYsAco401());
+        acoRow.setSrzcFlag("1");
         // A zero total yields 0 as the share, where dividing would throw ArithmeticException.
         if (dnsrhj.signum() == 0) {
-            z1.setAmtPer(new BigDecimal(0));
+            acoRow.setAmtPer(new BigDecimal(0));
         } else {
             // The share has 4 decimal places with half-up rounding: 25 / 200 = 0.1250, and 1 / 3 =
             // 0.3333.
-            z1.setAmtPer(zghBudget.getYsAco401().divide(dnsrhj, 4, BigDecimal.ROUND_HALF_UP));
+            acoRow.setAmtPer(zghBudget.getYsAco401().divide(dnsrhj, 4, BigDecimal.ROUND_HALF_UP));
         }
 
-        resultList.add(z1);
-        z1 = new ZghBudgetVo();
-        z1.setAcoCode("402");
-        z1.setAcoName("拨缴经费收入");
-        z1.setAmt(zghBudget.getYsAco402());
-        z1.setSrzcFlag("1");
+        resultList.add(acoRow);
+        acoRow = new ZghBudgetVo();
+        acoRow.setAcoCode("402");
+        acoRow.setAcoName("拨缴经费收入");
+        acoRow.setAmt(zghBudget.getYsAco402());
+        acoRow.setSrzcFlag("1");
         if (dnsrhj.signum() == 0) {
-            z1.setAmtPer(new BigDecimal(0));
+            acoRow.setAmtPer(new BigDecimal(0));
         } else {
-            z1.setAmtPer(zghBudget.getYsAco402().divide(dnsrhj, 4, BigDecimal.ROUND_HALF_UP));
+            acoRow.setAmtPer(zghBudget.getYsAco402().divide(dnsrhj, 4, BigDecimal.ROUND_HALF_UP));
         }
-        resultList.add(z1);
-        z1 = new ZghBudgetVo();
-        z1.setAcoCode("403");
-        z1.setAcoName("上级补助收入");
-        z1.setAmt(zghBudget.getYsAco403());
-        z1.setSrzcFlag("1");
+        resultList.add(acoRow);
+        acoRow = new ZghBudgetVo();
+        acoRow.setAcoCode("403");
+        acoRow.setAcoName("上级补助收入");
+        acoRow.setAmt(zghBudget.getYsAco403());
+        acoRow.setSrzcFlag("1");
         if (dnsrhj.signum() == 0) {
-            z1.setAmtPer(new BigDecimal(0));
+            acoRow.setAmtPer(new BigDecimal(0));
         } else {
-            z1.setAmtPer(zghBudget.getYsAco403().divide(dnsrhj, 4, BigDecimal.ROUND_HALF_UP));
+            acoRow.setAmtPer(zghBudget.getYsAco403().divide(dnsrhj, 4, BigDecimal.ROUND_HALF_UP));
         }
-        resultList.add(z1);
-        z1 = new ZghBudgetVo();
-        z1.setAcoCode("404");
-        z1.setAcoName("政府补助收入");
-        z1.setAmt(zghBudget.getYsAco404());
-        z1.setSrzcFlag("1");
+        resultList.add(acoRow);
+        acoRow = new ZghBudgetVo();
+        acoRow.setAcoCode("404");
+        acoRow.setAcoName("政府补助收入");
+        acoRow.setAmt(zghBudget.getYsAco404());
+        acoRow.setSrzcFlag("1");
         if (dnsrhj.signum() == 0) {
-            z1.setAmtPer(new BigDecimal(0));
+            acoRow.setAmtPer(new BigDecimal(0));
         } else {
-            z1.setAmtPer(zghBudget.getYsAco404().divide(dnsrhj, 4, BigDecimal.ROUND_HALF_UP));
+            acoRow.setAmtPer(zghBudget.getYsAco404().divide(dnsrhj, 4, BigDecimal.ROUND_HALF_UP));
         }
-        resultList.add(z1);
-        z1 = new ZghBudgetVo();
-        z1.setAcoCode("405");
-        z1.setAcoName("行政补助收入");
-        z1.setSrzcFlag("1");
-        z1.setAmt(zghBudget.getYsAco405());
+        resultList.add(acoRow);
+        acoRow = new ZghBudgetVo();
+        acoRow.setAcoCode("405");
+        acoRow.setAcoName("行政补助收入");
+        acoRow.setSrzcFlag("1");
+        acoRow.setAmt(zghBudget.getYsAco405());
         if (dnsrhj.signum() == 0) {
-            z1.setAmtPer(new BigDecimal(0));
+            acoRow.setAmtPer(new BigDecimal(0));
         } else {
-            z1.setAmtPer(zghBudget.getYsAco405().divide(dnsrhj, 4, BigDecimal.ROUND_HALF_UP));
+            acoRow.setAmtPer(zghBudget.getYsAco405().divide(dnsrhj, 4, BigDecimal.ROUND_HALF_UP));
         }
-        resultList.add(z1);
-        z1 = new ZghBudgetVo();
-        z1.setAcoCode("406");
-        z1.setAcoName("事业收入");
-        z1.setAmt(zghBudget.getYsAco406());
-        z1.setSrzcFlag("1");
+        resultList.add(acoRow);
+        acoRow = new ZghBudgetVo();
+        acoRow.setAcoCode("406");
+        acoRow.setAcoName("事业收入");
+        acoRow.setAmt(zghBudget.getYsAco406());
+        acoRow.setSrzcFlag("1");
         if (dnsrhj.signum() == 0) {
-            z1.setAmtPer(new BigDecimal(0));
+            acoRow.setAmtPer(new BigDecimal(0));
         } else {
-            z1.setAmtPer(zghBudget.getYsAco406().divide(dnsrhj, 4, BigDecimal.ROUND_HALF_UP));
+            acoRow.setAmtPer(zghBudget.getYsAco406().divide(dnsrhj, 4, BigDecimal.ROUND_HALF_UP));
         }
-        resultList.add(z1);
-        z1 = new ZghBudgetVo();
-        z1.setAcoCode("407");
-        z1.setAcoName("投资收益");
-        z1.setAmt(zghBudget.getYsAco407());
-        z1.setSrzcFlag("1");
+        resultList.add(acoRow);
+        acoRow = new ZghBudgetVo();
+        acoRow.setAcoCode("407");
+        acoRow.setAcoName("投资收益");
+        acoRow.setAmt(zghBudget.getYsAco407());
+        acoRow.setSrzcFlag("1");
         if (dnsrhj.signum() == 0) {
-            z1.setAmtPer(new BigDecimal(0));
+            acoRow.setAmtPer(new BigDecimal(0));
         } else {
-            z1.setAmtPer(zghBudget.getYsAco407().divide(dnsrhj, 4, BigDecimal.ROUND_HALF_UP));
+            acoRow.setAmtPer(zghBudget.getYsAco407().divide(dnsrhj, 4, BigDecimal.ROUND_HALF_UP));
         }
-        resultList.add(z1);
-        z1 = new ZghBudgetVo();
-        z1.setAcoCode("408");
-        z1.setAcoName("其他收入");
-        z1.setAmt(zghBudget.getYsAco408());
-        z1.setSrzcFlag("1");
+        resultList.add(acoRow);
+        acoRow = new ZghBudgetVo();
+        acoRow.setAcoCode("408");
+        acoRow.setAcoName("其他收入");
+        acoRow.setAmt(zghBudget.getYsAco408());
+        acoRow.setSrzcFlag("1");
         if (dnsrhj.signum() == 0) {
-            z1.setAmtPer(new BigDecimal(0));
+            acoRow.setAmtPer(new BigDecimal(0));
         } else {
-            z1.setAmtPer(zghBudget.getYsAco408().divide(dnsrhj, 4, BigDecimal.ROUND_HALF_UP));
+            acoRow.setAmtPer(zghBudget.getYsAco408().divide(dnsrhj, 4, BigDecimal.ROUND_HALF_UP));
         }
-        resultList.add(z1);
-        z1 = new ZghBudgetVo();
+        resultList.add(acoRow);
+        acoRow = new ZghBudgetVo();
         // Expense accounts come in the fixed order 501 to 508 with flag "2", each as a share of
         // the expense total.
-        z1.setAcoCode("501");
-        z1.setAcoName("职工活动支出");
-        z1.setAmt(zghBudget.getYsAco501());
-        z1.setSrzcFlag("2");
+        acoRow.setAcoCode("501");
+        acoRow.setAcoName("职工活动支出");
+        acoRow.setAmt(zghBudget.getYsAco501());
+        acoRow.setSrzcFlag("2");
         if (dnzchj.signum() == 0) {
-            z1.setAmtPer(new BigDecimal(0));
+            acoRow.setAmtPer(new BigDecimal(0));
         } else {
-            z1.setAmtPer(zghBudget.getYsAco501().divide(dnzchj, 4, BigDecimal.ROUND_HALF_UP));
+            acoRow.setAmtPer(zghBudget.getYsAco501().divide(dnzchj, 4, BigDecimal.ROUND_HALF_UP));
         }
-        resultList.add(z1);
-        z1 = new ZghBudgetVo();
-        z1.setAcoCode("502");
-        z1.setAcoName("维权支出");
-        z1.setAmt(zghBudget.getYsAco502());
-        z1.setSrzcFlag("2");
+        resultList.add(acoRow);
+        acoRow = new ZghBudgetVo();
+        acoRow.setAcoCode("502");
+        acoRow.setAcoName("维权支出");
+        acoRow.setAmt(zghBudget.getYsAco502());
+        acoRow.setSrzcFlag("2");
         if (dnzchj.signum() == 0) {
-            z1.setAmtPer(new BigDecimal(0));
+            acoRow.setAmtPer(new BigDecimal(0));
         } else {
-            z1.setAmtPer(zghBudget.getYsAco502().divide(dnzchj, 4, BigDecimal.ROUND_HALF_UP));
+            acoRow.setAmtPer(zghBudget.getYsAco502().divide(dnzchj, 4, BigDecimal.ROUND_HALF_UP));
         }
-        resultList.add(z1);
-        z1 = new ZghBudgetVo();
-        z1.setAcoCode("503");
-        z1.setAcoName("业务支出");
-        z1.setAmt(zghBudget.getYsAco503());
-        z1.setSrzcFlag("2");
+        resultList.add(acoRow);
+        acoRow = new ZghBudgetVo();
+        acoRow.setAcoCode("503");
+        acoRow.setAcoName("业务支出");
+        acoRow.setAmt(zghBudget.getYsAco503());
+        acoRow.setSrzcFlag("2");
         if (dnzchj.signum() == 0) {
-            z1.setAmtPer(new BigDecimal(0));
+            acoRow.setAmtPer(new BigDecimal(0));
         } else {
-            z1.setAmtPer(zghBudget.getYsAco503().divide(dnzchj, 4, BigDecimal.ROUND_HALF_UP));
+            acoRow.setAmtPer(zghBudget.getYsAco503().divide(dnzchj, 4, BigDecimal.ROUND_HALF_UP));
         }
-        resultList.add(z1);
-        z1 = new ZghBudgetVo();
-        z1.setAcoCode("504");
-        z1.setAcoName("行政支出");
-        z1.setAmt(zghBudget.getYsAco504());
-        z1.setSrzcFlag("2");
+        resultList.add(acoRow);
+        acoRow = new ZghBudgetVo();
+        acoRow.setAcoCode("504");
+        acoRow.setAcoName("行政支出");
+        acoRow.setAmt(zghBudget.getYsAco504());
+        acoRow.setSrzcFlag("2");
         if (dnzchj.signum() == 0) {
-            z1.setAmtPer(new BigDecimal(0));
+            acoRow.setAmtPer(new BigDecimal(0));
         } else {
-            z1.setAmtPer(zghBudget.getYsAco504().divide(dnzchj, 4, BigDecimal.ROUND_HALF_UP));
+            acoRow.setAmtPer(zghBudget.getYsAco504().divide(dnzchj, 4, BigDecimal.ROUND_HALF_UP));
         }
-        resultList.add(z1);
-        z1 = new ZghBudgetVo();
-        z1.setAcoCode("505");
-        z1.setAcoName("资本性支出");
-        z1.setAmt(zghBudget.getYsAco505());
-        z1.setSrzcFlag("2");
+        resultList.add(acoRow);
+        acoRow = new ZghBudgetVo();
+        acoRow.setAcoCode("505");
+        acoRow.setAcoName("资本性支出");
+        acoRow.setAmt(zghBudget.getYsAco505());
+        acoRow.setSrzcFlag("2");
         if (dnzchj.signum() == 0) {
-            z1.setAmtPer(new BigDecimal(0));
+            acoRow.setAmtPer(new BigDecimal(0));
         } else {
-            z1.setAmtPer(zghBudget.getYsAco505().divide(dnzchj, 4, BigDecimal.ROUND_HALF_UP));
+            acoRow.setAmtPer(zghBudget.getYsAco505().divide(dnzchj, 4, BigDecimal.ROUND_HALF_UP));
         }
-        resultList.add(z1);
-        z1 = new ZghBudgetVo();
-        z1.setAcoCode("506");
-        z1.setAcoName("补助下级支出");
-        z1.setAmt(zghBudget.getYsAco506());
-        z1.setSrzcFlag("2");
+        resultList.add(acoRow);
+        acoRow = new ZghBudgetVo();
+        acoRow.setAcoCode("506");
+        acoRow.setAcoName("补助下级支出");
+        acoRow.setAmt(zghBudget.getYsAco506());
+        acoRow.setSrzcFlag("2");
         if (dnzchj.signum() == 0) {
-            z1.setAmtPer(new BigDecimal(0));
+            acoRow.setAmtPer(new BigDecimal(0));
         } else {
-            z1.setAmtPer(zghBudget.getYsAco506().divide(dnzchj, 4, BigDecimal.ROUND_HALF_UP));
+            acoRow.setAmtPer(zghBudget.getYsAco506().divide(dnzchj, 4, BigDecimal.ROUND_HALF_UP));
         }
-        resultList.add(z1);
-        z1 = new ZghBudgetVo();
-        z1.setAcoCode("507");
-        z1.setAcoName("事业支出");
-        z1.setAmt(zghBudget.getYsAco507());
-        z1.setSrzcFlag("2");
+        resultList.add(acoRow);
+        acoRow = new ZghBudgetVo();
+        acoRow.setAcoCode("507");
+        acoRow.setAcoName("事业支出");
+        acoRow.setAmt(zghBudget.getYsAco507());
+        acoRow.setSrzcFlag("2");
         if (dnzchj.signum() == 0) {
-            z1.setAmtPer(new BigDecimal(0));
+            acoRow.setAmtPer(new BigDecimal(0));
         } else {
-            z1.setAmtPer(zghBudget.getYsAco507().divide(dnzchj, 4, BigDecimal.ROUND_HALF_UP));
+            acoRow.setAmtPer(zghBudget.getYsAco507().divide(dnzchj, 4, BigDecimal.ROUND_HALF_UP));
         }
-        resultList.add(z1);
-        z1 = new ZghBudgetVo();
-        z1.setAcoCode("508");
-        z1.setAcoName("其他支出");
-        z1.setAmt(zghBudget.getYsAco508());
-        z1.setSrzcFlag("2");
+        resultList.add(acoRow);
+        acoRow = new ZghBudgetVo();
+        acoRow.setAcoCode("508");
+        acoRow.setAcoName("其他支出");
+        acoRow.setAmt(zghBudget.getYsAco508());
+        acoRow.setSrzcFlag("2");
         if (dnzchj.signum() == 0) {
-            z1.setAmtPer(new BigDecimal(0));
+            acoRow.setAmtPer(new BigDecimal(0));
         } else {
-            z1.setAmtPer(zghBudget.getYsAco508().divide(dnzchj, 4, BigDecimal.ROUND_HALF_UP));
+            acoRow.setAmtPer(zghBudget.getYsAco508().divide(dnzchj, 4, BigDecimal.ROUND_HALF_UP));
         }
-        resultList.add(z1);
+        resultList.add(acoRow);
         return resultList;
     }
 

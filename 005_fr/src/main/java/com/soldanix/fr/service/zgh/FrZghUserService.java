@@ -427,11 +427,11 @@ public class FrZghUserService implements IFrZghUserService {
 	public CheckMsg getVerCode(RequestInfoVo requestInfo) {
 		// 校验手机号是否已注册
 		if (requestInfo.getVerfType() == 2) {
-			PtyUser user1 = userService.selectByUserCode(requestInfo.getMobileNo());
+			PtyUser userByCode = userService.selectByUserCode(requestInfo.getMobileNo());
 			PtyUser user = new PtyUser();
 			user.setMobileNo(requestInfo.getMobileNo());
 			List<PtyUser> users = this.userService.select(user);
-			if (user1 != null || CollectionUtil.isNotEmpty(users)) {
+			if (userByCode != null || CollectionUtil.isNotEmpty(users)) {
 				return CheckMsg.fail("手机号已注册");
 			}
 		}

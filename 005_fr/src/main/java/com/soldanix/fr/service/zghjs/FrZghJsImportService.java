@@ -104,15 +104,15 @@ public class FrZghJsImportService implements IFrZghJsImportServcie {
 
         //从sheetTwo首个单元格读取附加字典标记
         Row sheetTwoRow = sheetTwo.getRow(0);
-        String s1 = "";
+        String dictFlag = "";
         if (!ObjectUtils.isEmpty(sheetTwoRow)) {
             String cellValue = ReportExcleUtils.getCellValue(sheetTwoRow.getCell(0));
             if (!StringUtil.isEmpty(cellValue)) {
-                // The flag s1 is the text after the first "@*" in cell A1 of sheet two. For
+                // The flag dictFlag is the text after the first "@*" in cell A1 of sheet two. For
                 // example, "x@*dict" gives "dict", and A1 without a marker leaves it empty.
                 String[] split = cellValue.split("@\\*");
                 if (split.length > 1) {
-                    s1 = split[1];
+                    dictFlag = split[1];
                 }
             }
         }
@@ -141,13 +141,13 @@ public class FrZghJsImportService implements IFrZghJsImportServcie {
             Row row = sheet.getRow(rIndex);
             //主表cell循环
             //子表为空，或子表不为空且无附加字典时，进行主表cell循环
-            if (StringUtil.isNotEmpty(childTables) && !StringUtil.isNotEmpty(s1) || (!StringUtil.isNotEmpty(childTables))) {
+            if (StringUtil.isNotEmpty(childTables) && !StringUtil.isNotEmpty(dictFlag) || (!StringUtil.isNotEmpty(childTables))) {
                 List<FrCell> mainCollectRow = new ArrayList<>();
                 // This branch is reached only when there are no child tables, so floatRow is 0. If
                 // sheet two's last row is 4, only rows 5 to 7 are read.
-                if (StringUtil.isNotEmpty(s1) && rIndex >= floatRow + lastRowNumT + 1 && rIndex <= floatRow + lastRowNumT + 3) {
+                if (StringUtil.isNotEmpty(dictFlag) && rIndex >= floatRow + lastRowNumT + 1 && rIndex <= floatRow + lastRowNumT + 3) {
                     mainCollectRow = mainTable.getCells().stream().filter(cell -> finalRIndex == cell.getRow()).collect(Collectors.toList());
-                } else if (!StringUtil.isNotEmpty(s1)) {
+                } else if (!StringUtil.isNotEmpty(dictFlag)) {
                     mainCollectRow = mainTable.getCells().stream().filter(cell -> finalRIndex == cell.getRow()).collect(Collectors.toList());
                 }
                 if (StringUtil.isNotEmpty(mainCollectRow)) {
@@ -159,14 +159,14 @@ public class FrZghJsImportService implements IFrZghJsImportServcie {
 
             //子表cell循环
             if (StringUtil.isNotEmpty(tables.getChildTables())) {
-                // With s1 set, one child row is read per sheet-two row. For floatRow 3 and last
-                // row 4, that is rows 3 to 7. Without s1, every row from floatRow to the end is
+                // With dictFlag set, one child row is read per sheet-two row. For floatRow 3 and last
+                // row 4, that is rows 3 to 7. Without dictFlag, every row from floatRow to the end is
                 // read.
-                if (StringUtil.isNotEmpty(s1) && rIndex >= floatRow && rIndex < floatRow + lastRowNumT + 1) {
+                if (StringUtil.isNotEmpty(dictFlag) && rIndex >= floatRow && rIndex < floatRow + lastRowNumT + 1) {
                     Map<String, Object> childCellData = getCellData(childCollectRow, row, atomMessage, true, madMap, finalRIndex);
                     // A missing sheet row yields null, which is still added as an entry.
                     childDataList.add(childCellData);
-                } else if (!StringUtil.isNotEmpty(s1) && floatRow <= rIndex) {
+                } else if (!StringUtil.isNotEmpty(dictFlag) && floatRow <= rIndex) {
                     Map<String, Object> childCellData = getCellData(childCollectRow, row, atomMessage, true, madMap, finalRIndex);
                     childDataList.add(childCellData);
                 }
