@@ -1666,12 +1666,12 @@ public class FrDataHandleService implements IFrDataHandleService {
             atomResult.parallelStream().forEach(aresult -> {
                 // Checks MAD_CODE first, then mad_code. Rows whose code is "*" are left out of the
                 // code map.
-                Object o1 = FrTool.getKeyByUpOrLower(aresult, fieldCode);
-                if (ObjectUtils.isEmpty(o1)) {
-                    o1 = FrTool.getKeyByUpOrLower(aresult, fieldCode.toLowerCase());
+                Object madCode = FrTool.getKeyByUpOrLower(aresult, fieldCode);
+                if (ObjectUtils.isEmpty(madCode)) {
+                    madCode = FrTool.getKeyByUpOrLower(aresult, fieldCode.toLowerCase());
                 }
-                if (!ObjectUtils.isEmpty(o1) && !"*".equals(o1)) {
-                    atomCodeResult.put(o1.toString(), aresult);
+                if (!ObjectUtils.isEmpty(madCode) && !"*".equals(madCode)) {
+                    atomCodeResult.put(madCode.toString(), aresult);
                 }
             });
         }

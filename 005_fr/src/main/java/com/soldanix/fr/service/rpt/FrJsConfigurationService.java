@@ -96,13 +96,13 @@ public class FrJsConfigurationService implements IFrJsConfigurationService {
                     if (key.equals("postData")) {
                         if (!StringUtil.isEmpty(dataMap.get(key))) {
                             Map<String, Object> data = (Map<String, Object>) dataMap.get(key);
-                            Set<String> keys1 = data.keySet();
-                            keys1.forEach(key1 -> {
-                                if (!isWithinBase(basePath, key1)) {
-                                    log.warn("skip export file with invalid name: {}", key1);
+                            Set<String> fileNames = data.keySet();
+                            fileNames.forEach(fileName -> {
+                                if (!isWithinBase(basePath, fileName)) {
+                                    log.warn("skip export file with invalid name: {}", fileName);
                                     return;
                                 }
-                                FileUtil.writeToFile(basePath, key1, StringUtil.nvl(data.get(key1), ""), true, "GBK");
+                                FileUtil.writeToFile(basePath, fileName, StringUtil.nvl(data.get(fileName), ""), true, "GBK");
                             });
                         }
                     }

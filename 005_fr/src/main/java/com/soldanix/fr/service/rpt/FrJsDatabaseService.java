@@ -387,10 +387,10 @@ public class FrJsDatabaseService implements IFrJsDatabaseService {
         if (select.size() == 0) {
             frJsDatabaseDao.insert(frJsDatabase);
         } else {
-            FrJsDatabase js1 = new FrJsDatabase();
-            js1.setAgyCode(frJsDatabase.getAgyCode());
-            js1.setFiscal(frJsDatabase.getFiscal());
-            frJsDatabaseDao.del(js1);
+            FrJsDatabase deleteKey = new FrJsDatabase();
+            deleteKey.setAgyCode(frJsDatabase.getAgyCode());
+            deleteKey.setFiscal(frJsDatabase.getFiscal());
+            frJsDatabaseDao.del(deleteKey);
             frJsDatabaseDao.insert(frJsDatabase);
         }
         return CheckMsg.success().setData("保存成功！");

@@ -1899,10 +1899,10 @@ public class FrReportTaskService implements IFrReportTaskService {
         //创建pdf
         Document document = new Document(new RectangleReadOnly(PageSize.A4));
         OutputStream out = null;
-        File file1 = new File(filePath + File.separator + fileName);
+        File pdfFile = new File(filePath + File.separator + fileName);
 
         try {
-            out = new FileOutputStream(file1);
+            out = new FileOutputStream(pdfFile);
             //创建一个PdfWriter
             PdfWriter pdfWriter = PdfWriter.getInstance(document, out);
             //设置页码的字体与大小
@@ -1953,7 +1953,7 @@ public class FrReportTaskService implements IFrReportTaskService {
 
         //关闭生成的pdf
         document.close();
-        return file1;
+        return pdfFile;
     }
 
 

@@ -141,8 +141,8 @@ public class FrFileImpService implements IFrFileImpService {
                 def.setPropagationBehavior(TransactionDefinition.PROPAGATION_REQUIRED);
                 //开启事物
                 TransactionStatus status = txManager.getTransaction(def);
-                long l1 = System.currentTimeMillis();
-                System.out.println("线程开始时间：" + l1);
+                long startTime = System.currentTimeMillis();
+                System.out.println("线程开始时间：" + startTime);
                 Integer sucData = 0;
                 Integer errData = 0;
                 List<Map<String, Object>> addList = new ArrayList<>();
@@ -184,9 +184,9 @@ public class FrFileImpService implements IFrFileImpService {
                     errData += addList.size();
                     txManager.rollback(status);
                 } finally {
-                    long l2 = System.currentTimeMillis();
-                    System.out.println("线程结束时间：" + l2);
-                    System.out.println("总时间" + (l2 - l1));
+                    long endTime = System.currentTimeMillis();
+                    System.out.println("线程结束时间：" + endTime);
+                    System.out.println("总时间" + (endTime - startTime));
                     content = "导入数据，成功" + sucData + "条，失败" + errData + "条";
                     // 提交并写好结果后才报告完成, 进度查询不会读到空结果或未提交的数据
                     if ("0".equals(temp)) {
@@ -326,11 +326,11 @@ public class FrFileImpService implements IFrFileImpService {
                     String key = StringUtil.nvl(rela.get("key"), "");
                     String fieldName = StringUtil.nvl(rela.get("fieldName"), "");
                     String cellType = StringUtil.nvl(rela.get("cellType"), "");
-                    Object o1 = data.get(key);
+                    Object cellValue = data.get(key);
                     if (ImportConstant.CELL_NUMERIC.equals(cellType)) {
-                        o1 = StringUtil.nvl(o1, "0").replaceAll(",", "");
+                        cellValue = StringUtil.nvl(cellValue, "0").replaceAll(",", "");
                     }
-                    map.put(fieldName, o1);
+                    map.put(fieldName, cellValue);
                 });
                 dataList.add(map);
             });
