@@ -114,8 +114,8 @@ public class BalanceSheetService implements IBalanceSheetService {
         for (String s:titleCodes ){
             // Uses the same deduplication as the row maps, so the keys sent here match the keys in
             // each row.
-            String s1 = dataAssembly(tableNameMap, s, resultReport.getReportName());
-            noSameTitle.add(s1);
+            String uniqueTitle = dataAssembly(tableNameMap, s, resultReport.getReportName());
+            noSameTitle.add(uniqueTitle);
         }
         titleWidthMap.put("titleWidth",titleWidth);
         titleWidthMap.put("titleColumnType",columnTypes);
@@ -507,8 +507,8 @@ public class BalanceSheetService implements IBalanceSheetService {
         for (String s : titleCodes) {
             // noSameTitle collects the deduplicated keys. Every later row uses them, so data cells
             // line up with the name, blank and header rows.
-            String s1 = dataAssembly(tableNameMap, s, resultReport.getReportName());
-            noSameTitle.add(s1);
+            String uniqueTitle = dataAssembly(tableNameMap, s, resultReport.getReportName());
+            noSameTitle.add(uniqueTitle);
         }
         result.add(tableNameMap);
         //效果二：空行

@@ -445,9 +445,9 @@ public class BaseReportService implements IBaseReportService {
 			treeMap.put("perd_type", frReportTask.getPerdType());
 			if (systemIdMap.size() != 0) {
 				systemIdMap.stream().forEach(val -> {
-					Object o11 = null;
-					o11 = val.get(frReportTask.getTaskId());
-					if (!StringUtil.isEmpty(o11)) {
+					Object taskSystemId = null;
+					taskSystemId = val.get(frReportTask.getTaskId());
+					if (!StringUtil.isEmpty(taskSystemId)) {
 						treeMap.put("systemId", val.get(frReportTask.getTaskId()));
 					}
 				});
@@ -1214,9 +1214,9 @@ public class BaseReportService implements IBaseReportService {
                         int i = 0;
                         Iterator iterator = map.keySet().iterator();
                         while(iterator.hasNext()){
-                            Object o5 = iterator.next();
-                            insertStr.append(o5);
-                            list.add(String.valueOf(o5));
+                            Object columnName = iterator.next();
+                            insertStr.append(columnName);
+                            list.add(String.valueOf(columnName));
                             if(i<map.keySet().size()-1){
                                 insertStr.append(",");
                             }
