@@ -70,13 +70,13 @@ public class EtcFixeNumService implements IEtcFixeNumService {
         //第一步：根据reportCode  查询出reportId 主键
         FrReport resultReport = frReportDao.getReport(dataSourceQo);
         if (resultReport == null) {
-            DataSourceQo dataSourceQo2 = new DataSourceQo();
-            dataSourceQo2.setAcbCode("*");
-            dataSourceQo2.setAgyCode("*");
-            dataSourceQo2.setAdmCode("*");
-            dataSourceQo2.setFiscal(dataSourceQo.getFiscal());
-            dataSourceQo2.setReportCode(dataSourceQo.getReportCode());
-            resultReport = frReportDao.getReport(dataSourceQo2);
+            DataSourceQo systemReportQo = new DataSourceQo();
+            systemReportQo.setAcbCode("*");
+            systemReportQo.setAgyCode("*");
+            systemReportQo.setAdmCode("*");
+            systemReportQo.setFiscal(dataSourceQo.getFiscal());
+            systemReportQo.setReportCode(dataSourceQo.getReportCode());
+            resultReport = frReportDao.getReport(systemReportQo);
         }
         if (resultReport != null) {
             dataSourceQo.setReportId(resultReport.getReportId());

@@ -63,12 +63,12 @@ public class EtcFixedService implements IEtcFixedService {
         Map<String, Object> resultMap = new HashMap<>();
         FrReport resultReport = frReportDao.getReport(dataSourceQo);
         if(resultReport==null){
-            DataSourceQo dataSourceQo2 = new DataSourceQo();
-            dataSourceQo2.setAcbCode("*");
-            dataSourceQo2.setAgyCode("*");
-            dataSourceQo2.setFiscal(dataSourceQo.getFiscal());
-            dataSourceQo2.setReportCode(dataSourceQo.getReportCode());
-            resultReport = frReportDao.getReport(dataSourceQo2);
+            DataSourceQo systemReportQo = new DataSourceQo();
+            systemReportQo.setAcbCode("*");
+            systemReportQo.setAgyCode("*");
+            systemReportQo.setFiscal(dataSourceQo.getFiscal());
+            systemReportQo.setReportCode(dataSourceQo.getReportCode());
+            resultReport = frReportDao.getReport(systemReportQo);
         }
         if (resultReport!=null){
             dataSourceQo.setReportId(resultReport.getReportId());

@@ -206,13 +206,13 @@ public class BaseReportService implements IBaseReportService {
         FrReport resultReport = frReportDao.getReport(dataSourceQo);
 
         if (resultReport == null) {
-            DataSourceQo dataSourceQo2 = new DataSourceQo();
-            dataSourceQo2.setAcbCode("*");
-            dataSourceQo2.setAgyCode("*");
-            dataSourceQo2.setAdmCode("*");
-            dataSourceQo2.setFiscal(dataSourceQo.getFiscal());
-            dataSourceQo2.setReportCode(dataSourceQo.getReportCode());
-            resultReport = frReportDao.getReport(dataSourceQo2);
+            DataSourceQo systemReportQo = new DataSourceQo();
+            systemReportQo.setAcbCode("*");
+            systemReportQo.setAgyCode("*");
+            systemReportQo.setAdmCode("*");
+            systemReportQo.setFiscal(dataSourceQo.getFiscal());
+            systemReportQo.setReportCode(dataSourceQo.getReportCode());
+            resultReport = frReportDao.getReport(systemReportQo);
         }
 		if (!StringUtil.isNotEmpty(dataSourceQo.getAcbCode())) {
 			dataSourceQo.setAcbCode("*");
@@ -1868,13 +1868,13 @@ public class BaseReportService implements IBaseReportService {
         FrReport resultReport = frReportDao.getReport(dataSourceQo);
 
         if (resultReport == null) {
-            DataSourceQo dataSourceQo2 = new DataSourceQo();
-            dataSourceQo2.setAcbCode("*");
-            dataSourceQo2.setAgyCode("*");
-            dataSourceQo2.setAdmCode("*");
-            dataSourceQo2.setFiscal(dataSourceQo.getFiscal());
-            dataSourceQo2.setReportCode(dataSourceQo.getReportCode());
-            resultReport = frReportDao.getReport(dataSourceQo2);
+            DataSourceQo systemReportQo = new DataSourceQo();
+            systemReportQo.setAcbCode("*");
+            systemReportQo.setAgyCode("*");
+            systemReportQo.setAdmCode("*");
+            systemReportQo.setFiscal(dataSourceQo.getFiscal());
+            systemReportQo.setReportCode(dataSourceQo.getReportCode());
+            resultReport = frReportDao.getReport(systemReportQo);
         }
 
         // 根据报表编码
