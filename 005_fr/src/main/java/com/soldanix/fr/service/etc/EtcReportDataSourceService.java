@@ -785,9 +785,9 @@ public class EtcReportDataSourceService {
                             String[] item = frReportFormula.getAcitems().split("=");
                             for (int i = 0; i < item.length; i++) {
 
-                                FrReportFormula frReportFormula1 = new FrReportFormula();
-                                frReportFormula1.setAcitems(item[i]);
-                                queryallAcoCode = filterDataByAcitem(queryallAcoCode, frReportFormula1, dataSourceQo, codeLevelMap);
+                                FrReportFormula acitemFilter = new FrReportFormula();
+                                acitemFilter.setAcitems(item[i]);
+                                queryallAcoCode = filterDataByAcitem(queryallAcoCode, acitemFilter, dataSourceQo, codeLevelMap);
                             }
                         }
                         decimal = decimal.add(getFloatFormulaAmtList(frReportFormula, queryallAcoCode, dataSourceQo));

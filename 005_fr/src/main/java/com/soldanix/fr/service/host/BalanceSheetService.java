@@ -643,9 +643,9 @@ public class BalanceSheetService implements IBalanceSheetService {
                             List<Object> frTotalAmtValue = new LinkedList<>();//一条合计数据里边amt存放
                             getFormulaData(dataMap, noSameTitle, frReportItem, index, dataSourceQo, allSameAgyAcoList, frTotalData, frTotalAmtValue, columnTypes, frReportTotals,"0", report);
                             // 处理右侧的报表
-                            List<Object> frTotalData1 = new LinkedList<>();//一条合计数据里边所有的存放
-                            List<Object> frTotalAmtValue1 = new LinkedList<>();//一条合计数据里边amt存放
-                            getFormulaData(dataMap, noSameTitle, relationItem, index, dataSourceQo, allSameAgyAcoList, frTotalData1, frTotalAmtValue1, columnTypes, frReportTotals,"1", report);
+                            List<Object> rightTotalData = new LinkedList<>();//一条合计数据里边所有的存放
+                            List<Object> rightTotalAmtValue = new LinkedList<>();//一条合计数据里边amt存放
+                            getFormulaData(dataMap, noSameTitle, relationItem, index, dataSourceQo, allSameAgyAcoList, rightTotalData, rightTotalAmtValue, columnTypes, frReportTotals,"1", report);
                         }
                         result.add(dataMap);
                     } else {//存在就将对应的合计值进行赋值给dataMap，合计和公式 ，文本项要记得

@@ -484,24 +484,24 @@ public class DataSourceService {
         List<FrReportFormula> frReportFormulas = null;
         boolean isSystemFormula = true;
         //获取报表项目对应的项目取数公式
-        FrReportFormula frReportFormula1 = new FrReportFormula();
-        frReportFormula1.setItemId(frReportItem.getItemId());
-        frReportFormula1.setFormulaAgyCode(dataSourceQo.getAgyCode());
-        frReportFormula1.setFormulaAcbCode(dataSourceQo.getAcbCode());
-        frReportFormula1.setFormulaAdmCode(dataSourceQo.getAdmCode());
-        if (frReportFormulaDao.count(frReportFormula1)>0) {  // 查询是否有自定义公式 有公式取自定义公式、否则取系统公式
-            frReportFormula1.setIsDelete(0);
-            frReportFormulas = frReportFormulaDao.select(frReportFormula1);
+        FrReportFormula formulaQuery = new FrReportFormula();
+        formulaQuery.setItemId(frReportItem.getItemId());
+        formulaQuery.setFormulaAgyCode(dataSourceQo.getAgyCode());
+        formulaQuery.setFormulaAcbCode(dataSourceQo.getAcbCode());
+        formulaQuery.setFormulaAdmCode(dataSourceQo.getAdmCode());
+        if (frReportFormulaDao.count(formulaQuery)>0) {  // 查询是否有自定义公式 有公式取自定义公式、否则取系统公式
+            formulaQuery.setIsDelete(0);
+            frReportFormulas = frReportFormulaDao.select(formulaQuery);
             isSystemFormula = false;
         } else {
             // The adm code is only wildcarded when the request carries one. An empty adm code
             // stays as it is in the lookup.
-            frReportFormula1.setFormulaAgyCode("*");
-            frReportFormula1.setFormulaAcbCode("*");
+            formulaQuery.setFormulaAgyCode("*");
+            formulaQuery.setFormulaAcbCode("*");
             if (StringUtil.isNotEmpty(dataSourceQo.getAdmCode())){
-                frReportFormula1.setFormulaAdmCode("*");
+                formulaQuery.setFormulaAdmCode("*");
             }
-            frReportFormulas = frReportFormulaDao.select(frReportFormula1);
+            frReportFormulas = frReportFormulaDao.select(formulaQuery);
         }
 
         for (FrReportFormula frReportFormula : frReportFormulas) {

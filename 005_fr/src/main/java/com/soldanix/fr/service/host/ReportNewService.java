@@ -620,8 +620,8 @@ public class ReportNewService implements IReportNewService {
                             dataMap.put("bnljsTwo", "");
                             dataMap.put("bysTwo", "");
                         }
-                        List<Object> frTotalData1 = new ArrayList<>();
-                        List<Object> frTotalAmtValue1 = new ArrayList<>();
+                        List<Object> rightTotalData = new ArrayList<>();
+                        List<Object> rightTotalAmtValue = new ArrayList<>();
                         if (frReportItem.getRelationId() != null && !frReportItem.getRelationId().equals("")) {
                             // The partner is the first other item with the same relationId. A
                             // partner already placed is not repeated, and once placed on the right
@@ -645,12 +645,12 @@ public class ReportNewService implements IReportNewService {
                                                     String tempString = (String) field.get(frItem);
                                                     if (i == 1) {
                                                         dataMap.put("bysTwo", tempString == null ? "" : tempString);
-                                                        frTotalData1.add(tempString == null ? "" : tempString);
-                                                        frTotalAmtValue1.add("0.00");
+                                                        rightTotalData.add(tempString == null ? "" : tempString);
+                                                        rightTotalAmtValue.add("0.00");
                                                     } else {
                                                         dataMap.put("bnljsTwo", tempString == null ? "" : tempString);
-                                                        frTotalData1.add(tempString == null ? "" : tempString);
-                                                        frTotalAmtValue1.add("0.00");
+                                                        rightTotalData.add(tempString == null ? "" : tempString);
+                                                        rightTotalAmtValue.add("0.00");
                                                     }
                                                 } catch (NoSuchFieldException | IllegalAccessException e) {
                                                     e.printStackTrace();
@@ -658,16 +658,16 @@ public class ReportNewService implements IReportNewService {
                                                     throw new RuntimeException(e.getMessage());
                                                 }
                                             }
-                                            frReportTotals.add(commonMethodService.getInstacneByData(dataSourceQo, frItem, frTotalData1, frTotalAmtValue1));
+                                            frReportTotals.add(commonMethodService.getInstacneByData(dataSourceQo, frItem, rightTotalData, rightTotalAmtValue));
                                         } else {
                                             List<BigDecimal> valueByFormula = null;
                                             BigDecimal endTotalAmtTwo = BigDecimal.valueOf(0.0);
                                             BigDecimal beginTotalAmtTwo = BigDecimal.valueOf(0.0);
-                                            frTotalData1.add(endTotalAmtTwo);
-                                            frTotalAmtValue1.add(endTotalAmtTwo);
-                                            frTotalData1.add(beginTotalAmtTwo);
-                                            frTotalAmtValue1.add(beginTotalAmtTwo);
-                                            frReportTotals.add(commonMethodService.getInstacneByData(dataSourceQo, frItem, frTotalData1, frTotalAmtValue1));
+                                            rightTotalData.add(endTotalAmtTwo);
+                                            rightTotalAmtValue.add(endTotalAmtTwo);
+                                            rightTotalData.add(beginTotalAmtTwo);
+                                            rightTotalAmtValue.add(beginTotalAmtTwo);
+                                            frReportTotals.add(commonMethodService.getInstacneByData(dataSourceQo, frItem, rightTotalData, rightTotalAmtValue));
                                             dataMap.put("bnljsTwo", endTotalAmtTwo);
                                             dataMap.put("bysTwo", beginTotalAmtTwo);
                                         }
