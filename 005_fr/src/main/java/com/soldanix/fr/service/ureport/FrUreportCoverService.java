@@ -29,9 +29,9 @@ public class FrUreportCoverService implements IFrUreportCoverService {
 	public CheckMsg getPrintType(Integer fiscal) {
 		FrReportPrintType frReportPrintType = new FrReportPrintType();
 		frReportPrintType.setFiscal(fiscal);
-		FrReportPrintType frReportPrintType1 = frUreportCoverDao.selectPrintType(frReportPrintType);
+		FrReportPrintType printType = frUreportCoverDao.selectPrintType(frReportPrintType);
 
-		return CheckMsg.success().setData(frReportPrintType1);
+		return CheckMsg.success().setData(printType);
 	}
 
 	/**

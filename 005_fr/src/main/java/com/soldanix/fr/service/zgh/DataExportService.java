@@ -156,20 +156,20 @@ public class DataExportService implements IDataExportService {
                     madAgencyExt.setParentCode(agyCode);
                     sHSelect = madAgencyExtService.select(madAgencyExt);
                     for (MadAgencyExt m : sHSelect) {
-                        MadAgencyExt madAgencyExt2 = new MadAgencyExt();
-                        madAgencyExt2.setParentCode(m.getOrgCode());
-                        madAgencyExt2.setFiscal(Integer.parseInt(year));
+                        MadAgencyExt childQuery = new MadAgencyExt();
+                        childQuery.setParentCode(m.getOrgCode());
+                        childQuery.setFiscal(Integer.parseInt(year));
                         // The outer for-each keeps its own iterator, so reassigning sHSelect here
                         // changes only what the inner loop walks, not the outer loop.
-                        sHSelect = madAgencyExtService.select(madAgencyExt2);
-                        for (MadAgencyExt m2 : sHSelect) {
-                            zghQueryQo.setParentCode(m2.getOrgCode());
+                        sHSelect = madAgencyExtService.select(childQuery);
+                        for (MadAgencyExt childOrg : sHSelect) {
+                            zghQueryQo.setParentCode(childOrg.getOrgCode());
                             zghQueryQo.setGroupByLen(zghQueryQo.getParentCode().length() + 4);
                             if ("0".equals(zghQueryQo.getParentCode())) {
                                 zghQueryQo.setGroupByLen(3);
                             }
                             tbjd = frZghRptDao.getTbjd(zghQueryQo);
-                            tbjdMap.put(m2.getOrgName(),tbjd);
+                            tbjdMap.put(childOrg.getOrgName(),tbjd);
                         }
                     }
                     exportName = "全国总工会";
@@ -184,18 +184,18 @@ public class DataExportService implements IDataExportService {
                         // An org directly under "201" is expanded into one sheet per child. Any
                         // other org gets a single sheet of its own.
                         if ("201".equals(m.getParentCode())){
-                            MadAgencyExt madAgencyExt2 = new MadAgencyExt();
-                            madAgencyExt2.setParentCode(m.getOrgCode());
-                            madAgencyExt2.setFiscal(Integer.parseInt(year));
-                            sHSelect = madAgencyExtService.select(madAgencyExt2);
-                            for (MadAgencyExt m2 : sHSelect) {
-                                zghQueryQo.setParentCode(m2.getOrgCode());
+                            MadAgencyExt childQuery = new MadAgencyExt();
+                            childQuery.setParentCode(m.getOrgCode());
+                            childQuery.setFiscal(Integer.parseInt(year));
+                            sHSelect = madAgencyExtService.select(childQuery);
+                            for (MadAgencyExt childOrg : sHSelect) {
+                                zghQueryQo.setParentCode(childOrg.getOrgCode());
                                 zghQueryQo.setGroupByLen(zghQueryQo.getParentCode().length() + 4);
                                 if ("0".equals(zghQueryQo.getParentCode())) {
                                     zghQueryQo.setGroupByLen(3);
                                 }
                                 tbjd = frZghRptDao.getTbjd(zghQueryQo);
-                                tbjdMap.put(m2.getOrgName(),tbjd);
+                                tbjdMap.put(childOrg.getOrgName(),tbjd);
                             }
                         }else {
                             // Codes longer than 14 characters, or longer than 10 with one of these
@@ -360,14 +360,14 @@ public class DataExportService implements IDataExportService {
                     madAgencyExt.setParentCode(agyCode);
                     sHSelect = madAgencyExtService.select(madAgencyExt);
                     for (MadAgencyExt m : sHSelect) {
-                        MadAgencyExt madAgencyExt2 = new MadAgencyExt();
-                        madAgencyExt2.setParentCode(m.getOrgCode());
-                        madAgencyExt2.setFiscal(Integer.parseInt(year));
-                        sHSelect = madAgencyExtService.select(madAgencyExt2);
-                        for (MadAgencyExt m2 : sHSelect) {
-                            zghQueryQo.setParentCode(m2.getOrgCode());
+                        MadAgencyExt childQuery = new MadAgencyExt();
+                        childQuery.setParentCode(m.getOrgCode());
+                        childQuery.setFiscal(Integer.parseInt(year));
+                        sHSelect = madAgencyExtService.select(childQuery);
+                        for (MadAgencyExt childOrg : sHSelect) {
+                            zghQueryQo.setParentCode(childOrg.getOrgCode());
                             srzc = frZghRptService.getSrzc(zghQueryQo);
-                            srzcMap.put(m2.getOrgName(),srzc);
+                            srzcMap.put(childOrg.getOrgName(),srzc);
                         }
                     }
                     exportName = "全国总工会";
@@ -380,14 +380,14 @@ public class DataExportService implements IDataExportService {
                         MadAgencyExt m = sHSelect.get(0);
                         exportName = m.getOrgName();
                         if ("201".equals(m.getParentCode())){
-                            MadAgencyExt madAgencyExt2 = new MadAgencyExt();
-                            madAgencyExt2.setParentCode(m.getOrgCode());
-                            madAgencyExt2.setFiscal(Integer.parseInt(year));
-                            sHSelect = madAgencyExtService.select(madAgencyExt2);
-                            for (MadAgencyExt m2 : sHSelect) {
-                                zghQueryQo.setParentCode(m2.getOrgCode());
+                            MadAgencyExt childQuery = new MadAgencyExt();
+                            childQuery.setParentCode(m.getOrgCode());
+                            childQuery.setFiscal(Integer.parseInt(year));
+                            sHSelect = madAgencyExtService.select(childQuery);
+                            for (MadAgencyExt childOrg : sHSelect) {
+                                zghQueryQo.setParentCode(childOrg.getOrgCode());
                                 srzc = frZghRptService.getSrzc(zghQueryQo);
-                                srzcMap.put(m2.getOrgName(),srzc);
+                                srzcMap.put(childOrg.getOrgName(),srzc);
                             }
                         }else {
                             zghQueryQo.setParentCode(agyCode);
@@ -523,15 +523,15 @@ public class DataExportService implements IDataExportService {
                     madAgencyExt.setParentCode(agyCode);
                     sHSelect = madAgencyExtService.select(madAgencyExt);
                     for (MadAgencyExt m : sHSelect) {
-                        MadAgencyExt madAgencyExt2 = new MadAgencyExt();
-                        madAgencyExt2.setParentCode(m.getOrgCode());
-                        madAgencyExt2.setFiscal(Integer.parseInt(year));
-                        sHSelect = madAgencyExtService.select(madAgencyExt2);
-                        for (MadAgencyExt m2 : sHSelect) {
-                            zghQueryQo.setParentCode(m2.getOrgCode());
+                        MadAgencyExt childQuery = new MadAgencyExt();
+                        childQuery.setParentCode(m.getOrgCode());
+                        childQuery.setFiscal(Integer.parseInt(year));
+                        sHSelect = madAgencyExtService.select(childQuery);
+                        for (MadAgencyExt childOrg : sHSelect) {
+                            zghQueryQo.setParentCode(childOrg.getOrgCode());
                             zghQueryQo.setAgyCode(null);
                             bzxjzc = frZghRptService.getBzxjzc(zghQueryQo);
-                            bzxjzcMap.put(m2.getOrgName(),bzxjzc);
+                            bzxjzcMap.put(childOrg.getOrgName(),bzxjzc);
                         }
                     }
                     exportName = "全国总工会";
@@ -544,15 +544,15 @@ public class DataExportService implements IDataExportService {
                         MadAgencyExt m = sHSelect.get(0);
                         exportName = m.getOrgName();
                         if ("201".equals(m.getParentCode())){
-                            MadAgencyExt madAgencyExt2 = new MadAgencyExt();
-                            madAgencyExt2.setParentCode(m.getOrgCode());
-                            madAgencyExt2.setFiscal(Integer.parseInt(year));
-                            sHSelect = madAgencyExtService.select(madAgencyExt2);
-                            for (MadAgencyExt m2 : sHSelect) {
-                                zghQueryQo.setParentCode(m2.getOrgCode());
+                            MadAgencyExt childQuery = new MadAgencyExt();
+                            childQuery.setParentCode(m.getOrgCode());
+                            childQuery.setFiscal(Integer.parseInt(year));
+                            sHSelect = madAgencyExtService.select(childQuery);
+                            for (MadAgencyExt childOrg : sHSelect) {
+                                zghQueryQo.setParentCode(childOrg.getOrgCode());
                                 zghQueryQo.setAgyCode(null);
                                 bzxjzc = frZghRptService.getBzxjzc(zghQueryQo);
-                                bzxjzcMap.put(m2.getOrgName(),bzxjzc);
+                                bzxjzcMap.put(childOrg.getOrgName(),bzxjzc);
                             }
                         }else {
                             // Unlike the progress export, this branch sets only agyCode and leaves

@@ -231,9 +231,9 @@ public class FrZghUserService implements IFrZghUserService {
     @Override
     public PtyOrg getOrgIdByCode(String orgCode) {
 
-        PtyOrg ptyOrg1=new PtyOrg();
-        ptyOrg1.setOrgCode(orgCode);
-        List<PtyOrg> select = orgService.select(ptyOrg1);
+        PtyOrg orgQuery=new PtyOrg();
+        orgQuery.setOrgCode(orgCode);
+        List<PtyOrg> select = orgService.select(orgQuery);
         if (select.size()>0){
             return select.get(0);
         }
@@ -436,13 +436,13 @@ public class FrZghUserService implements IFrZghUserService {
 			}
 		}
 		// 获取验证码
-		RequestInfo requestInfo02 = new RequestInfo();
-		BeanUtils.copyProperties(requestInfo, requestInfo02);
+		RequestInfo smsRequestInfo = new RequestInfo();
+		BeanUtils.copyProperties(requestInfo, smsRequestInfo);
 		Boolean aBoolean ;
 		String flagValueMd5 = null;
 		// 1为登录获取验证码
 		if (requestInfo.getVerfType() == 1) {
-			aBoolean = userService.sendSmsCaptcha(requestInfo.getMobileNo(), 1, requestInfo02);
+			aBoolean = userService.sendSmsCaptcha(requestInfo.getMobileNo(), 1, smsRequestInfo);
 			PtyUser owner = StringUtil.isEmpty(requestInfo.getUserCode()) ? null : userService.selectByUserCode(requestInfo.getUserCode());
 			if (owner != null && requestInfo.getMobileNo() != null && requestInfo.getMobileNo().equals(owner.getMobileNo())) {
 				// 待验证码校验通过后生效
@@ -453,7 +453,7 @@ public class FrZghUserService implements IFrZghUserService {
 				cacheManager.getCache(mobileCaptchaCacheKey).put(flagKey, flagValueMd5);
 			}
 		} else {
-			aBoolean = userService.sendSmsCaptcha(requestInfo.getMobileNo(), 2, requestInfo02);
+			aBoolean = userService.sendSmsCaptcha(requestInfo.getMobileNo(), 2, smsRequestInfo);
 		}
 		if (!aBoolean) {
 			return CheckMsg.fail(SecurityStatusEnum.SMS_FAIL.getCode());
@@ -524,9 +524,9 @@ public class FrZghUserService implements IFrZghUserService {
 					PtyOrgUser ptyOrgUser = new PtyOrgUser();
 					ptyOrgUser.setUserCode(oldmMobileNo);
 					ptyOrgUser.setFiscal(fiscal);
-					PtyOrgUser ptyOrgUser02 = ptyOrgUserService.select(ptyOrgUser).get(0);
-					ptyOrgUser02.setUserCode(newMobileNo);
-					ptyOrgUserService.updateById(ptyOrgUser02);
+					PtyOrgUser storedOrgUser = ptyOrgUserService.select(ptyOrgUser).get(0);
+					storedOrgUser.setUserCode(newMobileNo);
+					ptyOrgUserService.updateById(storedOrgUser);
 					//用户页面自定义配置 更新用户编码
 					PaUserPageCustom paUserPageCustom = new PaUserPageCustom();
 					paUserPageCustom.setUserCode(oldmMobileNo);

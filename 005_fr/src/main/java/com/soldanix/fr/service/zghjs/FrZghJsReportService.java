@@ -101,13 +101,13 @@ public class FrZghJsReportService implements IFrZghJsReportService {
         StringBuffer sb = new StringBuffer();
         Integer isColler = 1;
         if (!CollectionUtil.isEmpty(frSubmitProceSel)) {
-            for (FrSubmitProce frSubmitProce2 : frSubmitProceSel) {
-                if (StringUtil.isEmpty(frSubmitProce2.getIsCollect())) {
-                    sb.append("【" + frSubmitProce2.getSubmitAgyName() + "】未确认企业抵消汇总表，请确认后重新汇总");
+            for (FrSubmitProce submitProce : frSubmitProceSel) {
+                if (StringUtil.isEmpty(submitProce.getIsCollect())) {
+                    sb.append("【" + submitProce.getSubmitAgyName() + "】未确认企业抵消汇总表，请确认后重新汇总");
                     continue;
                 }
-                if (isColler != frSubmitProce2.getIsCollect()) {
-                    sb.append("【" + frSubmitProce2.getSubmitAgyName() + "】未确认企业抵消汇总表，请确认后重新汇总");
+                if (isColler != submitProce.getIsCollect()) {
+                    sb.append("【" + submitProce.getSubmitAgyName() + "】未确认企业抵消汇总表，请确认后重新汇总");
                 }
             }
         } else {
