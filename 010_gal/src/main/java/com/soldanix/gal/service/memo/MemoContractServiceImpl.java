@@ -130,7 +130,7 @@ public class MemoContractServiceImpl implements IMemoContractService {
 
     public GalMemoContractVO getContractInfo(String billId) {
         // A missing bill is reported as an exception, not as null.
-        GalMemoContractVO galMemoContractVO = (GalMemoContractVO) galMemoContractDao.selectById(billId);
+        GalMemoContractVO galMemoContractVO = galMemoContractDao.selectById(billId);
         if (ObjectUtils.isEmpty(galMemoContractVO)) {
             throw new GalException(GalErrorCode.COMMON_NULL_POINTER, "查询的合同资产数据不存在");
         }

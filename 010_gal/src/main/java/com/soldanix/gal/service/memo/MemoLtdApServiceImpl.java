@@ -487,7 +487,7 @@ public class MemoLtdApServiceImpl extends MemoRandvnService implements IMemoLtdA
             if(galMemoLtdApVO.getAnnIntAmt() == null){
                 return CheckMsg.fail().setMsgInfo("请填写利率");
             }
-            GalMemoLtdApVO ltdApVO = (GalMemoLtdApVO)galMemoLtdApDao.selectById(galMemoLtdApVO.getMemoId());
+            GalMemoLtdApVO ltdApVO = galMemoLtdApDao.selectById(galMemoLtdApVO.getMemoId());
             // A request version lower than the stored one is rejected; an equal or higher one
             // passes, and the saved version becomes the request version + 1.
             if(galMemoLtdApVO.getVer() < ltdApVO.getVer()){

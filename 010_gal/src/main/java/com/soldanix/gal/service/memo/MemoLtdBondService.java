@@ -224,7 +224,7 @@ public class MemoLtdBondService extends MemoRandvnService implements IMemoLtdBon
 
     @Override
     public GalServiceMsg modify(GalMemoLtdBondVO ltdBondVO) {
-        GalMemoLtdBondVO bondVo = (GalMemoLtdBondVO) this.ltdBondDao.selectById(ltdBondVO.getMemoId());
+        GalMemoLtdBondVO bondVo = this.ltdBondDao.selectById(ltdBondVO.getMemoId());
         // Optimistic lock: the change is refused when the submitted version is older than the
         // stored one. An equal or newer version is accepted.
         if (ltdBondVO.getVer().intValue() < bondVo.getVer().intValue()) {

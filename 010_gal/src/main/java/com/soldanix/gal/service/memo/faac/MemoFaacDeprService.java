@@ -1531,13 +1531,13 @@ public class MemoFaacDeprService implements IMemoFaacDeprService {
 		}
 		// The export reruns the same grouped query the page shows. The header rows come from the
 		// request.
-		MemoFaacDeprQO paramQo = (MemoFaacDeprQO) MemoFaacDeprQO.create(MemoFaacDeprQO.class, params);
+		MemoFaacDeprQO paramQo = MemoFaacDeprQO.create(MemoFaacDeprQO.class, params);
 		List<GalMemoFaacVO> deprList = getDeprListGroupbyFatype(paramQo);
 		ExcelExportVO excelExportVO = new ExcelExportVO();
-		excelExportVO.setAgyName((String) StringUtil.getGenericsValue(params.get("agyName"), new String()));
-		excelExportVO.setTitle((String) StringUtil.getGenericsValue(params.get("title"), new String()));
-		excelExportVO.setFileName((String) StringUtil.getGenericsValue(params.get("fileName"), new String()));
-		excelExportVO.setPerd((String) StringUtil.getGenericsValue(params.get("periods"), new String()));
+		excelExportVO.setAgyName(StringUtil.getGenericsValue(params.get("agyName"), new String()));
+		excelExportVO.setTitle(StringUtil.getGenericsValue(params.get("title"), new String()));
+		excelExportVO.setFileName(StringUtil.getGenericsValue(params.get("fileName"), new String()));
+		excelExportVO.setPerd(StringUtil.getGenericsValue(params.get("periods"), new String()));
 
 		// 获取前台传来的表头
 		List<List<ExcelExportTitleRowVO>> titleList = JSONArray.toList(JSONArray.fromObject(params.get("titleRowVOList")), new ExcelExportTitleRowVO(), new JsonConfig());

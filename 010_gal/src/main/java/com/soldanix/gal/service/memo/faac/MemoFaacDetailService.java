@@ -58,15 +58,15 @@ public class MemoFaacDetailService implements IMemoFaacDetailService {
                     .setMsg("请求参数不能为空");
         }
         MemoFaacDeprDetailQO memoFaacDeprDetailQO = new MemoFaacDeprDetailQO();
-        memoFaacDeprDetailQO.setFaTypeCode((String) StringUtil.getGenericsValue(params.get("faTypeCode"),new String()));
-        memoFaacDeprDetailQO.setAgyCode((String) StringUtil.getGenericsValue(params.get("agyCode"),new String()));
-        memoFaacDeprDetailQO.setMofDivCode((String) StringUtil.getGenericsValue(params.get("mofDivCode"),new String()));
-        memoFaacDeprDetailQO.setTenantId((String) StringUtil.getGenericsValue(params.get("tenantId"),new String()));
-        memoFaacDeprDetailQO.setAcbCode((String) StringUtil.getGenericsValue(params.get("acbCode"),new String()));
+        memoFaacDeprDetailQO.setFaTypeCode(StringUtil.getGenericsValue(params.get("faTypeCode"),new String()));
+        memoFaacDeprDetailQO.setAgyCode(StringUtil.getGenericsValue(params.get("agyCode"),new String()));
+        memoFaacDeprDetailQO.setMofDivCode(StringUtil.getGenericsValue(params.get("mofDivCode"),new String()));
+        memoFaacDeprDetailQO.setTenantId(StringUtil.getGenericsValue(params.get("tenantId"),new String()));
+        memoFaacDeprDetailQO.setAcbCode(StringUtil.getGenericsValue(params.get("acbCode"),new String()));
         // The status is always forced to ADD here, while printData takes it from the request.
         memoFaacDeprDetailQO.setFaStatus(MemoFaacEnum.faStatus.ADD.getCode());
-        memoFaacDeprDetailQO.setSearchKeyword((String) StringUtil.getGenericsValue(params.get("searchKeyword"),new String()));
-        memoFaacDeprDetailQO.setUsedeptCode((String) StringUtil.getGenericsValue(params.get("usedeptCode"),new String()));
+        memoFaacDeprDetailQO.setSearchKeyword(StringUtil.getGenericsValue(params.get("searchKeyword"),new String()));
+        memoFaacDeprDetailQO.setUsedeptCode(StringUtil.getGenericsValue(params.get("usedeptCode"),new String()));
         // deprFiscal and deprPerd are required. A missing key throws NullPointerException, and a
         // non-numeric value throws NumberFormatException.
         memoFaacDeprDetailQO.setDeprFiscal(Integer.valueOf(params.get("deprFiscal").toString()));
@@ -127,14 +127,14 @@ public class MemoFaacDetailService implements IMemoFaacDetailService {
     @Override
     public MemoPrintData printData(HashMap<String, Object> params){
         MemoFaacDeprDetailQO memoFaacDeprDetailQO = new MemoFaacDeprDetailQO();
-        memoFaacDeprDetailQO.setFaTypeCode((String) StringUtil.getGenericsValue(params.get("faTypeCode"),new String()));
-        memoFaacDeprDetailQO.setAgyCode((String) StringUtil.getGenericsValue(params.get("agyCode"),new String()));
-        memoFaacDeprDetailQO.setMofDivCode((String) StringUtil.getGenericsValue(params.get("mofDivCode"),new String()));
-        memoFaacDeprDetailQO.setTenantId((String) StringUtil.getGenericsValue(params.get("tenantId"),new String()));
-        memoFaacDeprDetailQO.setAcbCode((String) StringUtil.getGenericsValue(params.get("acbCode"),new String()));
-        memoFaacDeprDetailQO.setFaStatus((String) StringUtil.getGenericsValue(params.get("faStatus"),new String()));
-        memoFaacDeprDetailQO.setSearchKeyword((String) StringUtil.getGenericsValue(params.get("searchKeyword"),new String()));
-        memoFaacDeprDetailQO.setUsedeptCode((String) StringUtil.getGenericsValue(params.get("usedeptCode"),new String()));
+        memoFaacDeprDetailQO.setFaTypeCode(StringUtil.getGenericsValue(params.get("faTypeCode"),new String()));
+        memoFaacDeprDetailQO.setAgyCode(StringUtil.getGenericsValue(params.get("agyCode"),new String()));
+        memoFaacDeprDetailQO.setMofDivCode(StringUtil.getGenericsValue(params.get("mofDivCode"),new String()));
+        memoFaacDeprDetailQO.setTenantId(StringUtil.getGenericsValue(params.get("tenantId"),new String()));
+        memoFaacDeprDetailQO.setAcbCode(StringUtil.getGenericsValue(params.get("acbCode"),new String()));
+        memoFaacDeprDetailQO.setFaStatus(StringUtil.getGenericsValue(params.get("faStatus"),new String()));
+        memoFaacDeprDetailQO.setSearchKeyword(StringUtil.getGenericsValue(params.get("searchKeyword"),new String()));
+        memoFaacDeprDetailQO.setUsedeptCode(StringUtil.getGenericsValue(params.get("usedeptCode"),new String()));
         // Both fields are required here too, for the same reasons as in saveExcelParams.
         memoFaacDeprDetailQO.setDeprFiscal(Integer.valueOf(params.get("deprFiscal").toString()));
         memoFaacDeprDetailQO.setDeprPerd(Integer.valueOf(params.get("deprPerd").toString()));
@@ -143,7 +143,7 @@ public class MemoFaacDetailService implements IMemoFaacDetailService {
 
         MemoConfig config = new MemoConfig();
         List<MemoConfig> configs = new ArrayList<>();
-        config.setAgyName((String) StringUtil.getGenericsValue(params.get("agyName"),new String()));
+        config.setAgyName(StringUtil.getGenericsValue(params.get("agyName"),new String()));
         config.setNowTime(DateUtil.nowTime());
 
         configs.add(config);

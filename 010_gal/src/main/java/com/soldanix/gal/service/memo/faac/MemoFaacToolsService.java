@@ -124,7 +124,7 @@ public class MemoFaacToolsService {
                 try{
                     //1.1获取折旧期数
                     BigDecimal dataSize = memoFaacDeprUtil.calculteDeprPerds(
-                            (GalMemoFaacVO)CollectionUtil.convertToObject(galMemoFaacDO,GalMemoFaacVO.class));
+                            CollectionUtil.convertToObject(galMemoFaacDO,GalMemoFaacVO.class));
                     //1.2扣除已折旧期数得到剩余期数
                     BigDecimal surplusPerdSum = dataSize.subtract(null == galMemoFaacDO.getAlreadyDeprNum() ? BigDecimal.ZERO
                             : new BigDecimal(galMemoFaacDO.getAlreadyDeprNum()));
@@ -205,7 +205,7 @@ public class MemoFaacToolsService {
         if (ObjectUtils.isEmpty(galMemoFaacDo)) {
             return null;
         }
-        GalMemoFaacVO galMemoFaacVO = (GalMemoFaacVO) CollectionUtil.convertToObject(galMemoFaacDo, GalMemoFaacVO.class);
+        GalMemoFaacVO galMemoFaacVO = CollectionUtil.convertToObject(galMemoFaacDo, GalMemoFaacVO.class);
         galMemoFaacVO.setFiscal(galMemoFaacDo.getFiscal());
         galMemoFaacVO.setAgyCode(galMemoFaacDo.getAgyCode());
         galMemoFaacVO.setAcbCode(galMemoFaacDo.getAcbCode());

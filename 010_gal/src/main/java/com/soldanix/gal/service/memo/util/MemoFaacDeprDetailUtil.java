@@ -148,7 +148,7 @@ public class MemoFaacDeprDetailUtil {
             if (CollectionUtil.isNotEmpty(voucherDOS)) {
                 // Only the first previewed voucher is saved. Any further vouchers from the preview
                 // are dropped.
-                VoucherVO voucherVO = (VoucherVO) CollectionUtil.convertToObject(voucherDOS.stream().findFirst().get(), VoucherVO.class);
+                VoucherVO voucherVO = CollectionUtil.convertToObject(voucherDOS.stream().findFirst().get(), VoucherVO.class);
                 voucherVO.setVouKind(VoucherEnum.VouKind.USUAL.getCode());
                 voucherVO.setPerd(vo.getPerd());
                 voucherVO.setVouDate(vo.getSysTime());

@@ -665,7 +665,7 @@ public class MemoFaacDeprUtil implements IMemoFaacDeprUtil {
      * update时，按照最新的折旧参数计算出新的折旧一览表，返回尚不存在、需要新增的期间
      */
     private List<GalMemoFaacDeprDO> resolveDeprListForUpdate(String newAcqDate, Integer newEstPerds, BigDecimal newOriginalAmt, GalMemoFaacVO galMemoFaacVO, List<GalMemoFaacDeprVO> needUpdateDeprs, BigDecimal estDeprAmt) {
-        GalMemoFaacVO commonFaac = (GalMemoFaacVO) PropertyUtil.deepCopy(galMemoFaacVO);//深拷贝一个对象，不引用原参数
+        GalMemoFaacVO commonFaac = PropertyUtil.deepCopy(galMemoFaacVO);//深拷贝一个对象，不引用原参数
         commonFaac.setAcqDate(newAcqDate);
         commonFaac.setEstDeprPerds(new BigDecimal(newEstPerds.intValue()));
         commonFaac.setOriginalAmt(newOriginalAmt);

@@ -305,7 +305,7 @@ public class VoucherContractServiceImpl implements IVoucherContractService {
         String billId = galVoucherContractVO.getBillId();
         List<GalVoucherContractVO> vouContractVOS = selectByBillIds(new ArrayList<>(Collections.singleton(billId)));
         if (CollectionUtils.isEmpty(vouContractVOS)) {
-            GalMemoContractVO galMemoContractVO = (GalMemoContractVO) galMemoContractDao.selectById(billId);
+            GalMemoContractVO galMemoContractVO = galMemoContractDao.selectById(billId);
             galMemoContractVO.setContractStatus(0);
             galMemoContractDao.updateById(galMemoContractVO);
         }
@@ -335,7 +335,7 @@ public class VoucherContractServiceImpl implements IVoucherContractService {
                 }
             }
             try {
-                GalMemoContractVO galMemoContractVO = (GalMemoContractVO) galMemoContractDao.selectById(billId);
+                GalMemoContractVO galMemoContractVO = galMemoContractDao.selectById(billId);
                 // Status 1 marks the contract as linked. updateContractStatus sets it back to 0
                 // once no relation is left.
                 galMemoContractVO.setContractStatus(1);

@@ -750,7 +750,7 @@ public class FaacHandleServiceImpl implements IFaacHandleService {
             // A new asset is deep-copied from the source so the source row is left untouched. It
             // needs a matching source asset, otherwise get() throws NoSuchElementException. Ids
             // are compared ignoring case.
-            GalMemoFaacVO newFaac = (GalMemoFaacVO) PropertyUtil.deepCopy(faacDO);
+            GalMemoFaacVO newFaac = PropertyUtil.deepCopy(faacDO);
             newFaac.setFaacId(CommonUtil.uuid());
             newFaac.setModifiedTime(faacHandledQO.getBussDate());
             newFaac.setFaStatus(MemoFaacEnum.faStatus.DISPOSAL.getCode());

@@ -161,7 +161,7 @@ public class FaacModifyServiceImpl implements IFaacModifyService {
         GalMemoFaacLogVO faacLog = null;
         CheckMsg msg = null;
         try {
-            GalMemoFaacVO faacDOInDb = (GalMemoFaacVO) this.galMemoFaacDao.selectById(faacVO.getFaacId());
+            GalMemoFaacVO faacDOInDb = this.galMemoFaacDao.selectById(faacVO.getFaacId());
             msg = this.memoFaacUtil.validateModifyAble(faacVO);
             if (!msg.isSuccess()) {
                 log.error("变更资产，未允许变更。资产编号：" + faacVO.getFaNo() + "；资产id：" + faacVO.getFaacId() + "；资产名称: " + faacVO.getFaName() + "；" + msg.getMsgInfo());
