@@ -322,7 +322,7 @@ public class PacAmoexpServiceImpl extends PacCommonServiceImpl implements IPacAm
             voucherMsg = voucherService.save(voucherHead, VoucherActionEnum.Function.GALPAC.getCode());
 
             if (!voucherMsg.isSuccess()) {
-                throw new VoucherBusinessException(voucherMsg.getErrorCode(), voucherMsg.getMsgInfo(), (Object) voucherMsg.getData());
+                throw new VoucherBusinessException(voucherMsg.getErrorCode(), voucherMsg.getMsgInfo(), voucherMsg.getData());
             }
             // Records need the id of the saved voucher, so they are written only after
             // voucherService.save succeeds.

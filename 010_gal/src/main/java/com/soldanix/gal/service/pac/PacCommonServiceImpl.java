@@ -524,7 +524,7 @@ public class PacCommonServiceImpl {
             return new ArrayList<>();
         }
         //①  查询科目集上的科目
-        MadAcoQO acoQO = (MadAcoQO) MadAcoQO.create(MadAcoQO.class, pacQO.map("fiscal", "agyCode", "acbCode"));
+        MadAcoQO acoQO = MadAcoQO.create(MadAcoQO.class, pacQO.map("fiscal", "agyCode", "acbCode"));
         // This query is scoped by fiscal, agyCode and acbCode only. The steps that follow depend
         // on their order. In-account matching runs on the flat out list first and stamps matched
         // rule ids on rows and aux rows. The tree is built from those rows, and each node's

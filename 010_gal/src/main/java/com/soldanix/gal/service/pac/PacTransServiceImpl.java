@@ -615,7 +615,7 @@ public class PacTransServiceImpl extends PacCommonServiceImpl implements IPacTra
 
         // The in rule copies its fields from the first in aux item. buildRulePairList only calls
         // this method when the list is non-empty, so get(0) is present.
-        PacPrepareRuleVO newInRule = (PacPrepareRuleVO) PacPrepareRuleVO.create(PacPrepareRuleVO.class, newInAcitemList.get(0).map());
+        PacPrepareRuleVO newInRule = PacPrepareRuleVO.create(PacPrepareRuleVO.class, newInAcitemList.get(0).map());
         newInRule.setAcitemList(newInAcitemList);
         newInRule.setStadAmt(outAcitem.getStadAmt());
         // The in rule carries a total, not a ratio; the ratios stay on the individual aux items.

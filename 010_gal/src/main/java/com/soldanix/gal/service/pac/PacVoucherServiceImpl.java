@@ -182,13 +182,13 @@ public class PacVoucherServiceImpl implements IPacVoucherService {
                         Predicate<PacPrepareRuleAuxVO> prepareStadAmt = aux -> ((aux.getStadAmt() != null) && (BigDecimal.ZERO.compareTo(aux.getStadAmt()) != 0));
                         Predicate<PacPrepareRuleAuxVO> prepareCrtDrAmt = aux -> ((aux.getCrtDrAmt() != null) && (BigDecimal.ZERO.compareTo(aux.getCrtDrAmt()) != 0));
                         Predicate<PacPrepareRuleAuxVO> prepareCrtCrAmt = aux -> ((aux.getCrtCrAmt() != null) && (BigDecimal.ZERO.compareTo(aux.getCrtCrAmt()) != 0));
-                        validAuxList = (List<PacPrepareRuleAuxVO>) detailRule
+                        validAuxList = detailRule
                                 .getAcitemList()
                                 .stream()
                                 .filter(prepareStadAmt.or(prepareCrtCrAmt).or(prepareCrtDrAmt))
                                 .collect(Collectors.toList());
                     }else{
-                        validAuxList = (List<PacPrepareRuleAuxVO>) detailRule
+                        validAuxList = detailRule
                                 .getAcitemList()
                                 .stream()
                                 .filter(auxFilter -> ((auxFilter.getStadAmt() != null) && (BigDecimal.ZERO.compareTo(auxFilter.getStadAmt()) != 0)))
@@ -356,7 +356,7 @@ public class PacVoucherServiceImpl implements IPacVoucherService {
         if(ObjectUtils.isEmpty(pacVouQO.getVoucherPrepare())){
             // Without a template, the head is built from the QO's own map. With one, a new voucher
             // is cloned from the template.
-            voucherHead = (VoucherVO) VoucherVO.create(VoucherVO.class,pacVouQO.map());
+            voucherHead = VoucherVO.create(VoucherVO.class,pacVouQO.map());
         }else{
             voucherHead = VoucherFactory.getInstance().cloneNewVou(pacVouQO.getVoucherPrepare());
         }
@@ -738,7 +738,7 @@ public class PacVoucherServiceImpl implements IPacVoucherService {
         }
         StringBuffer sb = new StringBuffer();
         fieldNames.stream().forEach(field -> {
-            String val = (String) aux.getValue(field,new String());
+            String val = aux.getValue(field,new String());
             // An empty or "*" value contributes the field name itself, so such auxes group
             // together per field. Example: fields [curCode, deptCode] with values "C1" and "*"
             // give the key "C1deptCode".
@@ -855,9 +855,9 @@ public class PacVoucherServiceImpl implements IPacVoucherService {
                         // 辅助核算项的类型，如BUDGET---->budgetCode,BUDGET--->budgetName
                         String codeField = getAuxCodeField(acoAcitem.getAcitemTypeCode());
                         String nameField = getAuxNameField(acoAcitem.getAcitemTypeCode());
-                        String value = (String) pacPrepareRuleAuxVO.getValue(codeField,new String());
+                        String value = pacPrepareRuleAuxVO.getValue(codeField,new String());
                         if(!StringUtil.isEmpty(value)) { aux.setValue(codeField,value);}
-                        value = (String) pacPrepareRuleAuxVO.getValue(nameField,new String());
+                        value = pacPrepareRuleAuxVO.getValue(nameField,new String());
                         if(!StringUtil.isEmpty(value)) { aux.setValue(nameField,value);}
                         aux.setStadAmt(outDetail.getStadAmt());
                     }
@@ -975,17 +975,17 @@ public class PacVoucherServiceImpl implements IPacVoucherService {
                 for (MadAcoAcitemVO acoAcitem : acoAcitems) {
                     String codeField = getAuxCodeField(acoAcitem.getAcitemTypeCode());
                     String nameField = getAuxNameField(acoAcitem.getAcitemTypeCode());
-                    String value = (String) pacPrepareRuleAuxVO.getValue(codeField,new String());
+                    String value = pacPrepareRuleAuxVO.getValue(codeField,new String());
                     if (StringUtil.isEmpty(value)) {
-                        value = (String) outDetail.getAuxses().get(i).getValue(codeField, new String());
+                        value = outDetail.getAuxses().get(i).getValue(codeField, new String());
                     }
 
                     if(!StringUtil.isEmpty(value)) {
                         auxVO.setValue(codeField,value);
                     }
-                    value = (String) pacPrepareRuleAuxVO.getValue(nameField,new String());
+                    value = pacPrepareRuleAuxVO.getValue(nameField,new String());
                     if (ObjectUtils.isEmpty(value)) {
-                        value = (String) outDetail.getAuxses().get(i).getValue(nameField, new String());
+                        value = outDetail.getAuxses().get(i).getValue(nameField, new String());
                     }
                     if(!StringUtil.isEmpty(value)) {
                         auxVO.setValue(nameField,value);
@@ -1083,7 +1083,7 @@ public class PacVoucherServiceImpl implements IPacVoucherService {
             List<VoucherAuxVO> unValidAuxList = new ArrayList<>();
             for( int idx = 0,size = acitemList.size();idx<size;idx++){
                 PacPrepareRuleAuxVO prepareAux = acitemList.get(idx);
-                VoucherAuxVO aux = (VoucherAuxVO) GalVO.create(VoucherAuxVO.class,prepareAux.map());
+                VoucherAuxVO aux = GalVO.create(VoucherAuxVO.class,prepareAux.map());
                 aux.setCurCode(prepareAux.getCurCode());
                 aux.setCurName(prepareAux.getCurName());
                 aux.setStadAmt(prepareAux.getStadAmt());
@@ -1402,14 +1402,14 @@ public class PacVoucherServiceImpl implements IPacVoucherService {
         if(!CollectionUtils.isEmpty(vouDetails)){
             prepareRules  = vouDetails.stream().map(
                     detail -> {
-                        PacPrepareRuleVO prepare = (PacPrepareRuleVO)GalVO.create(PacPrepareRuleVO.class,detail.map());
+                        PacPrepareRuleVO prepare = GalVO.create(PacPrepareRuleVO.class,detail.map());
                         prepare.setAcaCode(acaCode);
                         // 转入明细的辅助
                         if(!CollectionUtils.isEmpty(detail.getAuxses())){
                             List<PacPrepareRuleAuxVO> acitemList = new ArrayList<>();
                             for(int idx = 0,size = detail.getAuxses().size(); idx < size; idx++){
                                 VoucherAuxVO voucherAuxVO = detail.getAuxses().get(idx);
-                                PacPrepareRuleAuxVO ruleAux = (PacPrepareRuleAuxVO)PacPrepareRuleAuxVO.create(PacPrepareRuleAuxVO.class,voucherAuxVO.map());
+                                PacPrepareRuleAuxVO ruleAux = PacPrepareRuleAuxVO.create(PacPrepareRuleAuxVO.class,voucherAuxVO.map());
                                 acitemList.add(ruleAux);
                                 prepare.setAcitemList(acitemList);
                                 List<Map<String, Object>> nonEmptyAuxList = voucherAuxVO.getNonEmptyAuxList();

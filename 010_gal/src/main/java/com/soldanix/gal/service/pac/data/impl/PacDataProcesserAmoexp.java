@@ -160,7 +160,7 @@ public class PacDataProcesserAmoexp extends BasePacDataProcesser implements IPac
     private PacAmoexpQO createAmoexpQO(final PacQO pacQO) {
         // Fields are copied from pacQO. The current fiscal and perd are then cleared, and only the
         // bounds below select plans.
-        PacAmoexpQO amoexpQO = (PacAmoexpQO) PacAmoexpQO.create(PacAmoexpQO.class, pacQO.map());
+        PacAmoexpQO amoexpQO = PacAmoexpQO.create(PacAmoexpQO.class, pacQO.map());
         amoexpQO.setPreFiscalLessThan(pacQO.getFiscal());
         //预提期间小于12
         amoexpQO.setPrePerdLessThan(12);

@@ -144,7 +144,7 @@ public class PacDataProcesserExa extends BasePacDataProcesser implements IPacDat
                             }).collect(Collectors.toList());
                     item.setAcitemTypeList(acitemType);
                     List<PacPrepareRuleAuxVO> acitemList = curReports.stream()
-                            .map(reportAux -> (PacPrepareRuleAuxVO) PacPrepareRuleAuxVO.create(PacPrepareRuleAuxVO.class,
+                            .map(reportAux -> PacPrepareRuleAuxVO.create(PacPrepareRuleAuxVO.class,
                                     reportAux.map())).collect(Collectors.toList());
                     item.setAcitemList(acitemList);
                 }

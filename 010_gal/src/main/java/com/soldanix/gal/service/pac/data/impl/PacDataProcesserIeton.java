@@ -52,7 +52,7 @@ public class PacDataProcesserIeton extends BasePacDataProcesser implements IPacD
         List<PacReportDataAuxVO> outData = getReportData(qo, outPacRuleList, Boolean.TRUE);
 
         //4.查询凭证是否生成
-        VoucherQO voucherQO = (VoucherQO) VoucherQO.create(VoucherQO.class, qo.map());
+        VoucherQO voucherQO = VoucherQO.create(VoucherQO.class, qo.map());
         voucherQO.setBussModule(PacEnum.PacType.PAC_IETON.getCode());
         VoucherVO voucher = queryOneVoucher(voucherQO);
 

@@ -148,7 +148,7 @@ public abstract class AbstractPacVouBizWorker implements Callable<List<PacVouBiz
     List<PacVouBizInfoBean> infoList = list.stream().map(element -> {
       // Every element must be a GalVO or the cast throws ClassCastException. Each bean gets the
       // same buildVoucherInfo text, which is rebuilt for every element.
-      PacVouBizInfoBean infoBean = (PacVouBizInfoBean) GalVO
+      PacVouBizInfoBean infoBean = GalVO
           .create(PacVouBizInfoBean.class, ((GalVO) element).map());
       infoBean.setInfo(buildVoucherInfo());
       return infoBean;

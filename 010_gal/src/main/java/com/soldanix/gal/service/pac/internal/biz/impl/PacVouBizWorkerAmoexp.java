@@ -108,7 +108,7 @@ public class PacVouBizWorkerAmoexp extends AbstractPacVouBizWorker {
    * the voucher query.
    */
   private PacQO createPacQO() {
-    PacQO pacQO = (PacQO) PacQO.create(PacQO.class, voucherQO.map());
+    PacQO pacQO = PacQO.create(PacQO.class, voucherQO.map());
     pacQO.setPacTypeCode(PacEnum.PacType.PAC_AMOEXP.getCode());
     pacQO.setOccTimeType(PacEnum.OccTimeType.MONTH.getCode());
 
@@ -168,7 +168,7 @@ public class PacVouBizWorkerAmoexp extends AbstractPacVouBizWorker {
               Optional<VoucherVO> voucherFound = voucherList.stream()
                   .filter(vou -> vou.getVouId().equals(preVouId)).findFirst();
               if (voucherFound.isPresent()) {
-                PacVouBizInfoBean infoBean = (PacVouBizInfoBean) GalVO
+                PacVouBizInfoBean infoBean = GalVO
                     .create(PacVouBizInfoBean.class, voucherFound.get().map());
                 infoBean
                     .setInfo(" 是已被摊销过的待摊费用凭证；请将其摊销凭证全部删除后，再进行反记账操作");
@@ -314,7 +314,7 @@ public class PacVouBizWorkerAmoexp extends AbstractPacVouBizWorker {
    */
   private List<VoucherVO> queryAmoexpVouchers() {
     // A null query result becomes an empty list, so asIdList always receives a list.
-    VoucherQO queryQO = (VoucherQO) VoucherQO.create(VoucherQO.class, voucherQO.map());
+    VoucherQO queryQO = VoucherQO.create(VoucherQO.class, voucherQO.map());
     List<VoucherVO> vouchers = voucherQueryService.selectVoucherHead(queryQO);
     if (vouchers == null) {
       return new ArrayList<VoucherVO>();
