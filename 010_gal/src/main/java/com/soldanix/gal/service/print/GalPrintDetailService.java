@@ -86,7 +86,7 @@ public class GalPrintDetailService implements IGalPrintDetailService {
 
     @Override
     public GalPrintDetail selectById(GalPrintDetail galPrintDetail) throws Exception {
-        return (GalPrintDetail) galPrintDetailDao.selectById(galPrintDetail.getDetailId());
+        return galPrintDetailDao.selectById(galPrintDetail.getDetailId());
     }
 
 	@SuppressWarnings("unchecked")

@@ -95,7 +95,7 @@ public class GalPrintSchemeService implements IGalPrintSchemeService {
 
             String schemeContent = galPrintSchemeVO.getSchemeContent();
             JSONObject jsonObject = JSONObject.parseObject(schemeContent);
-            GalBookPrintVO galBookPrintVO = (GalBookPrintVO) JSONObject.toJavaObject(jsonObject, GalBookPrintVO.class);
+            GalBookPrintVO galBookPrintVO = JSONObject.toJavaObject(jsonObject, GalBookPrintVO.class);
 
             // Older content may carry only a single acitemCode; it is turned into the list form
             // before returning.

@@ -168,8 +168,8 @@ public class GalReportExportService implements IGalReportExportService {
 	 */
 	private ExcelExportVO assembleExcelExportVO(Map<String, Object> params, GalQO paramQo) {
 		ExcelExportVO excelExportVO = new ExcelExportVO();
-		paramQo.setAgyCode((String) StringUtil.getGenericsValue(params.get("agyCode"), ""));
-		paramQo.setAcbCode((String) StringUtil.getGenericsValue(params.get("acbCode"), ""));
+		paramQo.setAgyCode(StringUtil.getGenericsValue(params.get("agyCode"), ""));
+		paramQo.setAcbCode(StringUtil.getGenericsValue(params.get("acbCode"), ""));
 		Object o = params.get("fiscal");
 		// fiscal must be an Integer or a numeric String. A null or any other type throws here.
 		if (o instanceof Integer) {
@@ -178,17 +178,17 @@ public class GalReportExportService implements IGalReportExportService {
 			paramQo.setFiscal(Integer.parseInt((String) o));
 		}
 		// excel 导出标题 单位名称+[账套名称]
-		String agyName = (String) StringUtil.getGenericsValue(params.get("agyName"), "");
-		String acbName = (String) StringUtil.getGenericsValue(params.get("acbName"), "");
+		String agyName = StringUtil.getGenericsValue(params.get("agyName"), "");
+		String acbName = StringUtil.getGenericsValue(params.get("acbName"), "");
 		// Example: agyName "A" with acbName "B" gives "A[B]". An empty acbName leaves just "A".
 		agyName = String.format("%s%s", agyName, ObjectUtils.isEmpty(acbName) ? "" : String.format("[%s]", acbName));
-		paramQo.setUserCode((String) StringUtil.getGenericsValue(params.get("creator"), ""));
-		paramQo.setMofDivCode((String) StringUtil.getGenericsValue(params.get("mofDivCode"), ""));
-		paramQo.setTenantId((String) StringUtil.getGenericsValue(params.get("tenantId"), ""));
+		paramQo.setUserCode(StringUtil.getGenericsValue(params.get("creator"), ""));
+		paramQo.setMofDivCode(StringUtil.getGenericsValue(params.get("mofDivCode"), ""));
+		paramQo.setTenantId(StringUtil.getGenericsValue(params.get("tenantId"), ""));
 		excelExportVO.setAgyName(agyName);
-		excelExportVO.setTitle((String) StringUtil.getGenericsValue(params.get("title"), ""));
-		excelExportVO.setFileName((String) StringUtil.getGenericsValue(params.get("fileName"), ""));
-		excelExportVO.setPerd((String) StringUtil.getGenericsValue(params.get("perd"), ""));
+		excelExportVO.setTitle(StringUtil.getGenericsValue(params.get("title"), ""));
+		excelExportVO.setFileName(StringUtil.getGenericsValue(params.get("fileName"), ""));
+		excelExportVO.setPerd(StringUtil.getGenericsValue(params.get("perd"), ""));
 		List<List<ExcelExportTitleRowVO>> titleList = JSONArray.toList(JSONArray.fromObject(params.get("titleRowVOList")),
 				new ExcelExportTitleRowVO(), new JsonConfig());
 		excelExportVO.setTitleRowVOList(titleList);
@@ -352,7 +352,7 @@ public class GalReportExportService implements IGalReportExportService {
 			Map<String, Object> sheetGroupMap = new HashMap<>();
 			// Example: code "001" with name "Main" gives the sheet name "001Main" and the title
 			// "Main".
-			Map<String, Object> itemMap = (Map<String, Object>) reportCondition.getQryItems().get(0).getItems().get(0);
+			Map<String, Object> itemMap = reportCondition.getQryItems().get(0).getItems().get(0);
 			sheetGroupMap.put("sheetName",
 					StringUtil.getStringValue(itemMap.get("code")) + StringUtil.getStringValue(itemMap.get("name")));
 			sheetGroupMap.put("titleName", StringUtil.getStringValue(itemMap.get("name")));

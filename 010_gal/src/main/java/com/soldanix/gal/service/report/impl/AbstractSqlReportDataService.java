@@ -440,7 +440,7 @@ public abstract class AbstractSqlReportDataService extends AbstractReportDataSer
     protected void repairRowCodex(RowBean row, Map<Integer,Integer> lenMap){
 		if (!ObjectUtils.isEmpty(row.getELE_LEVEL_NUM()) && row.getELE_LEVEL_NUM() > 0) {
 			for (int i = 1; i <= row.getELE_LEVEL_NUM(); i++) {
-				String codex = (String) row.getValue(String.format("MAD_CODE%02d", i), new String());
+				String codex = row.getValue(String.format("MAD_CODE%02d", i), new String());
 				if (ObjectUtils.isEmpty(codex) && lenMap.get(i) != null && row.getACO_CODE().length() >= lenMap.get(i)) {
 					row.setValue(String.format("MAD_CODE%02d", i), row.getACO_CODE().substring(0, lenMap.get(i)));
 				}

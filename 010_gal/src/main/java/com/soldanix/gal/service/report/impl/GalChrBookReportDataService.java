@@ -182,7 +182,7 @@ public class GalChrBookReportDataService extends CacheDataReportDataService {
             Map<String, Object> rowMap = mapList.get(idx);
 
             // 将map转换为JavaBean
-            RowBeanChrBook row = (RowBeanChrBook) MapUtil.map2Bean(new RowBeanChrBook(), rowMap);
+            RowBeanChrBook row = MapUtil.map2Bean(new RowBeanChrBook(), rowMap);
 
             // 区分借贷方
             if (null != row && 1 == Integer.parseInt(row.getDR_CR())) {

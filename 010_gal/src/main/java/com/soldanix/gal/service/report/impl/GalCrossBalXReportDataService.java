@@ -372,7 +372,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 	protected List<RowBeanCrossBal> organizeAssRowsX(List<RowBeanCrossBal> formedRows,
 			List<RowBeanCrossBal> firstItemTypeList, List<RowBeanCrossBal> balData) throws GalReportException {
 		List<ReportQueryItem> qryItems = getRowColumnQueryItems();
-		ReportQueryItem firstQryItem = (ReportQueryItem) qryItems.get(0);
+		ReportQueryItem firstQryItem = qryItems.get(0);
 		boolean isFirstZhuji = getQryItemIsZhuji(firstQryItem);
 		String firstCodeAttr = RowBeanUtil.getCodeFieldName(firstQryItem.getItemType());
 
@@ -395,7 +395,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 				List<RowBeanCrossBal> thisAssRows = new ArrayList<RowBeanCrossBal>();
 				int assSize = qryItems.size();
 				for (int assIdx = 1; assIdx < assSize; assIdx++) {
-					ReportQueryItem qryItem = (ReportQueryItem) qryItems.get(assIdx);
+					ReportQueryItem qryItem = qryItems.get(assIdx);
 					// 获取核算项目名称列表
 					List<EleDataBean> assDataList1 = assDataListMap.get(qryItem.getItemType());
 
@@ -434,11 +434,11 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 						int assCodeSize = eleCodeList.size();
 						for (int assCodeIdx = 0; assCodeIdx < assCodeSize; assCodeIdx++) {
 							// 对于每个核算码
-							EleCode assCodeBean = (EleCode) eleCodeList.get(assCodeIdx);
+							EleCode assCodeBean = eleCodeList.get(assCodeIdx);
 							if (assCodeBean != null && assCodeBean.code.length() != 0
 									&& assCodeRowListMap.get(assCodeBean.code) != null) {
 
-								List<RowBeanCrossBal> codeRowList = (List<RowBeanCrossBal>) assCodeRowListMap
+								List<RowBeanCrossBal> codeRowList = assCodeRowListMap
 										.get(assCodeBean.code);
 								List<RowBeanCrossBal> nextAssList = null;
 
@@ -461,7 +461,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 					sameRows.clear();
 				}
 
-				List<RowBeanCrossBal> dataList = (List<RowBeanCrossBal>) firstCodeRowListMap.get(rowFirstQryItemCode);
+				List<RowBeanCrossBal> dataList = firstCodeRowListMap.get(rowFirstQryItemCode);
 				if (dataList == null) {
 					dataList = new ArrayList<RowBeanCrossBal>();
 				}
@@ -485,7 +485,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 
 			if (firstCodeRowListMap.get(rowFirstTypeCode) != null
 					&& firstCodeRowListMap.get(rowFirstTypeCode).size() > 0) {
-				List<RowBeanCrossBal> assDataList = (List<RowBeanCrossBal>) firstCodeRowListMap.get(rowFirstTypeCode);
+				List<RowBeanCrossBal> assDataList = firstCodeRowListMap.get(rowFirstTypeCode);
 				setFirstTypeInfoRowsList(row, assDataList, firstQryItem.getItemType());
 
 				// 将列表数据重新进行合计
@@ -603,7 +603,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 			for (int idx = 0; idx < size; idx++) {
 				// The rows are modified in place. Each one takes the first item's code and name
 				// from `row`, and account rows also take its account attributes.
-				RowBeanCrossBal tempRow = (RowBeanCrossBal) rows.get(idx);
+				RowBeanCrossBal tempRow = rows.get(idx);
 				if (isAcco) {
 					tempRow.setACO_CODE(row.getACO_CODE());
 					tempRow.setACC_BAL(row.getACC_BAL());
@@ -647,7 +647,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 		for (int rowIdx = 0; rowIdx < rowSize; rowIdx++) {
 			// 筛选子集时多选筛选
 			if (!isOnlyOneRowColumnQueryItem) {
-				RowBeanCrossBal row = (RowBeanCrossBal) balRows.get(rowIdx);
+				RowBeanCrossBal row = balRows.get(rowIdx);
 
 				String rowValue = StringUtil.nvl((String) RowBeanUtil.getRowBeanAttribute(row, codeAttribute), null);
 				if (!StringUtil.isEmpty(rowValue)) {
@@ -665,7 +665,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 		for (int rowIdx = 0; rowIdx < rowSize1; rowIdx++) {
 			// 筛选子集时多选筛选
 			if (!isOnlyOneRowColumnQueryItem) {
-				RowBeanCrossBal row = (RowBeanCrossBal) balRows.get(rowIdx);
+				RowBeanCrossBal row = balRows.get(rowIdx);
 				if (!StringUtil.isEmpty(RowBeanUtil.getRowBeanAttribute(row, codeAttribute))) {
 					String rowValue = RowBeanUtil.getRowBeanAttribute(row, codeAttribute).toString();
 
@@ -673,7 +673,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 					// 单一核算行按编码合并汇总
 					if (singleAssRow) {
 						if (singleOldCodeValue.equals(rowValue)) {
-							List<RowBeanCrossBal> singleCodeList = (List<RowBeanCrossBal>) singleCodeListMap.get(rowValue);
+							List<RowBeanCrossBal> singleCodeList = singleCodeListMap.get(rowValue);
 							if (singleCodeList == null) {
 								singleCodeList = new ArrayList<RowBeanCrossBal>();
 							}
@@ -681,7 +681,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 							singleCodeListMap.put(rowValue, singleCodeList);
 						} else {
 							if (singleCodeListMap.get(singleOldCodeValue) != null) {
-								List<RowBeanCrossBal> oldCodeList = (List<RowBeanCrossBal>) singleCodeListMap
+								List<RowBeanCrossBal> oldCodeList = singleCodeListMap
 										.get(singleOldCodeValue);
 								RowBeanCrossBal singleSumRow = createAssSumRow(oldCodeList);
 								if (singleSumRow != null) {
@@ -722,7 +722,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 	private boolean isOnlyOneRowColumnQueryItem(String acitemType) {
 		List<ReportQueryItem> columnQueryItems = getRowColumnQueryItems();
 		int qryItemSize = columnQueryItems.size();
-		ReportQueryItem firstQryItem = (ReportQueryItem) columnQueryItems.get(0);
+		ReportQueryItem firstQryItem = columnQueryItems.get(0);
 		boolean isFoundFirstTypeRow = false;
 		// 筛选子集时单选筛选
 		if (qryItemSize == 1 && firstQryItem.getItemType().equals(acitemType)) {
@@ -756,7 +756,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 		int size = eleList.size();
 		for (int idx = 0; idx < size; idx++) {
 
-			eleRow = (RowBeanCrossBal) eleList.get(idx);
+			eleRow = eleList.get(idx);
 			// 判断行是否有效
 			if (RowBeanUtil.startsWith(balRow, eleRow, eleCodeField)) {
 				RowBeanCrossBal newRow = null;
@@ -812,7 +812,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 	protected List<String> getQryItemQueryCodes(ReportQueryItem qryItem) {
 		List<String> queryCodes = null;
 		if (qryItem != null) {
-			queryCodes = (List<String>) qryItem.getItemCodes();
+			queryCodes = qryItem.getItemCodes();
 		}
 		// This never returns null. A null item, or null item codes, give an empty list.
 		return queryCodes == null ? new ArrayList<String>() : queryCodes;
@@ -872,7 +872,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 			EleCode rowCodeBean = null;
 			int rowSize = rows.size();
 			for (int rowIdx = 0; rowIdx < rowSize; rowIdx++) {
-				RowBeanCrossBal row = (RowBeanCrossBal) rows.get(rowIdx);
+				RowBeanCrossBal row = rows.get(rowIdx);
 				String rowValue = (String) RowBeanUtil.getRowBeanAttribute(row, codeAttribute);
 
 				if (!StringUtil.isEmpty(rowValue)) {
@@ -937,10 +937,10 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 
 			int rowSize = rows.size();
 			for (int rowIdx = 0; rowIdx < rowSize; rowIdx++) {
-				RowBeanCrossBal row = (RowBeanCrossBal) rows.get(rowIdx);
+				RowBeanCrossBal row = rows.get(rowIdx);
 				String rowValue = (String) RowBeanUtil.getRowBeanAttribute(row, codeAttribute);
 				if (rowValue != null && rowValue.length() != 0 && !"*".equals(rowValue)) {
-					List<RowBeanCrossBal> dataList = (List<RowBeanCrossBal>) codeRowsMap.get(rowValue);
+					List<RowBeanCrossBal> dataList = codeRowsMap.get(rowValue);
 					dataList = dataList == null ? new ArrayList<RowBeanCrossBal>() : dataList;
 					dataList.add(row);
 
@@ -986,7 +986,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 
 		int size = assCodeList.size();
 		for (int idx = 0; idx < size; idx++) {
-			EleCode assCodeBean = (EleCode) assCodeList.get(idx);
+			EleCode assCodeBean = assCodeList.get(idx);
 			ArrayMapList parcodeList = getAssParcodeList(assCodeBean, assDataList);
 			if (parcodeList != null && parcodeList.size() > 0) {
 				int parSize = parcodeList.size();
@@ -996,19 +996,19 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 					// added into it only when that parent list has exactly one row.
 					if (newAssCodeList.contains(parCodeBean)) {
 						if (assCodeRowListMap.get(parCodeBean.code) != null) {
-							List<RowBeanCrossBal> parCodeRowList = (List<RowBeanCrossBal>) assCodeRowListMap
+							List<RowBeanCrossBal> parCodeRowList = assCodeRowListMap
 									.get(parCodeBean.code);
 							RowBeanCrossBal parRowBean = null;
 							if (parCodeRowList != null && parCodeRowList.size() == 1) {
-								parRowBean = (RowBeanCrossBal) ((RowBeanCrossBal) parCodeRowList.get(0)).clone();
+								parRowBean = (RowBeanCrossBal) parCodeRowList.get(0).clone();
 
 								// --对于已经存在的代码需要加上自身的核算项
-								List<RowBeanCrossBal> codeRowList = (List<RowBeanCrossBal>) assCodeRowListMap
+								List<RowBeanCrossBal> codeRowList = assCodeRowListMap
 										.get(assCodeBean.code);
 								if (codeRowList != null && codeRowList.size() > 0) {
 									int cloneSize = codeRowList.size();
 									for (int cloneIdx = 0; cloneIdx < cloneSize; cloneIdx++) {
-										RowBeanCrossBal addRow = (RowBeanCrossBal) codeRowList.get(cloneIdx);
+										RowBeanCrossBal addRow = codeRowList.get(cloneIdx);
 										parRowBean = calcSumRow(parRowBean, addRow);
 									}
 								}
@@ -1022,8 +1022,8 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 								if (qryItem.getItemPos().equals("column")) {
 									int cloneSize = codeRowList.size();
 									for (int cloneIdx = 1; cloneIdx < cloneSize; cloneIdx++) {
-										RowBeanCrossBal addRow = (RowBeanCrossBal) ((RowBeanCrossBal) codeRowList
-												.get(cloneIdx)).clone();
+										RowBeanCrossBal addRow = (RowBeanCrossBal) codeRowList
+												.get(cloneIdx).clone();
 										RowBeanUtil.setRowBeanAttribute(addRow, codeAttribute, parCode);
 										RowBeanUtil.setRowBeanAttribute(addRow, nameAttribute, parName);
 										parCodeRowList.add(addRow);
@@ -1039,7 +1039,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 						if (assCodeRowListMap.get(assCodeBean.code) != null) {
 							// 通过递归获取当前代码的所有父级代码，遍历所有父级代码的所有行
 							// 注意，这里组合出来的父级行要将其下级核算项目清空
-							List<RowBeanCrossBal> codeRowList = (List<RowBeanCrossBal>) assCodeRowListMap
+							List<RowBeanCrossBal> codeRowList = assCodeRowListMap
 									.get(assCodeBean.code);
 
 							RowBeanCrossBal parRowBean = null;
@@ -1050,7 +1050,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 								parRowBean = (RowBeanCrossBal) codeRowList.get(0).clone();
 								int cloneSize = codeRowList.size();
 								for (int cloneIdx = 1; cloneIdx < cloneSize; cloneIdx++) {
-									RowBeanCrossBal addRow = (RowBeanCrossBal) codeRowList.get(cloneIdx);
+									RowBeanCrossBal addRow = codeRowList.get(cloneIdx);
 									parRowBean = calcSumRow(parRowBean, addRow);
 								}
 							} else {
@@ -1069,8 +1069,8 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 							if (qryItem.getItemPos().equals("column")) {
 								int cloneSize = codeRowList.size();
 								for (int cloneIdx = 1; cloneIdx < cloneSize; cloneIdx++) {
-									RowBeanCrossBal addRow = (RowBeanCrossBal) ((RowBeanCrossBal) codeRowList
-											.get(cloneIdx)).clone();
+									RowBeanCrossBal addRow = (RowBeanCrossBal) codeRowList
+											.get(cloneIdx).clone();
 									RowBeanUtil.setRowBeanAttribute(addRow, codeAttribute, baseBean.getMadCode());
 									RowBeanUtil.setRowBeanAttribute(addRow, nameAttribute, baseBean.getMadName());
 									parCodeRowList.add(addRow);
@@ -1099,7 +1099,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 		// every item after it are set to null.
 		int assSize = reportCondition.getQryItems().size();
 		for (int zIdx = qryItemIdx; zIdx < assSize; zIdx++) {
-			ReportQueryItem itemTypeBean = (ReportQueryItem) reportCondition.getQryItems().get(zIdx);
+			ReportQueryItem itemTypeBean = reportCondition.getQryItems().get(zIdx);
 			String codeAttribute = RowBeanUtil.getCodeFieldName(itemTypeBean.getItemType());
 			String nameAttribute = RowBeanUtil.getNameFieldName(itemTypeBean.getItemType());
 			RowBeanUtil.setRowBeanAttribute(rowBean, codeAttribute, null);
@@ -1170,7 +1170,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 		int size = assDataList.size();
 		for (int idx = 0; idx < size; idx++) {
 			// Returns the first entry with the code, or null when none matches.
-			if (((EleDataBean) assDataList.get(idx)).getMadCode().equals(code)) { return (EleDataBean) assDataList.get(idx); }
+			if (assDataList.get(idx).getMadCode().equals(code)) { return assDataList.get(idx); }
 		}
 		return null;
 	}
@@ -1211,7 +1211,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 		if (assCodeList == null || assCodeList.size() == 0) {
 			isCalcAssTypeSumRow = false;
 		} else if (assCodeList.size() == 1) {
-			EleCode assCodeBean = (EleCode) assCodeList.get(0);
+			EleCode assCodeBean = assCodeList.get(0);
 			if (assCodeBean == null || assCodeBean.code.length() == 0 || "*".equals(assCodeBean.code)) {
 				isCalcAssTypeSumRow = false;
 			}
@@ -1241,7 +1241,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 		if (assCodeList.size() > 0 && assCodeList != null && assCodeList.size() > 0) {
 			int assCodeSize = assCodeList.size();
 			for (int assCodeIdx = 0; assCodeIdx < assCodeSize; assCodeIdx++) {
-				EleCode assCodeBean = (EleCode) assCodeList.get(assCodeIdx);
+				EleCode assCodeBean = assCodeList.get(assCodeIdx);
 
 				if (assCodeBean != null && assCodeBean.code.length() != 0
 						&& assCodeRowListMap.get(assCodeBean.code) != null) {
@@ -1283,12 +1283,12 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 			int idx = 0;
 			int size = rows.size();
 			for (; idx < size; idx++) {
-				RowBeanCrossBal tempRow = (RowBeanCrossBal) rows.get(idx);
+				RowBeanCrossBal tempRow = rows.get(idx);
 				// Only detail rows (ROW_TYPE 1) are summed, so parent and sum rows already in the
 				// list are not counted twice. Returns null when the list is empty or has no detail
 				// row. Example: detail A, detail B and sum row S give A+B with ROW_TYPE 10.
 				if (tempRow.getROW_TYPE() != null && tempRow.getROW_TYPE().intValue() == 1) {
-					sumRow = (RowBeanCrossBal) ((RowBeanCrossBal) rows.get(idx)).clone();
+					sumRow = (RowBeanCrossBal) rows.get(idx).clone();
 					break;
 				}
 			}
@@ -1298,7 +1298,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 
 				int size1 = rows.size();
 				for (; idx < size1; idx++) {
-					RowBeanCrossBal tempRow = (RowBeanCrossBal) rows.get(idx);
+					RowBeanCrossBal tempRow = rows.get(idx);
 					if (tempRow.getROW_TYPE() != null && tempRow.getROW_TYPE().intValue() == 1) {
 						sumRow = calcSumRow(sumRow, tempRow);
 					}

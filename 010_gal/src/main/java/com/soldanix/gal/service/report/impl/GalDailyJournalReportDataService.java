@@ -97,7 +97,7 @@ public class GalDailyJournalReportDataService extends GalJournalAccReportDataSer
          try {
             // Each pass clones the current reportCondition, which from the second pass on is the
             // previous pass's condition. Only the query items differ, and they are replaced below.
-            condition = (ReportCondition) reportCondition.clone();
+            condition = reportCondition.clone();
          } catch (Exception e) {
             log.error("日记账账簿打印查询数据异常", e);
             throw new GalException("日记账账簿打印查询数据异常", e);

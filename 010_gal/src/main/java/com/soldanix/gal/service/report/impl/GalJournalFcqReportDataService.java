@@ -85,7 +85,7 @@ public class GalJournalFcqReportDataService extends GalJournalAccReportDataServi
         agyAcbInfos.stream().forEach(agyAcbInfo -> {
             // Each agency gets its own deep copy so the parallel tasks never share one mutable
             // condition; the setters below change only the copy.
-            ReportCondition agyCondition = (ReportCondition) PropertyUtil.deepCopy(reportCondition);
+            ReportCondition agyCondition = PropertyUtil.deepCopy(reportCondition);
             // A start date with no day-of-month is widened to a day range by adding "-01" to the
             // start and "-31" to the end.
             if (StringUtil.isEmpty(DateUtil.getDayOfMonth(agyCondition.getStartDate()))){

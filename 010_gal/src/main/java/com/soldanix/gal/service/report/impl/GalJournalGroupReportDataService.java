@@ -240,9 +240,9 @@ public class GalJournalGroupReportDataService extends GalJournalAccReportDataSer
 			}).reduce(BigDecimal::add).get();
 			totalRow.setB_STAD_AMT(bStadAmt);
 		}
-		if (1 == ((BigDecimal)totalRow.getB_STAD_AMT()).compareTo(BigDecimal.ZERO)) {
+		if (1 == totalRow.getB_STAD_AMT().compareTo(BigDecimal.ZERO)) {
 			totalRow.setDR_CR("借");
-		} else if (0 == ((BigDecimal)totalRow.getB_STAD_AMT()).compareTo(BigDecimal.ZERO)) {
+		} else if (0 == totalRow.getB_STAD_AMT().compareTo(BigDecimal.ZERO)) {
 			totalRow.setDR_CR("平");
 		} else {
 			totalRow.setDR_CR("贷");

@@ -224,7 +224,7 @@ public class GalLedgerReportDataService extends CacheDataReportDataService
         // opening, 1, 2, 3, 4, with 1 and 3 inserted.
         for (rowIdx = formedRows.size() - 1; rowIdx >= 0; rowIdx--)
         {
-            RowBeanLedger row = (RowBeanLedger) formedRows.get(rowIdx);
+            RowBeanLedger row = formedRows.get(rowIdx);
             if (row.getPERD().intValue() == fisperdIdx && rowIdx != 0)
             {
                 // if contains detailed line, jump to next perd
@@ -326,7 +326,7 @@ public class GalLedgerReportDataService extends CacheDataReportDataService
 
         if ((calcedRows != null) && (calcedRows.size() > 0))
         {
-            RowBeanLedger firstRow = (RowBeanLedger) calcedRows.get(0);
+            RowBeanLedger firstRow = calcedRows.get(0);
             firstRow.setACO_CODE(firstRow.getACO_CODE());
             firstRow.setACO_NAME(firstRow.getACO_NAME());
         }
@@ -346,7 +346,7 @@ public class GalLedgerReportDataService extends CacheDataReportDataService
         // later row is followed by a ROW_TYPE 7 row with totals from the start of the year.
         // Example: debit 50 before the start period, then periods with debit 10 and 20, gives
         // cumulative debits 60 and 80. n input rows give 2 × (n - 1) + 1 output rows.
-        RowBeanLedger beginRow = (RowBeanLedger) calcRows.get(0);
+        RowBeanLedger beginRow = calcRows.get(0);
         List<RowBeanLedger> calcedRows = new ArrayList<>();
         calcedRows.add(beginRow);//期初余额行
 
@@ -375,7 +375,7 @@ public class GalLedgerReportDataService extends CacheDataReportDataService
         int size = calcRows.size();
         for (int ii = 1; ii < size; ii++)
         {
-            RowBeanLedger row = (RowBeanLedger) calcRows.get(ii);
+            RowBeanLedger row = calcRows.get(ii);
 
 
             amt = (BigDecimal) NumberTools.add(row.getDR_AMT(), calcRow.getDR_AMT());
@@ -470,7 +470,7 @@ public class GalLedgerReportDataService extends CacheDataReportDataService
         // Running balance = previous balance + debit - credit, starting from the opening row at
         // index 0. Example: opening 100, debit 30, credit 10 gives 120. Balances are signed here,
         // with debit positive; processBalSign turns them into magnitudes later.
-        RowBeanLedger balRow = calcAccrualRows.size() > 0 ? (RowBeanLedger) calcAccrualRows.get(0) : new RowBeanLedger();
+        RowBeanLedger balRow = calcAccrualRows.size() > 0 ? calcAccrualRows.get(0) : new RowBeanLedger();
         BigDecimal bal = balRow.getBAL_AMT();
         BigDecimal curBal = balRow.getCURBAL_AMT();
 
@@ -478,7 +478,7 @@ public class GalLedgerReportDataService extends CacheDataReportDataService
 
         for (int ii = 1; ii < size; ii++)
         {
-            RowBeanLedger row = (RowBeanLedger) calcAccrualRows.get(ii);
+            RowBeanLedger row = calcAccrualRows.get(ii);
             bal = (BigDecimal) NumberTools.add(bal, row.getDR_AMT());
             bal = (BigDecimal) NumberTools.subtract(bal, row.getCR_AMT());
             row.setBAL_AMT(bal);
@@ -533,7 +533,7 @@ public class GalLedgerReportDataService extends CacheDataReportDataService
         if (rows != null) {
             int size = rows.size();
             for (int idx = 0; idx < size; idx++) {
-                row = (RowBeanLedger) rows.get(idx);
+                row = rows.get(idx);
                 // Debit and credit collapse into a signed balance and are then cleared, so the
                 // opening row carries a balance but no amounts of its own.
                 row.setBAL_AMT((BigDecimal) NumberTools.subtract(row.getDR_AMT(), row.getCR_AMT()));
@@ -588,7 +588,7 @@ public class GalLedgerReportDataService extends CacheDataReportDataService
             int size = rows.size();
             for (int idx = 0; idx < size; idx++)
             {
-                row = (RowBeanLedger) rows.get(idx);
+                row = rows.get(idx);
 
                 if (null != beginAccrualMap.get(row.getFISCAL()))
                 {
@@ -742,7 +742,7 @@ public class GalLedgerReportDataService extends CacheDataReportDataService
             int size = accoItems.size();
             for (int idx = 0; idx < size; idx++)
             {
-                String accCode = (String) accoItems.get(idx);
+                String accCode = accoItems.get(idx);
                 if (!StringUtil.isEmpty(accCode))
                 {
                     // Each non-empty code becomes a prefix match, and the OR chain ends with 1=0,

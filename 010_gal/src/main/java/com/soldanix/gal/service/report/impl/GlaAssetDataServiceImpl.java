@@ -100,13 +100,13 @@ public class GlaAssetDataServiceImpl extends BaseReportPrintService implements I
     private static GalQO formGlaQO(Map params) {
         GalQO qo = new GalQO();
         if (params != null) {
-            qo.setAgyCode((String) StringUtil.getGenericsValue(params.get("agyCode"), ""));
-            qo.setAcbCode((String) StringUtil.getGenericsValue(params.get("acbCode"), ""));
+            qo.setAgyCode(StringUtil.getGenericsValue(params.get("agyCode"), ""));
+            qo.setAcbCode(StringUtil.getGenericsValue(params.get("acbCode"), ""));
 
             // fiscal has to be numeric text, or Integer.valueOf throws NumberFormatException.
-            qo.setFiscal(Integer.valueOf((String) StringUtil.getGenericsValue(params.get("fiscal"), "1")));
-            qo.setUserCode((String) StringUtil.getGenericsValue(params.get("creator"), ""));
-            qo.setMofDivCode((String) StringUtil.getGenericsValue(params.get("mofDivCode"), ""));
+            qo.setFiscal(Integer.valueOf(StringUtil.getGenericsValue(params.get("fiscal"), "1")));
+            qo.setUserCode(StringUtil.getGenericsValue(params.get("creator"), ""));
+            qo.setMofDivCode(StringUtil.getGenericsValue(params.get("mofDivCode"), ""));
         }
         return qo;
     }
@@ -453,9 +453,9 @@ public class GlaAssetDataServiceImpl extends BaseReportPrintService implements I
         sheet.addMergedRegion(new CellRangeAddress(0, 0, 4, 6));
         sheet.addMergedRegion(new CellRangeAddress(0, 0, 7, 9));
         // 设置列宽
-        sheet.setColumnWidth(0, (int) (256 * 20));
+        sheet.setColumnWidth(0, 256 * 20);
         for (int i = 1; i < 10; i++) {
-            sheet.setColumnWidth(i, (int) (256 * 15));
+            sheet.setColumnWidth(i, 256 * 15);
         }
         return workbook;
     }

@@ -293,7 +293,7 @@ public class ReportConditionUtil {
                 .get("isShowDAco"))));
         // 0 is supplied as the fallback when balDir is absent.
         Integer balDirStr =
-                (Integer) StringUtil.getGenericsValue(
+                StringUtil.getGenericsValue(
                         prjContent.get("balDir"), new Integer("0"));
         condition.setBalDir(balDirStr);
 

@@ -105,7 +105,7 @@ public class GalBalAssFcqReportDataService extends GalBalAssReportDataService {
         reportCondition.getAgyAcbInfo().stream().forEach(agyAcbInfo -> {
             // Each pair gets its own deep copy of the condition, so the tasks never share the
             // agency, book, account set or division codes set here.
-            ReportCondition agyCondition = (ReportCondition) PropertyUtil.deepCopy(reportCondition);
+            ReportCondition agyCondition = PropertyUtil.deepCopy(reportCondition);
             agyCondition.setAgyCode((String) agyAcbInfo.get("agyCode"));
             agyCondition.setAcbCode((String) agyAcbInfo.get("acbCode"));
             agyCondition.setAcsCode((String) agyAcbInfo.get("acsCode"));
@@ -615,7 +615,7 @@ public class GalBalAssFcqReportDataService extends GalBalAssReportDataService {
                 if (acceList != null && acceList.size() > 0) {
                     int accTypeSize = acceList.size();
                     for (int accTypeIdx = 0; accTypeIdx < accTypeSize; accTypeIdx++) {
-                        RowBeanBal acceRow = (RowBeanBal) acceList.get(accTypeIdx);
+                        RowBeanBal acceRow = acceList.get(accTypeIdx);
                         // Each row is added into the first nature row with the same nature code.
                         // That row is replaced by the sum, marked ROW_TYPE 9 and made valid. A row
                         // with no matching nature is left out of every subtotal, but still counts
@@ -726,19 +726,19 @@ public class GalBalAssFcqReportDataService extends GalBalAssReportDataService {
         // 【直到最顶层】
         List<RowBeanBal> accoParentList = new ArrayList<>();
         for (RowBeanBal acoRow : accoFilterList) {
-            String pCode = (String) acoMap.get(acoRow.getACO_CODE());
+            String pCode = acoMap.get(acoRow.getACO_CODE());
             // Climbs parent codes until one is blank or null. A parent already collected is not
             // added again, but the climb continues past it.
             while ((pCode != null) && (pCode.trim().length() > 0)) {
                 if (acoExistMap.get(pCode) != null) {
-                    pCode = (String) acoMap.get(pCode);
+                    pCode = acoMap.get(pCode);
                     continue;
                 }
                 // A parent code missing from the account list adds null here. The filter below
                 // removes it.
                 accoParentList.add(acoBeanMap.get(pCode));
                 acoExistMap.put(pCode, pCode);
-                pCode = (String) acoMap.get(pCode);
+                pCode = acoMap.get(pCode);
             }
 
         }

@@ -1200,7 +1200,7 @@ public class GalBalAssReportDataService extends GalBalAccReportDataService {
         if (this.assGroupCodeFieldList != null && this.assGroupCodeFieldList.size() > 0) {
             for (int idx = 0, size = this.assGroupCodeFieldList.size(); idx < size; ++idx) {
                 String groupCode = this.assGroupCodeFieldList.get(idx);
-                Boolean isColumn = (Boolean) this.assGroupCodeFieldMap.get(groupCode);
+                Boolean isColumn = this.assGroupCodeFieldMap.get(groupCode);
                 if (!StringUtil.isEmpty(groupCode)) {
                     // Every field in assGroupCodeFieldList needs an entry in assGroupCodeFieldMap.
                     // A null Boolean would throw on unboxing.
@@ -1226,8 +1226,8 @@ public class GalBalAssReportDataService extends GalBalAccReportDataService {
         String sql = " ";
         if (this.assGroupCodeFieldList != null && this.assGroupCodeFieldList.size() > 0) {
             for (int idx = 0, size = this.assGroupCodeFieldList.size(); idx < size; ++idx) {
-                String groupCode = (String) this.assGroupCodeFieldList.get(idx);
-                Boolean isColumn = (Boolean) this.assGroupCodeFieldMap.get(groupCode);
+                String groupCode = this.assGroupCodeFieldList.get(idx);
+                Boolean isColumn = this.assGroupCodeFieldMap.get(groupCode);
                 if (!StringUtil.isEmpty(groupCode)) {
                     if (isColumn) {
                         sql = sql + this.tableAlias + "." + groupCode + ", ";

@@ -56,14 +56,14 @@ public class DailyJournalChartService extends GalBalAccReportDataService {
     public Map<String, Object> getChartData(HashMap params) {
         GalQO paramQo = new GalQO();
         if (params != null) {
-            paramQo.setAgyCode((String) StringUtil.getGenericsValue(params.get("agyCode"), new String()));
-            paramQo.setAcbCode((String) StringUtil.getGenericsValue(params.get("acbCode"), new String()));
+            paramQo.setAgyCode(StringUtil.getGenericsValue(params.get("agyCode"), new String()));
+            paramQo.setAcbCode(StringUtil.getGenericsValue(params.get("acbCode"), new String()));
             // fiscal must be present as a numeric String, otherwise the cast or Integer.valueOf
             // throws.
             paramQo.setFiscal(Integer.valueOf((String) params.get("fiscal")));
-            paramQo.setUserCode((String) StringUtil.getGenericsValue(params.get("creator"), new String()));
-            paramQo.setMofDivCode((String) StringUtil.getGenericsValue(params.get("mofDivCode"), new String()));
-            paramQo.setTenantId((String) StringUtil.getGenericsValue(params.get("tenantId"), new String()));
+            paramQo.setUserCode(StringUtil.getGenericsValue(params.get("creator"), new String()));
+            paramQo.setMofDivCode(StringUtil.getGenericsValue(params.get("mofDivCode"), new String()));
+            paramQo.setTenantId(StringUtil.getGenericsValue(params.get("tenantId"), new String()));
         }
 
         ReportCondition condition = ReportConditionUtil.getInstance().createReportCondition(paramQo, params);
