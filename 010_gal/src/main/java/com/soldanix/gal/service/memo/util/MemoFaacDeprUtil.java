@@ -749,11 +749,11 @@ public class MemoFaacDeprUtil implements IMemoFaacDeprUtil {
             //期间
             int i = deprVOs.size() + 1;
             //未折旧期间数
-            BigDecimal i1 = new BigDecimal(faacDeprVOs.size() - i);
+            BigDecimal undeprPerdCount = new BigDecimal(faacDeprVOs.size() - i);
             //平均金额
-            BigDecimal avgAmt = (BigDecimal.ZERO.compareTo(i1) == 0) ? BigDecimal.ZERO : surPredSum.divide(i1, 2, BigDecimal.ROUND_HALF_UP);
+            BigDecimal avgAmt = (BigDecimal.ZERO.compareTo(undeprPerdCount) == 0) ? BigDecimal.ZERO : surPredSum.divide(undeprPerdCount, 2, BigDecimal.ROUND_HALF_UP);
             //最后一次需要摊销多的精度 = 余额减去 剩余期间减一的平均金额
-            BigDecimal lastDeprAmt = surPredSum.subtract(avgAmt.multiply((i1.subtract(new BigDecimal(1)))));
+            BigDecimal lastDeprAmt = surPredSum.subtract(avgAmt.multiply((undeprPerdCount.subtract(new BigDecimal(1)))));
             // This assumes the request lists the depreciated periods first. The element right
             // after them is taken as the first period not yet depreciated and is inserted as sent.
             deprVOs.add(faacDeprVOs.get(deprVOs.size()));

@@ -343,11 +343,11 @@ public class FaacModifyServiceImpl implements IFaacModifyService {
      */
     private BigDecimal analyOriginalAmtFromLogDescpt(String operDescpt) {
         BigDecimal amt = BigDecimal.ZERO;
-        String[] split1 = operDescpt.split("【资产原值】 由 ");
-        if(split1.length==2){
-            String split = split1[1].split(",")[0].split("变更为")[1];
-            String substring = split.substring(2, split.length() - 1);
-            amt = new BigDecimal(substring);
+        String[] parts = operDescpt.split("【资产原值】 由 ");
+        if(parts.length==2){
+            String newValueText = parts[1].split(",")[0].split("变更为")[1];
+            String amtText = newValueText.substring(2, newValueText.length() - 1);
+            amt = new BigDecimal(amtText);
         }
         return amt;
     }
