@@ -188,22 +188,22 @@ public class GlaAssetDataServiceImpl extends BaseReportPrintService implements I
             if (original || vo.getAssetName() == null) {
                 vo.setAssetName(acoName);
             }
-            AssetAmtVO amt1 = vo.getSumTelophaseOriginal() == null ? new AssetAmtVO() : vo.getSumTelophaseOriginal();
-            AssetAmtVO amt2 = vo.getSumActDepr() == null ? new AssetAmtVO() : vo.getSumActDepr();
+            AssetAmtVO originalAmt = vo.getSumTelophaseOriginal() == null ? new AssetAmtVO() : vo.getSumTelophaseOriginal();
+            AssetAmtVO deprAmt = vo.getSumActDepr() == null ? new AssetAmtVO() : vo.getSumActDepr();
             //借贷差额：编码第3-4位为01计入原值，否则计入累计折旧
             if (original) {
                 // The amount is the end balance, debit minus credit, with missing values counting
                 // as 0. For example, endDrAmt 1000 and endCrAmt 200 give 800, written to both the
                 // ledger amount and the asset amount.
-                amt1.setGlaAssetAmt(amt1.getGlaAssetAmt() + (parseDouble(row.get("endDrAmt")) - parseDouble(row.get("endCrAmt"))));
-                amt1.setAssetAmt(amt1.getAssetAmt() + (parseDouble(row.get("endDrAmt")) - parseDouble(row.get("endCrAmt"))));
+                originalAmt.setGlaAssetAmt(originalAmt.getGlaAssetAmt() + (parseDouble(row.get("endDrAmt")) - parseDouble(row.get("endCrAmt"))));
+                originalAmt.setAssetAmt(originalAmt.getAssetAmt() + (parseDouble(row.get("endDrAmt")) - parseDouble(row.get("endCrAmt"))));
             } else {
                 // Depreciation is a credit balance: credit minus debit.
-                amt2.setGlaAssetAmt(amt2.getGlaAssetAmt() + (parseDouble(row.get("endCrAmt")) - parseDouble(row.get("endDrAmt"))));
-                amt2.setAssetAmt(amt2.getAssetAmt() + (parseDouble(row.get("endCrAmt")) - parseDouble(row.get("endDrAmt"))));
+                deprAmt.setGlaAssetAmt(deprAmt.getGlaAssetAmt() + (parseDouble(row.get("endCrAmt")) - parseDouble(row.get("endDrAmt"))));
+                deprAmt.setAssetAmt(deprAmt.getAssetAmt() + (parseDouble(row.get("endCrAmt")) - parseDouble(row.get("endDrAmt"))));
             }
-            vo.setSumTelophaseOriginal(amt1);
-            vo.setSumActDepr(amt2);
+            vo.setSumTelophaseOriginal(originalAmt);
+            vo.setSumActDepr(deprAmt);
 
             vo.calculateNetWorthAmt();
         }
