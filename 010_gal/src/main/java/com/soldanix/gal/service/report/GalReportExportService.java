@@ -307,16 +307,16 @@ public class GalReportExportService implements IGalReportExportService {
 		List<ReportQueryItem> qryItems = condition.getQryItems();
 		ReportQueryItem reportQueryItem = qryItems.get(0);
 		String itemType = reportQueryItem.getItemType();
-		tableDataMap.forEach(map1 -> {
+		tableDataMap.forEach(row -> {
 			// The key is the lowercased item type plus "Code". For example, "PROJECT" reads
 			// "projectCode" and "projectName". A row that has a code must also have a name.
-			if (Objects.isNull(map1.get(itemType.toLowerCase() + "Code"))) {
+			if (Objects.isNull(row.get(itemType.toLowerCase() + "Code"))) {
 				return;
 			}
-			Map<String, Object> tempMap1 = new HashMap<>();
-			tempMap1.put("code", map1.get(itemType.toLowerCase() + "Code").toString());
-			tempMap1.put("name", map1.get(itemType.toLowerCase() + "Name").toString());
-			treeMap.put(map1.get(itemType.toLowerCase() + "Code").toString(), tempMap1);
+			Map<String, Object> codeName = new HashMap<>();
+			codeName.put("code", row.get(itemType.toLowerCase() + "Code").toString());
+			codeName.put("name", row.get(itemType.toLowerCase() + "Name").toString());
+			treeMap.put(row.get(itemType.toLowerCase() + "Code").toString(), codeName);
 		});
 		// 分割condition
 		List<ReportCondition> conditionList = new ArrayList<>();

@@ -321,16 +321,16 @@ public class ReportExcelUtil {
 			String madCode = (String) reportMap.get("madCode");
 			String madCode01 = (String) reportMap.get("madCode01");
 			String madFName = (String) reportMap.get("madFname");
-			Map<String, String> map01 = new HashMap<String, String>();
+			Map<String, String> firstCodeName = new HashMap<String, String>();
 			String firstName = "";
 			if (!ObjectUtils.isEmpty(madFName)) {
 				// Keeps the segment before the first "/", so "A/B/C" gives the name "A".
 				firstName = madFName.split("/")[0];
 			}
-			map01.put("code", madCode01);
-			map01.put("name", firstName);
+			firstCodeName.put("code", madCode01);
+			firstCodeName.put("name", firstName);
 			// A later row with the same madCode overwrites the earlier one.
-			map.put(madCode, map01);
+			map.put(madCode, firstCodeName);
 		}
 		return map;
 	}

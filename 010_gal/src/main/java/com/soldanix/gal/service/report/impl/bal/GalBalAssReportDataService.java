@@ -331,9 +331,9 @@ public class GalBalAssReportDataService extends GalBalAccReportDataService {
                                 .filter(z -> z.get(lastCodeField) != null && GalBalReportGroupUtil.isValidXCode((String) z.get(lastCodeField)))
                                 .collect(Collectors.toList());
                         if (!CollectionUtils.isEmpty(filteredMapList)) {
-                            List<Map<String, Object>> maps1 = GalBalReportGroupUtil.convergeTower(filteredMapList, lastItemType, assData, numbericColumns, reportCondition.isShowAcoFullName());
-                            if (!CollectionUtils.isEmpty(maps1)) {
-                                maps.addAll(maps1);
+                            List<Map<String, Object>> convergedRows = GalBalReportGroupUtil.convergeTower(filteredMapList, lastItemType, assData, numbericColumns, reportCondition.isShowAcoFullName());
+                            if (!CollectionUtils.isEmpty(convergedRows)) {
+                                maps.addAll(convergedRows);
                             } else {
                                 maps.addAll(filteredMapList);
                             }
