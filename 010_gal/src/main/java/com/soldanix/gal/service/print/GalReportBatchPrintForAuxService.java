@@ -270,7 +270,7 @@ public class GalReportBatchPrintForAuxService {
                 Callable myCallable = () -> {
                    return galReportDataProxy.getReportData(condition);
                 };
-                String now1 = DateUtil.nowTime();
+                String startTime = DateUtil.nowTime();
 
                 // The future is awaited at once, so conditions are fetched one at a time and in
                 // list order; the pool only moves the call onto another thread. With 5 pool
@@ -289,10 +289,10 @@ public class GalReportBatchPrintForAuxService {
                 // 2.构建报表渲染参数模型
                 ReportPrintData reportPrintData = buildPrintData(reportData, condition, galPrintSchemeVO.getBookPrintParam().getBookPrintSetting());
 
-                String now2 = DateUtil.nowTime();
+                String endTime = DateUtil.nowTime();
 
                 // 4.保存打印页码信息
-                updatePageInfo(condition, galPrintSchemeVO, reportData, now1, now2);
+                updatePageInfo(condition, galPrintSchemeVO, reportData, startTime, endTime);
                 // 5. 以下是将生成的数据填充到文件中
                 // 5.1 一个辅助项记录
                 if (bookPrintAuxList.size() == 1) {
@@ -424,7 +424,7 @@ public class GalReportBatchPrintForAuxService {
      * @param galPrintSchemeVO
      * @param reportData
      */
-    private void updatePageInfo(ReportCondition condition, GalPrintSchemeVO galPrintSchemeVO, ReportData reportData, String now1, String now2) {
+    private void updatePageInfo(ReportCondition condition, GalPrintSchemeVO galPrintSchemeVO, ReportData reportData, String startTime, String endTime) {
         String pageSizeStr = (String) galPrintSchemeVO.getBookPrintParam().getBookPrintSetting().getPrintSet().get("pageSize");
         // A blank pageSize setting means 25 rows per page.
         int pageSize = StringUtil.isEmpty(pageSizeStr) ? 25 : Integer.parseInt(pageSizeStr);
@@ -445,10 +445,10 @@ public class GalReportBatchPrintForAuxService {
                 galPrintDetailService.delete(currentDetail);
             } else {
                 currentDetail.setPageCount(pageCount.intValue());
-                // now1 is taken before the query and now2 after the print data is built, so this
+                // startTime is taken before the query and endTime after the print data is built, so this
                 // span covers fetch plus rendering preparation.
-                currentDetail.setStartTime(now1);
-                currentDetail.setEndTime(now2);
+                currentDetail.setStartTime(startTime);
+                currentDetail.setEndTime(endTime);
                 galPrintDetailService.update(currentDetail);
             }
         }
