@@ -1472,8 +1472,7 @@ public class PacCommonServiceImpl {
         if (! isGroupRule(matchedRule)) {
             return new ActualRuleChildrenBean().actualRule(acitemList);
         }
-        GalPacRuleVO congruousMatchedRule = matchedRule;
-        if (! ObjectUtils.isEmpty(congruousMatchedRule.getGroupAcitem())) {
+        if (! ObjectUtils.isEmpty(matchedRule.getGroupAcitem())) {
             List<String> acitem = new ArrayList<>();
             List<Map<String, String>> acitemTypeList = outRule.getAcitemTypeList();
             if (! CollectionUtils.isEmpty(acitemTypeList)) {
@@ -1483,7 +1482,7 @@ public class PacCommonServiceImpl {
             }
             // When the group acitem is not one of the account's acitem types, no grouping happens
             // and the aux rows are returned as actual data.
-            if (!acitem.contains(congruousMatchedRule.getGroupAcitem())) {
+            if (!acitem.contains(matchedRule.getGroupAcitem())) {
                 return new ActualRuleChildrenBean().actualRule(acitemList);
             }
         }
@@ -1492,10 +1491,10 @@ public class PacCommonServiceImpl {
         if (! CollectionUtils.isEmpty(acitemList)) {
             // With a group acitem, one child is made per distinct value. With conditions only, one
             // merged child is made.
-            if (! ObjectUtils.isEmpty(congruousMatchedRule.getGroupAcitem())) {
-                acitemChildren = createGroupByAcitemChildren(outRule, acitemList, congruousMatchedRule, inRuleList);
+            if (! ObjectUtils.isEmpty(matchedRule.getGroupAcitem())) {
+                acitemChildren = createGroupByAcitemChildren(outRule, acitemList, matchedRule, inRuleList);
             } else {
-                acitemChildren = createDistinctAcitemChildren(outRule, acitemList, congruousMatchedRule, inRuleList);
+                acitemChildren = createDistinctAcitemChildren(outRule, acitemList, matchedRule, inRuleList);
             }
         }
         return new ActualRuleChildrenBean().children(acitemChildren).loadPCode(outRule.getCode());

@@ -156,8 +156,7 @@ public class PacTransServiceImpl extends PacCommonServiceImpl implements IPacTra
             }
         } catch (Exception e) {
             log.error("保存自定义摊销方案异常", e);
-            PacBusinessException pe = new PacBusinessException(PacErrorCode.COMMON_SAVE_DATA_FAIL,"保存自定义摊销方案异常", e);
-            throw pe;
+            throw new PacBusinessException(PacErrorCode.COMMON_SAVE_DATA_FAIL,"保存自定义摊销方案异常", e);
         }
         return msg;
     }
@@ -288,8 +287,7 @@ public class PacTransServiceImpl extends PacCommonServiceImpl implements IPacTra
             return GalServiceMsg.success();
         } catch (Exception e) {
             log.error("批量保存自定义摊销方案异常", e);
-            PacBusinessException pe = new PacBusinessException(PacErrorCode.COMMON_SAVE_DATA_FAIL,"批量保存自定义摊销方案异常", e);
-            throw pe;
+            throw new PacBusinessException(PacErrorCode.COMMON_SAVE_DATA_FAIL,"批量保存自定义摊销方案异常", e);
         }
 
     }
