@@ -72,11 +72,10 @@ public class MemoRandvnAsService extends MemoRandvnService implements IMemoRandv
             //查询资产信息
             List<GalMemoInfoFaVO> gaMemoInfoFaVOs = galMemoFaDao.selectInfo(memoQO);
             for (GalMemoInfoFaVO galMemoInfoFaVO : gaMemoInfoFaVOs) {
-                GalMemoInfoFaVO vo = galMemoInfoFaVO;
                 if (galMemoInfoFaVO.getRentType().equals(MemoConstant.RENT_TYPE_RENT)) {
-                    ((List) rent).add(vo);
+                    ((List) rent).add(galMemoInfoFaVO);
                 } else {
-                    ((List) borrow).add(vo);
+                    ((List) borrow).add(galMemoInfoFaVO);
                 }
             }
             galMemoAsInfoVO.setR(filterRemindInfo(rent));
