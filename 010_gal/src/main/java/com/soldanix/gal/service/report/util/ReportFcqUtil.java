@@ -659,7 +659,6 @@ public class ReportFcqUtil implements IReportFcqUtil {
 	 * @param reportCondition
 	 */
 	private Map<String, Object> prepareItemInfoCache(Map<String, Object> itemMadCommonCache, ReportCondition reportCondition) {
-		Map<String, Object> itemCache = itemMadCommonCache;
 		try {
 			List<ReportQueryItem> reportQueryItems = reportCondition.getQryItems();
 			if(!CollectionUtils.isEmpty(reportQueryItems)) {
@@ -678,16 +677,16 @@ public class ReportFcqUtil implements IReportFcqUtil {
 					String tenantId = StringUtil.nvl(agyAcb.get("tenantId"),"");
 					MadAcb madAcb = new MadAcb(Integer.parseInt(reportCondition.getFiscal()), agyCode, acbCode, mofDivCode,tenantId);
 					String preItemCacheKey= agyCode + acbCode; 
-					Map<String, Map<String, EleDataBean>> itemCache1 = new HashMap<>(); 
-					buildItemData(itemCache1, reportQueryItems, madAcb, preItemCacheKey, reportCondition);
-					itemCache.putAll(itemCache1);
+					Map<String, Map<String, EleDataBean>> agyAcbItemCache = new HashMap<>(); 
+					buildItemData(agyAcbItemCache, reportQueryItems, madAcb, preItemCacheKey, reportCondition);
+					itemMadCommonCache.putAll(agyAcbItemCache);
 				});
 			}
 		}catch(Exception e) {
 			log.error(e.getMessage(), e);
-			itemCache.clear();
+			itemMadCommonCache.clear();
 		}
-		return itemCache;
+		return itemMadCommonCache;
 	}
 
 	private void buildItemData(Map<String, Map<String, EleDataBean>> itemMadCommonCache,

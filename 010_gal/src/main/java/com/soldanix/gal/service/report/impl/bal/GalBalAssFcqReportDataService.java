@@ -186,8 +186,7 @@ public class GalBalAssFcqReportDataService extends GalBalAssReportDataService {
         agyAcbData.values().stream().forEach(rows -> {
             rowBeanBals.addAll(rows);
         });
-        comAccountBeanList = rowBeanBals;
-        return comAccountBeanList;
+        return rowBeanBals;
     }
 
     // 按机构账套分组后逐组组装科目数据，再按机构、账套排序

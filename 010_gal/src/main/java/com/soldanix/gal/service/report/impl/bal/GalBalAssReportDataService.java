@@ -1316,7 +1316,6 @@ public class GalBalAssReportDataService extends GalBalAccReportDataService {
         String sql = "SELECT sum(C_DR_AMT) C_DR_AMT, sum(C_CR_AMT) C_CR_AMT, sum(C_CUR_DR_AMT) C_CUR_DR_AMT, sum(C_CUR_CR_AMT) C_CUR_CR_AMT, sum(C_QTY_DR_AMT) C_QTY_DR_AMT, sum(C_QTY_CR_AMT) C_QTY_CR_AMT,"
                 + " sum(BEG_DR_AMT) BEG_DR_AMT, sum(BEG_CR_AMT) BEG_CR_AMT, sum(BEG_CUR_DR_AMT) BEG_CUR_DR_AMT, sum(BEG_CUR_CR_AMT) BEG_CUR_CR_AMT, sum(BEG_QTY_DR_AMT) BEG_QTY_DR_AMT, sum(BEG_QTY_CR_AMT) BEG_QTY_CR_AMT,"
                 + "sum(TOTAL_DR_AMT) TOTAL_DR_AMT, sum(TOTAL_CR_AMT) TOTAL_CR_AMT, sum(TOTAL_CUR_DR_AMT) TOTAL_CUR_DR_AMT, sum(TOTAL_CUR_CR_AMT) TOTAL_CUR_CR_AMT, sum(TOTAL_QTY_DR_AMT) TOTAL_QTY_DR_AMT, sum(TOTAL_QTY_CR_AMT) TOTAL_QTY_CR_AMT,";
-        String groupField = subSqlSelectGroupField;
         ReportQueryItem accoQryItem = ReportConditionUtil.getInstance().getColumnQueryItem(this.reportCondition, "ACO");
         boolean hasAccGroupField = accoQryItem != null;
         if (hasAccGroupField) {
@@ -1328,13 +1327,13 @@ public class GalBalAssReportDataService extends GalBalAccReportDataService {
             sql = sql + ", " + this.getSqlAccoTable() + " T where B.ACO_CODE=T.ACO_CODE ";
         }
 
-        String tempGroup = " GROUP BY " + groupField + this.getSubSqlCurCode();
-        String tempOrderBy = " ORDER BY " + groupField + this.getSubSqlCurCode();
+        String tempGroup = " GROUP BY " + subSqlSelectGroupField + this.getSubSqlCurCode();
+        String tempOrderBy = " ORDER BY " + subSqlSelectGroupField + this.getSubSqlCurCode();
         // With an account column, rows are also grouped by the account table's code and type, and
         // ordered by account type first.
         if (hasAccGroupField) {
             tempGroup = tempGroup + ", T.MAD_CODE,T.ACE_CODE ";
-            tempOrderBy = " ORDER BY T.ACE_CODE, " + groupField + this.getSubSqlCurCode();
+            tempOrderBy = " ORDER BY T.ACE_CODE, " + subSqlSelectGroupField + this.getSubSqlCurCode();
         }
 
         sql = sql + tempGroup + tempOrderBy;

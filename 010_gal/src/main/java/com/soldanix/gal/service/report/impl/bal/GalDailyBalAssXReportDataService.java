@@ -182,7 +182,6 @@ public class GalDailyBalAssXReportDataService extends GalBalAssReportDataService
                 + "sum(TOTAL_DR_AMT) TOTAL_DR_AMT, sum(TOTAL_CR_AMT) TOTAL_CR_AMT, "
                 + "sum(TOTAL_CUR_DR_AMT) TOTAL_CUR_DR_AMT, sum(TOTAL_CUR_CR_AMT) TOTAL_CUR_CR_AMT, "
                 + "sum(TOTAL_QTY_DR_AMT) TOTAL_QTY_DR_AMT, sum(TOTAL_QTY_CR_AMT) TOTAL_QTY_CR_AMT,";
-        String groupField = subSqlSelectGroupField;
         ReportQueryItem accoQryItem = ReportConditionUtil.getInstance()
                 .getColumnQueryItem(reportCondition, "ACO");
         // With an ACO query item the account table is joined, ACO_CODE is taken from T.MAD_CODE,
@@ -195,11 +194,11 @@ public class GalDailyBalAssXReportDataService extends GalBalAssReportDataService
         if (hasAccGroupField) {
             sql += ", " + this.getSqlAccoTable() + " T where B.ACO_CODE=T.ACO_CODE ";
         }
-        String tempGroup = " GROUP BY " + groupField + this.getSubSqlCurCode();
-        String tempOrderBy = " ORDER BY " + groupField + this.getSubSqlCurCode();
+        String tempGroup = " GROUP BY " + subSqlSelectGroupField + this.getSubSqlCurCode();
+        String tempOrderBy = " ORDER BY " + subSqlSelectGroupField + this.getSubSqlCurCode();
         if (hasAccGroupField) {
             tempGroup += ", T.MAD_CODE,T.ACE_CODE ";
-            tempOrderBy = " ORDER BY T.ACE_CODE, " + groupField + this.getSubSqlCurCode();
+            tempOrderBy = " ORDER BY T.ACE_CODE, " + subSqlSelectGroupField + this.getSubSqlCurCode();
         }
         sql += tempGroup + tempOrderBy;
 
