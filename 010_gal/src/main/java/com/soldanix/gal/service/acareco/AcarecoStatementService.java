@@ -454,10 +454,10 @@ public class AcarecoStatementService implements IGalAcarecoStatementService {
 
     public GalExcelExportVO exportExcel(HashMap<String, Object> params) {
         ExcelExportVO excelExportVO = new ExcelExportVO();
-        excelExportVO.setTitle((String) StringUtil.getGenericsValue(params.get("title"), new String()));
-        excelExportVO.setFileName((String) StringUtil.getGenericsValue(params.get("fileName"), new String()));
-        excelExportVO.setAgyName((String) StringUtil.getGenericsValue(params.get("agyName"), new String()));
-        excelExportVO.setPerd((String) StringUtil.getGenericsValue(params.get("perd"), new String()));
+        excelExportVO.setTitle(StringUtil.getGenericsValue(params.get("title"), new String()));
+        excelExportVO.setFileName(StringUtil.getGenericsValue(params.get("fileName"), new String()));
+        excelExportVO.setAgyName(StringUtil.getGenericsValue(params.get("agyName"), new String()));
+        excelExportVO.setPerd(StringUtil.getGenericsValue(params.get("perd"), new String()));
         // The title rows are turned into nested lists of ExcelExportTitleRowVO.
         List<List<ExcelExportTitleRowVO>> titleList = JSONArray.toList(JSONArray.fromObject(params.get("titleRowVOList")), new ExcelExportTitleRowVO(), new JsonConfig());
         excelExportVO.setTitleRowVOList(titleList);

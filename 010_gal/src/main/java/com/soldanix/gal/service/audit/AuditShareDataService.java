@@ -292,10 +292,10 @@ public class AuditShareDataService {
             // sorting is applied.
             for (Map.Entry<String, List<Map>> entry : resMap.entrySet()) {
                 String key = entry.getKey();
-                List<Map> list = (List<Map>) entry.getValue();
+                List<Map> list = entry.getValue();
                 Integer num=1;
                 if(customItem.containsKey(key)){
-                    num=(Integer)customItem.get(key);//只输出已作为自定义档案项导出的字典项的值
+                    num=customItem.get(key);//只输出已作为自定义档案项导出的字典项的值
                     for(Object obj:list){
                         Map m=(Map)obj;
                         sb.append("<自定义档案值>").append(GalAuditConstants.LINE_SEPARATOR);

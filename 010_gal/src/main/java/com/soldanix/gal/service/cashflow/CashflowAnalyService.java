@@ -102,7 +102,7 @@ public class CashflowAnalyService implements ICashflowAnalyService {
             return;
         }
 
-        final VoucherQO voucherQO = (VoucherQO) VoucherQO.create(VoucherQO.class, qo.map());
+        final VoucherQO voucherQO = VoucherQO.create(VoucherQO.class, qo.map());
         List<VoucherVO> nonVouchers = cashflowVoucherUtil.filterNonCashflowVouchers(voucherQueryService.select(voucherQO), qo);
         if (CollectionUtils.isEmpty(nonVouchers)) {
             return;
@@ -220,7 +220,7 @@ public class CashflowAnalyService implements ICashflowAnalyService {
             throw new VoucherBusinessException(VoucherErrorCode.VOU_DISABLED_CASHFLOW, "账套并未启用现金流量处理");
         }
 
-        final VoucherQO voucherQO = (VoucherQO) VoucherQO.create(VoucherQO.class, qo.map());
+        final VoucherQO voucherQO = VoucherQO.create(VoucherQO.class, qo.map());
         // Only vouchers already flagged IS_CASHFLOW = 1 are candidates.
         voucherQO.setIsCashflow(1);
         List<VoucherVO> vouchers = voucherQueryService.select(voucherQO);
@@ -403,7 +403,7 @@ public class CashflowAnalyService implements ICashflowAnalyService {
             throw galException;
         }
 
-        VoucherQO voucherQO = (VoucherQO) VoucherQO.create(VoucherQO.class);
+        VoucherQO voucherQO = VoucherQO.create(VoucherQO.class);
         voucherQO.setVouId(qo.getVouId());
         VoucherVO voucherVO = voucherQueryService.selectOneVoucher(voucherQO);
 
@@ -418,7 +418,7 @@ public class CashflowAnalyService implements ICashflowAnalyService {
     }
 
     private CheckMsg doSaveVouCashflow(CashflowAnalyVoucherVO cashflowAnalyVO) {
-        final VoucherQO voucherQO = (VoucherQO) VoucherQO.create(VoucherQO.class);
+        final VoucherQO voucherQO = VoucherQO.create(VoucherQO.class);
         voucherQO.setVouId(cashflowAnalyVO.getVouId());
 
         Map<String, Object> voucherCashflowParam = new HashMap<>();

@@ -400,7 +400,7 @@ public class GlaTuFundDetailService implements IGlaTuFundDetailService {
         });
         titleList.add(titleRowVOS);
         excelExportVO.setTitleRowVOList(titleList);
-        GlaTuFundDetailQO qo = (GlaTuFundDetailQO) GlaTuFundDetailQO.create(GlaTuFundDetailQO.class, params);
+        GlaTuFundDetailQO qo = GlaTuFundDetailQO.create(GlaTuFundDetailQO.class, params);
 
         List<GlaTuFundDetailVO> data = glaTuFundDetailDao.selectTuFundDetail(qo);
 
@@ -484,7 +484,7 @@ public class GlaTuFundDetailService implements IGlaTuFundDetailService {
      * @return
      */
     private List<MadSubtuVO> getsubtuList(Map<String, Object> params) {
-        MadSubtuQO madSubtuQO = (MadSubtuQO) MadSubtuQO.create(MadSubtuQO.class, params);
+        MadSubtuQO madSubtuQO = MadSubtuQO.create(MadSubtuQO.class, params);
         List<MadSubtuVO> madSubtuVOList = madSubtuService.select(madSubtuQO);
         return madSubtuVOList;
     }

@@ -42,7 +42,7 @@ public class GlaTuFundPrintService implements IGlaTuFundPrintService {
 
     @SuppressWarnings("all")
     public GlaTuFundPrintData printFundSummaryData(HashMap<String, Object> params) {
-        GlaTufundQO tufundQO = (GlaTufundQO) MadSubtuQO.create(GlaTufundQO.class, params);
+        GlaTufundQO tufundQO = MadSubtuQO.create(GlaTufundQO.class, params);
         List<GlaTuFundConfig> configs = this.getConfigs(params);
         List<GlaTuFundVO> tuFundVOList = glaTuFundService.selectTuFundSummaryList(tufundQO);
         List<Map<String, Object>> mapRows = new ArrayList<>();
@@ -52,7 +52,7 @@ public class GlaTuFundPrintService implements IGlaTuFundPrintService {
     }
 
     public GlaTuFundPrintData getfundDetailPrintData(HashMap<String, Object> params) {
-        GlaTuFundDetailQO qo = (GlaTuFundDetailQO) MadSubtuQO.create(GlaTuFundDetailQO.class, params);
+        GlaTuFundDetailQO qo = MadSubtuQO.create(GlaTuFundDetailQO.class, params);
         List<GlaTuFundConfig> configs = this.getConfigs(params);
         List<GlaTuFundDetailVO> glaTuFundDetailVOS = glaTuFundDetailDao.selectTuFundDetail(qo);
         glaTuFundDetailService.formatTufundDetail(glaTuFundDetailVOS);
@@ -65,8 +65,8 @@ public class GlaTuFundPrintService implements IGlaTuFundPrintService {
     List<GlaTuFundConfig> getConfigs(HashMap<String, Object> params) {
         GlaTuFundConfig config = new GlaTuFundConfig();
         List<GlaTuFundConfig> configs = new ArrayList<>();
-        config.setAgyName((String) StringUtil.getGenericsValue(params.get("agyName"), new String()));
-        config.setUserName((String) StringUtil.getGenericsValue(params.get("userName"), new String()));
+        config.setAgyName(StringUtil.getGenericsValue(params.get("agyName"), new String()));
+        config.setUserName(StringUtil.getGenericsValue(params.get("userName"), new String()));
         configs.add(config);
         config.setNowTime(DateUtil.nowTime());
         return configs;

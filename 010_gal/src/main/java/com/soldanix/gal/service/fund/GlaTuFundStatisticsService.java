@@ -52,7 +52,7 @@ public class GlaTuFundStatisticsService implements IGlaTuFundStatisticsService {
         // Every column goes into a single header row; titleList holds one list per header line.
         titleList.add(titleRowVOS);
         excelExportVO.setTitleRowVOList(titleList);
-        GlaTuFundDetailQO qo = (GlaTuFundDetailQO) GlaTuFundDetailQO.create(GlaTuFundDetailQO.class, params);
+        GlaTuFundDetailQO qo = GlaTuFundDetailQO.create(GlaTuFundDetailQO.class, params);
         ReportData reportData = glaTuFundDetailService.tuFundStatistics(qo);
         // The table data is handed to ExcelUtils as a raw List, with no element type checked.
         File export = ExcelUtils.export(excelExportVO, (List) reportData.getTableData());

@@ -179,7 +179,7 @@ public class GfrChaGatMatterService implements IGfrChaGatMatterService {
         PaPrtPrintTmpl printTmpl = getPrintTmpl(params);
         if(ObjectUtils.isEmpty(printTmpl))
             return CheckMsg.fail("获取打印模板失败");
-        GfrMatterRepAcoQO qo = (GfrMatterRepAcoQO) GfrMatterRepAcoQO.create(GfrMatterRepAcoQO.class, params);
+        GfrMatterRepAcoQO qo = GfrMatterRepAcoQO.create(GfrMatterRepAcoQO.class, params);
         //设置Config，设置Rows
         GfrChaGatPageVO pageVO = gfrChaGatQueryDataService.selectResultList(qo, Boolean.FALSE);
         List<GfrResultData> rows = pageVO.getDataList();

@@ -31,7 +31,7 @@ public class GalRptLoggerInterceptor implements MethodInterceptor {
         // This instance is created with new in GalInterceptorConfig, not injected. The log service
         // is therefore looked up on first use.
         if (ObjectUtils.isEmpty(logService)) {
-            logService = (ILogVoucherOperService) SpringUtil.getBean(ILogVoucherOperService.class);
+            logService = SpringUtil.getBean(ILogVoucherOperService.class);
         }
         // The annotated method's first argument must be a ReportCondition, or this cast fails
         // before the method runs.

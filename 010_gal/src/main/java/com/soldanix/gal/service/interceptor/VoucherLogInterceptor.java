@@ -260,7 +260,7 @@ public class VoucherLogInterceptor implements MethodInterceptor {
             Collectors.toMap(r -> r.getVouId(), VoucherReOrderQO.ReOrderInfo::getOldVouNo));
 
         for (int idx = 0, size = action.getVoucherVOList().size(); idx < size; idx++) {
-            VoucherVO voucherVO = (VoucherVO)action.getVoucherVOList().get(idx);
+            VoucherVO voucherVO = action.getVoucherVOList().get(idx);
             if (!ObjectUtils.isEmpty(vouIdOldNoMap.get(voucherVO.getVouId()))) {
                 voucherVO.setOldVouNo(vouIdOldNoMap.get(voucherVO.getVouId()));
             }
@@ -293,7 +293,7 @@ public class VoucherLogInterceptor implements MethodInterceptor {
                 // is stored; otherwise the returned voucher is used. The operator falls back from
                 // modifier to inputor.
                 if ((action.getVoucherVOList() != null) && (action.getVoucherVOList().size() == 1)) {
-                    vo = (VoucherVO)action.getVoucherVOList().get(0);
+                    vo = action.getVoucherVOList().get(0);
                 }
 
                 vo = (vo == null) ? (VoucherVO)action.getServiceMsg().getData() : vo;

@@ -162,7 +162,7 @@ public class ExecuteUtil {
         if (money == null) {
             return "0.00";
         }
-        BigDecimal cur = (BigDecimal) ExpecoConst.curTypeMap.get(curType);
+        BigDecimal cur = ExpecoConst.curTypeMap.get(curType);
         BigDecimal divide = money.divide(cur, num, BigDecimal.ROUND_HALF_UP);
 
         StringBuffer sb = new StringBuffer();

@@ -101,7 +101,7 @@ public class GalPayBillServiceImpl implements IGalPayBillService {
     public CheckMsg selectById(String billId) {
         if (StringUtil.isEmpty(billId)) return CheckMsg.fail(new String[] { "参数为空" });
 
-        GalPayBillVO payBillVO = (GalPayBillVO) payBillDao.selectById(billId);
+        GalPayBillVO payBillVO = payBillDao.selectById(billId);
 
         if (!ObjectUtils.isEmpty(payBillVO)) {
             List<GalPayDetailVO> payDetailList = (List<GalPayDetailVO>) payDetailService.selectByBillId(billId)

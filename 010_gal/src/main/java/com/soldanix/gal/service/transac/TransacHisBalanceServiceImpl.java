@@ -368,7 +368,7 @@ public class TransacHisBalanceServiceImpl implements ITransacHisBalanceService {
             vo.setVouTypeName(vouType.get("madName"));
         }
 
-        String vouSummary = "新旧制度转换" + ((GalTransacMatterDO) transacMatterDao.selectById(qo.getMatterId())).getMadName();
+        String vouSummary = "新旧制度转换" + transacMatterDao.selectById(qo.getMatterId()).getMadName();
         vo.setVouSummary(vouSummary);
         // 获取财务主管名称
         MadAcb madAcb = new MadAcb(qo.getFiscal(), qo.getAgyCode(), qo.getAcbCode(), qo.getMofDivCode(), qo.getTenantId());

@@ -61,7 +61,7 @@ public class GalMongoDBUtil {
     public Document selectOne(String mongoId) {
         MongoCollection<Document> collection = mongoClient.getDatabase(dbName).getCollection(MONGO_COLLECTION_VOU_SNAP);
         // Matches _id against the given string value, and returns null when no document matches.
-        Document mongoDocument = (Document) collection.find(new Document(MONGO_KEY_ID, mongoId)).first();
+        Document mongoDocument = collection.find(new Document(MONGO_KEY_ID, mongoId)).first();
         return mongoDocument;
     }
 }

@@ -76,10 +76,10 @@ public class FcqVoucherBoxService implements IFcqVoucherBoxService {
     public File exportExcel(Map<String, Object> params) {
         ExcelExportVO excelExportVO = new ExcelExportVO();
         if (params!=null){
-            excelExportVO.setAgyName((String) StringUtil.getGenericsValue(params.get("agyName"),new String()));
-            excelExportVO.setTitle((String)StringUtil.getGenericsValue(params.get("title"),new String()));
-            excelExportVO.setFileName((String)StringUtil.getGenericsValue(params.get("fileName"),new String()));
-            excelExportVO.setPerd((String)StringUtil.getGenericsValue(params.get("perd"),new String()));
+            excelExportVO.setAgyName(StringUtil.getGenericsValue(params.get("agyName"),new String()));
+            excelExportVO.setTitle(StringUtil.getGenericsValue(params.get("title"),new String()));
+            excelExportVO.setFileName(StringUtil.getGenericsValue(params.get("fileName"),new String()));
+            excelExportVO.setPerd(StringUtil.getGenericsValue(params.get("perd"),new String()));
 
             List<List<ExcelExportTitleRowVO>> titleList = JSONArray.toList(JSONArray.fromObject(params.get("titleRowVOList")), new ExcelExportTitleRowVO(), new JsonConfig());
             excelExportVO.setTitleRowVOList(titleList);

@@ -26,7 +26,7 @@ public class SummaryService implements ISummaryService {
         if (!galQO.isValid()) {
             return new ArrayList<>();
         }
-        Map galQOMap = (Map) galQO.map(new String[0]);
+        Map galQOMap = galQO.map(new String[0]);
         // lastYear is one less than the query's fiscal year and is passed to the summary query
         // alongside the other fields.
         galQOMap.put("lastYear", galQO.getFiscal() - 1);

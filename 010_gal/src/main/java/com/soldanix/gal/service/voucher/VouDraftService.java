@@ -64,11 +64,11 @@ public class VouDraftService implements IVouDraftService {
      * returned by the account lookup is given one blank aux entry if it has none.
      */
     public VoucherVO get(VouDraftQO vouDraftQO) {
-        VouDraftDO vouDraftDO = (VouDraftDO) vouDraftDao.selectById(vouDraftQO.getDraId());
+        VouDraftDO vouDraftDO = vouDraftDao.selectById(vouDraftQO.getDraId());
         VoucherVO voucherVO = new VoucherVO();
         if (!ObjectUtils.isEmpty(vouDraftDO)) {
             JSONObject jsonObject = JSONObject.parseObject(vouDraftDO.getVouSnap());
-            voucherVO = (VoucherVO) CollectionUtil.convertToObject(jsonObject, VoucherVO.class);
+            voucherVO = CollectionUtil.convertToObject(jsonObject, VoucherVO.class);
             // draId comes from the row, overriding whatever the snapshot held.
             voucherVO.setDraId(vouDraftDO.getDraId());
         } else {

@@ -702,9 +702,9 @@ public class TransacHisBalanceService implements ITransacHisBalanceService {
                 // Sums every balance row of the leaf code. A null amount counts as zero.
                 galBalanceVO.stream().forEach(item -> {
                     totalVO.setDrAmt(
-                            totalVO.getDrAmt().add((BigDecimal) Optional.ofNullable(item.getDrAmt()).orElse(BigDecimal.ZERO)));
+                            totalVO.getDrAmt().add(Optional.ofNullable(item.getDrAmt()).orElse(BigDecimal.ZERO)));
                     totalVO.setCrAmt(
-                            totalVO.getCrAmt().add((BigDecimal) Optional.ofNullable(item.getCrAmt()).orElse(BigDecimal.ZERO)));
+                            totalVO.getCrAmt().add(Optional.ofNullable(item.getCrAmt()).orElse(BigDecimal.ZERO)));
                     
                 });
                 galTransacBalanceList.add(totalVO);
@@ -1912,7 +1912,7 @@ public class TransacHisBalanceService implements ITransacHisBalanceService {
         // The matter must exist, or this line throws.
         String vouSummary =
                 "新旧制度转换" +
-                        ((GalTransacMatterDO) transacMatterDao.selectById(qo.getMatterId())).getMadName();
+                        transacMatterDao.selectById(qo.getMatterId()).getMadName();
         vo.setVouSummary(vouSummary);
         
         //获取财务负责人

@@ -607,7 +607,7 @@ public class VoucherPrintSetServiceImpl implements IVoucherPrintSetService {
      * 重新构建打印方案对象
      */
     protected GalPrintScheme reassembleGalPrintScheme(VoucherPrintSet voucherPrintSet) {
-        GalPrintScheme galPrintScheme = (GalPrintScheme) GalPrintScheme.create(GalPrintScheme.class, voucherPrintSet.map());
+        GalPrintScheme galPrintScheme = GalPrintScheme.create(GalPrintScheme.class, voucherPrintSet.map());
         galPrintScheme.setSchemeName(voucherPrintSet.getTmplName());
         galPrintScheme.setFunctionCode(IGalPrintSchemeService.FUNCTION_CODE.GAL_VOUBOX.toString());
         if (voucherPrintSet.getPrintSet() != null) {
@@ -681,7 +681,7 @@ public class VoucherPrintSetServiceImpl implements IVoucherPrintSetService {
             try {
                 // If parsing fails, schemeContent ends up null. If the parsed condition has a null
                 // option list, the exception is swallowed and the condition is kept unfiltered.
-                printCondition = (VouPrintCondition) com.alibaba.fastjson.JSONObject.parseObject(galPrintScheme.getSchemeContent(), VouPrintCondition.class);
+                printCondition = com.alibaba.fastjson.JSONObject.parseObject(galPrintScheme.getSchemeContent(), VouPrintCondition.class);
                 List<AcoOption> acoOptionList = printCondition.getAcoOptionList()
                         .stream().filter((acoOption) -> {
                             // Options with an empty code are dropped before the condition reaches
@@ -826,7 +826,7 @@ public class VoucherPrintSetServiceImpl implements IVoucherPrintSetService {
 
     private static GalPrintScheme getDefaultGalPrintScheme(VoucherPrintSet printSet) {
         // This scheme is built only in memory and never stored. Its owner is the requesting user.
-        GalPrintScheme defaultScheme = (GalPrintScheme) GalPrintScheme.create(GalPrintScheme.class, printSet.map());
+        GalPrintScheme defaultScheme = GalPrintScheme.create(GalPrintScheme.class, printSet.map());
         defaultScheme.setFunctionCode(IGalPrintSchemeService.FUNCTION_CODE.GAL_VOUBOX.toString());
         defaultScheme.setTmplName(printSet.getTmplName());
         defaultScheme.setOwnerCode(printSet.getUserCode());

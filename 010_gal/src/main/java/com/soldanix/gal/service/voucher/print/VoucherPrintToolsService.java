@@ -383,7 +383,7 @@ public class VoucherPrintToolsService {
                 + "AND D.VOU_ID=A.vou_id ")
                 .append(" WHERE D.VOU_ID IN ( ");
         // 单引号转义，防止拼接的凭证ID破坏sql
-        String  ids = (String) condition.getVouIds().stream().map(id->"'"+String.valueOf(id).replace("'", "''")+"'").collect(Collectors.joining(",","",""));
+        String  ids = condition.getVouIds().stream().map(id->"'"+String.valueOf(id).replace("'", "''")+"'").collect(Collectors.joining(",","",""));
         // An id O'1 becomes 'O''1'; ids are joined with commas.
         childSelect.append(ids);
         childSelect.append(" ) ");

@@ -1171,7 +1171,7 @@ public class VoucherQueryService implements IVoucherQueryService {
                     voucher.setIsAcareco(0); // 非全部指定，前端不显示辅助往来类型
                 }
             }
-            return (VoucherVO) voucher;
+            return voucher;
         } catch (Exception e) {
             log.error("凭证数据可能发生了变化，凭证未找到", e);
             // Business exceptions, including the not-found one above, pass through unchanged.
@@ -1312,10 +1312,10 @@ public class VoucherQueryService implements IVoucherQueryService {
             + "  账套：" + params.get("acbCode") + params.get("acbName");
         excelExportVO.setAgyName(agyName);
         excelExportVO
-            .setTitle((String) StringUtil.getGenericsValue(params.get("title"), new String()));
+            .setTitle(StringUtil.getGenericsValue(params.get("title"), new String()));
         excelExportVO.setFileName(
-            (String) StringUtil.getGenericsValue(params.get("fileName"), new String()));
-        excelExportVO.setPerd((String) StringUtil.getGenericsValue(params.get("perd"), new String()));
+            StringUtil.getGenericsValue(params.get("fileName"), new String()));
+        excelExportVO.setPerd(StringUtil.getGenericsValue(params.get("perd"), new String()));
         List<List<ExcelExportTitleRowVO>> titleList = JSONArray
             .toList(JSONArray.fromObject(params.get("titleRowVOList")), new ExcelExportTitleRowVO(),
                 new JsonConfig());
@@ -1648,7 +1648,7 @@ public class VoucherQueryService implements IVoucherQueryService {
         // params must carry fiscal as a numeric string; Integer.valueOf throws otherwise.
         madAcItem.setFiscal(
             Integer.valueOf((String) StringUtil.getGenericsValue(params.get("fiscal"), new String())));
-        madAcItem.setAgyCode((String) StringUtil.getGenericsValue(params.get("agyCode"), new String()));
+        madAcItem.setAgyCode(StringUtil.getGenericsValue(params.get("agyCode"), new String()));
         List<Map> acitemByAgy = acitemService.selectAcitemByAgy(madAcItem);
         List<Map> noAcoRelatedList = new ArrayList<>();
         acitemByAgy.stream().forEach(orderAcitem -> {
@@ -1823,7 +1823,7 @@ public class VoucherQueryService implements IVoucherQueryService {
         MadAcItem madAcItem = new MadAcItem();
         madAcItem.setFiscal(
             Integer.valueOf((String) StringUtil.getGenericsValue(paramMap.get("fiscal"), new String())));
-        madAcItem.setAgyCode((String) StringUtil.getGenericsValue(paramMap.get("agyCode"), new String()));
+        madAcItem.setAgyCode(StringUtil.getGenericsValue(paramMap.get("agyCode"), new String()));
         List<Map> acitemByAgy = acitemService.selectAcitemByAgy(madAcItem);
         acitemByAgy.stream().forEach(orderAcitem -> {
             Integer isAcoRelated = (Integer) orderAcitem.get("isAcoRelated");

@@ -236,7 +236,7 @@ public class GalRecommendRuleService implements IGalRecommendRuleService {
 
                     //当单分录辅助项数量大于或者等于2条，循环分录辅助项，后根据辅助项匹配制单规则
                     vouDetailQO.getAuxses().stream().forEach(voucherAuxVO -> {
-                        VouDetailQO vouDetailCopy = (VouDetailQO) PropertyUtil.deepCopy(vouDetailQO);
+                        VouDetailQO vouDetailCopy = PropertyUtil.deepCopy(vouDetailQO);
                         vouDetailCopy.setStadAmt(voucherAuxVO.getStadAmt());
                         vouDetailCopy.getAuxses().clear();
                         vouDetailCopy.getAuxses().add(voucherAuxVO);
@@ -413,7 +413,7 @@ public class GalRecommendRuleService implements IGalRecommendRuleService {
                 .collect(Collectors.toList());
 
         //构建推荐分录
-        VouRecommendRuleVO finalRecoRule = (VouRecommendRuleVO) VouRecommendRuleVO.create(VouRecommendRuleVO.class, finalRule.map());
+        VouRecommendRuleVO finalRecoRule = VouRecommendRuleVO.create(VouRecommendRuleVO.class, finalRule.map());
         VouDetailVO tempDetailVo = GalVouRecommendUtil.buildVouDetailVo(madAcoAcitems, vouDetailQO, finalRecoRule, targetDetail, acaAcoes);
         tempDetailVo.setIsBudcontrol(CollectionUtil.isEmpty(tempAcoList) ? 0 : tempAcoList.get(0).getIsBudcontrol() == null ? 0 : tempAcoList.get(0).getIsBudcontrol().intValue());
         targetDetail.add(tempDetailVo);

@@ -86,13 +86,13 @@ public class GalExtractHisVouJob implements Job {
     private void init() {
         if (null
                 == iVoucherQueryService) {
-            iVoucherQueryService = (IVoucherQueryService) SpringUtil.getBean(IVoucherQueryService.class);
+            iVoucherQueryService = SpringUtil.getBean(IVoucherQueryService.class);
         }
         if (null == iGalRecommendHisVouService) {
-            iGalRecommendHisVouService = (IGalRecommendHisVouService) SpringUtil.getBean(IGalRecommendHisVouService.class);
+            iGalRecommendHisVouService = SpringUtil.getBean(IGalRecommendHisVouService.class);
         }
         if (null == iMadAgencyService) {
-            iMadAgencyService = (IMadAgencyService) SpringUtil.getBean(IMadAgencyService.class);
+            iMadAgencyService = SpringUtil.getBean(IMadAgencyService.class);
         }
     }
 

@@ -468,7 +468,7 @@ public class AuditServiceImpl extends BaseServiceImpl implements IAuditService, 
                     .filter(infoBean -> infoBean.getVouId().equals(voucherVO.getVouId()))
                     .collect(Collectors.toList());
 
-            VoucherAuditInfoVO infoVO = (VoucherAuditInfoVO) GalVO.create(VoucherAuditInfoVO.class, voucherVO.map());
+            VoucherAuditInfoVO infoVO = GalVO.create(VoucherAuditInfoVO.class, voucherVO.map());
             if (CollectionUtils.isEmpty(infoBeans)) {
                 infoVO.setStatus(true);
                 infoVO.setInfo(new ArrayList<>());

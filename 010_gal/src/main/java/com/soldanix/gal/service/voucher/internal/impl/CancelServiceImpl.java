@@ -168,7 +168,7 @@ public class CancelServiceImpl extends BaseServiceImpl implements ICancelService
 		// 单据管理-单据失效
 		iVoucherBillService.invalid(voucherQO, 1);
 
-		return (GalServiceMsg) GalServiceMsg.success(new String[]{String.format("作废成功！", new Object[]{String.valueOf(countAfter - countPre)})}).setSuccessIdList(vouIdList);
+		return GalServiceMsg.success(new String[]{String.format("作废成功！", new Object[]{String.valueOf(countAfter - countPre)})}).setSuccessIdList(vouIdList);
 	}
 
 	/**
@@ -321,7 +321,7 @@ public class CancelServiceImpl extends BaseServiceImpl implements ICancelService
 			}
 			// 单据管理-单据作废
 			iVoucherBillService.invalid(voucherQO, 2);
-			return ((GalServiceMsg) GalServiceMsg.success(new String[]{String.format("删除成功！", new Object[0])}).setSuccessIdList(vouIds));
+			return GalServiceMsg.success(new String[]{String.format("删除成功！", new Object[0])}).setSuccessIdList(vouIds);
 		} catch (Exception e) {
 			// Any failure in deletion, cleanup or renumbering is rethrown as a free-number
 			// registration error. The rollbackFor on Exception then rolls back the whole removal.

@@ -538,7 +538,7 @@ public class SaveServiceImpl implements ISaveService {
         voucherVO.setModifierName(null);
         voucherVO.setModifiedTime(null);
         Map map = voucherVO.map();
-        VoucherDO voucherDO = (VoucherDO) VoucherDO.create(VoucherDO.class, map);
+        VoucherDO voucherDO = VoucherDO.create(VoucherDO.class, map);
         voucherDao.insert(voucherDO);
         saveDetails(voucherVO);
     }

@@ -42,7 +42,7 @@ public class VouValidateUtil {
 
             // checkAll runs every validator instead of stopping at the first failure, and collects
             // all messages into one simple result.
-            Result singleResult = FluentValidator.checkAll().on(voucherVO, (ValidatorChain) chain).doValidate().result(ResultCollectors.toSimple());
+            Result singleResult = FluentValidator.checkAll().on(voucherVO, chain).doValidate().result(ResultCollectors.toSimple());
 
             if (!singleResult.isSuccess()) {
                 // The failure is wrapped and caught just below; only the bussIllegal error code
@@ -96,7 +96,7 @@ public class VouValidateUtil {
         public VouValidateThreadSafe(final VoucherVO voucherVO, final Validator validator) {
             // Deep copy, so changes one validator makes do not reach the caller's voucher or the
             // other validators' copies.
-            VoucherVO saveVoucherVo = (VoucherVO) PropertyUtil.deepCopy(voucherVO);
+            VoucherVO saveVoucherVo = PropertyUtil.deepCopy(voucherVO);
             this.setVoucherVO(saveVoucherVo);
             this.setValidator(validator);
         }
