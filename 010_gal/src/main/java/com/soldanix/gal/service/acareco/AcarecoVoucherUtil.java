@@ -778,11 +778,11 @@ public class AcarecoVoucherUtil {
         // and 30 give 70. Both empty or both equal gives zero.
         if (CollectionUtils.isEmpty(facDetails) == CollectionUtils.isEmpty(bacDetails)) {
             if (!CollectionUtils.isEmpty(facDetails) && !CollectionUtils.isEmpty(bacDetails)) {
-                BigDecimal stadAmtSum = getDetailsSumStadAmt(facDetails);
-                BigDecimal stadAmtSum2 = getDetailsSumStadAmt(bacDetails);
+                BigDecimal facStadAmtSum = getDetailsSumStadAmt(facDetails);
+                BigDecimal bacStadAmtSum = getDetailsSumStadAmt(bacDetails);
                 //差异金额相减
-                if (stadAmtSum.compareTo(stadAmtSum2) != 0) {
-                    analysisAmt = stadAmtSum.subtract(stadAmtSum2).abs();
+                if (facStadAmtSum.compareTo(bacStadAmtSum) != 0) {
+                    analysisAmt = facStadAmtSum.subtract(bacStadAmtSum).abs();
                     bac.addAll(bacDetails);
                     fac.addAll(facDetails);
                 }

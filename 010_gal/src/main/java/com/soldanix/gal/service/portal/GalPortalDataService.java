@@ -75,8 +75,8 @@ public class GalPortalDataService implements IGalPortalDataService  {
             int monWsh = 0;
             int monYsh = 0;
             int monYjz = 0;
-            for ( Object str : resList ) {
-                HashMap map = (HashMap) str;
+            for ( Object row : resList ) {
+                HashMap map = (HashMap) row;
                 if (String.valueOf(map.get("perd")).equals((String) paraMap.get("perd")) && map.get("vouSta").equals("F")) {
                     monWsh+=Integer.valueOf(String.valueOf(map.get("num")));
                 } else if (String.valueOf(map.get("perd")).equals((String) paraMap.get("perd")) && (map.get("vouSta").equals("A") || (map.get("vouSta").equals("D")))) {

@@ -382,17 +382,17 @@ public class GalUReportVouDataSource implements IUreportGalVouDataSource {
             map.put("drAmt", firstMap.get("facDrSumAmt"));
             map.put("crAmt", firstMap.get("facCrSumAmt"));
             assembleBasicMapInfoForAppendRows(firstMap, map);
-            Map<String, Object> map1 = new HashMap<>();
+            Map<String, Object> bacSumRow = new HashMap<>();
             // 预算合计行
-            map1.put(GROUP_ITEM_ACAVOUNO, firstMap.get(GROUP_ITEM_ACAVOUNO));
-            map1.put("summary", "预算合计：");
-            map1.put("drAmt", firstMap.get("bacDrSumAmt"));
-            map1.put("crAmt", firstMap.get("bacCrSumAmt"));
-            map1.put("isSignPage", isPage);
-            assembleBasicMapInfoForAppendRows(firstMap, map1);
+            bacSumRow.put(GROUP_ITEM_ACAVOUNO, firstMap.get(GROUP_ITEM_ACAVOUNO));
+            bacSumRow.put("summary", "预算合计：");
+            bacSumRow.put("drAmt", firstMap.get("bacDrSumAmt"));
+            bacSumRow.put("crAmt", firstMap.get("bacCrSumAmt"));
+            bacSumRow.put("isSignPage", isPage);
+            assembleBasicMapInfoForAppendRows(firstMap, bacSumRow);
             // Arrays.asList is fixed-size. put on its elements below is allowed, but add or remove
             // on the list is not.
-            list = Arrays.asList(map, map1);
+            list = Arrays.asList(map, bacSumRow);
         } else if (Objects.equals(firstMap.get("acaOnlyType"), ACA_BAC_CODE)) {
             // 财务合计行
             map.put(GROUP_ITEM_ACAVOUNO, firstMap.get(GROUP_ITEM_ACAVOUNO));

@@ -333,9 +333,9 @@ public class VoucherQueryService implements IVoucherQueryService {
                         return !VoucherEnum.VouStatus.CANCELLED.getCode().equals(voucherVO.getVouStatus()) && !relationMap.containsKey(voucherVO.getVouId()) && VoucherEnum.VouKind.USUAL.getCode().equals(voucherVO.getVouKind());
                     }
                 ).map(voucherVO -> {
-                    VoucherBoxVO vo1 = new VoucherBoxVO();
-                    BeanUtils.copyProperties(voucherVO, vo1);
-                    return vo1;
+                    VoucherBoxVO boxVO = new VoucherBoxVO();
+                    BeanUtils.copyProperties(voucherVO, boxVO);
+                    return boxVO;
                 })
                 .collect(Collectors.toList());
         }
@@ -892,9 +892,9 @@ public class VoucherQueryService implements IVoucherQueryService {
                 .getGipRelationsByTarget(gipQO);
 
             if (!CollectionUtils.isEmpty(gipRelations)) {
-                int size1 = gipVouIndexes.size();
+                int gipVouCount = gipVouIndexes.size();
 
-                for (int idx = 0; idx < size1; idx++) {
+                for (int idx = 0; idx < gipVouCount; idx++) {
                     Integer vouIndex = gipVouIndexes.get(idx);
                     VoucherVO voucher = list.get(vouIndex);
                     if (VoucherUtil.isGipVoucher(voucher)) {
@@ -943,8 +943,8 @@ public class VoucherQueryService implements IVoucherQueryService {
                 .getGipRelationsByTarget(gipQO);
 
             if (!ObjectUtils.isEmpty(gipRelations)) {
-                int size1 = gipVouIndexes.size();
-                for (int idx = 0; idx < size1; idx++) {
+                int gipVouCount = gipVouIndexes.size();
+                for (int idx = 0; idx < gipVouCount; idx++) {
                     Integer vouIndex = gipVouIndexes.get(idx);
                     VouHeadPrintVo vouHeadPrintVo = list.get(vouIndex);
                     VoucherVO voucher = new VoucherVO();
@@ -1599,8 +1599,8 @@ public class VoucherQueryService implements IVoucherQueryService {
                     String code = fieldName.substring(0, fieldName.length() - 4) + CODE;
                     String codeName = code.substring(0, 1).toUpperCase() + code.substring(1);
                     try {
-                        Method m1 = clazz.getMethod("get" + name);
-                        String nameValue = (String) m1.invoke(item);
+                        Method nameGetter = clazz.getMethod("get" + name);
+                        String nameValue = (String) nameGetter.invoke(item);
 
                         // A null name stays null rather than becoming "code->null". A missing
                         // getter or any reflection failure is printed, and the field keeps its
@@ -1609,10 +1609,10 @@ public class VoucherQueryService implements IVoucherQueryService {
                             continue;
                         }
 
-                        Method m2 = clazz.getMethod("get" + codeName);
-                        String codeValue = (String) m2.invoke(item);
-                        Method m3 = clazz.getMethod("set" + name, String.class);
-                        m3.invoke(item, codeValue + SPLIT_CODE_NAME + nameValue);
+                        Method codeGetter = clazz.getMethod("get" + codeName);
+                        String codeValue = (String) codeGetter.invoke(item);
+                        Method nameSetter = clazz.getMethod("set" + name, String.class);
+                        nameSetter.invoke(item, codeValue + SPLIT_CODE_NAME + nameValue);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

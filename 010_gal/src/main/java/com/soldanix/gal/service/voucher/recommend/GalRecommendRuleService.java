@@ -240,10 +240,10 @@ public class GalRecommendRuleService implements IGalRecommendRuleService {
                         vouDetailCopy.setStadAmt(voucherAuxVO.getStadAmt());
                         vouDetailCopy.getAuxses().clear();
                         vouDetailCopy.getAuxses().add(voucherAuxVO);
-                        List<VouCharacterVO> curRecommendVouList1 = getRecommendByVouDetailQo(qo,
+                        List<VouCharacterVO> auxRecommendVouList = getRecommendByVouDetailQo(qo,
                                 vouDetailCopy, madAcoAcitems, acoMatchedRules, allAgyAcbRecommendRules, acaAcoes);
-                        if (!CollectionUtils.isEmpty(curRecommendVouList1)) {
-                            group.add(curRecommendVouList1);
+                        if (!CollectionUtils.isEmpty(auxRecommendVouList)) {
+                            group.add(auxRecommendVouList);
                         }
                     });
 

@@ -159,8 +159,8 @@ public class SyncVouCharacterData extends CommonDataService implements Job {
                 String facCAcoCode = CIterator.next();
                 List<GalVouCharacterDetail> detailList = facCMap.get(facCAcoCode);
                 // 对相同的 数据特征详情 进行去重，同时计算 登记次数
-                List<GalVouCharacterDetail> detailList2 = formGalVouCharacterDetails(characters, detailList);
-                details.addAll(detailList2);
+                List<GalVouCharacterDetail> mergedDetails = formGalVouCharacterDetails(characters, detailList);
+                details.addAll(mergedDetails);
             }
         }
 

@@ -295,15 +295,15 @@ public class VoucherRecommendServiceImpl implements IVoucherRecommendService {
 
         for (GalVouCharacterDetail detail : resultDetails) {
             if (null != result && result.size() > 0) {
-                Boolean b1 = false;
-                Boolean b2 = false;
+                Boolean sameBacCodes = false;
+                Boolean sameBacAndFacCodes = false;
 
                 for (GalVouCharacterDetail vouDetail : result) {
 
                     if (        vouDetail.getBacCrAcoCode().equals(detail.getBacCrAcoCode())
                             && vouDetail.getBacDrAcoCode().equals(detail.getBacDrAcoCode())
                     ) {
-                        b1 = true;
+                        sameBacCodes = true;
                     }
 
                     if (        vouDetail.getBacCrAcoCode().equals(detail.getBacCrAcoCode())
@@ -312,7 +312,7 @@ public class VoucherRecommendServiceImpl implements IVoucherRecommendService {
                             && vouDetail.getFacDrAcoCode().equals(detail.getFacDrAcoCode())
 
                     ) {
-                        b2 = true;
+                        sameBacAndFacCodes = true;
                         preDetail = vouDetail;
                     }
                     /**
@@ -324,9 +324,9 @@ public class VoucherRecommendServiceImpl implements IVoucherRecommendService {
                 // A detail is kept only when no kept entry has the same bac debit and credit
                 // codes. The first one seen wins, so input order (semblance, then priorTimes)
                 // decides which one is kept.
-                if (!b1) {
+                if (!sameBacCodes) {
                     result.add(detail);
-                } else if (b2 && null != detail.getVouId()) {
+                } else if (sameBacAndFacCodes && null != detail.getVouId()) {
                     Iterator<GalVouCharacterDetail> it = result.iterator();
                     while(it.hasNext()){
                         GalVouCharacterDetail target = it.next();
@@ -402,10 +402,10 @@ public class VoucherRecommendServiceImpl implements IVoucherRecommendService {
                 String facDrAcoCode = character.getFacDrAcoCode();
                 String facCrAcoCode = character.getFacCrAcoCode();
 
-                Boolean b1 = facDrAcoCode.matches(regex);
-                Boolean b2 = facCrAcoCode.matches(regex);
+                Boolean drMatches = facDrAcoCode.matches(regex);
+                Boolean crMatches = facCrAcoCode.matches(regex);
 
-                if (b1 || b2) {
+                if (drMatches || crMatches) {
                     newCharacters.add(character);
                 } else {
                     continue;
