@@ -1231,18 +1231,18 @@ public class InitBalImportServiceImpl implements IInitBalImportService {
      */
     private GalBalanceBO clearSuperfluousAux(GalBalanceBO galBalanceBO, List<MadAcoAcitemVO> acoAcitems, List<Map<String, String>> acItemMaps) throws Exception {
         List<String> superfluousAuxList = new ArrayList<>();
-        for (Map<String, String> map1 : acItemMaps) {
-            Boolean b = Boolean.FALSE;
-            String code1 = map1.get(ATOM_CODE);
+        for (Map<String, String> acItemMap : acItemMaps) {
+            Boolean found = Boolean.FALSE;
+            String acItemCode = acItemMap.get(ATOM_CODE);
             for (MadAcoAcitemVO vo : acoAcitems) {
-                String code2 = vo.getAtomCode();
-                if (code2.equals(code1)) {
-                    b = Boolean.TRUE;
+                String atomCode = vo.getAtomCode();
+                if (atomCode.equals(acItemCode)) {
+                    found = Boolean.TRUE;
                     break;
                 }
             }
-            if (!b) {
-                superfluousAuxList.add(code1);
+            if (!found) {
+                superfluousAuxList.add(acItemCode);
             }
         }
 

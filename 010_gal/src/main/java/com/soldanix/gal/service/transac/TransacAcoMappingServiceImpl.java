@@ -229,12 +229,12 @@ public class TransacAcoMappingServiceImpl implements ITransacAcoMappingService {
         //3、查询所有的科目映射对应
         List<GalTransacAcbAcoMappingVO> mappings = transacAcbAocService.select(qo);
         //3.1加载国管科目与历史科目的映射关系
-        TransacQO qoo = new TransacQO();
-        qoo.setAcsCode(qo.getAcsCode());
-        qoo.setFiscal(qo.getFiscal());
+        TransacQO mappingQO = new TransacQO();
+        mappingQO.setAcsCode(qo.getAcsCode());
+        mappingQO.setFiscal(qo.getFiscal());
         // Mappings are loaded for this fiscal year and acs code; below, only preset ones and those
         // of this agency are used.
-        List<GalTransacAcoMappingVO> madAcoMappings = galTransacAcoMappingDao.select(qoo.map());
+        List<GalTransacAcoMappingVO> madAcoMappings = galTransacAcoMappingDao.select(mappingQO.map());
         //3.2查询历史科目余额
         GalTransacBalanceDO galTransacBalance = new GalTransacBalanceDO();
         galTransacBalance.setAcbCode(qo.getAcbCode());

@@ -421,10 +421,10 @@ public class TransacHisBalanceService implements ITransacHisBalanceService {
         //查询科目期初关联信息
         List<GalTransacAcbAcoMappingVO> mappings = galTransacAcbAcoService.select(qo);
         //查询母单位对应关系
-        TransacQO qoo = new TransacQO();
+        TransacQO mappingQO = new TransacQO();
         // An empty query returns every parent mapping. Filtering by account prefix and unit type
         // happens per account below.
-        List<GalTransacAcoMappingVO> madAcoMappings = acoMappingService.select(qoo);
+        List<GalTransacAcoMappingVO> madAcoMappings = acoMappingService.select(mappingQO);
         
         
         //查询所有的当前单位的科目期初
@@ -1049,18 +1049,18 @@ public class TransacHisBalanceService implements ITransacHisBalanceService {
             List<Map<String, String>> acItemMaps) throws Exception {
         
         List<String> superfluousAuxList = new ArrayList<>();
-        for (Map map1 : acItemMaps) {
-            Boolean b = Boolean.FALSE;
-            String code1 = (String) map1.get(ATOM_CODE);
+        for (Map acItemMap : acItemMaps) {
+            Boolean found = Boolean.FALSE;
+            String acItemCode = (String) acItemMap.get(ATOM_CODE);
             for (MadAcoAcitemVO vo : acoAcitems) {
-                String code2 = vo.getAtomCode();
-                if (code2.equals(code1)) {
-                    b = Boolean.TRUE;
+                String atomCode = vo.getAtomCode();
+                if (atomCode.equals(acItemCode)) {
+                    found = Boolean.TRUE;
                     break;
                 }
             }
-            if (!b) {
-                superfluousAuxList.add(code1);
+            if (!found) {
+                superfluousAuxList.add(acItemCode);
             }
         }
         //根据辅助项代码判断
@@ -1561,12 +1561,12 @@ public class TransacHisBalanceService implements ITransacHisBalanceService {
             }
             
             // Query for this account only, period -1.
-            TransacQO qoo = transQo(qo);
+            TransacQO transacQO = transQo(qo);
             //先删除前面的对应关系
-            galTransacAcbAcoService.delTransacAcbAcoMapping(qoo);
+            galTransacAcbAcoService.delTransacAcbAcoMapping(transacQO);
             
             //然后删除gal_balance表数据
-            galBalanceDao.del(qoo.map());
+            galBalanceDao.del(transacQO.map());
             
             //再保存新的对照关系
             galTransacAcbAcoService.saveTransacAcbAcoMapping(qo);
@@ -1645,13 +1645,13 @@ public class TransacHisBalanceService implements ITransacHisBalanceService {
      * Period -1 is the scope for both the mapping delete and the balance delete in saveTransco.
      */
     private TransacQO transQo(TransacAcoQO qo) {
-        TransacQO qoo = new TransacQO();
-        qoo.setFiscal(qo.getFiscal());
-        qoo.setAgyCode(qo.getAgyCode());
-        qoo.setAcbCode(qo.getAcbCode());
-        qoo.setAcoCode(qo.getAcoCode());
-        qoo.setPerd(-1);
-        return qoo;
+        TransacQO transacQO = new TransacQO();
+        transacQO.setFiscal(qo.getFiscal());
+        transacQO.setAgyCode(qo.getAgyCode());
+        transacQO.setAcbCode(qo.getAcbCode());
+        transacQO.setAcoCode(qo.getAcoCode());
+        transacQO.setPerd(-1);
+        return transacQO;
     }
 
     /**
@@ -1737,9 +1737,9 @@ public class TransacHisBalanceService implements ITransacHisBalanceService {
             if (!item.getAcbCode().equals(qo.getAcbCode()) || !item.getFiscal().equals(qo.getFiscal())) {
                 return false;
             }
-            Map<String, Object> map1 = new HashMap<>();
-            map1.put("acoCode", item.getMadCode());
-            map1.put("acoName", item.getMadName());
+            Map<String, Object> acoRow = new HashMap<>();
+            acoRow.put("acoCode", item.getMadCode());
+            acoRow.put("acoName", item.getMadName());
             
             //期初余额借方
             BigDecimal bfAdjustDrBal1 = BigDecimal.ZERO;
@@ -1760,13 +1760,13 @@ public class TransacHisBalanceService implements ITransacHisBalanceService {
                     bfAdjustCrBal1 = bfAdjustCrBal1.add(vo.getCrAmt());
                     bfAdjustDrBal1 = bfAdjustDrBal1.add(vo.getDrAmt());
                 }
-                map1.put("bfAdjustDrBal", bfAdjustDrBal1);
-                map1.put("bfAdjustCrBal", bfAdjustCrBal1);
-                map1.put("isLeaf", item.getIsLeaf());
+                acoRow.put("bfAdjustDrBal", bfAdjustDrBal1);
+                acoRow.put("bfAdjustCrBal", bfAdjustCrBal1);
+                acoRow.put("isLeaf", item.getIsLeaf());
             } else {
-                map1.put("bfAdjustDrBal", bfAdjustDrBal1);
-                map1.put("bfAdjustCrBal", bfAdjustCrBal1);
-                map1.put("isLeaf", 0);
+                acoRow.put("bfAdjustDrBal", bfAdjustDrBal1);
+                acoRow.put("bfAdjustCrBal", bfAdjustCrBal1);
+                acoRow.put("isLeaf", 0);
             }
             //凭证期初金额
             //根据科目代码，查询对应的期初凭证
@@ -1786,7 +1786,7 @@ public class TransacHisBalanceService implements ITransacHisBalanceService {
                 vouList = voucherDao.selectByIds(vouIdList);
             }
             
-            map1.put("vouList", vouList);
+            acoRow.put("vouList", vouList);
             //汇总期初凭证的金额
             BigDecimal vouBal1 = BigDecimal.ZERO;
             if (vouList != null && vouList.size() > 0) {
@@ -1795,12 +1795,12 @@ public class TransacHisBalanceService implements ITransacHisBalanceService {
                     // debit and credit totals below.
                     vouBal1 = vouBal1.add(voucherVO.getFacCrAmt());
                 }
-                map1.put("vouBal", vouBal1);
+                acoRow.put("vouBal", vouBal1);
             } else {
-                map1.put("vouBal", BigDecimal.ZERO);
+                acoRow.put("vouBal", BigDecimal.ZERO);
             }
             
-            result.add(map1);
+            result.add(acoRow);
             return true;
         }).collect(Collectors.toList());
         
@@ -1808,7 +1808,7 @@ public class TransacHisBalanceService implements ITransacHisBalanceService {
         result.stream().forEach(item -> {
             if ((int) item.get("isLeaf") == 1) {
                 String acoCode1 = (String) item.get("acoCode");
-                BigDecimal chiledDr = (BigDecimal) item.get("bfAdjustDrBal");
+                BigDecimal childDr = (BigDecimal) item.get("bfAdjustDrBal");
                 BigDecimal childCr = (BigDecimal) item.get("bfAdjustCrBal");
                 // Rolls leaf amounts into prefixes down to four characters: "10010101" adds into
                 // "100101" and "1001". Codes of five characters or fewer roll into nothing.
@@ -1816,14 +1816,14 @@ public class TransacHisBalanceService implements ITransacHisBalanceService {
                     //上级科目代码
                     String perAcoCode = acoCode1.substring(0, i);
                     
-                    for (Map map1 : result) {
-                        if (perAcoCode.equals((String) map1.get("acoCode"))) {
-                            BigDecimal bfAdjustDrBal1 = (BigDecimal) map1.get("bfAdjustDrBal");
-                            BigDecimal bfAdjustCrBal1 = (BigDecimal) map1.get("bfAdjustCrBal");
+                    for (Map parentRow : result) {
+                        if (perAcoCode.equals((String) parentRow.get("acoCode"))) {
+                            BigDecimal bfAdjustDrBal1 = (BigDecimal) parentRow.get("bfAdjustDrBal");
+                            BigDecimal bfAdjustCrBal1 = (BigDecimal) parentRow.get("bfAdjustCrBal");
                             bfAdjustCrBal1 = bfAdjustCrBal1.add(childCr);
-                            bfAdjustDrBal1 = bfAdjustDrBal1.add(chiledDr);
-                            map1.put("bfAdjustDrBal", bfAdjustDrBal1);
-                            map1.put("bfAdjustCrBal", bfAdjustCrBal1);
+                            bfAdjustDrBal1 = bfAdjustDrBal1.add(childDr);
+                            parentRow.put("bfAdjustDrBal", bfAdjustDrBal1);
+                            parentRow.put("bfAdjustCrBal", bfAdjustCrBal1);
                         }
                     }
                 }
