@@ -213,8 +213,8 @@ public class AsyncGenerateService implements IVoucherAsyncService {
             Map<String, MadCurrent> groupCurrent = getCurrentMap(vou.getFiscal(), vou.getAgyCode(), vou.getMofDivCode());
 
             /*
-             *map1: 1.key-acoCode, value= MadGfrMatterAco
-             * map2：2.key=matter_code+ report_matter_code +cha_agt_dr_cr，value= MadGfrMatterAco
+             *matterAcoMap: 1.key-acoCode, value= MadGfrMatterAco
+             * matterAcoMapByMatterKey：2.key=matter_code+ report_matter_code +cha_agt_dr_cr，value= MadGfrMatterAco
              */
             Map<String, MadGfrMatterAco> matterAcoMap = new HashMap<>();
             Map<String, MadGfrMatterAco> matterAcoMapByMatterKey = new HashMap<>();
@@ -566,8 +566,8 @@ public class AsyncGenerateService implements IVoucherAsyncService {
 
                 /*
                  *
-                 * map1: 1.key-acoCode, value= MadGfrMatterAco
-                 * map2：2.key=matter_code+ report_matter_code +cha_agt_dr_cr，value= MadGfrMatterAco
+                 * matterAcoMap: 1.key-acoCode, value= MadGfrMatterAco
+                 * matterAcoMapByMatterKey：2.key=matter_code+ report_matter_code +cha_agt_dr_cr，value= MadGfrMatterAco
                  */
                 Map<String, MadGfrMatterAco> matterAcoMap = new HashMap<>();
                 Map<String, MadGfrMatterAco> matterAcoMapByMatterKey = new HashMap<>();
