@@ -765,7 +765,7 @@ public class GlaTuFundService implements IGlaTuFundService {
         voucher.setAgyName(qo.getAgyName());
         voucher.setAcbCode(qo.getAcbCode());
         voucher.setAcbName(qo.getAcbName());
-        voucher.setVouKind("U");
+        voucher.setVouKind(VoucherEnum.VouKind.USUAL.getCode());
         voucher.setVouDate(DateUtil.nowDate());
         voucher.setVouTypeCode("JZ");
         voucher.setVouTypeName("记");
@@ -793,7 +793,7 @@ public class GlaTuFundService implements IGlaTuFundService {
         voucher.setCreatedTime(time);
         voucher.setSrcVouId(glaTuFund.getBillId());
         voucher.setMofDivCode(glaTuFund.getMofDivCode());
-        voucher.setVouStatus("F");
+        voucher.setVouStatus(VoucherEnum.VouStatus.FREE.getCode());
         // The id must be set before geneVouDetail runs, because every line and aux row copies
         // voucher.getVouId().
         voucher.setVouId(IDGenerator.id());
