@@ -942,10 +942,9 @@ public class GalFiscalTransacService implements IGalFiscalTransacService {
 		initBalVO.setAcbName( qo.getAcbName() );
 		initBalVO.setAcsCode( qo.getAcsCode() );
 		
-		for(  String acoCodeSeq : seqList ) {
-			String acoCode = acoCodeSeq;
+		for(  String acoCode : seqList ) {
 			//获取该科目所对应的全部（不管有无明细）
-			List<Map<String, Object>> values = groupByAcoData.get(acoCodeSeq);
+			List<Map<String, Object>> values = groupByAcoData.get(acoCode);
 			if( ! CollectionUtils.isEmpty( values ) ) {
 				//获取科目信息
 				MadAco aco = oldAcoMap.get( acoCode );

@@ -101,10 +101,9 @@ public class VoucherVOAssembler {
         if (CollectionUtils.isEmpty(boxVOList)) {
             return boxVOList;
         }
-        List<VoucherBoxVO> result = boxVOList;
         // Sorted by period, then voucher type code, then voucher number. A null in any of these
         // keys throws during comparison.
-        result = boxVOList.stream()
+        List<VoucherBoxVO> result = boxVOList.stream()
             .sorted(Comparator.comparing((VoucherBoxVO v) -> v.getPerd())
                 .thenComparing(VoucherBoxVO::getVouTypeCode)
                 .thenComparing(VoucherBoxVO::getVouNo))
