@@ -967,7 +967,7 @@ public class TransacDataServiceImpl implements ITransacDataService {
                 item.setVer(Integer.parseInt(actionCode));
                 // A type name not found among the leaf categories leaves the code null, which
                 // validTransacFaac then rejects.
-                item.setFaTypeCode(founndFatypeNameByCode(item.getFaTypeName(), fatypes));//资产种类名称映射
+                item.setFaTypeCode(findFatypeCodeByName(item.getFaTypeName(), fatypes));//资产种类名称映射
                 item.setEstYear(calculateEstYear(item, fatypeEstYearGroup));//解析折旧年限
                 item.setInputor(qo.getUserCode());
                 item.setInputorName(qo.getUserName());
@@ -1152,14 +1152,14 @@ public class TransacDataServiceImpl implements ITransacDataService {
             List<MadFatype> madFatypes = madFatypeRestService.select(madFatype);
             // Keyed by category name, with the first kept. The method returns null for an empty
             // list.
-            Map<String, MadFatype> map = madFatypes.stream().collect(Collectors.toMap(MadFatype::getMadName, Function.identity(), (MadFatype, MadFatype1) -> MadFatype));
+            Map<String, MadFatype> map = madFatypes.stream().collect(Collectors.toMap(MadFatype::getMadName, Function.identity(), (a, b) -> a));
             return map;
         }
         return null;
     }
 
     //根据大类名称获取大类编码
-    private String founndFatypeNameByCode(String faTypeName, List<MadFatype> madFatypeList) {
+    private String findFatypeCodeByName(String faTypeName, List<MadFatype> madFatypeList) {
         //参数为空返回null
         if (faTypeName == null || madFatypeList == null) {
             return null;

@@ -2437,7 +2437,7 @@ public class TransacHisBalanceService implements ITransacHisBalanceService {
                 item.setIsSpited(0);
                 item.setVer(Integer.parseInt(actionCode));
                 // The type code is resolved from the imported type name.
-                item.setFaTypeCode(founndFatypeNameByCode(item.getFaTypeName(), fatypes));
+                item.setFaTypeCode(findFatypeCodeByName(item.getFaTypeName(), fatypes));
                 item.setEstYear(calculateEstYear(item, fatypeEstYearGroup));
                 item.setInputor(qo.getUserCode());
                 item.setInputorName(qo.getUserName());
@@ -2513,7 +2513,7 @@ public class TransacHisBalanceService implements ITransacHisBalanceService {
      * Returns the code of the first type whose name equals faTypeName, or null when none does.
      * validTransacFaac rejects the null.
      */
-    private String founndFatypeNameByCode(String faTypeName, List<MadFatype> madFatypeList) {
+    private String findFatypeCodeByName(String faTypeName, List<MadFatype> madFatypeList) {
         if (faTypeName == null || madFatypeList == null) {
             return null;
         }
