@@ -1106,8 +1106,8 @@ public class InitBalImportServiceImpl implements IInitBalImportService {
         String auxCode = acitemCode.toLowerCase() + "Code";
         String auxName = acitemCode.toLowerCase() + "Name";
         //具体操作
-        this.isFieldValueEmpty(galBalanceBO, auxCode);
-        this.isFieldValueEmpty(galBalanceBO, auxName);
+        this.setEmptyFieldToNull(galBalanceBO, auxCode);
+        this.setEmptyFieldToNull(galBalanceBO, auxName);
     }
 
     private void addMapBean(Map<String, List<CodeNameBean>> acitemsMap, String acitemTypeCode, CodeNameBean bean) {
@@ -1250,8 +1250,8 @@ public class InitBalImportServiceImpl implements IInitBalImportService {
             String auxCode = code.toLowerCase() + "Code";
             String auxName = code.toLowerCase() + "Name";
             //具体操作
-            this.isFieldValueEmpty(galBalanceBO, auxCode);
-            this.isFieldValueEmpty(galBalanceBO, auxName);
+            this.setEmptyFieldToNull(galBalanceBO, auxCode);
+            this.setEmptyFieldToNull(galBalanceBO, auxName);
         }
         return galBalanceBO;
     }
@@ -1262,7 +1262,7 @@ public class InitBalImportServiceImpl implements IInitBalImportService {
      * @param galBalanceBO
      * @param fieldName
      */
-    private void isFieldValueEmpty(GalBalanceBO galBalanceBO, String fieldName) throws NoSuchFieldException, IllegalAccessException {
+    private void setEmptyFieldToNull(GalBalanceBO galBalanceBO, String fieldName) throws NoSuchFieldException, IllegalAccessException {
         Field codeField = galBalanceBO.getClass().getDeclaredField(fieldName);
         codeField.setAccessible(true);
         if (ObjectUtils.isEmpty(codeField.get(galBalanceBO))) {
