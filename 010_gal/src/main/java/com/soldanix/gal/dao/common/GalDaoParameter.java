@@ -107,7 +107,7 @@ public class GalDaoParameter implements Serializable {
     
     protected void initUpdateField() {
         //VER只登记为更新字段，不设置值
-        addUpdField("VER");
+        addUpdField(VER);
         addUpdField(MODIFIER, innerMap.get("userCode"));
         addUpdField(MODIFIER_NAME, innerMap.get("userName"));
         addUpdField(MODIFIED_TIME, createCurrentTime());

@@ -161,7 +161,7 @@ public class QuotaRemindService implements IPtyRemindService {
             return Boolean.FALSE;
         } else {
             Optional<PtyAppMenuVo> first = rolesMenuList.stream().filter((menu) -> {
-                return "/gal/gal-gipba".equalsIgnoreCase(menu.getMenuUrl());
+                return MENU_URL.equalsIgnoreCase(menu.getMenuUrl());
             }).findFirst();
             return first.isPresent()?Boolean.TRUE:Boolean.FALSE;
         }

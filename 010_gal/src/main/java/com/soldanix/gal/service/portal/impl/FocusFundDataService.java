@@ -238,7 +238,7 @@ public class FocusFundDataService extends CommonDataService  {
 			
 			if (acoItemMap.containsKey("aboard_acitems")) {
 				expenseList.forEach(info ->{
-					if (info.expense.equals("abroad")) {
+					if (info.expense.equals(KEY_THREE_PUBLI_EXPENSE_GO_ABROAD)) {
 						info.expecoList.clear();
 						info.expecoList.addAll((List)acoItemMap.get("aboard_acitems"));
 					}
@@ -247,7 +247,7 @@ public class FocusFundDataService extends CommonDataService  {
 			
 			if (acoItemMap.containsKey("serve_acitems")) {
 				expenseList.forEach(info ->{
-					if (info.expense.equals("recept")) {
+					if (info.expense.equals(KEY_THREE_PUBLI_EXPENSE_RECEPTION)) {
 						info.expecoList.clear();
 						info.expecoList.addAll((List)acoItemMap.get("serve_acitems"));
 					}
@@ -256,7 +256,7 @@ public class FocusFundDataService extends CommonDataService  {
 			
 			if (acoItemMap.containsKey("publicCar_acitems")) {
 				expenseList.forEach(info ->{
-					if (info.expense.equals("car")) {
+					if (info.expense.equals(KEY_THREE_PUBLI_EXPENSE_OFFICAL_CAR)) {
 						info.expecoList.clear();
 						info.expecoList.addAll((List)acoItemMap.get("publicCar_acitems"));
 					}

@@ -136,8 +136,7 @@ public class GalVoucherBalanceService implements IGalVoucherBalanceService, IBud
     private static final String BUD_COLUMS = "budColumnList";
 
     /**
-     * getBudMatchingAuxList reads this list by the literal key "budList", so the two must stay
-     * equal.
+     * getBudMatchingAuxList reads this list by the same key.
      */
     private static final String BUD_BALANCES = "budList";
 
@@ -1257,7 +1256,7 @@ public class GalVoucherBalanceService implements IGalVoucherBalanceService, IBud
                 // Only the first matched balance is used. Fields that are missing or empty in it
                 // leave the line's own values unchanged.
                 Map<String, Object> budBalances = getBudBalances(detailVO);
-                List<Map<String, Object>> budMap = (List)budBalances.get("budList");
+                List<Map<String, Object>> budMap = (List)budBalances.get(BUD_BALANCES);
                 if(!CollectionUtils.isEmpty(budMap)){
                     //取第一条指标
                     Map<String, Object> map = budMap.get(0);
