@@ -668,7 +668,7 @@ public class AcarecoVoucherUtil {
         if (analyDetail.size() > 1) {
             return;
         }
-        HashMap<String, List<MadAcareco>> madAcarecoList = acarecoContext.getAcoAcarecoListMap();
+        HashMap<String, List<MadAcareco>> acoAcarecoListMap = acarecoContext.getAcoAcarecoListMap();
         //去重
         adjustDetails = adjustDetails.stream().filter(distinctByKey(VoucherDetailDO::getAcoCode)).collect(Collectors.toList());
         // At most one distinct adjustment account is allowed. The first detail per account code is
@@ -680,7 +680,7 @@ public class AcarecoVoucherUtil {
             for (VoucherDetailVO adjustDetail : adjustDetails) {
                 // An acareco is chosen only when exactly one distinct acareco is linked to the
                 // adjustment account.
-                List<MadAcareco> acarecos = madAcarecoList.get(adjustDetail.getAcoCode());
+                List<MadAcareco> acarecos = acoAcarecoListMap.get(adjustDetail.getAcoCode());
                 if (!CollectionUtils.isEmpty(acarecos)) {
                     acarecos = acarecos.stream().filter(distinctByKey(MadCommon::getMadCode)).collect(Collectors.toList());
                 }
