@@ -387,7 +387,7 @@ public class GalVouEntity implements Serializable {
         // BeanUtils converts map values to the property types. Any failure, including a failing
         // constructor, is wrapped in RuntimeException.
         try {
-            T t = (T)c.newInstance();
+            T t = c.newInstance();
             BeanUtils.copyProperties(t,map);
             return t;
         } catch (Exception ex) {

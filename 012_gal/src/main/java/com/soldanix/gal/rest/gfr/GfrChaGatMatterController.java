@@ -119,7 +119,7 @@ public class GfrChaGatMatterController {
     public Response selectGfrChaGatData(@RequestBody Map<String, Object> param) {
         try {
             // Converts the raw body map into the query object.
-            GfrMatterRepAcoQO qo = (GfrMatterRepAcoQO) GfrMatterRepAcoQO.create(GfrMatterRepAcoQO.class, param);
+            GfrMatterRepAcoQO qo = GfrMatterRepAcoQO.create(GfrMatterRepAcoQO.class, param);
             GfrChaGatPageVO gfrChaGatPageVO = gfrChaGatQueryDataService.selectResultList(qo, Boolean.TRUE);
             // An empty page object is reported as a business failure, not as an empty list.
             if (ObjectUtils.isEmpty(gfrChaGatPageVO)) {
@@ -157,7 +157,7 @@ public class GfrChaGatMatterController {
         if (ObjectUtils.isEmpty(params)) {
             return Response.commonResponse(StatusEnum.INVALID_PARAM).setMsg("请求参数不能为空");
         }
-        GfrMatterRepAcoQO qo = (GfrMatterRepAcoQO) GfrMatterRepAcoQO.create(GfrMatterRepAcoQO.class, params);
+        GfrMatterRepAcoQO qo = GfrMatterRepAcoQO.create(GfrMatterRepAcoQO.class, params);
         // Runs the same query as the paged list, but with FALSE as the second argument. Only the
         // rows are kept.
         GfrChaGatPageVO pageVO = gfrChaGatQueryDataService.selectResultList(qo, Boolean.FALSE);

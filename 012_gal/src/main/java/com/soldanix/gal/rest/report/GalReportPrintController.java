@@ -65,14 +65,14 @@ public class GalReportPrintController {
         // names.
         GalQO paramQo = new GalQO();
         if (params != null) {
-            paramQo.setAgyCode((String) StringUtil.getGenericsValue(params.get("agyCode"), new String()));
-            paramQo.setAcbCode((String) StringUtil.getGenericsValue(params.get("acbCode"), new String()));
+            paramQo.setAgyCode(StringUtil.getGenericsValue(params.get("agyCode"), new String()));
+            paramQo.setAcbCode(StringUtil.getGenericsValue(params.get("acbCode"), new String()));
             // fiscal is required here. A missing key throws NullPointerException and a non-numeric
             // value throws NumberFormatException. Both happen before the try block, so neither
             // becomes the generic fail response below.
             paramQo.setFiscal(Integer.parseInt(params.get("fiscal").toString()));
-            paramQo.setUserCode((String) StringUtil.getGenericsValue(params.get("creator"), new String()));
-            paramQo.setMofDivCode((String) StringUtil.getGenericsValue(params.get("mofDivCode"), new String()));
+            paramQo.setUserCode(StringUtil.getGenericsValue(params.get("creator"), new String()));
+            paramQo.setMofDivCode(StringUtil.getGenericsValue(params.get("mofDivCode"), new String()));
         }
 
         Response response = null;

@@ -59,15 +59,15 @@ public class GalVouReportDataController {
             // rptType is overwritten with the balance report type, whatever the client sent, so
             // this endpoint always builds a balance condition.
             params.put("rptType", GalReportTypeEnum.GAL_RPT_BAL.name());
-            paramQo.setAgyCode((String) StringUtil.getGenericsValue(params.get("agyCode"), new String()));
-            paramQo.setAcbCode((String) StringUtil.getGenericsValue(params.get("acbCode"), new String()));
-            paramQo.setMofDivCode((String) StringUtil.getGenericsValue(params.get("mofDivCode"), new String()));
+            paramQo.setAgyCode(StringUtil.getGenericsValue(params.get("agyCode"), new String()));
+            paramQo.setAcbCode(StringUtil.getGenericsValue(params.get("acbCode"), new String()));
+            paramQo.setMofDivCode(StringUtil.getGenericsValue(params.get("mofDivCode"), new String()));
             // fiscal is optional here. When it is empty, paramQo's fiscal is left unset and that
             // value is copied into startYear and endYear below.
             if (!ObjectUtils.isEmpty(params.get("fiscal"))) {
                 paramQo.setFiscal(Integer.valueOf(params.get("fiscal").toString()));
             }
-            paramQo.setUserCode((String) StringUtil.getGenericsValue(params.get("creator"), new String()));
+            paramQo.setUserCode(StringUtil.getGenericsValue(params.get("creator"), new String()));
             // 处理数据内容
             JSONObject prjContent =  JSONObject.fromObject(params.get("schmContent"));
             // vouDate must be a string of at least 7 characters with the month at index 5–6. A
