@@ -175,19 +175,19 @@ public class VoucherBoxQO extends GalQO implements Serializable {
     	}
 
         if (!isValidPerd()) {
-            Integer tpf = transPerdFromDate(this.vouDateFrom);
-            Integer tpt = transPerdFromDate(this.vouDateTo);
+            Integer perdFrom = transPerdFromDate(this.vouDateFrom);
+            Integer perdTo = transPerdFromDate(this.vouDateTo);
             // If neither date parses, the current month is used. Only month numbers are compared,
             // so 2023-03-01 and 2024-03-31 both give 3 and set perd to 3.
-            if (tpf == null && tpt == null ) {
+            if (perdFrom == null && perdTo == null ) {
                 perd = getMonth(new Date());
             } else {
             	// A missing side becomes -3 or -2. These differ from each other and from every
             	// month 1 to 12, so a single parsed date never matches and perd is cleared.
-            	tpf = tpf == null ? -3 : tpf;
-            	tpt = tpt == null ? -2 : tpt;
-                if (tpf.intValue() == tpt.intValue()) {
-                    perd = tpf;
+            	perdFrom = perdFrom == null ? -3 : perdFrom;
+            	perdTo = perdTo == null ? -2 : perdTo;
+                if (perdFrom.intValue() == perdTo.intValue()) {
+                    perd = perdFrom;
                 } else {
                     perd = null;
                 }
