@@ -35,13 +35,13 @@ public class RowBeanCrossBal extends RowBeanBal implements Cloneable{
 	 public Object clone(){  
          Object o=null;   
          try{
-        	 ByteArrayOutputStream baops = new ByteArrayOutputStream();  
-        	 ObjectOutputStream oops = new  ObjectOutputStream(baops);  
+        	 ByteArrayOutputStream baos = new ByteArrayOutputStream();  
+        	 ObjectOutputStream oos = new  ObjectOutputStream(baos);  
         	 // Every object reachable from this, inherited fields included, must be serializable,
         	 // or this throws NotSerializableException.
-        	 oops.writeObject(this);  
+        	 oos.writeObject(this);  
              
-             ByteArrayInputStream bais = new ByteArrayInputStream(baops.toByteArray());  
+             ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());  
              ObjectInputStream ois = new ObjectInputStream(bais);  
              // The stream rebuilds a separate object graph, so the copy shares no field objects
              // with the original.
