@@ -11,7 +11,7 @@ public class SqlUtil {
      * For example, "a, b" with "t" gives "t.a,t.b". An empty input or alias gives "".
      */
     public static String appendTableAlias(String srcFields, String tableAlias){
-        StringBuffer finalFielsd = new StringBuffer();
+        StringBuffer finalFields = new StringBuffer();
         if(StringUtil.isNotEmpty(srcFields) && StringUtil.isNotEmpty(tableAlias)){
             srcFields = srcFields.replaceAll(COMMA_CN,COMMA);
             if(!tableAlias.contains(POINT)){
@@ -25,10 +25,10 @@ public class SqlUtil {
                 } else {
                     field = tableAlias + field.trim();
                 }
-                finalFielsd.append(field);
+                finalFields.append(field);
             }
         }
 
-        return finalFielsd.toString();
+        return finalFields.toString();
     }
 }

@@ -655,10 +655,10 @@ public class AccoAccitem {
             // on a subclass the fields declared here are not among those scanned.
             Class<?> clazz = this.getClass();
             //拿到当前Class下定义的所有字段
-            Field[] Fields = clazz.getDeclaredFields();
+            Field[] fields = clazz.getDeclaredFields();
             // Field order from getDeclaredFields is unspecified. It affects only which field ends
             // the loop, not the result. Example: accItem01Code is read through getAccItem01Code.
-            for(Field field:Fields){
+            for(Field field:fields){
             	//获取字段名称
             	String fName = field.getName();
             	//多租户字段不属于核算项目
