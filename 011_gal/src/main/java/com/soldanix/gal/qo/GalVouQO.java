@@ -378,13 +378,12 @@ public class GalVouQO implements Serializable {
 			return null;
 		}
 
-		Integer p = null;
 		try {
 			Date date = GalQO.DF_DATE.get().parse(dateStr);
 			return getMonth(date);
 
 		} catch (ParseException e) {
-			return p;
+			return null;
 		}
 
 	}
