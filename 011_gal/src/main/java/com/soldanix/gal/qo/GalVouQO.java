@@ -413,7 +413,7 @@ public class GalVouQO implements Serializable {
 	 * example, ("A01", "001", 2023, null) gives "A01-001-2023-null", and ("A01", null, "x") gives
 	 * "A01-nullx-".
 	 */
-	protected String assebleLockName(Object... args) {
+	protected String assembleLockName(Object... args) {
 		String n = "";
 		if (args != null) {
 			final int size = args.length;
@@ -427,7 +427,7 @@ public class GalVouQO implements Serializable {
 	protected String preAcbLockName() {
 		// Argument order fixes the name layout. Queries with equal unit, set of books, year and
 		// division get the same lock name.
-		return assebleLockName(agyCode, acbCode, fiscal, mofDivCode);
+		return assembleLockName(agyCode, acbCode, fiscal, mofDivCode);
 	}
 
 	public String generateLockName() {
