@@ -486,7 +486,7 @@ public class MadAcItemAssrelService implements IMadAcItemAssrelService {
             }
             madAcitemAssrelDOMap.add(dataEnMap);
 
-            madAcitemAssrelDO = (MadAcitemAssrelDO) MadAcitemAssrelDO.create(MadAcitemAssrelDO.class, dataEnMap);
+            madAcitemAssrelDO = MadAcitemAssrelDO.create(MadAcitemAssrelDO.class, dataEnMap);
 
             madAcitemAssrelDOList.add(madAcitemAssrelDO);
         }

@@ -499,11 +499,11 @@ public class MadAcsService implements IMadAcsService {
                         // Gives "01".."10", so the property names run from madId01 to madId10.
                         String num = String.format("%02d", i);
                         String madIdName = MAD_ID_START + num;
-                        String madIdI = (String) BeanUtils.getProperty(madAco, madIdName);
+                        String madIdI = BeanUtils.getProperty(madAco, madIdName);
                         if (!StringUtil.isNotEmpty(madIdI)) {
                             break;
                         }
-                        String oldid = (String) BeanUtils.getProperty(madAco, madIdName);
+                        String oldid = BeanUtils.getProperty(madAco, madIdName);
                         BeanUtils.setProperty(insertAco, madIdName, oldIdToNewId.get(oldid));
                     }
                 }

@@ -595,7 +595,7 @@ public class MadActionRuleService {
 			if ("ACO".equals(common.getAtomCode())) {
 				// ACO elements take their code rule from the account set rather than from the
 				// element.
-				String codeRule = atomService.getCodeRuleByAcs(common) == null ? null : (String) atomService.getCodeRuleByAcs(common).get("codeRule");
+				String codeRule = atomService.getCodeRuleByAcs(common) == null ? null : atomService.getCodeRuleByAcs(common).get("codeRule");
 				if (codeRule == null || "".equals(codeRule)) {
 					return "";
 				}

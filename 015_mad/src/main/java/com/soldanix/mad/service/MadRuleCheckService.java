@@ -110,7 +110,7 @@ public class MadRuleCheckService {
         }
         // 更新要素的编码规则
         if (atom.getAtomCode().equals("ACO")) {
-            String codeRule = (String) atomService.getCodeRuleByAcs(common.deepClone()).get("codeRule");
+            String codeRule = atomService.getCodeRuleByAcs(common.deepClone()).get("codeRule");
             atom.setCodeRule(codeRule);
         }
         // 检验 编码规则
@@ -319,7 +319,7 @@ public class MadRuleCheckService {
         }
         // 更新要素的编码规则
         if (atom.getAtomCode().equals("ACO")) {
-            String codeRule = (String) atomService.getCodeRuleByAcs(common.deepClone()).get("codeRule");
+            String codeRule = atomService.getCodeRuleByAcs(common.deepClone()).get("codeRule");
             atom.setCodeRule(codeRule);
         }
         // 校验级次

@@ -219,7 +219,7 @@ public class MadSetmodeService implements IMadSetModeService, IMadDataService, I
     }
 
     public PageResult<MadSetmode> selectWithPage(MadSetmode cond) {
-        final MadAtom atom = (MadAtom) PtyEntity.create(MadAtom.class, cond.map());
+        final MadAtom atom = PtyEntity.create(MadAtom.class, cond.map());
         // 获取单位的管控层级
         atomService.getAgenCtrlLevByEleCode(atom.map());
         // The "tree" model type is matched case-insensitively and pages through commonService. Any
@@ -252,7 +252,7 @@ public class MadSetmodeService implements IMadSetModeService, IMadDataService, I
             ruleCheckService.changeFieldUseCount(setmode, "save");
             this.notifyObservers(setmode);
             // The cast goes through Object so the deepClone result can be passed as MadCommon.
-            commonService.batchUpdateAcitemGal((MadCommon) (Object) setmode.deepClone());
+            commonService.batchUpdateAcitemGal(setmode.deepClone());
             return CheckMsg.success();
         });
     }
@@ -372,7 +372,7 @@ public class MadSetmodeService implements IMadSetModeService, IMadDataService, I
                     // Each system row is copied through map() and gets a new id, the target agency
                     // and srcMadId set to the system id. For example, 3 ids sent to 4 agencies
                     // insert 12 rows.
-                    MadSetmode newCommon = (MadSetmode) MadSetmode.create(MadSetmode.class, common.map());
+                    MadSetmode newCommon = MadSetmode.create(MadSetmode.class, common.map());
                     String madId = newCommon.getMadId();
                     newCommon.setMadId(IDGenerator.id());
                     newCommon.setAgyCode(agy);
@@ -430,7 +430,7 @@ public class MadSetmodeService implements IMadSetModeService, IMadDataService, I
         List<MadSetmode> madSetmodeRecordList = madSetmodeDao.selectAgySetmodeListByCode(madSetmodes);
         List<MadSetmode> finalMadSetmodes = new ArrayList<>();
         agyCodes.forEach(agyCode -> {
-            ((ArrayList<MadSetmode>) PropertyUtil.deepCopy(madExpfuncArrayList))
+            PropertyUtil.deepCopy(madExpfuncArrayList)
                     .forEach(madSetmode -> {
                         // A row already exists at the agency when fiscal, agency and code all
                         // match.

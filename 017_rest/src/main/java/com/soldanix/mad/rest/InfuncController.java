@@ -346,7 +346,7 @@ public class InfuncController {
         expfunc.setTable(expfunc.table());
         BeanUtils.copyProperties(MadUtils.formObject(expfunc,params),expfunc);
         // budTypeCode is set after the bulk copy so the copy cannot overwrite it.
-        expfunc.setBudTypeCode((String) StringUtil.getGenericsValue(params.get("budTypeCode"),new String()));
+        expfunc.setBudTypeCode(StringUtil.getGenericsValue(params.get("budTypeCode"),new String()));
         ExcelExportVO excelExportVO = MadUtils.formTitle(params);
         List<MadInfunc> data = inFuncService.select(expfunc);
         File file = ExcelUtils.export(excelExportVO, data);

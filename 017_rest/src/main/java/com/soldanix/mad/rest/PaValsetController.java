@@ -39,7 +39,7 @@ public class PaValsetController {
     public Response list(@RequestBody Map<String, Object> con){
      // The body arrives as a raw map and is converted into a PaValset before the query by valset
      // code.
-     PaValset valset = (PaValset)PtyEntity.create(PaValset.class,con);
+     PaValset valset = PtyEntity.create(PaValset.class,con);
      return Response.success().setData(paValsetService.selectByValsetCode(valset));
     }
     /**

@@ -801,7 +801,7 @@ public class MadAcbService extends MadRuleCheckService implements IMadAcbService
             BigDecimal count = new BigDecimal(vouAcd.get("COUNT") == null?"0":vouAcd.get("COUNT").toString());
             if(count.intValue()>0){
                 ndelList.add(acbId);
-                MadAcb madAcb = (MadAcb) acbDao.selectById(acbId);
+                MadAcb madAcb = acbDao.selectById(acbId);
                 List<PerdBillNumVO> perdVouNumVOS = selectPerdBillNums(madAcb.getFiscal(), madAcb.getAgyCode(), madAcb.getMadCode(), madAcb.getMofDivCode(), madAcb.getTenantId());
                 // Periods and counts are appended in the same order, comma-terminated. For
                 // example, periods "1,3," with counts "5,2," means 5 vouchers in period 1 and 2 in
@@ -961,7 +961,7 @@ public class MadAcbService extends MadRuleCheckService implements IMadAcbService
             for (MadAcbHis curAcbHis : acbHis) {
                 String key = curAcbHis.getAcbId();
                 if (finChrsCache.containsKey(key)) {
-                    MadFinChrManVO cachedFinChrMan = (MadFinChrManVO) finChrsCache.get(key);
+                    MadFinChrManVO cachedFinChrMan = finChrsCache.get(key);
                     sumFinChrInfo(result, finChrsCache, curAcbHis, key, cachedFinChrMan);
                 } else {
                     String startDate = DateUtil.formatTime(DateUtil.parseTime(curAcbHis.getModifiedTime()));
@@ -1053,7 +1053,7 @@ public class MadAcbService extends MadRuleCheckService implements IMadAcbService
             return CheckMsg.fail("要修改的财务负责人名称不能为空");
         }
 
-        MadAcb acbInDB = (MadAcb) acbDao.selectById(madAcb.getMadId());
+        MadAcb acbInDB = acbDao.selectById(madAcb.getMadId());
 
         // Only a non-empty stored name can make the request a no-op. A missing account falls
         // through to a failed result with the success message text.
@@ -1498,7 +1498,7 @@ public class MadAcbService extends MadRuleCheckService implements IMadAcbService
         PtyRole ptyRole = new PtyRole();
         ptyRole.setRoleCode(roleCode);
         ptyRole.setFiscal(fiscal);
-        ptyRole = (PtyRole) roleService.selectByRoleCode(ptyRole).get(0);
+        ptyRole = roleService.selectByRoleCode(ptyRole).get(0);
 
         return StringUtil.isEmpty(ptyRole.getSkipUrl())?"INDEX":ptyRole.getSkipUrl();
     }
@@ -1621,7 +1621,7 @@ public class MadAcbService extends MadRuleCheckService implements IMadAcbService
         if (ObjectUtils.isEmpty(acbVO.getModifyAcbName())){
             return msg.setSuccess(Boolean.FALSE).setMsgInfo("修改的名称不能为空");
         }
-        MadAcb acbInDB = (MadAcb) acbDao.selectById(madId);
+        MadAcb acbInDB = acbDao.selectById(madId);
         if (ObjectUtils.isEmpty(acbInDB)){
             return msg.setSuccess(Boolean.FALSE).setMsgInfo("要修改的账套不存在");
         }

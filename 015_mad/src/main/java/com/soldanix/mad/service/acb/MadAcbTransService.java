@@ -563,7 +563,7 @@ public class MadAcbTransService {
                     if ("MAD_EXT_DATA".equalsIgnoreCase(tableName)) {
                         param.put("atomCode", atom.getAtomCode());
                     }
-                    MadCommon common = (MadCommon) PtyEntity.create(MadCommon.class, param);
+                    MadCommon common = PtyEntity.create(MadCommon.class, param);
                     int count = commonService.count(common);
                     param.put("agyCode", "*");
                     List<Map> sysAtomDatas = commonService.selectAll(param);

@@ -98,7 +98,7 @@ public class MadAcoCheckService extends MadBaseCheckService {
      * @return
      */
     public boolean checkAtrrChange(MadAco aco) {
-        MadAco acoInDB = (MadAco) this.madAcoDao.selectById(aco.getMadId());
+        MadAco acoInDB = this.madAcoDao.selectById(aco.getMadId());
         // Returns true only for a system-level subject whose add/subtract, rename or
         // attribute-change flag differs from the stored row. A null or unit-level agyCode gives
         // false.

@@ -291,7 +291,7 @@ public class MadAcoService implements IMadAcoService, IMadDataService, IMadInter
             CheckMsg checkMsg = selectParamCheck(cond);
             if (checkMsg.isSuccess()) {
                 MadAcoQO madAcoQO = MadAcoQO.create(MadAcoQO.class, cond.map());
-                List<MadAco> acos = (List<MadAco>) madAcoDao.selectByAgyAndAcs(madAcoQO);
+                List<MadAco> acos = madAcoDao.selectByAgyAndAcs(madAcoQO);
                 assembleAttribute(acos);
                 if (acos.size() > 0) {
                     addAcoAcitems(acos, cond);
@@ -769,7 +769,7 @@ public class MadAcoService implements IMadAcoService, IMadDataService, IMadInter
     private void buildSubAcoAcitemBySuperFather(MadAco madAco, Object madAcoAcitemVO, List subAcoAcitems) {
         // Copies through map() into a fresh VO with a new madId and the sub account's code, so the
         // parent's item object is not shared.
-        MadAcoAcitemVO acitem = (MadAcoAcitemVO) PtyEntity.create(MadAcoAcitemVO.class, ((MadAcoAcitem)madAcoAcitemVO).map());
+        MadAcoAcitemVO acitem = PtyEntity.create(MadAcoAcitemVO.class, ((MadAcoAcitem)madAcoAcitemVO).map());
         acitem.setMadId(IDGenerator.id());
         acitem.setAcoCode(madAco.getMadCode());
         subAcoAcitems.add(acitem);
@@ -1286,7 +1286,7 @@ public class MadAcoService implements IMadAcoService, IMadDataService, IMadInter
      */
     @Transactional(rollbackFor = Exception.class)
     public Response enableByIds(List<String> ids, String mofDivCode) {
-        Response res = (Response) Response.success();
+        Response res = Response.success();
         // Descendants found by code are switched first, then the given ids themselves.
         this.disEnableOrEnableByIds(ids, ENABLED, mofDivCode);
         madAcoDao.enabled(ids);
@@ -1301,7 +1301,7 @@ public class MadAcoService implements IMadAcoService, IMadDataService, IMadInter
      */
     @Transactional(rollbackFor = Exception.class)
     public Response disEnableByIds(List<String> ids, String mofDivCode) {
-        Response res = (Response) Response.success();
+        Response res = Response.success();
         if (CollectionUtil.isEmpty(ids)) {
             return Response.fail().setMsg("停用科目id集合为空");
         }
@@ -1387,12 +1387,12 @@ public class MadAcoService implements IMadAcoService, IMadDataService, IMadInter
      */
     public void formObject(MadAco aco, ExcelExportVO excelExportVO, Map<String, Object> params) {
         //逻辑处理对象
-        aco.setAgyCode((String)StringUtil.getGenericsValue(params.get("agyCode"), ""));
-        aco.setMofDivCode((String)StringUtil.getGenericsValue(params.get("mofDivCode"), ""));
-        aco.setTenantId((String)StringUtil.getGenericsValue(params.get("tenantId"), ""));
-        aco.setAcbCode((String)StringUtil.getGenericsValue(params.get("acbCode"), ""));
-        aco.setAceCode((String)StringUtil.getGenericsValue(params.get("aceCode"), ""));
-        aco.setAcsCode((String)StringUtil.getGenericsValue(params.get("acsCode"), ""));
+        aco.setAgyCode(StringUtil.getGenericsValue(params.get("agyCode"), ""));
+        aco.setMofDivCode(StringUtil.getGenericsValue(params.get("mofDivCode"), ""));
+        aco.setTenantId(StringUtil.getGenericsValue(params.get("tenantId"), ""));
+        aco.setAcbCode(StringUtil.getGenericsValue(params.get("acbCode"), ""));
+        aco.setAceCode(StringUtil.getGenericsValue(params.get("aceCode"), ""));
+        aco.setAcsCode(StringUtil.getGenericsValue(params.get("acsCode"), ""));
         // fiscal and isEnabled are parsed with Integer.parseInt, so a non-numeric value throws
         // NumberFormatException.
         if(params.get("fiscal") != null && !"".equals(params.get("fiscal"))){
@@ -1401,13 +1401,13 @@ public class MadAcoService implements IMadAcoService, IMadDataService, IMadInter
         if(params.get("isEnabled") != null && !"".equals(params.get("isEnabled"))){
             aco.setIsEnabled(Integer.parseInt(String.valueOf(params.get("isEnabled"))));
         }
-        aco.setKeyword((String)StringUtil.getGenericsValue(params.get("keyword"), ""));
+        aco.setKeyword(StringUtil.getGenericsValue(params.get("keyword"), ""));
 
         //导出数据对象
-        excelExportVO.setAgyName((String)StringUtil.getGenericsValue(params.get("agyName"), ""));
-        excelExportVO.setTitle((String)StringUtil.getGenericsValue(params.get("title"), ""));
-        excelExportVO.setFileName((String)StringUtil.getGenericsValue(params.get("fileName"), ""));
-        excelExportVO.setPerd((String)StringUtil.getGenericsValue(params.get("perd"), ""));
+        excelExportVO.setAgyName(StringUtil.getGenericsValue(params.get("agyName"), ""));
+        excelExportVO.setTitle(StringUtil.getGenericsValue(params.get("title"), ""));
+        excelExportVO.setFileName(StringUtil.getGenericsValue(params.get("fileName"), ""));
+        excelExportVO.setPerd(StringUtil.getGenericsValue(params.get("perd"), ""));
         // titleRowVOList is read with json-lib into rows of ExcelExportTitleRowVO.
         List<List<ExcelExportTitleRowVO>> titleList = (List<List<ExcelExportTitleRowVO>>) JSONArray.toList(JSONArray.fromObject(params.get("titleRowVOList")), new ExcelExportTitleRowVO(), new JsonConfig());
         excelExportVO.setTitleRowVOList(titleList);

@@ -401,7 +401,7 @@ public class MadCommonService implements IMadCommonService {
     @Override
     public PageResult<MadCommon> selectWithPage(MadCommon cond) {
 
-        MadAtom atom = (MadAtom) PtyEntity.create(MadAtom.class, cond.map());
+        MadAtom atom = PtyEntity.create(MadAtom.class, cond.map());
         atomService.getAgenCtrlLevByEleCode(atom.map());
         PageInfo<MadCommon> pageInfo = PageHelper
                 .startPage(cond.getPageIndex(), cond.getPageSize())
@@ -456,7 +456,7 @@ public class MadCommonService implements IMadCommonService {
      * 要素-新增-下级编码
      */
     public String getMaxLowerCode(MadCommon common) throws Exception {
-        MadCommon cond = (MadCommon) (Object) common.deepClone();
+        MadCommon cond = common.deepClone();
         String chrCode = cond.getMadCode();
         if (StringUtil.isEmpty(chrCode)) {
             return "代码为空查不到数据";
@@ -813,7 +813,7 @@ public class MadCommonService implements IMadCommonService {
                         // 批量复制数据（基础资料对象）
                         List<MadCommon> tempList = sysCommon.stream().map(common -> {
                             // 基础资料-克隆
-                            MadCommon newCommon = (MadCommon) MadCommon.create(MadCommon.class, common.map());
+                            MadCommon newCommon = MadCommon.create(MadCommon.class, common.map());
                             // 拿到原主键id
                             String madId = newCommon.getMadId();
                             // 生成新的主键id
@@ -1460,7 +1460,7 @@ public class MadCommonService implements IMadCommonService {
         List<String> unForceIssuedList = new ArrayList<>();
         agyCodes.forEach(
                 agyCode -> {
-                    ((ArrayList<MadCommon>) PropertyUtil.deepCopy(madCommonArrayList)).forEach(
+                    PropertyUtil.deepCopy(madCommonArrayList).forEach(
                             (Consumer<MadCommon>) madCommon -> {
                                 Optional<MadCommon> matchRecord = madCommonRecordList.stream().filter(
                                         madCommonRecord -> atom.getFiscal().intValue() == madCommonRecord.getFiscal().intValue()
@@ -1730,7 +1730,7 @@ public class MadCommonService implements IMadCommonService {
                 List<MadCommon> madCommonRepeatList = new ArrayList<>();
                 // 同级名称重复校验
                 if (object instanceof MadCommon) {
-                    MadCommon paramEntity = (MadCommon) (Object) ((MadCommon) object).deepClone();
+                    MadCommon paramEntity = ((MadCommon) object).deepClone();
                     paramEntity.setMadName(StringUtils.isEmpty(paramEntity.getMadName()) ? null : paramEntity.getMadName().trim());
                     if (null != paramEntity && StringUtil.isNotEmpty(paramEntity.getParentCode())) {
                         List<MadCommon> madCommonParentList = commonDao.selectByParentCode(paramEntity);
@@ -2252,7 +2252,7 @@ public class MadCommonService implements IMadCommonService {
                 String acsCode = (String) obj.getClass().getSuperclass().getMethod("getAcsCode").invoke(obj);
                 common.setAcbCode(acbCode);
                 common.setAcsCode(acsCode);
-                codeRule = (String) atomService.getCodeRuleByAcs((MadCommon) (Object) common.deepClone()).get("codeRule");
+                codeRule = atomService.getCodeRuleByAcs(common.deepClone()).get("codeRule");
             } else {
                 codeRule = atom.getCodeRule();
             }

@@ -36,7 +36,7 @@ public class MadCurrentCheckService extends MadBaseCheckService {
         if (Objects.equals(madCurrent.getAgyCode(), "*")) {
             return msg;
         }
-        MadCurrent oldMadCurrent = (MadCurrent) madCurrentDao.selectById(madCurrent.getMadId());
+        MadCurrent oldMadCurrent = madCurrentDao.selectById(madCurrent.getMadId());
         //判断是否为下发或选用数据
         if (StringUtils.isEmpty(madCurrent.getSrcMadId())) {
             //自有数据如果一条记录都没有使用，或者使用个数为0，则允许修改

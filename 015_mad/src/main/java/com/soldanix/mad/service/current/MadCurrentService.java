@@ -123,7 +123,7 @@ public class MadCurrentService implements IMadCurrentService, IMadDataService, I
         String table = cond.table();
         cond.setTable(table);
         cond.setAtomCode(MadAtom.atomCode(table));
-        MadAtom atom = (MadAtom) PtyEntity.create(MadAtom.class, cond.map());
+        MadAtom atom = PtyEntity.create(MadAtom.class, cond.map());
         //判断是否是树形结构展示
         if(!StringUtil.isEmpty(cond.getModelType()) && "tree".equalsIgnoreCase(cond.getModelType())){
             PageResult<MadCurrent> madCommonsPage = this.selectWithMostTop(cond);
@@ -149,7 +149,7 @@ public class MadCurrentService implements IMadCurrentService, IMadDataService, I
         String table = cond.table();
         cond.setTable(table);
         cond.setAtomCode(MadAtom.atomCode(table));
-        MadAtom atom = (MadAtom) PtyEntity.create(MadAtom.class, cond.map());
+        MadAtom atom = PtyEntity.create(MadAtom.class, cond.map());
         String ctrlLev = atomService.getAgenCtrlLevByEleCode(atom.map());
         // An agyCode of "*" always uses the plain select, even when ctrlLev starts with "01".
         if ("*".equals(atom.getAgyCode())) {

@@ -153,7 +153,7 @@ public class MadDepartmentService implements IMadDepartmentService, IMadDataServ
     public CheckMsg update(MadDepartment department) throws Exception {
         // The state before the update is read here, and the state after it is re-read at the
         // callback, so listeners receive both the old and the new rows.
-        List<MadDepartment> before = Arrays.asList((MadDepartment) departDao.selectById(department.getMadId()));
+        List<MadDepartment> before = Arrays.asList(departDao.selectById(department.getMadId()));
         String table = department.table();
         department.setTable(table);
         department.setAtomCode(MadAtom.atomCode(table));
@@ -169,7 +169,7 @@ public class MadDepartmentService implements IMadDepartmentService, IMadDataServ
             ruleCheckService.changeFieldUseCount(department, "update");//计算属性使用次数
             notifyObservers(department);
             madCommonService.batchUpdateAcitemGal(department.deepClone());
-            callbackChangeListener(before, Arrays.asList((MadDepartment) departDao.selectById(department.getMadId())), "update");
+            callbackChangeListener(before, Arrays.asList(departDao.selectById(department.getMadId())), "update");
             return CheckMsg.success();
         });
     }
@@ -273,7 +273,7 @@ public class MadDepartmentService implements IMadDepartmentService, IMadDataServ
     }
 
     public MadDepartment selectById(String id) {
-        return (MadDepartment) departDao.selectById(id);
+        return departDao.selectById(id);
     }
 
     // 判断父级代码是否唯一

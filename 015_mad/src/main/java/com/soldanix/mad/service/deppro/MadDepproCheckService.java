@@ -55,7 +55,7 @@ public class MadDepproCheckService extends MadBaseCheckService {
         CheckMsg msg = CheckMsg.success();
 
         //DB中的预算项目
-        MadDeppro depproInDB = (MadDeppro) depproDao.selectById(deppro.getMadId());
+        MadDeppro depproInDB = depproDao.selectById(deppro.getMadId());
         //如果预算项目未落库报错
         if (depproInDB == null){
             return msg.setSuccess(Boolean.FALSE).setMsgInfo("要修改的"+ATOM_NAME+"不存在");

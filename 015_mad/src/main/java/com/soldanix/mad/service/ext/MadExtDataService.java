@@ -310,12 +310,12 @@ public class MadExtDataService extends MadRuleCheckService implements IMadExtDat
     }
 
     public void formObject(MadExtData extData, ExcelExportVO excelExportVO, Map<String, Object> params) {
-        extData.setAgyCode((String) StringUtil.getGenericsValue(params.get("agyCode"), ""));
-        extData.setMofDivCode((String) StringUtil.getGenericsValue(params.get("mofDivCode"), ""));
-        extData.setTenantId((String) StringUtil.getGenericsValue(params.get("tenantId"), ""));
-        extData.setAcbCode((String) StringUtil.getGenericsValue(params.get("acbCode"), ""));
-        extData.setAcsCode((String) StringUtil.getGenericsValue(params.get("acsCode"), ""));
-        extData.setAtomCode((String) StringUtil.getGenericsValue(params.get("atomCode"), ""));
+        extData.setAgyCode(StringUtil.getGenericsValue(params.get("agyCode"), ""));
+        extData.setMofDivCode(StringUtil.getGenericsValue(params.get("mofDivCode"), ""));
+        extData.setTenantId(StringUtil.getGenericsValue(params.get("tenantId"), ""));
+        extData.setAcbCode(StringUtil.getGenericsValue(params.get("acbCode"), ""));
+        extData.setAcsCode(StringUtil.getGenericsValue(params.get("acsCode"), ""));
+        extData.setAtomCode(StringUtil.getGenericsValue(params.get("atomCode"), ""));
         // fiscal and isEnabled are set only when present and non-empty, and a non-numeric value
         // throws NumberFormatException. Missing string params become "".
         if (null != params.get("fiscal") && !"".equals(params.get("fiscal"))) {
@@ -324,15 +324,15 @@ public class MadExtDataService extends MadRuleCheckService implements IMadExtDat
         if (null != params.get("isEnabled") && !"".equals(params.get("isEnabled"))) {
             extData.setIsEnabled(Integer.parseInt(String.valueOf(params.get("isEnabled"))));
         }
-        extData.setKeyword((String) StringUtil.getGenericsValue(params.get("keyword"), ""));
-        excelExportVO.setAgyName((String) StringUtil.getGenericsValue(params.get("agyName"), ""));
-        excelExportVO.setTitle((String) StringUtil.getGenericsValue(params.get("title"), ""));
-        excelExportVO.setFileName((String) StringUtil.getGenericsValue(params.get("fileName"), ""));
+        extData.setKeyword(StringUtil.getGenericsValue(params.get("keyword"), ""));
+        excelExportVO.setAgyName(StringUtil.getGenericsValue(params.get("agyName"), ""));
+        excelExportVO.setTitle(StringUtil.getGenericsValue(params.get("title"), ""));
+        excelExportVO.setFileName(StringUtil.getGenericsValue(params.get("fileName"), ""));
         //标题为课题时改为带空格的名称以作区分
         if (excelExportVO.getTitle().equals(SUBJECT)) {
             excelExportVO.setTitle(SUBJECT_BLANK);
         }
-        excelExportVO.setPerd((String) StringUtil.getGenericsValue(params.get("perd"), ""));
+        excelExportVO.setPerd(StringUtil.getGenericsValue(params.get("perd"), ""));
         // json-lib turns the titleRowVOList param into nested lists of ExcelExportTitleRowVO.
         List<List<ExcelExportTitleRowVO>> titleList = JSONArray.toList(JSONArray.fromObject(params.get("titleRowVOList")), new ExcelExportTitleRowVO(), new JsonConfig());
         excelExportVO.setTitleRowVOList(titleList);
@@ -411,7 +411,7 @@ public class MadExtDataService extends MadRuleCheckService implements IMadExtDat
         List<String> unForceIssuedList = new ArrayList<>();
         agyCodes.forEach(agyCode -> {
             //每个单位使用独立的深拷贝，避免相互影响
-             ArrayList<MadCommon> deepCopyList = (ArrayList<MadCommon>) PropertyUtil.deepCopy(madCommonArrayList);
+             ArrayList<MadCommon> deepCopyList = PropertyUtil.deepCopy(madCommonArrayList);
             deepCopyList.forEach((MadCommon madCommon) -> {
                 //查询该单位是否已下发该基础资料
                 Optional<MadCommon> matchRecord = madCommonRecordList.stream().filter

@@ -146,7 +146,7 @@ public class MadFatypeService extends MadCommonService implements IMadFatypeServ
             );
             // The total is the full matching row count from PageHelper, not the size of the
             // current page.
-            return new PageResult().setTotal((long) pageInfo.getTotal()).setResult(result);
+            return new PageResult().setTotal(pageInfo.getTotal()).setResult(result);
         }else{
             // Tree mode returns every matching row unpaged, and the total is simply the list size.
             List<MadFatype> madFatypes = new ArrayList<MadFatype>();
@@ -844,7 +844,7 @@ public class MadFatypeService extends MadCommonService implements IMadFatypeServ
         List<String> unForceIssuedList = new ArrayList<>();
         // Each target unit works on its own deep copy of the system rows, so ids and unit codes
         // set for one unit never leak into the next unit's pass.
-        agyCodes.forEach(agyCode -> ((ArrayList<MadFatype>) PropertyUtil.deepCopy(fatypeArrayList)).forEach(madFatype -> {
+        agyCodes.forEach(agyCode -> PropertyUtil.deepCopy(fatypeArrayList).forEach(madFatype -> {
             Optional<MadFatype> matchRecord = madFatypeRecordList.stream().filter(madFatypeRecord1 ->
                             atom.getFiscal().intValue() == madFatypeRecord1.getFiscal().intValue() &&
                                     agyCode.equals(madFatypeRecord1.getAgyCode()) &&

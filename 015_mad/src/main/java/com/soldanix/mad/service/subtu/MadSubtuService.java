@@ -370,7 +370,7 @@ public class MadSubtuService extends MadRuleCheckService implements IMadSubtuSer
 		titleList.add(titleRowVOS);
 		excelExportVO.setTitleRowVOList(titleList);
 
-		MadSubtuQO madSubtuQO = (MadSubtuQO) MadSubtuQO.create(MadSubtuQO.class, params);
+		MadSubtuQO madSubtuQO = MadSubtuQO.create(MadSubtuQO.class, params);
 		List<MadSubtuVO> data = madSubTuDao.select(madSubtuQO);
 		data.stream().forEach(subtu -> {
 			Map<String, String> agyTypeMap = MadSubtuEnum.TuAgyType.map();

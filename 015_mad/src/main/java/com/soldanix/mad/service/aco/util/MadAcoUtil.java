@@ -209,7 +209,7 @@ public class MadAcoUtil {
             if (vouCount > 0)
             {
                 // 按科目类型(acoTypeCode)、多栏标识(accBal)、预算状态(isBudcontrol)查询是否存在未更改的科目
-                MadAco madAco = (MadAco) MadAco.create(MadAco.class, param);
+                MadAco madAco = MadAco.create(MadAco.class, param);
                 madAco.setMadCode(aco.getMadCode());
                 madAco.setAcoTypeCode(aco.getAcoTypeCode());
                 madAco.setAccBal(aco.getAccBal());
@@ -311,7 +311,7 @@ public class MadAcoUtil {
         try {
             String atomCode = "ACO";
             // Any failure, including a missing rule, yields false.
-            String codeRule = (String) atomService.getCodeRuleByAcs((MadCommon) (Object) aco.deepClone()).get("codeRule");
+            String codeRule = atomService.getCodeRuleByAcs(aco.deepClone()).get("codeRule");
             isCodeValidate = CodeRuleUtil.validateCodeByRule(codeRule, aco.getMadCode());
         }catch(Exception e){
             log.error("isCodeValidate",e);
@@ -365,7 +365,7 @@ public class MadAcoUtil {
     private void appendAcoParentInfo(MadAco aco){
         try{
             // 根据当前科目编码获取父级code
-            String codeRule = (String) atomService.getCodeRuleByAcs((MadCommon) (Object) aco.deepClone()).get("codeRule");
+            String codeRule = atomService.getCodeRuleByAcs(aco.deepClone()).get("codeRule");
             String parentCode = CodeRuleUtil.getFatherCode(aco.getMadCode(),codeRule);
             // 一级科目没有上级
             if (StringUtil.isEmpty(parentCode)) {
