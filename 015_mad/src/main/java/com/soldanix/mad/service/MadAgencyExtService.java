@@ -1369,12 +1369,10 @@ public class MadAgencyExtService implements IMadAgencyExtService
         boolean contains1 = orgname.contains("（");
         if(contains){
             agencyExt.setOrgName(valueArr[0]);
-            String replanceName=orgname;
-            String replace = replanceName.replace("(", "（").replace(")", "）");
+            String replace = orgname.replace("(", "（").replace(")", "）");
             agencyExt.setChineseOgrName(replace);
         }else if(contains1){
-            String replanceName=orgname;
-            String replace = replanceName.replace("（", "(").replace("）", ")");
+            String replace = orgname.replace("（", "(").replace("）", ")");
             agencyExt.setChineseOgrName(valueArr[0]);
             agencyExt.setOrgName(replace);
         }else{

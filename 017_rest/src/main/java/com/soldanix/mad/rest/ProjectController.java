@@ -123,8 +123,7 @@ public class ProjectController {
     @ApiOperation(value = "修改保存")
     public Response modify(@RequestBody MadProject projects) throws Exception {
         // Unlike save, service exceptions are not caught here and propagate out of the endpoint.
-        MadProject project = projects;
-        CheckMsg check = projectService.update(project);
+        CheckMsg check = projectService.update(projects);
         if (check.isSuccess()) {
             return Response.success().setMsg("保存数据成功");
         }

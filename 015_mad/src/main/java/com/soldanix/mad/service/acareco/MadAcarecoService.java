@@ -528,8 +528,8 @@ public class MadAcarecoService implements IMadAcarecoService, IMadDataService, I
     }
 
     /**
-     * madIdsNew is the caller's list, so parent ids are appended to madIds itself, and the list
-     * must be mutable. The loop runs once per code-rule segment: three passes for "4-2-2", enough
+     * Parent ids are appended to the caller's madIds list itself, so the list must be mutable.
+     * The loop runs once per code-rule segment: three passes for "4-2-2", enough
      * to reach the top ancestor. madAcarecoIssueLists keeps growing across passes, so the same
      * parent id can be appended more than once.
      */
@@ -541,10 +541,9 @@ public class MadAcarecoService implements IMadAcarecoService, IMadDataService, I
         com.setFiscal(madAcoIssueVo.getFiscal());
         String codeRule = madAtomService.getCodeRule(com);
         List<String> codeRuleSplit = Arrays.asList(codeRule.split("-"));
-        List<String> madIdsNew = madIds;
         List<MadAcareco> madAcarecoIssueLists = new ArrayList<>();
         codeRuleSplit.forEach(a -> {
-            for (String madId : madIdsNew) {
+            for (String madId : madIds) {
 
                 if (!CollectionUtils.isEmpty(madAcarecoAll)) {
                     Optional<MadAcareco> first = madAcarecoAll.stream().filter(acarecos -> acarecos.getMadId().equals(madId)).findFirst();
@@ -554,13 +553,13 @@ public class MadAcarecoService implements IMadAcarecoService, IMadDataService, I
                 }
             }
             //查询父数据id
-            madIdsNew.addAll(madAcarecoIssueLists.stream().filter(acareco -> {
+            madIds.addAll(madAcarecoIssueLists.stream().filter(acareco -> {
                 return StringUtil.isNotEmpty(acareco.getParentId());
             }).map(e -> {
                 return e.getParentId();
             }).collect(Collectors.toList()));
         });
-        return madIdsNew;
+        return madIds;
     }
 
     //筛选当前单位涉及的数据

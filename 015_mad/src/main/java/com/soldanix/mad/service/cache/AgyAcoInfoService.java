@@ -89,12 +89,10 @@ public class AgyAcoInfoService implements IAgyAcoInfoService {
                     List<Map> agencyTree = getTree(agencys);
                     List<Map> leafs = getLeaf(agencys);
                     cond.remove("agyCodes");
-                    //部门下的单位代码
-                    List<String> userOrgCodeList = orgCodes;
                     // On this path every matching leaf gets all of its acb info, not only the
                     // authorized part; selectAcbInfo must not return null.
                     leafs.forEach(leaf -> {
-                        if (userOrgCodeList.contains(leaf.get("code"))) {
+                        if (orgCodes.contains(leaf.get("code"))) {
                             cond.put("agyCode", leaf.get("code"));
                             List<Map> acbInfo1 = (List<Map>) acbService.selectAcbInfo(cond).stream().map(acb -> {
                                 Map map = (Map) acb;

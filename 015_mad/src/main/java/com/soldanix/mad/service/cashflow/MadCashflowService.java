@@ -880,15 +880,13 @@ public class MadCashflowService implements IMadCashflowService, IMadDataService,
         String codeRule = madAtomService.getCodeRule(com);//"ABC-DE-FG-NO"
         List<String> codeRuleSplit = Arrays.asList(codeRule.split("-"));
 
-        // 需要下发的父相关联的数据id集合
-        List<String> madIdsNew = madIds;
         List<MadCashflow> madCashflowIssueLists = new ArrayList<>();
 
         // There is one pass per code rule segment, and each pass adds the parents of the rows
-        // found so far. A rule with four segments therefore reaches four levels up. madIdsNew is
-        // the caller's madIds list, which grows in place and must be mutable.
+        // found so far. A rule with four segments therefore reaches four levels up. madIds is
+        // the caller's list, which grows in place and must be mutable.
         codeRuleSplit.forEach(a -> {
-            for (String madId : madIdsNew) {
+            for (String madId : madIds) {
                 if (!CollectionUtils.isEmpty(madCashflowAll)) {
                     Optional<MadCashflow> first = madCashflowAll.stream().filter(cashflow -> cashflow.getMadId().equals(madId)).findFirst();
                     if (first.isPresent()) {
@@ -897,12 +895,12 @@ public class MadCashflowService implements IMadCashflowService, IMadDataService,
                 }
             }
             // 每一层筛选一次该层中下发的数据是否有需要父id的数据，把父id放入id集合中
-            madIdsNew.addAll(madCashflowIssueLists.stream()
+            madIds.addAll(madCashflowIssueLists.stream()
                     .filter(cashflow -> StringUtil.isNotEmpty(cashflow.getParentId()))
                     .map(e -> e.getParentId())
                     .collect(Collectors.toList()));
         });
-        return madIdsNew;
+        return madIds;
     }
 
     private void filterAgyData(List<MadCashflow> madCashflowAll,

@@ -1278,9 +1278,8 @@ public class MadCommonService implements IMadCommonService {
         if (eleCtrlLev != null) {
             // 系统级的所有的数据
             List<NodeListTreeNode> nodesAll = commonDao.selectChildrenAll(nodeListQo);
-            NodeListQo listQ0 = nodeListQo;
             // 此处单位的编码已经设置到 账簿编码属性上面了
-            listQ0.setAgyCode(listQ0.getAcbAgyCode());
+            nodeListQo.setAgyCode(nodeListQo.getAcbAgyCode());
             // 某个账簿下的该要素数据
             List<NodeListTreeNode> nodesSelect = commonDao.selectChildren(nodeListQo);
 

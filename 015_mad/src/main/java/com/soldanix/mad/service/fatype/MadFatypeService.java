@@ -381,7 +381,6 @@ public class MadFatypeService extends MadCommonService implements IMadFatypeServ
                 }
             }
         }
-        CheckMsg msg = checkMsg;
         return CheckMsg.success();
     }
 
