@@ -145,10 +145,10 @@ public class MadAgencyExtService implements IMadAgencyExtService
             madAgencyExt.setUnderCode(null);
             madAgencyExt.setUnderName(null);
         }else {
-            MadAgencyExt madAgencyExt1 = getUnderCode(madAgencyExt);
-            if (madAgencyExt1!=null && madAgencyExt1.getOrgCode()!=null && madAgencyExt1.getOrgCode().trim().length()>0){
-                madAgencyExt.setUnderCode(madAgencyExt1.getOrgCode());
-                madAgencyExt.setUnderName(madAgencyExt1.getOrgName());
+            MadAgencyExt underAgency = getUnderCode(madAgencyExt);
+            if (underAgency!=null && underAgency.getOrgCode()!=null && underAgency.getOrgCode().trim().length()>0){
+                madAgencyExt.setUnderCode(underAgency.getOrgCode());
+                madAgencyExt.setUnderName(underAgency.getOrgName());
             }
         }
         int count = madAgencyExtDao.insertSelective(madAgencyExt);
@@ -287,11 +287,11 @@ public class MadAgencyExtService implements IMadAgencyExtService
                     List<MadAgencyExt> parentExt = madAgencyExtDao.select(extParent);
                     if (parentExt.size()==0){
                         //切换被预算单位父机构用户的填报角色
-                        MadAgencyExt madAgencyExt1 = parentData.get(0);
-                        updateRoleByIsLeaf(madAgencyExt1, "budget_fill_system", "budget_fill_in");
+                        MadAgencyExt parentAgency = parentData.get(0);
+                        updateRoleByIsLeaf(parentAgency, "budget_fill_system", "budget_fill_in");
                         //更新其父辈为可以填报
-                        madAgencyExt1.setIsLeaf("Y");
-                        madAgencyExtDao.updateById(madAgencyExt1);
+                        parentAgency.setIsLeaf("Y");
+                        madAgencyExtDao.updateById(parentAgency);
                     }
                 }
             }
@@ -356,15 +356,15 @@ public class MadAgencyExtService implements IMadAgencyExtService
         queryOrg.setOrgCode(importVO.getOrgCode());
         queryOrg.setFiscal(importVO.getFiscal());
         queryOrg.setMofDivCode(importVO.getMofDivCode());
-        PtyOrgVo org1 = orgService.selectOrgByCode(queryOrg);
+        PtyOrgVo currentOrg = orgService.selectOrgByCode(queryOrg);
         //用户已注册信息
         Map<String, PtyUserVo> userMap = ptyOrgUserService.selectByOrgCode(queryOrg).stream().collect(Collectors.toMap(PtyUserVo::getUserCode, Function.identity(), (v1, v2) -> v2));
-        if (org1 == null) {
+        if (currentOrg == null) {
             return CheckMsg.fail();
         }
         String orgCode = importVO.getOrgCode() + "0001";
         MadAgencyExt madAgencyExt = new MadAgencyExt();
-        madAgencyExt.setParentId(org1.getOrgId());
+        madAgencyExt.setParentId(currentOrg.getOrgId());
         MadAgencyExt lastChild = madAgencyExtDao.getLastCodeByParentId(madAgencyExt);
         orgCode = cutOutCode(orgCode, lastChild, madAgencyExt.getCharacterCode());
 
@@ -393,16 +393,16 @@ public class MadAgencyExtService implements IMadAgencyExtService
 
             for (int rowNum = 1; rowNum <= sheet.getLastRowNum(); rowNum++) {
                 //指定行获取数据
-                Row row1 = sheet.getRow(rowNum);
-                if (null == row1) {
+                Row dataRow = sheet.getRow(rowNum);
+                if (null == dataRow) {
                     continue;
                 } else {
-                    String[] value1 = this.getCellValue(row1.getCell(0, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK)).split(" ");
+                    String[] value1 = this.getCellValue(dataRow.getCell(0, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK)).split(" ");
                     // 校验信息
-                    Integer integer = orgService.orgNameOnly(value1[0], importVO.getMofDivCode());
-                    if (integer < 1) {
+                    Integer sameNameCount = orgService.orgNameOnly(value1[0], importVO.getMofDivCode());
+                    if (sameNameCount < 1) {
                         MadAgencyExt ext = new MadAgencyExt();
-                        for (int cellNum = 0; cellNum < row1.getLastCellNum(); cellNum++) {
+                        for (int cellNum = 0; cellNum < dataRow.getLastCellNum(); cellNum++) {
                             //获取对象的属性
                             Row row = sheet.getRow(0);
                             if (null != row.getCell(cellNum)) {
@@ -410,7 +410,7 @@ public class MadAgencyExtService implements IMadAgencyExtService
                                 String pValue = row.getCell(cellNum).toString();
                                 //属性字段获取
                                 String pName = map2.get(pValue);
-                                Cell cell = row1.getCell(cellNum);
+                                Cell cell = dataRow.getCell(cellNum);
                                 if (null != cell) {
                                     String[] value = this.getCellValue(cell).split(" ");
                                     // 校验信息
@@ -430,12 +430,12 @@ public class MadAgencyExtService implements IMadAgencyExtService
                                 }
                             }
                         }
-                        ext.setParentCode(org1.getOrgCode());
-                        ext.setParentId(org1.getOrgId());
-                        ext.setParentName(org1.getOrgName());
+                        ext.setParentCode(currentOrg.getOrgCode());
+                        ext.setParentId(currentOrg.getOrgId());
+                        ext.setParentName(currentOrg.getOrgName());
                         ext.setOrgCode(orgCode);
-                        ext.setUnderCode(org1.getOrgCode());
-                        ext.setUnderName(org1.getOrgName());
+                        ext.setUnderCode(currentOrg.getOrgCode());
+                        ext.setUnderName(currentOrg.getOrgName());
                         ext.setId(CommonUtil.uuid());
                         ext.setCreator(userCode);
                         ext.setCreatorName(userName);
@@ -506,15 +506,15 @@ public class MadAgencyExtService implements IMadAgencyExtService
 
                 //更新上级机构信息
                 MadAgencyExt madAgencyParent = new MadAgencyExt();
-                madAgencyParent.setOrgId(org1.getOrgId());
+                madAgencyParent.setOrgId(currentOrg.getOrgId());
                 madAgencyParent.setFiscal(importVO.getFiscal());
                 List<MadAgencyExt>  select = madAgencyExtDao.select(madAgencyParent);
-                MadAgencyExt madAgencyExt1 = select.get(0);
-                madAgencyExt1.setIsLeaf("N");
-                madAgencyExtDao.updateById(madAgencyExt1);
+                MadAgencyExt parentAgency = select.get(0);
+                parentAgency.setIsLeaf("N");
+                madAgencyExtDao.updateById(parentAgency);
 
                 //更新缓存
-                setMadAgencyExt(madAgencyExt1);
+                setMadAgencyExt(parentAgency);
             }
         } catch (Exception e) {
             log.error("importAgyExt", e);
@@ -840,25 +840,25 @@ public class MadAgencyExtService implements IMadAgencyExtService
         queryOrg.setMofDivCode(madAgencyExt.getMofDivCode());
 
         //本级基本信息
-        PtyOrgVo org1 = orgService.selectOrgByCode(queryOrg);
+        PtyOrgVo currentOrg = orgService.selectOrgByCode(queryOrg);
 
         //用户已注册信息
         Map<String, PtyUserVo> userMap = ptyOrgUserService.selectByOrgCode(queryOrg).stream().collect(Collectors.toMap(PtyUserVo::getUserCode, Function.identity(), (v1, v2) -> v2));
-        if (org1 == null) {
+        if (currentOrg == null) {
             return map;
         }
 
         //查询当前机构的基层单位信息
-        MadAgencyExt madAgencyExt1 =new MadAgencyExt();
-        madAgencyExt1.setOrgCode(madAgencyExt.getOrgCode());
-        madAgencyExt1.setFiscal(madAgencyExt.getFiscal());
-        List<MadAgencyExt> agyList = madAgencyExtDao.select(madAgencyExt1);
-        String orgId1="";
+        MadAgencyExt agyQuery =new MadAgencyExt();
+        agyQuery.setOrgCode(madAgencyExt.getOrgCode());
+        agyQuery.setFiscal(madAgencyExt.getFiscal());
+        List<MadAgencyExt> agyList = madAgencyExtDao.select(agyQuery);
+        String agyOrgId="";
         if(agyList.size()>0){
             MadAgencyExt agyExt = agyList.get(0);
             cacheQueryedAgency.put(madAgencyExt.getOrgCode(),agyExt);
             cacheNameQueryAgency.put(madAgencyExt.getOrgName(),agyExt);
-            orgId1= agyExt.getOrgId();
+            agyOrgId= agyExt.getOrgId();
         }
 
         InputStream is = null;
@@ -920,25 +920,25 @@ public class MadAgencyExtService implements IMadAgencyExtService
                 //机构代码前缀
                 String firstCode = madAgencyExt.getOrgCode();
                 //指定行获取数据
-                Row row1 = sheet.getRow(rowNum);
-                if (null == row1) {
+                Row dataRow = sheet.getRow(rowNum);
+                if (null == dataRow) {
                     continue;
                 } else {
-                    String[] value1 = this.getCellValue(row1.getCell(0, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK)).split(" ");
+                    String[] value1 = this.getCellValue(dataRow.getCell(0, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK)).split(" ");
                     // 校验信息
-                    Integer integer = madAgencyExtDao.orgNameOnly(value1[0], madAgencyExt.getFiscal(),orgIdParentSuperior);
+                    Integer sameNameCount = madAgencyExtDao.orgNameOnly(value1[0], madAgencyExt.getFiscal(),orgIdParentSuperior);
 
-                    if (integer < 1) {
+                    if (sameNameCount < 1) {
                         MadAgencyExt ext = new MadAgencyExt();
                         //初始化父级为当前登录机构
-                        String parentId=orgId1;
-                        ext.setParentCode(org1.getOrgCode());
-                        ext.setParentId(org1.getOrgId());
-                        ext.setParentName(org1.getOrgName());
+                        String parentId=agyOrgId;
+                        ext.setParentCode(currentOrg.getOrgCode());
+                        ext.setParentId(currentOrg.getOrgId());
+                        ext.setParentName(currentOrg.getOrgName());
                         //此为当前数据单位的父级机构
                         MadAgencyExt curRowDataParentExt =new MadAgencyExt();
                         //2)此循环loop为每一个cell
-                        for (int cellNum = 0; cellNum < row1.getLastCellNum(); cellNum++) {
+                        for (int cellNum = 0; cellNum < dataRow.getLastCellNum(); cellNum++) {
                             //获取对象的属性
                             Row row = sheet.getRow(0);
                             if (null != row.getCell(cellNum)) {
@@ -946,7 +946,7 @@ public class MadAgencyExtService implements IMadAgencyExtService
                                 String pValue = row.getCell(cellNum).toString();
                                 //属性字段获取
                                 String pName = map2.get(pValue);
-                                Cell cell = row1.getCell(cellNum);
+                                Cell cell = dataRow.getCell(cellNum);
                                 if (null != cell) {
                                     String[] value = this.getCellValue(cell).split(" ");
                                     // 校验信息
@@ -1038,8 +1038,8 @@ public class MadAgencyExtService implements IMadAgencyExtService
                         }
 
                         ext.setOrgCode(orgCode);
-                        ext.setUnderCode(org1.getOrgCode());
-                        ext.setUnderName(org1.getOrgName());
+                        ext.setUnderCode(currentOrg.getOrgCode());
+                        ext.setUnderName(currentOrg.getOrgName());
                         ext.setId(CommonUtil.uuid());
                         ext.setCreator(userCode);
                         ext.setCreatorName(userName);
@@ -1195,17 +1195,17 @@ public class MadAgencyExtService implements IMadAgencyExtService
             for (int rowNum = 1; rowNum <= sheet.getLastRowNum(); rowNum++) {
                 String firstCode = madAgencyExt.getOrgCode();
                 //指定行获取数据
-                Row row1 = sheet.getRow(rowNum);
+                Row dataRow = sheet.getRow(rowNum);
 
                     //判断输入的行数据不能为空
-                    if(null!=row1){
-                        for (int cellNum = 0; cellNum < row1.getLastCellNum(); cellNum++) {
+                    if(null!=dataRow){
+                        for (int cellNum = 0; cellNum < dataRow.getLastCellNum(); cellNum++) {
                             //表头行
                             Row row = sheet.getRow(0);
                             if(null!=row.getCell(cellNum)) {
                                 //表头名称
                                 String firstValue = row.getCell(cellNum).toString();
-                                Cell cell = row1.getCell(cellNum);
+                                Cell cell = dataRow.getCell(cellNum);
                                 //cell为空 往下循环
                                 if(null!=cell) {
                                     //把给定数据里的空格，排除成单个数据
@@ -1329,7 +1329,7 @@ public class MadAgencyExtService implements IMadAgencyExtService
     }
 
     private String cutOutCode(String orgCode, MadAgencyExt lastChild, String charcaterCode) {
-        String newOrgCode=orgCode;
+        String initialOrgCode=orgCode;
         if (null != lastChild && StringUtil.isNotEmpty(lastChild.getOrgCode())) {
             String lastCode = lastChild.getOrgCode();
             String lastCodeSuffix = lastCode.substring(lastCode.length() - 4, lastCode.length());
@@ -1345,7 +1345,7 @@ public class MadAgencyExtService implements IMadAgencyExtService
 
             if (StringUtil.isNotEmpty(charcaterCode) && "4".equals(charcaterCode)&&lastCodeSuffix.startsWith("0")) {
                 //基层工会 且本级最大编码以0开头时 使用初始编码
-                orgCode = newOrgCode;
+                orgCode = initialOrgCode;
             }
         }
         return orgCode;
@@ -1365,13 +1365,13 @@ public class MadAgencyExtService implements IMadAgencyExtService
 
     //名称含半角或全角括号时 另生成一种括号写法的名称
     private void getOrgName(String[] valueArr,String orgname,MadAgencyExt agencyExt){
-        boolean contains = orgname.contains("(");
-        boolean contains1 = orgname.contains("（");
-        if(contains){
+        boolean hasHalfWidthParen = orgname.contains("(");
+        boolean hasFullWidthParen = orgname.contains("（");
+        if(hasHalfWidthParen){
             agencyExt.setOrgName(valueArr[0]);
             String replace = orgname.replace("(", "（").replace(")", "）");
             agencyExt.setChineseOgrName(replace);
-        }else if(contains1){
+        }else if(hasFullWidthParen){
             String replace = orgname.replace("（", "(").replace("）", ")");
             agencyExt.setChineseOgrName(valueArr[0]);
             agencyExt.setOrgName(replace);
@@ -1575,14 +1575,14 @@ public class MadAgencyExtService implements IMadAgencyExtService
                     List<MadAgencyExt> parentExt = madAgencyExtDao.select(extParent);
                     if (parentExt.size()==0){
                         //切换被预算单位父机构用户的填报角色
-                        MadAgencyExt madAgencyExt1 = parentData.get(0);
-                        updateRoleByIsLeaf(madAgencyExt1, "budget_fill_system", "budget_fill_in");
+                        MadAgencyExt parentAgency = parentData.get(0);
+                        updateRoleByIsLeaf(parentAgency, "budget_fill_system", "budget_fill_in");
                         //更新其父辈为可以填报
-                        madAgencyExt1.setIsLeaf("Y");
-                        madAgencyExtDao.updateById(madAgencyExt1);
+                        parentAgency.setIsLeaf("Y");
+                        madAgencyExtDao.updateById(parentAgency);
 
                         //更新缓存
-                        setMadAgencyExt(madAgencyExt1);
+                        setMadAgencyExt(parentAgency);
 
                     }
                 }
@@ -1686,17 +1686,17 @@ public class MadAgencyExtService implements IMadAgencyExtService
      * @return
      */
     private MadAgencyExt getUnderCode(MadAgencyExt madAgencyExt) {
-        MadAgencyExt madAgencyExt1 = madAgencyExt;
-        while (madAgencyExt1.getParentCode()!=null && madAgencyExt1.getParentCode().trim().length()!=0) {
+        MadAgencyExt current = madAgencyExt;
+        while (current.getParentCode()!=null && current.getParentCode().trim().length()!=0) {
             MadAgencyExt param = new MadAgencyExt();
-            param.setFiscal(madAgencyExt1.getFiscal());
-            param.setOrgCode(madAgencyExt1.getParentCode());
-            madAgencyExt1 = this.selectByCode(param);
-            if ("0".equals(madAgencyExt1.getCharacterCode())) {
-                return madAgencyExt1;
+            param.setFiscal(current.getFiscal());
+            param.setOrgCode(current.getParentCode());
+            current = this.selectByCode(param);
+            if ("0".equals(current.getCharacterCode())) {
+                return current;
             }
         }
-        return madAgencyExt1;
+        return current;
     }
 
     /**
