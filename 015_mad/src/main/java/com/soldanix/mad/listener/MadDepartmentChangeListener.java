@@ -75,15 +75,15 @@ public class MadDepartmentChangeListener implements IDepartmentChangeService {
         }
 
         //获取数据条件
-        MadEmployee e = new MadEmployee();
+        MadEmployee agyCond = new MadEmployee();
         // The first department's year and agency give a single query for whether the agency has
         // any employees at all. The loop below still queries each department separately.
-        e.setFiscal(beforeMadDepartmentList.get(0).getFiscal());
-        e.setAgyCode(beforeMadDepartmentList.get(0).getAgyCode());
+        agyCond.setFiscal(beforeMadDepartmentList.get(0).getFiscal());
+        agyCond.setAgyCode(beforeMadDepartmentList.get(0).getAgyCode());
 
 
-        List<MadEmployee> list = madEmployeeService.select(e);
-        if(list == null || list.size() == 0){
+        List<MadEmployee> agyEmployees = madEmployeeService.select(agyCond);
+        if(agyEmployees == null || agyEmployees.size() == 0){
             return CheckMsg.success().setMsgInfo("修改完成");
         }
 
@@ -92,39 +92,39 @@ public class MadDepartmentChangeListener implements IDepartmentChangeService {
             MadDepartment before = beforeMadDepartmentList.get(i);
             MadDepartment after = afterMadDepartmentList.get(i);
 
-            MadEmployee e2 = new MadEmployee();
-            e2.setFiscal(before.getFiscal());
-            e2.setAgyCode(before.getAgyCode());
-            e2.setDepartmentCode(before.getMadCode());
+            MadEmployee deptCond = new MadEmployee();
+            deptCond.setFiscal(before.getFiscal());
+            deptCond.setAgyCode(before.getAgyCode());
+            deptCond.setDepartmentCode(before.getMadCode());
 
             //查询该部门下的人员信息
-            List<MadEmployee> list2 = madEmployeeService.select(e2);
-            if(list2 == null || list2.size() == 0){
+            List<MadEmployee> deptEmployees = madEmployeeService.select(deptCond);
+            if(deptEmployees == null || deptEmployees.size() == 0){
                 continue;
             }
 
-            for (MadEmployee e3 : list2) {
+            for (MadEmployee employee : deptEmployees) {
                 // Only a name change triggers a write. When it does, the employee also takes the
                 // after department's code, year and agency. A change to the code alone writes
                 // nothing.
                 boolean isChanged = false;
                 //修改部门名称
                 if(!before.getMadName().equals(after.getMadName())){
-                    e3.setDepartmentName(after.getMadName());
+                    employee.setDepartmentName(after.getMadName());
                     isChanged = true;
                 }
                 //修改完成后
                 if(isChanged){
-                    e3.setModifiedTime(DateUtil.nowTime());
-                    e3.setModifier(after.getModifier());
-                    e3.setModifierName(after.getModifierName());
-                    e3.setDepartmentCode(after.getMadCode());
-                    e3.setFiscal(after.getFiscal());
-                    e3.setAgyCode(after.getAgyCode());
+                    employee.setModifiedTime(DateUtil.nowTime());
+                    employee.setModifier(after.getModifier());
+                    employee.setModifierName(after.getModifierName());
+                    employee.setDepartmentCode(after.getMadCode());
+                    employee.setFiscal(after.getFiscal());
+                    employee.setAgyCode(after.getAgyCode());
                     // Each employee is saved separately. A failed save is logged and the loop
                     // continues with the others.
                     try {
-                        madEmployeeService.update(e3);
+                        madEmployeeService.update(employee);
                     } catch (Exception e1) {
                         log.error("update", e1);
 

@@ -237,15 +237,15 @@ public class MadEmpTypeService implements IMadEmpTypeService {
      */
     @Transactional
     public CheckMsg copyFromSys(MadEmpType madEmpType) {
-        MadEmpType p = new MadEmpType();
-        p.setFiscal(SYSTEM_FISCAL);
-        p.setAgyCode(SYSTEM_AGY_CODE);
-        List<MadEmpType> sys = madEmpTypeDao.select(p);
+        MadEmpType sysQuery = new MadEmpType();
+        sysQuery.setFiscal(SYSTEM_FISCAL);
+        sysQuery.setAgyCode(SYSTEM_AGY_CODE);
+        List<MadEmpType> sys = madEmpTypeDao.select(sysQuery);
 
-        MadEmpType p2 = new MadEmpType();
-        p2.setAgyCode(madEmpType.getAgyCode());
-        p2.setFiscal(madEmpType.getFiscal());
-        List<MadEmpType> agy = madEmpTypeDao.select(p2);
+        MadEmpType agyQuery = new MadEmpType();
+        agyQuery.setAgyCode(madEmpType.getAgyCode());
+        agyQuery.setFiscal(madEmpType.getFiscal());
+        List<MadEmpType> agy = madEmpTypeDao.select(agyQuery);
 
         for (MadEmpType row : sys) {
             // Template types are matched by typeCode only, within the caller's agency and fiscal.

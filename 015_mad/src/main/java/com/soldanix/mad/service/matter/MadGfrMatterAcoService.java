@@ -254,22 +254,22 @@ public class MadGfrMatterAcoService implements IMadGfrMatterAcoService {
         // List order is the column order for both header and data. Each "code" must be a key of
         // map(), except chaAgtDrCr, which is mapped separately.
         List<Map<String, String>> list = new ArrayList<>();
-        Map<String, String> map1 = new HashMap<>();
-        map1.put("name", "抵消事项");
-        map1.put("code", "matterName");
-        list.add(map1);
-        Map<String, String> map2 = new HashMap<>();
-        map2.put("name", "报表事项");
-        map2.put("code", "reportMatterName");
-        list.add(map2);
-        Map<String, String> map3 = new HashMap<>();
-        map3.put("name", "抵消方向");
-        map3.put("code", "chaAgtDrCr");
-        list.add(map3);
-        Map<String, String> map4 = new HashMap<>();
-        map4.put("name", "抵消科目");
-        map4.put("code", "acoName");
-        list.add(map4);
+        Map<String, String> matterNameColumn = new HashMap<>();
+        matterNameColumn.put("name", "抵消事项");
+        matterNameColumn.put("code", "matterName");
+        list.add(matterNameColumn);
+        Map<String, String> reportMatterNameColumn = new HashMap<>();
+        reportMatterNameColumn.put("name", "报表事项");
+        reportMatterNameColumn.put("code", "reportMatterName");
+        list.add(reportMatterNameColumn);
+        Map<String, String> chaAgtDrCrColumn = new HashMap<>();
+        chaAgtDrCrColumn.put("name", "抵消方向");
+        chaAgtDrCrColumn.put("code", "chaAgtDrCr");
+        list.add(chaAgtDrCrColumn);
+        Map<String, String> acoNameColumn = new HashMap<>();
+        acoNameColumn.put("name", "抵消科目");
+        acoNameColumn.put("code", "acoName");
+        list.add(acoNameColumn);
         return list;
     }
 }

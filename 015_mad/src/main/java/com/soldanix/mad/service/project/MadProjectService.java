@@ -528,8 +528,8 @@ public class MadProjectService implements IMadProjectService, IMadDataService, I
         }
         return rows.stream().map(rs -> {
             Map<String, Object> map = rs.toCache();
-            List<Map<String, Object>> list1 = rs.getBudsourceAndRelationList();
-            map.put("relKeyList", list1);
+            List<Map<String, Object>> relKeyList = rs.getBudsourceAndRelationList();
+            map.put("relKeyList", relKeyList);
             return map;
         }).collect(Collectors.toList());
     }
@@ -1028,9 +1028,9 @@ public class MadProjectService implements IMadProjectService, IMadDataService, I
     public List<MadProject> getChild(MadProject project) {
         List<MadProject> list = new ArrayList<>();
 
-        List<MadProject> list2 = getChildList(project);
-        if (list2 != null && list2.size() > 0) {
-            list.addAll(list2);
+        List<MadProject> descendants = getChildList(project);
+        if (descendants != null && descendants.size() > 0) {
+            list.addAll(descendants);
         }
         list = list.stream().filter(MadCommonService.distinctByKey(MadCommon::getMadCode)).collect(Collectors.toList());
         list = list.stream().sorted(Comparator.comparing(MadCommon::getMadCode)).collect(Collectors.toList());
@@ -1058,11 +1058,11 @@ public class MadProjectService implements IMadProjectService, IMadDataService, I
 
         cond.setParentCode(project.getMadCode());
         cond.setIsEnabled(1);
-        List<MadProject> list2 = select(cond);
+        List<MadProject> children = select(cond);
 
         // Recursion stops at leaf rows and at a child whose code equals the start node's parent
         // code.
-        for (MadProject p : list2) {
+        for (MadProject p : children) {
             list.add(p);
             if (p.getIsLeaf() != null && p.getIsLeaf() == 1) {
                 continue;
@@ -1070,9 +1070,9 @@ public class MadProjectService implements IMadProjectService, IMadDataService, I
             if (p.getMadCode().equals(project.getParentCode())) {
                 continue;
             }
-            List<MadProject> list3 = getChildList(p);
-            if (list3 != null && list3.size() > 0) {
-                list.addAll(list3);
+            List<MadProject> descendants = getChildList(p);
+            if (descendants != null && descendants.size() > 0) {
+                list.addAll(descendants);
             }
         }
 
