@@ -70,7 +70,7 @@ public class MadEmpFieldService implements IMadEmpFieldService {
         p.setMofDivCode(madEmpField.getMofDivCode());
         List<MadEmpField> agy = madEmpFieldDao.select(p);
         // System template rows are stored under unit "*" and SYSTEM_FISCAL.
-        p.setAgyCode("*");
+        p.setAgyCode(MadEmpTypeService.SYSTEM_AGY_CODE);
         p.setFiscal(MadEmpTypeService.SYSTEM_FISCAL);
         List<MadEmpField> sys = madEmpFieldDao.select(p);
         for (MadEmpField field : sys){

@@ -1336,7 +1336,7 @@ public class MadAcoService implements IMadAcoService, IMadDataService, IMadInter
         if (!CollectionUtils.isEmpty(childs)) {
             List<String> childIds = childs.stream().map(MadAco::getMadId).collect(Collectors.toList());
             // Only the exact value "enabled" enables; any other value disables.
-            if (disEnableOrEnable.equals("enabled")) {
+            if (disEnableOrEnable.equals(ENABLED)) {
                 madAcoDao.enabled(childIds);
             } else {
                 madAcoDao.disEnabled(childIds);
