@@ -114,8 +114,8 @@ public class CurrentController {
   public Response modify(@RequestBody List<MadCurrent> units) throws Exception {
     // Only the first element is updated. An empty list throws IndexOutOfBoundsException before the
     // service is called.
-    MadCurrent project = units.get(0);
-    CheckMsg check = currentService.update(project);
+    MadCurrent unit = units.get(0);
+    CheckMsg check = currentService.update(unit);
     if (check.isSuccess()) {
       return Response.success().setMsg("保存数据成功");
     }

@@ -94,8 +94,8 @@ public class EmployeeController {
 	@PostMapping(path="/save")
 	@ApiOperation("新增保存")
 	public Response save(@RequestBody List<MadEmployee> employees) throws Exception {
-		MadEmployee project = employees.get(0);
-		CheckMsg check = employeeService.insert(project);
+		MadEmployee employee = employees.get(0);
+		CheckMsg check = employeeService.insert(employee);
 		if(check.isSuccess()){
 			return Response.success().setMsg("保存数据成功");
 		}else{
@@ -108,8 +108,8 @@ public class EmployeeController {
 	@ApiOperation("新增保存")
 	public Response saveByAdd(@RequestBody List<MadEmployee> employees) {
 		try {
-			MadEmployee project = employees.get(0);
-			CheckMsg check = employeeService.insert(project);
+			MadEmployee employee = employees.get(0);
+			CheckMsg check = employeeService.insert(employee);
 			if(check.isSuccess()){
 				return Response.success().setMsg("保存数据成功");
 			}else{
@@ -441,14 +441,14 @@ public class EmployeeController {
 		cond.setAgyCode(agyCode);
 		cond.setMofDivCode(mofDivCode);
 		cond.setFiscal(fiscal);
-		List<MadEmployee> employees2 = employeeService.select(cond);
-		if(employees2.size() == 0){
+		List<MadEmployee> employees = employeeService.select(cond);
+		if(employees.size() == 0){
 			return Response.fail().setMsg("用户不存在");
-		}else if(employees2.size()>1){
+		}else if(employees.size()>1){
 			return Response.fail().setMsg("用户不唯一");
 		}
 		List<MadBankAccount> accInfos = new ArrayList<>();
-		MadEmployee employee = employees2.get(0);
+		MadEmployee employee = employees.get(0);
 		if(StringUtil.isNotEmpty(employee.getBankAcc())){
 			MadBankAccount account = new MadBankAccount();
 			account.setOrder(1);
@@ -484,13 +484,13 @@ public class EmployeeController {
 		cond.setUserCode(bankAcc.getUserCode());
 		cond.setAgyCode(bankAcc.getAgyCode());
 		cond.setFiscal(DateUtil.getCurYear());
-		List<MadEmployee> employees2 = employeeService.select(cond);
-		if(employees2.size() == 0){
+		List<MadEmployee> employees = employeeService.select(cond);
+		if(employees.size() == 0){
 			return Response.fail().setMsg("用户不存在");
-		}else if(employees2.size()>1){
+		}else if(employees.size()>1){
 			return Response.fail().setMsg("用户不唯一");
 		}
-		MadEmployee employee = employees2.get(0);
+		MadEmployee employee = employees.get(0);
 		bankAcc.setOrder(1);
 		if(!StringUtil.isEmpty(employee.getBankAcc())) {
 			if(StringUtil.isEmpty(employee.getBankAcc2())){
@@ -520,16 +520,16 @@ public class EmployeeController {
 		Preconditions.checkNotNull(madEmployee.getAgyCode(),"单位代码");
 		Preconditions.checkNotNull(madEmployee.getFiscal(),"年度为空");
 		Preconditions.checkNotNull(madEmployee.getUserCode(),"用户代码为空");
-		List<MadEmployee> employees2 = employeeService.select(madEmployee);
-		if(employees2.size() == 0){
+		List<MadEmployee> employees = employeeService.select(madEmployee);
+		if(employees.size() == 0){
 			return Response.fail().setMsg("用户不存在");
-		}else if(employees2.size()>1){
+		}else if(employees.size()>1){
 			return Response.fail().setMsg("用户不唯一");
 		}
 		if(StringUtil.isEmpty(madEmployee.getCardId())){
 			return Response.success();
 		}else{
-			String storedCardId = employees2.get(0).getCardId();
+			String storedCardId = employees.get(0).getCardId();
 			if(storedCardId != null && storedCardId.endsWith(madEmployee.getCardId())){
 				return Response.success();
 			}else{
