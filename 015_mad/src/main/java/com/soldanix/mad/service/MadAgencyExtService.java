@@ -452,18 +452,18 @@ public class MadAgencyExtService implements IMadAgencyExtService
             }
             for(MadAgencyExt ext : list) {
                 //保存机构
-                PtyOrg org11 = new PtyOrg();
-                org11.setOrgCode(ext.getOrgCode());
-                org11.setOrgName(ext.getOrgName());
-                org11.setParentOrgId(ext.getParentId());
-                org11.setParentOrgCode(ext.getParentCode());
+                PtyOrg newOrg = new PtyOrg();
+                newOrg.setOrgCode(ext.getOrgCode());
+                newOrg.setOrgName(ext.getOrgName());
+                newOrg.setParentOrgId(ext.getParentId());
+                newOrg.setParentOrgCode(ext.getParentCode());
                 String orgId = IDGenerator.id();
-                org11.setOrgId(orgId);
-                org11.setOrgAddr(ext.getBusinessAddress());
-                org11.setFiscal(ext.getFiscal());
+                newOrg.setOrgId(orgId);
+                newOrg.setOrgAddr(ext.getBusinessAddress());
+                newOrg.setFiscal(ext.getFiscal());
                 ext.setOrgId(orgId);
-                org11.setOrgType("3");
-                orgService.saveOrg(org11);
+                newOrg.setOrgType("3");
+                orgService.saveOrg(newOrg);
 
                 //设置用户编码集合  便于加权限
                 List<String> userCodeList =new ArrayList<>();
@@ -1051,19 +1051,19 @@ public class MadAgencyExtService implements IMadAgencyExtService
 
                         try {
                             //生成机构对象
-                            PtyOrg org11 = new PtyOrg();
-                            org11.setOrgCode(ext.getOrgCode());
-                            org11.setOrgName(ext.getOrgName());
-                            org11.setParentOrgId(ext.getParentId());
-                            org11.setParentOrgCode(ext.getParentCode());
+                            PtyOrg newOrg = new PtyOrg();
+                            newOrg.setOrgCode(ext.getOrgCode());
+                            newOrg.setOrgName(ext.getOrgName());
+                            newOrg.setParentOrgId(ext.getParentId());
+                            newOrg.setParentOrgCode(ext.getParentCode());
                             String orgId = IDGenerator.id();
-                            org11.setOrgId(orgId);
-                            org11.setOrgAddr(ext.getBusinessAddress());
-                            org11.setFiscal(ext.getFiscal());
+                            newOrg.setOrgId(orgId);
+                            newOrg.setOrgAddr(ext.getBusinessAddress());
+                            newOrg.setFiscal(ext.getFiscal());
                             ext.setOrgId(orgId);
-                            org11.setOrgType("3");
+                            newOrg.setOrgType("3");
                             //pa 保存
-                            orgService.saveOrg(org11);
+                            orgService.saveOrg(newOrg);
 
                              //保存用户
                             PtyUser ptyUser = new PtyUser();

@@ -416,14 +416,14 @@ public class UpdateCounterTaskService implements IUpdateCounterTaskService {
     private List<String> createModifySqls(Integer fiscal, String agyCode) {
         // Two lookups, with flag 0 and flag 1. Flag-0 queries come first in the result.
         Integer isAdmNull = getIsAdmNullCount();
-        List<String> sqls1 = updateCounterCntDao.selectAcitemCounterCnt(fiscal, agyCode, 0, isAdmNull);
-        List<String> sqls2 = updateCounterCntDao.selectAcitemCounterCnt(fiscal, agyCode, 1, isAdmNull);
+        List<String> nonAcitemSqls = updateCounterCntDao.selectAcitemCounterCnt(fiscal, agyCode, 0, isAdmNull);
+        List<String> acitemSqls = updateCounterCntDao.selectAcitemCounterCnt(fiscal, agyCode, 1, isAdmNull);
         List<String> allSQL = new ArrayList<>();
-        if (!CollectionUtils.isEmpty(sqls1)) {
-            allSQL.addAll(sqls1);
+        if (!CollectionUtils.isEmpty(nonAcitemSqls)) {
+            allSQL.addAll(nonAcitemSqls);
         }
-        if (!CollectionUtils.isEmpty(sqls2)) {
-            allSQL.addAll(sqls2);
+        if (!CollectionUtils.isEmpty(acitemSqls)) {
+            allSQL.addAll(acitemSqls);
         }
         return allSQL;
     }

@@ -151,9 +151,9 @@ public class MadAcarecoService implements IMadAcarecoService, IMadDataService, I
      */
     public MadAcareco getMadAcareco(MadAcareco madAcareco) {
         if (!StringUtil.isEmpty(madAcareco.getMadId())) {
-            MadAcareco madAcareco1 = madAcarecoDao.selectById(madAcareco.getMadId());
-            if (!ObjectUtils.isEmpty(madAcareco1)) {
-                return madAcareco1;
+            MadAcareco madAcarecoInDB = madAcarecoDao.selectById(madAcareco.getMadId());
+            if (!ObjectUtils.isEmpty(madAcarecoInDB)) {
+                return madAcarecoInDB;
             }
         }
         return new MadAcareco();

@@ -475,14 +475,14 @@ public class MadAcoAcitemService implements IMadAcoAcitemService {
         }
 
         // Groups both sides by acitem type. Only the first row of each group is compared below.
-        Map<String, List<MadAcoAcitem>> collect = list.stream().collect(Collectors.groupingBy(MadAcoAcitem::getAcitemTypeCode));
-        Map<String, List<MadAcoAcitemVO>> collect1 = acoAcitems.stream().collect(Collectors.groupingBy(MadAcoAcitem::getAcitemTypeCode));
+        Map<String, List<MadAcoAcitem>> storedByType = list.stream().collect(Collectors.groupingBy(MadAcoAcitem::getAcitemTypeCode));
+        Map<String, List<MadAcoAcitemVO>> acoByType = acoAcitems.stream().collect(Collectors.groupingBy(MadAcoAcitem::getAcitemTypeCode));
 
         // Returns true as soon as a stored type is absent from aco's list, or its default code
         // differs from aco's.
-        for (Map.Entry<String, List<MadAcoAcitem>> stringListEntry : collect.entrySet()) {
+        for (Map.Entry<String, List<MadAcoAcitem>> stringListEntry : storedByType.entrySet()) {
             boolean changeDefault = true;
-            for (Map.Entry<String, List<MadAcoAcitemVO>> listEntry : collect1.entrySet()) {
+            for (Map.Entry<String, List<MadAcoAcitemVO>> listEntry : acoByType.entrySet()) {
                 if (stringListEntry.getKey().equals(listEntry.getKey())) {
                     if (stringListEntry.getValue().get(0).getDefaultCode().equals(listEntry.getValue().get(0).getDefaultCode())) {
                         changeDefault = false;

@@ -226,9 +226,9 @@ public class MadCashflowService implements IMadCashflowService, IMadDataService,
 
     public MadCashflow getMadCashflow(MadCashflow madCashflow) {
         if (!StringUtil.isEmpty(madCashflow.getMadId())) {
-            MadCashflow madCashflow1 = madCashFlowDao.selectById(madCashflow.getMadId());
-            if (!ObjectUtils.isEmpty(madCashflow1)) {
-                return madCashflow1;
+            MadCashflow madCashflowInDB = madCashFlowDao.selectById(madCashflow.getMadId());
+            if (!ObjectUtils.isEmpty(madCashflowInDB)) {
+                return madCashflowInDB;
             }
         }
         // Never returns null: a blank id or a missing row yields an empty MadCashflow.

@@ -520,11 +520,11 @@ public class MadEmployeeService implements IMadEmployeeService, IMadDataService 
         // "department".
         List<MadEmployee> collect =
                 rows.stream().filter(s -> s.getDepartmentCode() != null && s.getAgyCode() != null).collect(Collectors.toList());
-        Map<String, List<MadEmployee>> collect2 =
+        Map<String, List<MadEmployee>> employeesByDept =
                 collect.stream().collect(Collectors.groupingBy(MadEmployee::getDepartmentCode));
         List<String> deps = collect.stream().map(s -> s.getDepartmentCode()).collect(Collectors.toList());
         // 加入部门
-        for (String key : collect2.keySet()) {
+        for (String key : employeesByDept.keySet()) {
             MadDepartment dep = (MadDepartment) deptMap.get(key);
             if (dep == null) {
                 continue;
@@ -710,7 +710,7 @@ public class MadEmployeeService implements IMadEmployeeService, IMadDataService 
         // grouping and the department name lookup use the agency-qualified value.
         collect.forEach(emp -> emp.setDepartmentCode(emp.getAgyCode() + emp.getDepartmentCode()));
 
-        Map<String, List<MadEmployee>> collect2 =
+        Map<String, List<MadEmployee>> employeesByDept =
                 collect.stream().collect(Collectors.groupingBy(MadEmployee::getDepartmentCode));
         ArrayList<MadOtherAgyEmpVo> empList = new ArrayList<MadOtherAgyEmpVo>();
         // 加入人员
@@ -725,13 +725,13 @@ public class MadEmployeeService implements IMadEmployeeService, IMadDataService 
 
         // 加入部门
         ArrayList<MadOtherAgyEmpVo> deptList = new ArrayList<MadOtherAgyEmpVo>();
-        for (String key : collect2.keySet()) {
+        for (String key : employeesByDept.keySet()) {
             MadOtherAgyEmpVo deptVo = new MadOtherAgyEmpVo();
             deptVo.setCode("department" + key);
             deptVo.setName(deptMap.get(key));
             // The parent agency is taken from the first employee in the group. All employees in a
             // group share the agency because it is part of the group key.
-            deptVo.setPcode("agency"+collect2.get(key).get(0).getAgyCode()); //放入所属单位
+            deptVo.setPcode("agency"+employeesByDept.get(key).get(0).getAgyCode()); //放入所属单位
             deptVo.setDisabled(1);// 部门节点不可选
             //不添加无人员的部门
             if (empList.stream().filter(e -> e.getPcode().equals(deptVo.getCode())).collect(Collectors.toList()).size()==0)continue;

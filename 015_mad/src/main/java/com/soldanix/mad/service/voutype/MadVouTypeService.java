@@ -336,8 +336,8 @@ public class MadVouTypeService extends MadCommonService implements IMadVouTypeSe
                 if (madVouType.size() > 0) {
                     boolean isGo = true;
                     for (MadVouType types : madVouType) {
-                        MadVouType madVouType1 = voutypeDao.selectById(ele.getMadId());
-                        if (types.getFiscal().equals(madVouType1.getFiscal()) && types.getMadCode().equals(madVouType1.getMadCode())) {
+                        MadVouType madVouTypeInDB = voutypeDao.selectById(ele.getMadId());
+                        if (types.getFiscal().equals(madVouTypeInDB.getFiscal()) && types.getMadCode().equals(madVouTypeInDB.getMadCode())) {
                             if (types.getIsEnabled().equals(0)) {
                                 types.setIsEnabled(1);
                                 voutypeDao.updateById(types);
@@ -348,10 +348,10 @@ public class MadVouTypeService extends MadCommonService implements IMadVouTypeSe
                             }
                         } else if (isGo) {
                             MadVouType vType = new MadVouType();
-                            vType.setFiscal(madVouType1.getFiscal());
-                            vType.setMadCode(madVouType1.getMadCode());
+                            vType.setFiscal(madVouTypeInDB.getFiscal());
+                            vType.setMadCode(madVouTypeInDB.getMadCode());
                             vType.setAgyCode(agy);
-                            vType.setMofDivCode(madVouType1.getMofDivCode());
+                            vType.setMofDivCode(madVouTypeInDB.getMofDivCode());
                             // Inserts only when no row with this fiscal year, code, agency and
                             // division exists yet.
                             List<MadVouType> select = voutypeDao.select(vType);
