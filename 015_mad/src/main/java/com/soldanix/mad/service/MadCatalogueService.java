@@ -52,26 +52,26 @@ public class MadCatalogueService implements IMadCatalogueService, IMadDataServic
     }
 
     @Override
-    public CheckMsg insert(MadCatalogue setmode) throws Exception {
-        String table = setmode.table();
-        setmode.setTable(table);
-        setmode.setAtomCode(MadAtom.atomCode(table));
-        CheckMsg msg = commonService.insert(setmode,Boolean.FALSE);
+    public CheckMsg insert(MadCatalogue catalogue) throws Exception {
+        String table = catalogue.table();
+        catalogue.setTable(table);
+        catalogue.setAtomCode(MadAtom.atomCode(table));
+        CheckMsg msg = commonService.insert(catalogue,Boolean.FALSE);
         // A failed CheckMsg is returned as is, with no observer notified.
         if(msg.isSuccess()){
-            notifyObservers(setmode);
+            notifyObservers(catalogue);
         }
         return msg;
     }
 
     @Override
-    public CheckMsg update(MadCatalogue setmode) throws Exception {
-        String table = setmode.table();
-        setmode.setTable(table);
-        setmode.setAtomCode(MadAtom.atomCode(table));
-        CheckMsg msg = commonService.update(setmode);
+    public CheckMsg update(MadCatalogue catalogue) throws Exception {
+        String table = catalogue.table();
+        catalogue.setTable(table);
+        catalogue.setAtomCode(MadAtom.atomCode(table));
+        CheckMsg msg = commonService.update(catalogue);
         if(msg.isSuccess()){
-            notifyObservers(setmode);
+            notifyObservers(catalogue);
         }
         return msg;
     }

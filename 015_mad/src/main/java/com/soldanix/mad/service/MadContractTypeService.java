@@ -93,17 +93,17 @@ public class MadContractTypeService implements IMadContractTypeService, IMadData
 	 */
 	@Override
 	@Transactional(timeout = 10)
-	public CheckMsg insert(MadContractType setmode) throws Exception {
-		setmode.setTable(setmode.table());
-		setmode.setAtomCode(MadAtom.atomCode(setmode.table()));
+	public CheckMsg insert(MadContractType contractType) throws Exception {
+		contractType.setTable(contractType.table());
+		contractType.setAtomCode(MadAtom.atomCode(contractType.table()));
 		// Insert, use-count change and observer notification happen only inside success(...). They
 		// share one transaction with a 10-second timeout.
-		return ruleCheckService.prepareInsert(setmode, Boolean.FALSE)
+		return ruleCheckService.prepareInsert(contractType, Boolean.FALSE)
 				.success(() -> {
-					madContractTypeDao.insert(setmode);
-					ruleCheckService.changeFieldUseCount(setmode, "save");
+					madContractTypeDao.insert(contractType);
+					ruleCheckService.changeFieldUseCount(contractType, "save");
 					// 如果有观察者，通知观察者。
-					this.notifyObservers(setmode);
+					this.notifyObservers(contractType);
 					return CheckMsg.success();
 				});
 	}
@@ -113,19 +113,19 @@ public class MadContractTypeService implements IMadContractTypeService, IMadData
 	 */
 	@Override
 	@Transactional(timeout = 10)
-	public CheckMsg update(MadContractType setmode) throws Exception {
-		setmode.setTable(setmode.table());
-		setmode.setAtomCode(MadAtom.atomCode(setmode.table()));
+	public CheckMsg update(MadContractType contractType) throws Exception {
+		contractType.setTable(contractType.table());
+		contractType.setAtomCode(MadAtom.atomCode(contractType.table()));
 		// The rule check comes before updateById. Use count and observers change only after the
 		// row is written.
-		return ruleCheckService.prepareUpdate(setmode).success(
+		return ruleCheckService.prepareUpdate(contractType).success(
 				() -> {
 					// 不更新是否末级
-					setmode.setIsLeaf(null);
-					madContractTypeDao.updateById(setmode);
-					ruleCheckService.changeFieldUseCount(setmode, "update");
+					contractType.setIsLeaf(null);
+					madContractTypeDao.updateById(contractType);
+					ruleCheckService.changeFieldUseCount(contractType, "update");
 					// 如果有观察者，通知观察者。
-					this.notifyObservers(setmode);
+					this.notifyObservers(contractType);
 					return CheckMsg.success();
 				}
 		);

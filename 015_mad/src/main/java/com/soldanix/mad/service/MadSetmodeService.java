@@ -414,11 +414,11 @@ public class MadSetmodeService implements IMadSetModeService, IMadDataService, I
         // 要下发的要素及其所有上级
         MadSetmode cond = new MadSetmode();
         cond.setMadIds(idList);
-        List<MadSetmode> madExpfuncList  = madSetmodeDao.selectByIds(cond);
-        ArrayList<MadSetmode> madExpfuncArrayList = new ArrayList<>(madExpfuncList);
+        List<MadSetmode> madSetmodeList  = madSetmodeDao.selectByIds(cond);
+        ArrayList<MadSetmode> madSetmodeArrayList = new ArrayList<>(madSetmodeList);
 
         List<MadSetmode> madSetmodes = new ArrayList<>();
-        madExpfuncList.forEach(madSetmode -> {
+        madSetmodeList.forEach(madSetmode -> {
             agyCodes.forEach(agyCode -> {
                 MadSetmode madSetmodeCondition = new MadSetmode();
                 madSetmodeCondition.setMadCode(madSetmode.getMadCode());
@@ -430,22 +430,22 @@ public class MadSetmodeService implements IMadSetModeService, IMadDataService, I
         List<MadSetmode> madSetmodeRecordList = madSetmodeDao.selectAgySetmodeListByCode(madSetmodes);
         List<MadSetmode> finalMadSetmodes = new ArrayList<>();
         agyCodes.forEach(agyCode -> {
-            PropertyUtil.deepCopy(madExpfuncArrayList)
+            PropertyUtil.deepCopy(madSetmodeArrayList)
                     .forEach(madSetmode -> {
                         // A row already exists at the agency when fiscal, agency and code all
                         // match.
-                        Optional<MadSetmode> matchRecord = madSetmodeRecordList.stream().filter(madExpfuncRecord1 ->
-                                atom.getFiscal().intValue() == madExpfuncRecord1.getFiscal().intValue()
-                                        && agyCode.equals(madExpfuncRecord1.getAgyCode())
-                                        && madSetmode.getMadCode().equals(madExpfuncRecord1.getMadCode())).findFirst();
+                        Optional<MadSetmode> matchRecord = madSetmodeRecordList.stream().filter(madSetmodeRecord1 ->
+                                atom.getFiscal().intValue() == madSetmodeRecord1.getFiscal().intValue()
+                                        && agyCode.equals(madSetmodeRecord1.getAgyCode())
+                                        && madSetmode.getMadCode().equals(madSetmodeRecord1.getMadCode())).findFirst();
                         if(matchRecord.isPresent()){
-                            MadSetmode madExpfuncRecord = matchRecord.get();
+                            MadSetmode madSetmodeRecord = matchRecord.get();
                             // Rows that are disabled are re-enabled in place and rows that are
                             // enabled are left alone. Neither kind is inserted again.
-                            if (madExpfuncRecord.getIsEnabled().intValue() == 0) {
+                            if (madSetmodeRecord.getIsEnabled().intValue() == 0) {
                                 // 该要素已停用，重新启用即可
-                                madExpfuncRecord.setIsEnabled(1);
-                                madSetmodeDao.updateById(madExpfuncRecord);
+                                madSetmodeRecord.setIsEnabled(1);
+                                madSetmodeDao.updateById(madSetmodeRecord);
                             }
                         }else{
                             // 如果明细表不存在，则添加到待插入集合中

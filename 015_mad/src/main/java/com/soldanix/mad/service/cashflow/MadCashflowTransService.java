@@ -120,10 +120,10 @@ public class MadCashflowTransService {
                     // the code length of that level.
                     String[] split = codeRule.trim().split("-");
                     for (String id : affectIdList) {
-                        MadCashflow madCurrent = idMap.get(id);
+                        MadCashflow madCashflow = idMap.get(id);
                         //新增上级设置
-                        setMadCodesAndMadIds(madCurrent, codeMap, split);
-                        updateList.add(madCurrent);
+                        setMadCodesAndMadIds(madCashflow, codeMap, split);
+                        updateList.add(madCashflow);
                     }
                 }
             }
@@ -139,11 +139,11 @@ public class MadCashflowTransService {
     /**
      * 设置各级的编码和id|编码长度与某一级相符时，要设置上级编码和id
      *
-     * @param madCurrent 更新对象
+     * @param madCashflow 更新对象
      * @param codeMap    code集合
      * @param split      编码规则
      */
-    private void setMadCodesAndMadIds(MadCashflow madCurrent, Map<String, MadCashflow> codeMap, String[] split) {
+    private void setMadCodesAndMadIds(MadCashflow madCashflow, Map<String, MadCashflow> codeMap, String[] split) {
         //获取最后一个上级的编码长度
         int parLen = 0;
         int currentLen = 0;
@@ -154,21 +154,21 @@ public class MadCashflowTransService {
             //计算当前若取到父节点时，总的长度 若大于当前编码长度，直接跳过
             currentLen += Integer.parseInt(split[i]);
 
-            if (madCurrent.getMadCode().length() >= currentLen) {
+            if (madCashflow.getMadCode().length() >= currentLen) {
                 //编码长度与当前级次累计长度相同时，记录父级编码的长度
-                if (madCurrent.getMadCode().length() == currentLen) {
+                if (madCashflow.getMadCode().length() == currentLen) {
                     parLen = currentLen - Integer.parseInt(split[i]);
                 }
                 // Property names are built as madCode01..madCodeNN and madId01..madIdNN, so the
                 // rule cannot have more levels than the entity has such properties.
                 String codeAttrName = String.format("madCode%02d", i + 1);
                 String idAttrName = String.format("madId%02d", i + 1);
-                String substring = madCurrent.getMadCode().substring(0, currentLen);
+                String substring = madCashflow.getMadCode().substring(0, currentLen);
 
                 try {
-                    BeanUtils.setProperty(madCurrent, codeAttrName, substring);
+                    BeanUtils.setProperty(madCashflow, codeAttrName, substring);
                     // When no row has the prefix code, the level id is written as null.
-                    BeanUtils.setProperty(madCurrent, idAttrName,
+                    BeanUtils.setProperty(madCashflow, idAttrName,
                             ObjectUtils.isEmpty(codeMap.get(substring)) ? null : codeMap.get(substring).getMadId());
                 } catch (Exception e) {
                     // A failed reflective set is logged, and the remaining levels are still
@@ -179,8 +179,8 @@ public class MadCashflowTransService {
         }
         //记录了上级编码长度时，要设置parentCode/parentID
         if (parLen != 0) {
-            madCurrent.setParentCode(madCurrent.getMadCode().substring(0, parLen));
-            madCurrent.setParentId(ObjectUtils.isEmpty(codeMap.get(madCurrent.getParentCode())) ? null : codeMap.get(madCurrent.getParentCode()).getMadId());
+            madCashflow.setParentCode(madCashflow.getMadCode().substring(0, parLen));
+            madCashflow.setParentId(ObjectUtils.isEmpty(codeMap.get(madCashflow.getParentCode())) ? null : codeMap.get(madCashflow.getParentCode()).getMadId());
         }
     }
 

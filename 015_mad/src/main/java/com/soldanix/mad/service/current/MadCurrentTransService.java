@@ -148,11 +148,11 @@ public class MadCurrentTransService {
 
 
     private List<MadCurrent> getAllDataByFiscalAgy(Integer fiscal, String agyCode, String mofDivCode, String tenantId) {
-        MadCurrent madChargeitem = new MadCurrent();
-        madChargeitem.setAgyCode(agyCode);
-        madChargeitem.setMofDivCode(mofDivCode);
-        madChargeitem.setTenantId(tenantId);
-        madChargeitem.setFiscal(fiscal);
-        return currentDao.select(madChargeitem);
+        MadCurrent madCurrent = new MadCurrent();
+        madCurrent.setAgyCode(agyCode);
+        madCurrent.setMofDivCode(mofDivCode);
+        madCurrent.setTenantId(tenantId);
+        madCurrent.setFiscal(fiscal);
+        return currentDao.select(madCurrent);
     }
 }

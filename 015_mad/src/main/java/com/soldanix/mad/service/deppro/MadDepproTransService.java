@@ -95,9 +95,9 @@ public class MadDepproTransService {
                     for (String id : affectIdList) {
                         // An id missing from this year's data yields null here and sends the whole
                         // batch into the log.
-                        MadDeppro madChargeitem = idMap.get(id);
-                        setMadCodesAndMadIds(madChargeitem, codeMap, split);
-                        updateList.add(madChargeitem);
+                        MadDeppro madDeppro = idMap.get(id);
+                        setMadCodesAndMadIds(madDeppro, codeMap, split);
+                        updateList.add(madDeppro);
                     }
                 }
             }

@@ -191,9 +191,9 @@ public class MadExtDataTransService {
                     // An id that is absent from idMap yields null, and setMadCodesAndMadIds then
                     // fails, which aborts the batch.
                     for (String id : affectIdList) {
-                        MadExtData madChargeitem = idMap.get(id);
-                        this.setMadCodesAndMadIds(madChargeitem, codeMap, split);
-                        updateList.add(madChargeitem);
+                        MadExtData madExtData = idMap.get(id);
+                        this.setMadCodesAndMadIds(madExtData, codeMap, split);
+                        updateList.add(madExtData);
                     }
 
                 }

@@ -157,8 +157,8 @@ public class MadFatypeCheckService extends MadBaseCheckService {
         if (!CollectionUtils.isEmpty(list)) {
             children.addAll(list);
             // 遍历下级，继续递归
-            for (MadFatype chargeitem : list) {
-                String parentCode = chargeitem.getMadCode();
+            for (MadFatype fatype : list) {
+                String parentCode = fatype.getMadCode();
                 getChildCodes(parentGroupMap, children, parentCode);
             }
         }

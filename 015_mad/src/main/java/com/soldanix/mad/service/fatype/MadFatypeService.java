@@ -667,9 +667,9 @@ public class MadFatypeService extends MadCommonService implements IMadFatypeServ
     protected List<MadCommon> selectAgyMadCommonListByCode(HashMap<String, Object> map) {
         List<MadCommon> madCommon = new ArrayList<>();
         List<MadFatype> madFatypes = (List<MadFatype>) map.get("list");
-        List<MadFatype> depList = madFatypeDao.selectAgyMadFaTypeListByCode(madFatypes);
-        for (MadFatype deppro : depList) {
-            madCommon.add(deppro);
+        List<MadFatype> fatypeList = madFatypeDao.selectAgyMadFaTypeListByCode(madFatypes);
+        for (MadFatype fatype : fatypeList) {
+            madCommon.add(fatype);
         }
         return madCommon;
     }
