@@ -1306,7 +1306,7 @@ public class MadAgencyExtService implements IMadAgencyExtService
         conditinAgency.setFiscal(madAgencyExt.getFiscal());
 
         //名称中的括号存在全角与半角两种写法，两种写法都参与查询
-        this.getOrgName(originalValue, agencyName, conditinAgency);
+        this.setOrgNames(originalValue, agencyName, conditinAgency);
         MadAgencyExt handledMadAgencyExt = cacheNameQueryAgency.get(conditinAgency.getOrgName());
 
         MadAgencyExt originalAgencyExt = cacheNameQueryAgency.get(conditinAgency.getChineseOgrName());
@@ -1364,7 +1364,7 @@ public class MadAgencyExtService implements IMadAgencyExtService
     }
 
     //名称含半角或全角括号时 另生成一种括号写法的名称
-    private void getOrgName(String[] valueArr,String orgname,MadAgencyExt agencyExt){
+    private void setOrgNames(String[] valueArr,String orgname,MadAgencyExt agencyExt){
         boolean hasHalfWidthParen = orgname.contains("(");
         boolean hasFullWidthParen = orgname.contains("（");
         if(hasHalfWidthParen){

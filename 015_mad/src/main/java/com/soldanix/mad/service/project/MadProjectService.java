@@ -520,7 +520,7 @@ public class MadProjectService implements IMadProjectService, IMadDataService, I
                 }
             }
             if (isOrder && !CollectionUtils.isEmpty(rows)) {
-                getPkeyForOrder(rows);
+                setPkeyForOrder(rows);
                 rows = rows.stream().sorted(Comparator.comparing(MadProject::getOriginCode)).collect(Collectors.toList());
             }
         } catch (Exception e) {
@@ -1254,7 +1254,7 @@ public class MadProjectService implements IMadProjectService, IMadDataService, I
      * madCode02 to madCode09. Example: code01 "01", code02 "02" and an empty code03 give "0102".
      * With code01 empty, madCode "X" and code02 "02" give "X02".
      */
-    private void getPkeyForOrder(List<MadProject> rows) {
+    private void setPkeyForOrder(List<MadProject> rows) {
         // 拼接各级编码作为排序用编码
         String pkey = "";
         if (!CollectionUtils.isEmpty(rows)) {
