@@ -75,25 +75,25 @@ public class MadInFuncService implements IMadInFuncService, IMadDataService {
     }
 
     @Override
-    public PageResult<MadInfunc> selectWithPage(MadInfunc expfunc) {
+    public PageResult<MadInfunc> selectWithPage(MadInfunc infunc) {
         // Table and atom code come from the entity itself before any query, so shared queries are
         // scoped to this entity type.
-        String table = expfunc.table();
-        expfunc.setTable(table);
-        expfunc.setAtomCode(MadAtom.atomCode(table));
+        String table = infunc.table();
+        infunc.setTable(table);
+        infunc.setAtomCode(MadAtom.atomCode(table));
 
         // A model type of "tree" (in any letter case) pages through commonService's top-level
         // query and converts the MadCommon rows to MadInfunc. Any other value, including null or
         // empty, uses a plain PageHelper page over the DAO select.
-        if (!StringUtil.isEmpty(expfunc.getModelType()) && "tree".equalsIgnoreCase(expfunc.getModelType())) {
-            PageResult<MadCommon> madCommonsPage = commonService.selectWithMostTop(expfunc);
+        if (!StringUtil.isEmpty(infunc.getModelType()) && "tree".equalsIgnoreCase(infunc.getModelType())) {
+            PageResult<MadCommon> madCommonsPage = commonService.selectWithMostTop(infunc);
             List<MadCommon> madCommons = madCommonsPage.getResult();
             List<MadInfunc> madInfuncs = CollectionUtil.convertToObject(madCommons, MadInfunc.class);
             return new PageResult().setTotal(madCommonsPage.getTotal()).setResult(madInfuncs).setTopTotal(madCommonsPage.getTopTotal());
         } else {
             // PageHelper pages only the first query run inside the lambda, so inFuncDao.select
             // must stay the only statement there.
-            PageInfo<MadInfunc> pageInfo = PageHelper.startPage(expfunc.getPageIndex(), expfunc.getPageSize()).doSelectPageInfo(() -> inFuncDao.select(expfunc));
+            PageInfo<MadInfunc> pageInfo = PageHelper.startPage(infunc.getPageIndex(), infunc.getPageSize()).doSelectPageInfo(() -> inFuncDao.select(infunc));
             return new PageResult().setTotal(pageInfo.getTotal()).setResult(pageInfo.getList());
         }
     }
@@ -101,29 +101,29 @@ public class MadInFuncService implements IMadInFuncService, IMadDataService {
     /**
      * 新增功能分类
      *
-     * @param expfunc
+     * @param infunc
      * @return
      */
     @Transactional(timeout = 10)
     @Override
-    public CheckMsg insert(MadInfunc expfunc) throws Exception {
+    public CheckMsg insert(MadInfunc infunc) throws Exception {
         // Delegates with duplicate checking switched on.
-        return insert(expfunc, Boolean.TRUE);
+        return insert(infunc, Boolean.TRUE);
     }
 
     @Transactional(rollbackFor = RuntimeException.class, timeout = 10)
     @Override
-    public CheckMsg insert(MadInfunc expfunc, Boolean checkRepeat) throws Exception {
-        String table = expfunc.table();
-        expfunc.setTable(table);
-        expfunc.setAtomCode(MadAtom.atomCode(table));
+    public CheckMsg insert(MadInfunc infunc, Boolean checkRepeat) throws Exception {
+        String table = infunc.table();
+        infunc.setTable(table);
+        infunc.setAtomCode(MadAtom.atomCode(table));
         // The insert, field use count and observer notification run only when prepareInsert
         // passes. A failed check returns its message and nothing is written.
-        return ruleCheckService.prepareInsert(expfunc, checkRepeat)
+        return ruleCheckService.prepareInsert(infunc, checkRepeat)
                 .success(() -> {
-                            inFuncDao.insert(expfunc);
-                            ruleCheckService.changeFieldUseCount(expfunc, "save");
-                            notifyObservers(expfunc);
+                            inFuncDao.insert(infunc);
+                            ruleCheckService.changeFieldUseCount(infunc, "save");
+                            notifyObservers(infunc);
                             return CheckMsg.success();
                         }
                 );
@@ -132,23 +132,23 @@ public class MadInFuncService implements IMadInFuncService, IMadDataService {
     /**
      * 修改功能分类
      *
-     * @param expfunc
+     * @param infunc
      * @return
      */
     @Transactional(timeout = 10)
     @Override
-    public CheckMsg update(MadInfunc expfunc) throws Exception {
-        String table = expfunc.table();
-        expfunc.setTable(table);
-        expfunc.setAtomCode(MadAtom.atomCode(table));
-        return ruleCheckService.prepareUpdate(expfunc)
+    public CheckMsg update(MadInfunc infunc) throws Exception {
+        String table = infunc.table();
+        infunc.setTable(table);
+        infunc.setAtomCode(MadAtom.atomCode(table));
+        return ruleCheckService.prepareUpdate(infunc)
                 .success(() -> {
                     // isLeaf is cleared so the leaf flag sent by the caller is not passed to
                     // updateById.
-                    expfunc.setIsLeaf(null);
-                    inFuncDao.updateById(expfunc);
-                    ruleCheckService.changeFieldUseCount(expfunc, "update");
-                    notifyObservers(expfunc);
+                    infunc.setIsLeaf(null);
+                    inFuncDao.updateById(infunc);
+                    ruleCheckService.changeFieldUseCount(infunc, "update");
+                    notifyObservers(infunc);
                     return CheckMsg.success();
                 });
     }
@@ -254,42 +254,42 @@ public class MadInFuncService implements IMadInFuncService, IMadDataService {
         List<String> idList = new ArrayList<String>();
         //ids 选中的值，idList 选中的值+所有上级节点的id，nodeList 当前年度的所有数据
         findParentId(ids, idList, nodeList);
-        List<MadInfunc> madExpfuncList = inFuncDao.selectByIds(idList);
-        ArrayList<MadInfunc> madExpfuncArrayList = new ArrayList<>(madExpfuncList);
+        List<MadInfunc> madInfuncList = inFuncDao.selectByIds(idList);
+        ArrayList<MadInfunc> madInfuncArrayList = new ArrayList<>(madInfuncList);
         //记录所有agyCodes集合形成一个集合，用于与madCodes相关条件在表中查询所有符合条件的数据
-        List<MadInfunc> madExpfuncs = new ArrayList<MadInfunc>();
+        List<MadInfunc> madInfuncs = new ArrayList<MadInfunc>();
         // There is one condition per record code and target agency, so existing rows for every
         // pair are fetched in one query. For example, 3 codes and 2 agencies give 6 conditions.
-        madExpfuncList.forEach(madExpfunc -> agyCodes.forEach(agyCode -> {
-            MadInfunc madExpfuncCondition = new MadInfunc();
-            madExpfuncCondition.setMadCode(madExpfunc.getMadCode());
-            madExpfuncCondition.setFiscal(atom.getFiscal());
-            madExpfuncCondition.setAgyCode(agyCode);
-            madExpfuncs.add(madExpfuncCondition);
+        madInfuncList.forEach(madInfunc -> agyCodes.forEach(agyCode -> {
+            MadInfunc madInfuncCondition = new MadInfunc();
+            madInfuncCondition.setMadCode(madInfunc.getMadCode());
+            madInfuncCondition.setFiscal(atom.getFiscal());
+            madInfuncCondition.setAgyCode(agyCode);
+            madInfuncs.add(madInfuncCondition);
         }));
-        List<MadInfunc> madExpfuncRecordList = inFuncDao.selectAgyExpfuncListByCode(madExpfuncs);
+        List<MadInfunc> madInfuncRecordList = inFuncDao.selectAgyExpfuncListByCode(madInfuncs);
         List<MadInfunc> finalMadInfuncs = new ArrayList<>();
         agyCodes.forEach(agyCode -> {
             // Each agency works on its own deep copy, because unmatched records are changed and
             // inserted per agency. Shared objects would carry the last agency's code into every
             // insert.
-            ArrayList<MadInfunc> madExpfuncs1 = PropertyUtil.deepCopy(madExpfuncArrayList);
-            madExpfuncs1.forEach(madExpfunc -> {
+            ArrayList<MadInfunc> madInfuncs1 = PropertyUtil.deepCopy(madInfuncArrayList);
+            madInfuncs1.forEach(madInfunc -> {
                 // Matching uses fiscal year, agency and code. An existing row is re-enabled if it
                 // is disabled, and it is never inserted again.
-                Optional<MadInfunc> matchRecord = madExpfuncRecordList.stream().filter(madExpfuncRecord -> atom.getFiscal().intValue() == madExpfuncRecord.getFiscal().intValue()
-                        && agyCode.equals(madExpfuncRecord.getAgyCode())
-                        && madExpfunc.getMadCode().equals(madExpfuncRecord.getMadCode())
+                Optional<MadInfunc> matchRecord = madInfuncRecordList.stream().filter(madInfuncRecord -> atom.getFiscal().intValue() == madInfuncRecord.getFiscal().intValue()
+                        && agyCode.equals(madInfuncRecord.getAgyCode())
+                        && madInfunc.getMadCode().equals(madInfuncRecord.getMadCode())
                 ).findFirst();
                 if (matchRecord.isPresent()) {
-                    MadInfunc madExpfuncRecord = matchRecord.get();
-                    if (madExpfuncRecord.getIsEnabled() == 0) {
-                        madExpfuncRecord.setIsEnabled(1);
-                        inFuncDao.updateById(madExpfuncRecord);
+                    MadInfunc madInfuncRecord = matchRecord.get();
+                    if (madInfuncRecord.getIsEnabled() == 0) {
+                        madInfuncRecord.setIsEnabled(1);
+                        inFuncDao.updateById(madInfuncRecord);
                     }
                 } else {
-                    madExpfunc.setAgyCode(agyCode);
-                    finalMadInfuncs.add(madExpfunc);
+                    madInfunc.setAgyCode(agyCode);
+                    finalMadInfuncs.add(madInfunc);
                 }
             });
         });
