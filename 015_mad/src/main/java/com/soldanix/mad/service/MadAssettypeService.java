@@ -50,10 +50,10 @@ public class MadAssettypeService implements IMadAssettypeService, IMadDataServic
             List<MadCommon> madCommons = madCommonsPage.getResult();
             // Rows are converted to MadAssettype, and the total and top-level total are carried
             // over from the common page.
-            List<MadAssettype> madFundtypes = CollectionUtil.convertToObject(madCommons,MadAssettype.class);
+            List<MadAssettype> madAssettypes = CollectionUtil.convertToObject(madCommons,MadAssettype.class);
             return new PageResult()
                     .setTotal(madCommonsPage.getTotal())
-                    .setResult(madFundtypes)
+                    .setResult(madAssettypes)
                     .setTopTotal(madCommonsPage.getTopTotal());
         }else{
             return commonService.selectWithPage(cond);

@@ -69,9 +69,9 @@ public class MadContractTypeService implements IMadContractTypeService, IMadData
 			// to contract types.
 			PageResult<MadCommon> madCommonsPage = commonService.selectWithMostTop(cond);
 			List<MadCommon> madCommons = madCommonsPage.getResult();
-			List<MadContractType> madChargeitems = CollectionUtil.convertToObject(madCommons,MadContractType.class);
+			List<MadContractType> madContractTypes = CollectionUtil.convertToObject(madCommons,MadContractType.class);
 
-			return new PageResult().setTotal(madCommonsPage.getTotal()).setResult(madChargeitems).setTopTotal(madCommonsPage.getTopTotal());
+			return new PageResult().setTotal(madCommonsPage.getTotal()).setResult(madContractTypes).setTopTotal(madCommonsPage.getTopTotal());
 
 		}
 		// 返回表格数据

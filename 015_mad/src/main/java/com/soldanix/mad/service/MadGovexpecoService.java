@@ -260,29 +260,29 @@ public class MadGovexpecoService implements IMadGovexpecoService, IMadDataServic
         List<MadGovexpeco> allSysData =
             getAllDataByFiscalAgy(issueVO.getFiscal(), "*", issueVO.getMofDivCode(), issueVO.getTenantId());
         // 找到所有下发数据
-        List<MadGovexpeco> allIssueFundtype = MadDataUtil.getParentByParentId(issueVO.getIds(), allSysData);
+        List<MadGovexpeco> allIssueGovexpeco = MadDataUtil.getParentByParentId(issueVO.getIds(), allSysData);
 
         List<Map<String, String>> toAgyCodes = issueVO.getToAgyCodes();
         // Without the force flag, any existing unit-level row with one of the codes in any target
         // agency aborts the whole issue before anything is written.
-        if (!issueVO.getForceIssued() && isHaveUnitData(issueVO, toAgyCodes, allIssueFundtype)) {
+        if (!issueVO.getForceIssued() && isHaveUnitData(issueVO, toAgyCodes, allIssueGovexpeco)) {
             String info = MadUtils.getIsIssueMsg(issueVO.getIsIssue());
             throw new MadIssuedException("单位级已存在要" + info + "的数据是否强制" + info);
         }
 
         // 是否异步下发
-        boolean isAsync = MadIssueUtil.isAsync(allIssueFundtype.size(), issueVO.getToAgyCodes().size());
+        boolean isAsync = MadIssueUtil.isAsync(allIssueGovexpeco.size(), issueVO.getToAgyCodes().size());
         // In async mode the call returns at once with a started message; the outcome is not part
         // of the result.
         if (isAsync) {
-            govexpecoAsyncIssue.asyncIssue(issueVO, allIssueFundtype);
+            govexpecoAsyncIssue.asyncIssue(issueVO, allIssueGovexpeco);
             return CheckMsg.success("下发任务已启动，正在进行中");
         } else {
-            if (!CollectionUtils.isEmpty(issueVO.getToAgyCodes()) && !CollectionUtils.isEmpty(allIssueFundtype)) {
+            if (!CollectionUtils.isEmpty(issueVO.getToAgyCodes()) && !CollectionUtils.isEmpty(allIssueGovexpeco)) {
                 // Agencies are processed in order, and the loop stops at the first failing one.
                 for (Map<String, String> map : issueVO.getToAgyCodes()) {
                     String agyCode = map.get("agyCode");
-                    checkMsg = issueToAgy(allIssueFundtype, agyCode, issueVO);
+                    checkMsg = issueToAgy(allIssueGovexpeco, agyCode, issueVO);
                     if (!checkMsg.isSuccess()) {
                         return CheckMsg.fail(checkMsg.getMsgInfo());
                     }
@@ -321,9 +321,9 @@ public class MadGovexpecoService implements IMadGovexpecoService, IMadDataServic
     }
 
     // 下发到单个agyCode
-    public CheckMsg issueToAgy(List<MadGovexpeco> allIssueFundtype, String agyCode, MadIssueVO issueQo) {
+    public CheckMsg issueToAgy(List<MadGovexpeco> allIssueGovexpeco, String agyCode, MadIssueVO issueQo) {
 
-        if (CollectionUtils.isEmpty(allIssueFundtype)) {
+        if (CollectionUtils.isEmpty(allIssueGovexpeco)) {
             return CheckMsg.fail("没有找到要下发的要素");
         }
         List<MadGovexpeco> allAgyData =
@@ -338,7 +338,7 @@ public class MadGovexpecoService implements IMadGovexpecoService, IMadDataServic
         List<MadGovexpeco> insertList = new ArrayList<>();
         List<MadGovexpeco> updateList = new ArrayList<>();
         List<String> affectIdList = new ArrayList<>();
-        for (MadGovexpeco madGovexpeco : allIssueFundtype) {
+        for (MadGovexpeco madGovexpeco : allIssueGovexpeco) {
             MadDataUtil.buildIssueData(agyCode, allAgyCodeMap, insertList, updateList, affectIdList, madGovexpeco);
         }
         // This is a per-agency check made from the split result. Without force it throws before

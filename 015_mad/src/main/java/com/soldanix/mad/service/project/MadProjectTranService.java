@@ -204,8 +204,8 @@ public class MadProjectTranService {
         madProject.setMofDivCode(mofDivCode);
         madProject.setTenantId(tenantId);
         madProject.setFiscal(fiscal);
-        List<MadProject> madChargeitemList = projectDao.select(madProject);
-        return madChargeitemList;
+        List<MadProject> madProjectList = projectDao.select(madProject);
+        return madProjectList;
     }
 
     /**
