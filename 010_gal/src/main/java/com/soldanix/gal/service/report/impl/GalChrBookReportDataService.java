@@ -26,6 +26,7 @@ import org.springframework.context.annotation.Scope;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
 import org.springframework.util.CollectionUtils;
+import com.soldanix.gal.entity.report.row.RowBean;
 
 /**
  * Prototype scope gives each injection its own instance, so the inherited whereSql and sqlParams
@@ -172,7 +173,7 @@ public class GalChrBookReportDataService extends CacheDataReportDataService {
         // Row type 3 marks the grand-total row. It accumulates debit, credit, currency amount and
         // quantity over all rows.
         RowBeanChrBook totalRow = new RowBeanChrBook();
-        totalRow.setROW_TYPE(3);
+        totalRow.setROW_TYPE(RowBean.ROW_TYPE_TOTAL);
         totalRow.setDESCPT("合计");
 
         // tableData

@@ -36,6 +36,7 @@ import org.springframework.stereotype.Service;
 import org.springframework.util.CollectionUtils;
 import org.springframework.util.ObjectUtils;
 import org.springframework.util.StopWatch;
+import com.soldanix.gal.entity.report.row.RowBean;
 
 @Indexed
 @Service("glCrossBalReportDataService")
@@ -167,7 +168,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 			RowBeanUtil.setRowBeanAttribute(newRow, eleNameField, RowBeanUtil.getRowBeanAttribute(eleRow, eleNameField));
 			// 填充维度信息
 			fillRowBeanFields(newRow, eleRow, eleCode);
-			newRow.setROW_TYPE(1);
+			newRow.setROW_TYPE(RowBean.ROW_TYPE_DATA);
 			// 是否是有效行
 			boolean b = isZhujiEleRow(isZhuji, queryCodes, codeValue);
 			newRow.setValid(b);
@@ -252,7 +253,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 		/** 一级维度和非明细行不计算上级 **/
 		if (eleRow == null || ObjectUtils.isEmpty(eleRow.getELE_LEVEL_NUM())
 				|| eleRow.getELE_LEVEL_NUM().intValue() == 1) { return; }
-		if (bal.getROW_TYPE().intValue() != 1) { return; }
+		if (bal.getROW_TYPE().intValue() != RowBean.ROW_TYPE_DATA) { return; }
 		List<String> parentMadCodes = RowBeanUtil.getParentMadCodes(eleRow);
 		if (!CollectionUtils.isEmpty(parentMadCodes)) {
 			// Null parent codes and parents missing from eleMap are ignored. Each parent found
@@ -261,7 +262,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 				RowBeanCrossBal madx = eleMap.get(madCodeX);
 				if (madx != null) {
 					madx = calcSumRow(madx, bal);
-					madx.setROW_TYPE(10);
+					madx.setROW_TYPE(RowBean.ROW_TYPE_SUM);
 					madx.setIsValid(true);
 					eleMap.put(madCodeX, madx);
 				}
@@ -343,7 +344,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 				if (row.getELE_LEVEL_NUM().intValue() <= level) {
 					row.setValid(true);
 					if (row.getELE_LEVEL_NUM().intValue() == level) {
-						row.setROW_TYPE(1);
+						row.setROW_TYPE(RowBean.ROW_TYPE_DATA);
 					}
 				} else {
 					row.setValid(false);
@@ -360,7 +361,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 				if (row.getELE_LEVEL_NUM().intValue() == level) {
 					row.setValid(true);
 					if (row.getELE_LEVEL_NUM().intValue() == level) {
-						row.setROW_TYPE(1);
+						row.setROW_TYPE(RowBean.ROW_TYPE_DATA);
 					}
 				} else {
 					row.setValid(false);
@@ -489,7 +490,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 				setFirstTypeInfoRowsList(row, assDataList, firstQryItem.getItemType());
 
 				// 将列表数据重新进行合计
-				if (10 == row.getROW_TYPE().intValue()) {
+				if (RowBean.ROW_TYPE_SUM == row.getROW_TYPE().intValue()) {
 					assDataList = calcSumRowAmt(qryItems, assDataList);
 				}
 				newRows.addAll(assDataList);
@@ -543,7 +544,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 		// 主集的母级的行不需要，具体明细行
 		if (!qryItem.getItemPos().equals("column") && !qryItem.getItemPos().equals("row")) {
 			if (qryItem.getItemPos().equals("row")) {
-				if (row.getROW_TYPE().intValue() == 10) { return false; }
+				if (row.getROW_TYPE().intValue() == RowBean.ROW_TYPE_SUM) { return false; }
 				return true;
 			}
 			return true;
@@ -783,15 +784,15 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 						RowBeanUtil.reorganizeEleInfo(newRow, reportCondition.getQryItems(), eleCode);
 					}
 					b = true;
-					newRow.setROW_TYPE(1);
+					newRow.setROW_TYPE(RowBean.ROW_TYPE_DATA);
 				} else {
 					// Periods have no parent rows, so partial matches are skipped for PERD.
 					if ("PERD".equals(eleCode)) { continue; }
 					// 非明细数据
-					if (balRow.getROW_TYPE().intValue() == 1) {
+					if (balRow.getROW_TYPE().intValue() == RowBean.ROW_TYPE_DATA) {
 						newRow = calcSumRow(eleRow, balRow);
 					}
-					newRow.setROW_TYPE(10);
+					newRow.setROW_TYPE(RowBean.ROW_TYPE_SUM);
 				}
 				newRow.setValid(true);
 				eleList.set(idx, newRow);
@@ -841,7 +842,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 		RowBeanCrossBal totalRow = new RowBeanCrossBal();
 		// ROW_TYPE 3 marks the total row. The label goes in the first item's name field, or in
 		// ACO_NAME when there is no first item.
-		totalRow.setROW_TYPE(3);
+		totalRow.setROW_TYPE(RowBean.ROW_TYPE_TOTAL);
 		if (firstQryItem == null) {
 			totalRow.setACO_NAME("合计");
 		} else {
@@ -1056,7 +1057,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 							} else {
 								parRowBean = new RowBeanCrossBal();
 							}
-							parRowBean.setROW_TYPE(10);
+							parRowBean.setROW_TYPE(RowBean.ROW_TYPE_SUM);
 							EleDataBean baseBean = parcodeList.getBean(parCodeBean);
 
 							RowBeanUtil.setRowBeanAttribute(parRowBean, codeAttribute, baseBean.getMadCode());
@@ -1287,19 +1288,19 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 				// Only detail rows (ROW_TYPE 1) are summed, so parent and sum rows already in the
 				// list are not counted twice. Returns null when the list is empty or has no detail
 				// row. Example: detail A, detail B and sum row S give A+B with ROW_TYPE 10.
-				if (tempRow.getROW_TYPE() != null && tempRow.getROW_TYPE().intValue() == 1) {
+				if (tempRow.getROW_TYPE() != null && tempRow.getROW_TYPE().intValue() == RowBean.ROW_TYPE_DATA) {
 					sumRow = (RowBeanCrossBal) rows.get(idx).clone();
 					break;
 				}
 			}
 			if (sumRow != null) {
-				sumRow.setROW_TYPE(10);
+				sumRow.setROW_TYPE(RowBean.ROW_TYPE_SUM);
 				idx++;
 
 				int size1 = rows.size();
 				for (; idx < size1; idx++) {
 					RowBeanCrossBal tempRow = rows.get(idx);
-					if (tempRow.getROW_TYPE() != null && tempRow.getROW_TYPE().intValue() == 1) {
+					if (tempRow.getROW_TYPE() != null && tempRow.getROW_TYPE().intValue() == RowBean.ROW_TYPE_DATA) {
 						sumRow = calcSumRow(sumRow, tempRow);
 					}
 				}
@@ -1326,7 +1327,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 			// ROW_TYPE 9 rows take end debit and credit as begin plus period amounts. Their begin
 			// amounts collapse to one net figure on the side given by ACC_BAL, and they skip the
 			// rest of the processing.
-			if (9 == row.getROW_TYPE().intValue()) {
+			if (RowBean.ROW_TYPE_ACCE_SUBTOT == row.getROW_TYPE().intValue()) {
 				row.setEND_DR_AMT((BigDecimal) NumberTools.add(row.getBEG_DR_AMT(), row.getC_DR_AMT()));
 				row.setEND_CR_AMT((BigDecimal) NumberTools.add(row.getBEG_CR_AMT(), row.getC_CR_AMT()));
 
@@ -1401,7 +1402,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 			row.setEND_CUR_BAL_AMT(curBal);// 判断是否是合计行，是合计行不再继续处理
 			// The total row (ROW_TYPE 3) keeps sign 平 and a signed end balance, and it skips
 			// processRowBegEndBal.
-			if (3 == row.getROW_TYPE().intValue()) {
+			if (RowBean.ROW_TYPE_TOTAL == row.getROW_TYPE().intValue()) {
 				continue;
 			}
 			if (null != bal) {
@@ -1419,7 +1420,7 @@ public class GalCrossBalXReportDataService extends GalCrossBalReportDataService 
 				}
 			}
 			int rowBalDir = balDir;
-			if (9 == row.getROW_TYPE().intValue()) {
+			if (RowBean.ROW_TYPE_ACCE_SUBTOT == row.getROW_TYPE().intValue()) {
 				rowBalDir = new Integer(row.getACC_BAL().intValue());
 			} else if (balDir == -2) {
 				rowBalDir = findAccBal(row.getACO_CODE(), accCodeBalMap); // 科目级时根据当前科目余额方向处理

@@ -57,6 +57,7 @@ import org.springframework.stereotype.Service;
 import org.springframework.util.CollectionUtils;
 import org.springframework.util.ObjectUtils;
 import org.springframework.util.StopWatch;
+import com.soldanix.gal.entity.report.row.RowBean;
 
 /**
  * 描述: 总帐服务 科目账
@@ -469,7 +470,7 @@ public class GalJournalAccReportDataService extends CacheDataReportDataService {
         if (!reportCondition.isShowBeginRow()) {
             // 如果等于true，显示期初行即可
             // 反之就过滤掉
-            re = re.stream().filter(row -> (2 != row.getROW_TYPE())).collect(Collectors.toList());
+            re = re.stream().filter(row -> (RowBean.ROW_TYPE_BEG != row.getROW_TYPE())).collect(Collectors.toList());
         }
         
         // 是否显示全部累计行
@@ -477,10 +478,10 @@ public class GalJournalAccReportDataService extends CacheDataReportDataService {
             // 是否显示“本月合计行”和“本年累计行”
             if ("CHR".equals(reportCondition.getShowType())) {
                 // CHR hides the month totals (5) and the year cumulative rows (7).
-                re = re.stream().filter(row -> (5 != row.getROW_TYPE() && 7 != row.getROW_TYPE())).collect(Collectors.toList());
+                re = re.stream().filter(row -> (RowBean.ROW_TYPE_MONTH_SUM != row.getROW_TYPE() && RowBean.ROW_TYPE_YEAR_CUM != row.getROW_TYPE())).collect(Collectors.toList());
             }
             if ("GROUP".equals(reportCondition.getShowType())) {
-                re = re.stream().filter(row -> (3 != row.getROW_TYPE())).collect(Collectors.toList());
+                re = re.stream().filter(row -> (RowBean.ROW_TYPE_TOTAL != row.getROW_TYPE())).collect(Collectors.toList());
             }
         }
         
@@ -513,7 +514,7 @@ public class GalJournalAccReportDataService extends CacheDataReportDataService {
         }
 
         // 获取科目代码
-        Optional<RowBeanJournal> found = vouchers.stream().filter(row -> 1 == row.getROW_TYPE() && !ObjectUtils.isEmpty(row.getACO_CODE())).findFirst();
+        Optional<RowBeanJournal> found = vouchers.stream().filter(row -> RowBean.ROW_TYPE_DATA == row.getROW_TYPE() && !ObjectUtils.isEmpty(row.getACO_CODE())).findFirst();
         String acoCode = null;
         if(found.isPresent()) {
             acoCode = found.get().getACO_CODE();
@@ -560,7 +561,7 @@ public class GalJournalAccReportDataService extends CacheDataReportDataService {
      */
     protected void assembleBeginBalRowBean(List<RowBeanJournal> dataVoucher, RowBeanJournal rowBeginSumBal, List<RowBeanJournal> rowBeginBals) {
         if (CollectionUtils.isEmpty(rowBeginBals)) {
-            rowBeginSumBal.setROW_TYPE(2);
+            rowBeginSumBal.setROW_TYPE(RowBean.ROW_TYPE_BEG);
             dataVoucher.add(0, rowBeginSumBal);
         }
 
@@ -596,7 +597,7 @@ public class GalJournalAccReportDataService extends CacheDataReportDataService {
         totalRow.setPERD(ReportConditionUtil.getInstance().getStartFisperd(reportCondition));
         totalRow.setVOU_MONTH(String.valueOf(ReportConditionUtil.getInstance().getStartFisperd(reportCondition)));
         totalRow.setDESCPT(RowBeanUtil.createBegBalDescptJournal(ReportConditionUtil.getInstance().getStartFisperd(reportCondition)));
-        totalRow.setROW_TYPE(2);
+        totalRow.setROW_TYPE(RowBean.ROW_TYPE_BEG);
         int size = rowsBalace.size();
         for (int idx = 0; idx < size; idx++) {
             RowBeanJournal row = rowsBalace.get(idx);
@@ -612,7 +613,7 @@ public class GalJournalAccReportDataService extends CacheDataReportDataService {
         row.setPERD(ReportConditionUtil.getInstance().getStartFisperd(reportCondition));
         row.setVOU_MONTH(String.valueOf(ReportConditionUtil.getInstance().getStartFisperd(reportCondition)));
         row.setDESCPT(RowBeanUtil.createBegBalDescptJournal(ReportConditionUtil.getInstance().getStartFisperd(reportCondition)));
-        row.setROW_TYPE(2);
+        row.setROW_TYPE(RowBean.ROW_TYPE_BEG);
         return row;
     }
 
@@ -677,7 +678,7 @@ public class GalJournalAccReportDataService extends CacheDataReportDataService {
         if(reportCondition.isJustshowOccfisperd() && !CollectionUtils.isEmpty(re)) {
             if(re.size()==1) {
                 Optional<RowBeanJournal> zeroBegRow = re.stream().filter(row -> {
-                    boolean b = row.getROW_TYPE() != null && 2==row.getROW_TYPE().intValue();
+                    boolean b = row.getROW_TYPE() != null && RowBean.ROW_TYPE_BEG==row.getROW_TYPE().intValue();
                     b = b && (ObjectUtils.isEmpty(row.getB_STAD_AMT()) || BigDecimal.ZERO.compareTo(row.getB_STAD_AMT())==0);
                     return b;
                 }).findFirst();
@@ -802,7 +803,7 @@ public class GalJournalAccReportDataService extends CacheDataReportDataService {
             drCr = accoList.get(0).getACC_BAL();
         } else if(!CollectionUtils.isEmpty(rows)) {
             //查询指定科目=>对应科目方向
-            Optional<RowBeanJournal> first = rows.stream().filter(row -> (1 == row.getROW_TYPE())).findFirst();
+            Optional<RowBeanJournal> first = rows.stream().filter(row -> (RowBean.ROW_TYPE_DATA == row.getROW_TYPE())).findFirst();
             if (first.isPresent()) {
                 String acoCode = (String) RowBeanUtil.getRowBeanAttribute(first.get(), "ACO_CODE");
                 Optional<RowBeanJournal> firstFound = accoList.stream().filter(row -> acoCode.equals(row.getACO_CODE()) && row.getACC_BAL()!=null).findFirst();
@@ -868,7 +869,7 @@ public class GalJournalAccReportDataService extends CacheDataReportDataService {
      */
     protected void processYearSumRow(RowBeanJournal row) {
         // Every row passed here must have a non-null ROW_TYPE.
-        if(!reportCondition.isShowYearSumRowAmt() && 7 == row.getROW_TYPE().intValue()) {
+        if(!reportCondition.isShowYearSumRowAmt() && RowBean.ROW_TYPE_YEAR_CUM == row.getROW_TYPE().intValue()) {
             row.setDR_CR(null);
             row.setB_STAD_AMT(null);
             row.setB_CURR_AMT(null);
@@ -961,14 +962,14 @@ public class GalJournalAccReportDataService extends CacheDataReportDataService {
         // The year row is a clone of the month row, so it keeps that month's period, date and
         // running balance.
         RowBeanJournal yearCum = (RowBeanJournal) row.clone();
-        yearCum.setROW_TYPE(7);
+        yearCum.setROW_TYPE(RowBean.ROW_TYPE_YEAR_CUM);
         yearCum.setDESCPT("本年累计");
         return yearCum;
     }
 
     protected RowBeanJournal createRowBeanJournalMonthSum(int fisperd) {
         RowBeanJournal monthRow = new RowBeanJournal();
-        monthRow.setROW_TYPE(5);
+        monthRow.setROW_TYPE(RowBean.ROW_TYPE_MONTH_SUM);
         monthRow.setPERD(fisperd);
         monthRow.setVOU_MONTH(String.valueOf(fisperd));
         monthRow.setVOU_DAY(DateUtil.getDayOfMonth(DateUtil.getLastDayOfMonth(reportCondition.getFiscal(), String.valueOf(fisperd))));
@@ -997,7 +998,7 @@ public class GalJournalAccReportDataService extends CacheDataReportDataService {
         daily.setBILL_NO(null);
         daily.setBILL_DATE(null);
         daily.setDESCPT("当日小计");
-        daily.setROW_TYPE(4);
+        daily.setROW_TYPE(RowBean.ROW_TYPE_DAILY);
         return daily;
     }
 
@@ -1511,7 +1512,7 @@ public class GalJournalAccReportDataService extends CacheDataReportDataService {
                 row.setVOU_MONTH(startFisPerd.toString());
                 row.setVOU_DATE(DateUtil.getFirstDayOfMonth(reportCondition.getFiscal(), startFisPerd.toString()));
                 row.setDESCPT(RowBeanUtil.createBegBalDescptJournal(startFisPerd));
-                row.setROW_TYPE(2);
+                row.setROW_TYPE(RowBean.ROW_TYPE_BEG);
                 // 初期余额 = 同期发生额（借） - 同期发生额（贷）
                 Number nTempNumber = NumberTools.subtract(row.getD_STAD_AMT(), row.getC_STAD_AMT());
                 row.setB_STAD_AMT((BigDecimal) nTempNumber);
@@ -1535,7 +1536,7 @@ public class GalJournalAccReportDataService extends CacheDataReportDataService {
             emptyBalance.setVOU_MONTH(startFisPerd.toString());
             emptyBalance.setVOU_DATE(DateUtil.getFirstDayOfMonth(reportCondition.getFiscal(), startFisPerd.toString()));
             emptyBalance.setDESCPT(RowBeanUtil.createBegBalDescptJournal(startFisPerd));
-            emptyBalance.setROW_TYPE(2);
+            emptyBalance.setROW_TYPE(RowBean.ROW_TYPE_BEG);
             emptyBalance.setAGY_CODE("");
             emptyBalance.setAGY_NAME("");
             emptyBalance.setACCT_NAME("");
@@ -1602,7 +1603,7 @@ public class GalJournalAccReportDataService extends CacheDataReportDataService {
                 row.setVOU_MONTH(startFisPerd.toString());
                 row.setVOU_DATE(DateUtil.getFirstDayOfMonth(reportCondition.getFiscal(), startFisPerd.toString()));
                 row.setDESCPT(RowBeanUtil.createBegBalDescptJournal(startFisPerd));
-                row.setROW_TYPE(2);
+                row.setROW_TYPE(RowBean.ROW_TYPE_BEG);
                 // 初期余额 = 同期发生额（借） - 同期发生额（贷）
                 Number nTempNumber = NumberTools.subtract(row.getD_STAD_AMT(), row.getC_STAD_AMT());
                 row.setB_STAD_AMT((BigDecimal) nTempNumber);
@@ -1635,7 +1636,7 @@ public class GalJournalAccReportDataService extends CacheDataReportDataService {
         emptyBalance.setVOU_MONTH(startFisPerd.toString());
         emptyBalance.setVOU_DATE(DateUtil.getFirstDayOfMonth(reportCondition.getFiscal(), startFisPerd.toString()));
         emptyBalance.setDESCPT(RowBeanUtil.createBegBalDescptJournal(startFisPerd));
-        emptyBalance.setROW_TYPE(2);
+        emptyBalance.setROW_TYPE(RowBean.ROW_TYPE_BEG);
         emptyBalance.setAGY_CODE("");
         emptyBalance.setAGY_NAME("");
         emptyBalance.setACCT_NAME("");

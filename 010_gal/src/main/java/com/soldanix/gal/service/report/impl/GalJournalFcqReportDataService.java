@@ -152,7 +152,7 @@ public class GalJournalFcqReportDataService extends GalJournalAccReportDataServi
             reportFcqUtil.fixAgyAcbName((List)resultList, reportCondition, ReportFcqUtil.FIX_SCOP_AGY_ACB);
 
             // 修复数据
-            resultList.parallelStream().filter(item -> (7 == item.getROW_TYPE().intValue() || 5 == item.getROW_TYPE().intValue())).forEach(rowBean -> {
+            resultList.parallelStream().filter(item -> (RowBean.ROW_TYPE_YEAR_CUM == item.getROW_TYPE().intValue() || RowBean.ROW_TYPE_MONTH_SUM == item.getROW_TYPE().intValue())).forEach(rowBean -> {
                 // Rows of type 7 or 5 have their agency and account names cleared after
                 // fixAgyAcbName, so the name fix does not fill them.
                 rowBean.setAGY_CODE("");

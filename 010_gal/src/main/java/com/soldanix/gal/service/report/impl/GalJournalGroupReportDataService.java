@@ -31,6 +31,7 @@ import org.springframework.stereotype.Service;
 import org.springframework.util.CollectionUtils;
 import org.springframework.util.ObjectUtils;
 import org.springframework.util.StopWatch;
+import com.soldanix.gal.entity.report.row.RowBean;
 
 /**
  * Prototype scope gives each getBean call its own instance, because the report condition and
@@ -220,7 +221,7 @@ public class GalJournalGroupReportDataService extends GalJournalAccReportDataSer
 
 		List<RowBeanJournal> rowBeanJournals = result.stream().filter(rowBeanJournal -> "合计".equals(rowBeanJournal.getDESCPT())).collect(Collectors.toList());
 		RowBeanJournal totalRow = new RowBeanJournal();
-		totalRow.setROW_TYPE(3);
+		totalRow.setROW_TYPE(RowBean.ROW_TYPE_TOTAL);
 		totalRow.setDESCPT("总计");
 		totalRow.setFISCAL(Integer.parseInt(reportCondition.getFiscal()));
 		// Debit, credit and quantity amounts are summed across the groups' 合计 rows.
@@ -323,7 +324,7 @@ public class GalJournalGroupReportDataService extends GalJournalAccReportDataSer
 		//1.计算明细帐月合计数
 		
 		RowBeanJournal tempRowBeginBal = (RowBeanJournal)rowBeginSumBal.clone();
-		tempRowBeginBal.setROW_TYPE(2);
+		tempRowBeginBal.setROW_TYPE(RowBean.ROW_TYPE_BEG);
 		// One month row is added per period even when the period has no vouchers, and the year
 		// rows are built from these month rows.
 		for(int perdIdx = perdFrom; perdIdx <= perdTo; perdIdx ++){
@@ -405,11 +406,11 @@ public class GalJournalGroupReportDataService extends GalJournalAccReportDataSer
 			}
 		}
 		if(type==3){
-			totalRow.setROW_TYPE(3);
+			totalRow.setROW_TYPE(RowBean.ROW_TYPE_TOTAL);
 			totalRow.setDESCPT("合计");
 			totalRow.setVOU_DATE(reportCondition.getEndDate());
 		}else{
-			totalRow.setROW_TYPE(7);
+			totalRow.setROW_TYPE(RowBean.ROW_TYPE_YEAR_CUM);
 			totalRow.setVOU_DATE(reportCondition.getStartDate());
 			totalRow.setDESCPT("上年结转");
 		}
@@ -440,7 +441,7 @@ public class GalJournalGroupReportDataService extends GalJournalAccReportDataSer
 		if (reportCondition.isJustshowOccfisperd() && !CollectionUtils.isEmpty(re) && re.size() == 1) {
 
 			Optional<RowBeanJournal> zeroBegRow = re.stream().filter(row -> {
-				boolean b = (row.getROW_TYPE() != null && 2 == row.getROW_TYPE());
+				boolean b = (row.getROW_TYPE() != null && RowBean.ROW_TYPE_BEG == row.getROW_TYPE());
 				b = b && (ObjectUtils.isEmpty(row.getB_STAD_AMT()) || BigDecimal.ZERO.compareTo(row.getB_STAD_AMT()) == 0);
 
 				return b;

@@ -29,6 +29,7 @@ import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
 import org.springframework.util.CollectionUtils;
 import org.springframework.util.ObjectUtils;
+import com.soldanix.gal.entity.report.row.RowBean;
 
 /**
  * Prototype scope gives each lookup a new instance, because a run writes whereSql, sqlParams and
@@ -172,7 +173,7 @@ public class GalLedgerReportDataService extends CacheDataReportDataService
         rowBal.setDESCPT(RowBeanUtil.createBegBalDescpt(Integer.parseInt( reportCondition.getStartFisperd())));//开始期间月份
         rowBal.setFISCAL(Integer.parseInt(reportCondition.getFiscal()));
         rowBal.setPERD(Integer.parseInt(reportCondition.getStartFisperd()));//开始期间月份
-        rowBal.setROW_TYPE(2);//开始期间行原始标识为2
+        rowBal.setROW_TYPE(RowBean.ROW_TYPE_BEG);//开始期间行原始标识为2
 
         //本年累计, 从 期初到起始期间期初发生额之和
         //根据本期期初的条件，重新构建期初余额和本年累计余额
@@ -239,7 +240,7 @@ public class GalLedgerReportDataService extends CacheDataReportDataService
                 RowBeanLedger monthRow = (RowBeanLedger) rowBal.clone();
                 monthRow.setPERD(fisperdIdx);
                 monthRow.setDESCPT("本期发生额");
-                monthRow.setROW_TYPE(1);
+                monthRow.setROW_TYPE(RowBean.ROW_TYPE_DATA);
                 formedRows.add(rowIdx + 1, monthRow);
                 rowIdx++;
                 fisperdIdx--; // go to preperd
@@ -257,7 +258,7 @@ public class GalLedgerReportDataService extends CacheDataReportDataService
                         // The opening row (ROW_TYPE 2) is always kept, because later steps take
                         // index 0 as the opening balance. Dropping zero-amount periods before the
                         // balance pass leaves the running balances unchanged.
-                        if (row.getROW_TYPE() != 2)
+                        if (row.getROW_TYPE() != RowBean.ROW_TYPE_BEG)
                         {
                             return !row.isZeroOccAmt();
                         }
@@ -396,7 +397,7 @@ public class GalLedgerReportDataService extends CacheDataReportDataService
             RowBeanLedger fisperdYearCumul = (RowBeanLedger) calcRow.clone();
             fisperdYearCumul.setPERD(row.getPERD());
             fisperdYearCumul.setDESCPT("本年累计发生额");
-            fisperdYearCumul.setROW_TYPE(7);
+            fisperdYearCumul.setROW_TYPE(RowBean.ROW_TYPE_YEAR_CUM);
             // 本年累计发生额余额与每月余额一致
             fisperdYearCumul.setBAL_AMT(row.getBAL_AMT());
             fisperdYearCumul.setCURBAL_AMT(row.getCURBAL_AMT());
@@ -450,7 +451,7 @@ public class GalLedgerReportDataService extends CacheDataReportDataService
 
 
             // 本年累计发生额一行数据以及对应的余额清空
-            if ((!this.reportCondition.isShowYearSumRowAmt()) && 7 == row.getROW_TYPE()) {
+            if ((!this.reportCondition.isShowYearSumRowAmt()) && RowBean.ROW_TYPE_YEAR_CUM == row.getROW_TYPE()) {
                 row.setBALSIGN(null);
                 row.setBAL_AMT(null);
                 row.setCURBAL_AMT(null);

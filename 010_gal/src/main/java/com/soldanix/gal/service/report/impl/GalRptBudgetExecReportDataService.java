@@ -40,6 +40,7 @@ import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
 import org.springframework.util.CollectionUtils;
+import com.soldanix.gal.entity.report.row.RowBean;
 
 /**
  * <p>Title: 预算执行情况表 </p>
@@ -221,7 +222,7 @@ public class GalRptBudgetExecReportDataService extends CacheDataReportDataServic
         sum.setLY_EXECRATIO(divideBigDecimal(sum.getLY_BUD_AMT(), sum.getLY_USED_AMT()));
 
         // 合计行类型
-        sum.setROW_TYPE(3);
+        sum.setROW_TYPE(RowBean.ROW_TYPE_TOTAL);
         sum.setValid(true);
         ReportQueryItem firstQryItem = ReportConditionUtil.getInstance().getFirstColumnQueryItem(reportCondition);
 
@@ -335,7 +336,7 @@ public class GalRptBudgetExecReportDataService extends CacheDataReportDataServic
                 throw new IllegalStateException(e1.getMessage(), e1);
             }
             // 明细行类型
-            rowBeanGalBudExec.setROW_TYPE(1);
+            rowBeanGalBudExec.setROW_TYPE(RowBean.ROW_TYPE_DATA);
             resultList.add(rowBeanGalBudExec);
         });
         return resultList;

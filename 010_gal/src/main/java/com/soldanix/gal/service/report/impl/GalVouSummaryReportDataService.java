@@ -28,6 +28,7 @@ import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
 import org.springframework.util.ObjectUtils;
 import org.springframework.util.StopWatch;
+import com.soldanix.gal.entity.report.row.RowBean;
 
 /**
  * 凭证汇总表
@@ -291,7 +292,7 @@ public class GalVouSummaryReportDataService extends CacheDataReportDataService {
 
             // Only detail rows (ROW_TYPE 1) feed subtotals and totals. Parent rows (ROW_TYPE 10)
             // already contain their children's amounts and would be counted twice.
-            if (row.getROW_TYPE() == 1) {
+            if (row.getROW_TYPE() == RowBean.ROW_TYPE_DATA) {
 
 
                 // 明细项累加到对应要素的小计
@@ -302,7 +303,7 @@ public class GalVouSummaryReportDataService extends CacheDataReportDataService {
                     if (RowBeanUtil.equalAcceCode(row, acceRow)) {
                         acceSumRow = calcSumRow(acceRow, row); // 算小计
 
-                        acceSumRow.setROW_TYPE(9);
+                        acceSumRow.setROW_TYPE(RowBean.ROW_TYPE_ACCE_SUBTOT);
                         // The element entry is replaced by a summed clone marked 9. A later detail
                         // row of the same element therefore adds onto the running subtotal. Only
                         // the first matching element receives the amount.
@@ -461,7 +462,7 @@ public class GalVouSummaryReportDataService extends CacheDataReportDataService {
         // rows, next to 1 for detail, 10 for parent and 9 for subtotal.
         totalRow.setACA_CODE(aca == null ? AcaCode.FAC.getCode() : aca.getCode());
         totalRow.setACO_NAME(String.format("%s%s", aca == null ? "" : aca.getName(), "合计"));
-        totalRow.setROW_TYPE(3);
+        totalRow.setROW_TYPE(RowBean.ROW_TYPE_TOTAL);
         return totalRow;
     }
 
@@ -526,11 +527,11 @@ public class GalVouSummaryReportDataService extends CacheDataReportDataService {
                     newRow.setCR_AMT(vouRow.getCR_AMT());
 
                     // 为 明细项
-                    newRow.setROW_TYPE(1);
+                    newRow.setROW_TYPE(RowBean.ROW_TYPE_DATA);
                 } else { // 合计项
                     // 父级 ： 累计
                     newRow = calcSumRow(accRow, vouRow);
-                    newRow.setROW_TYPE(10);
+                    newRow.setROW_TYPE(RowBean.ROW_TYPE_SUM);
                 }
 
 

@@ -80,7 +80,7 @@ public class ReportFcqUtil implements IReportFcqUtil {
 	public List gradRow(List<RowBeanBal> realData, Predicate<RowBeanBal> predicate, ReportCondition reportCondition, ReportQueryItem reportQueryItem) {
 		// Only main rows of ROW_TYPE 1 or 10 that also pass the caller's predicate get synthetic
 		// parents; every input row still appears in the output.
-		Predicate<RowBeanBal> rowType = rowBeanBal -> (rowBeanBal.getROW_TYPE().equals(1)|| rowBeanBal.getROW_TYPE().equals(10));
+		Predicate<RowBeanBal> rowType = rowBeanBal -> (rowBeanBal.getROW_TYPE().equals(RowBean.ROW_TYPE_DATA)|| rowBeanBal.getROW_TYPE().equals(RowBean.ROW_TYPE_SUM));
 		List<RowBeanBal> mainRows = realData.stream().filter(predicate.and(rowType)).collect(Collectors.toList());
 		Map<String, List<RowBeanBal>> newGradRows = buildNewGradRows(reportCondition, reportQueryItem, mainRows);
 		List finalData = new ArrayList();
@@ -796,7 +796,7 @@ public class ReportFcqUtil implements IReportFcqUtil {
 	private static <T> void correctTotalRowPosition(List<T> result) {
 		if (!CollectionUtils.isEmpty(result)) {
 			List<T> aceList = result.stream()
-					.filter(row -> 9 == (Integer) RowBeanUtil.getRowBeanAttribute(row, "ROW_TYPE"))
+					.filter(row -> RowBean.ROW_TYPE_ACCE_SUBTOT == (Integer) RowBeanUtil.getRowBeanAttribute(row, "ROW_TYPE"))
 					.collect(Collectors.toList());
 			if (!CollectionUtils.isEmpty(aceList)) {
 				result.removeAll(aceList);
@@ -830,7 +830,7 @@ public class ReportFcqUtil implements IReportFcqUtil {
 		Object finalRow = GalReportTypeEnum.FCQ_RPT_JOURNAL.equals(rptTypeParam) ? new RowBeanJournal() : new RowBeanBal();
 		BeanUtils.copyProperties(rows.get(0), finalRow);
 		clearAmtAndAgyAcb(finalRow);
-		RowBeanUtil.setRowBeanAttribute(finalRow, "ROW_TYPE", 3);
+		RowBeanUtil.setRowBeanAttribute(finalRow, "ROW_TYPE", RowBean.ROW_TYPE_TOTAL);
 		for (Object row : rows){
 			BigDecimal begDrAmt = (BigDecimal) NumberTools.add(RowBeanUtil.getRowBeanAttribute(finalRow, "BEG_DR_AMT")
 					,RowBeanUtil.getRowBeanAttribute(row, "BEG_DR_AMT"));

@@ -269,7 +269,7 @@ public class GalBalAccReportDataService extends CacheDataReportDataService {
 			String tCode = sb.toString();
 			row.setT_CODE(tCode);
 			row.setT_CODE_LENGTH(tCode.length());
-			row.setROW_TYPE(-1);
+			row.setROW_TYPE(RowBean.ROW_TYPE_SINGLE_ACC);
 			sb.append("-");
 		}
 		Integer tCodeLength = row.getT_CODE_LENGTH();
@@ -453,7 +453,7 @@ public class GalBalAccReportDataService extends CacheDataReportDataService {
 		        		// A row with no matching category adds only to the grand total.
 		        		if (RowBeanUtil.equalAcceCode(balRow, acceRow)) {
 		        			RowBeanBal acceSumRow = calcSumRow(acceRow, balRow);
-		        			acceSumRow.setROW_TYPE(9);
+		        			acceSumRow.setROW_TYPE(RowBean.ROW_TYPE_ACCE_SUBTOT);
 		        			acceSumRow.setValid(true);
 		        			// 合计行为新对象，需重放回List
 		        			acceList.set(accTypeIdx, acceSumRow);
@@ -718,7 +718,7 @@ public class GalBalAccReportDataService extends CacheDataReportDataService {
 							}
 						}
 					}
-				} else if(9 != row.getROW_TYPE() && 11 != row.getROW_TYPE() && 3 != row.getROW_TYPE()){//合计类的行不能剔除(9:类别合计;11:会计类型合计;3:合计)
+				} else if(RowBean.ROW_TYPE_ACCE_SUBTOT != row.getROW_TYPE() && RowBean.ROW_TYPE_ACA_TYPE != row.getROW_TYPE() && RowBean.ROW_TYPE_TOTAL != row.getROW_TYPE()){//合计类的行不能剔除(9:类别合计;11:会计类型合计;3:合计)
 					// A row without a value for this item is dropped unless it is a total row.
 					row.setValid(Boolean.FALSE);
 				}
@@ -895,7 +895,7 @@ public class GalBalAccReportDataService extends CacheDataReportDataService {
 				row = calcSumRow(row, rowBeanBal);
 			}
 		}
-		List<RowBeanBal> rowBeanBals = formedRows.stream().filter(rowBean -> ((rowBean.getROW_TYPE() == 11) && acaCode.equals(rowBean.getACA_CODE()))).collect(Collectors.toList());
+		List<RowBeanBal> rowBeanBals = formedRows.stream().filter(rowBean -> ((rowBean.getROW_TYPE() == RowBean.ROW_TYPE_ACA_TYPE) && acaCode.equals(rowBean.getACA_CODE()))).collect(Collectors.toList());
 		if (!CollectionUtils.isEmpty(rowBeanBals)) {
 			int i = formedRows.indexOf(rowBeanBals.get(0));
 			formedRows.set(i, row);
@@ -1019,7 +1019,7 @@ public class GalBalAccReportDataService extends CacheDataReportDataService {
 				if (eleLevelNum <= level) {
 					row.setValid(true);
 					if (eleLevelNum == level) {
-						row.setROW_TYPE(1);
+						row.setROW_TYPE(RowBean.ROW_TYPE_DATA);
 					}
 				} else {
 					row.setValid(false);
@@ -1036,7 +1036,7 @@ public class GalBalAccReportDataService extends CacheDataReportDataService {
 				if (eleLevelNum == level) {
 					row.setValid(true);
 					if (eleLevelNum == level) {
-						row.setROW_TYPE(1);
+						row.setROW_TYPE(RowBean.ROW_TYPE_DATA);
 					}
 				} else {
 					row.setValid(false);
@@ -1323,7 +1323,7 @@ public class GalBalAccReportDataService extends CacheDataReportDataService {
 	private void processRowBegEndBalDr(RowBeanBal row) {
 		// Total rows are netted into the debit column first. After that, any row with a non-zero
 		// credit is netted the same way. Debit 200 and credit 500 become debit -300.
-		if (11 == row.getROW_TYPE() || 9 == row.getROW_TYPE() || 3 == row.getROW_TYPE()) {
+		if (RowBean.ROW_TYPE_ACA_TYPE == row.getROW_TYPE() || RowBean.ROW_TYPE_ACCE_SUBTOT == row.getROW_TYPE() || RowBean.ROW_TYPE_TOTAL == row.getROW_TYPE()) {
 			// 会计类型合计、类别合计、合计   需要借贷方抵消
 			row.setBEG_DR_AMT((BigDecimal) NumberTools.subtract(row.getBEG_DR_AMT(), row.getBEG_CR_AMT()));
 			row.setBEG_CUR_DR_AMT((BigDecimal) NumberTools.subtract(row.getBEG_CUR_DR_AMT(), row.getBEG_CUR_CR_AMT()));
@@ -1375,7 +1375,7 @@ public class GalBalAccReportDataService extends CacheDataReportDataService {
 	private void processRowBegEndBalCr(RowBeanBal row) {
 		// This mirrors the debit version: everything is netted into the credit column. Debit 500
 		// and credit 200 become credit -300.
-		if (11 == row.getROW_TYPE() || 9 == row.getROW_TYPE() || 3 == row.getROW_TYPE()) {
+		if (RowBean.ROW_TYPE_ACA_TYPE == row.getROW_TYPE() || RowBean.ROW_TYPE_ACCE_SUBTOT == row.getROW_TYPE() || RowBean.ROW_TYPE_TOTAL == row.getROW_TYPE()) {
 			// 会计类型合计、类别合计、合计   需要贷借方抵消
 			row.setBEG_CR_AMT((BigDecimal) NumberTools.subtract(row.getBEG_CR_AMT(), row.getBEG_DR_AMT()));
 			row.setBEG_CUR_CR_AMT((BigDecimal) NumberTools.subtract(row.getBEG_CUR_CR_AMT(), row.getBEG_CUR_DR_AMT()));
@@ -1443,15 +1443,15 @@ public class GalBalAccReportDataService extends CacheDataReportDataService {
 		for (RowBeanBal row : rows) {
 			// Total rows of types 3, 9 and 11 are never re-signed here. They keep the amounts they
 			// were summed with.
-			if (3 == row.getROW_TYPE()) {
+			if (RowBean.ROW_TYPE_TOTAL == row.getROW_TYPE()) {
 			    continue;
             }
 
-			if (9 == row.getROW_TYPE()) {
+			if (RowBean.ROW_TYPE_ACCE_SUBTOT == row.getROW_TYPE()) {
 			    continue;
             }
 
-			if (11 == row.getROW_TYPE()) {
+			if (RowBean.ROW_TYPE_ACA_TYPE == row.getROW_TYPE()) {
 			    continue;
             }
 
@@ -1482,7 +1482,7 @@ public class GalBalAccReportDataService extends CacheDataReportDataService {
 		// Without a per-account lookup the direction defaults to 1, meaning debit. Category rows
 		// (type 9) always use their own ACC_BAL.
 		Integer accBal = new Integer(1);
-		if (9 == row.getROW_TYPE()) {
+		if (RowBean.ROW_TYPE_ACCE_SUBTOT == row.getROW_TYPE()) {
 			// 类别合计行直接取其自身的余额方向
 			accBal = new Integer(row.getACC_BAL());
 		} else if (isRowBeanBalDirConsistencyAcoBal) {
@@ -1713,7 +1713,7 @@ public class GalBalAccReportDataService extends CacheDataReportDataService {
 			RowBeanUtil.setRowBeanAttribute(newRow, eleNameField,
 					RowBeanUtil.getRowBeanAttribute(eleRow, eleNameField));
 			fillRowBeanFields(newRow, eleRow, eleCode);
-			newRow.setROW_TYPE(1);
+			newRow.setROW_TYPE(RowBean.ROW_TYPE_DATA);
 			// isZhuji is fixed to true in this method, so every matched row is valid and always
 			// rolls up to its parents.
 			boolean b = isZhujiEleRow(isZhuji, queryCodes, codeValue);
@@ -1741,7 +1741,7 @@ public class GalBalAccReportDataService extends CacheDataReportDataService {
 		if (eleRow != null
 				&& !ObjectUtils.isEmpty(eleRow.getELE_LEVEL_NUM())
 				&& eleRow.getELE_LEVEL_NUM() != 1) {
-			if (bal.getROW_TYPE() != 1) {
+			if (bal.getROW_TYPE() != RowBean.ROW_TYPE_DATA) {
 				return;
 			}
 			// 将明细数据累加到各级父级
@@ -1751,7 +1751,7 @@ public class GalBalAccReportDataService extends CacheDataReportDataService {
 					RowBeanBal madx = eleMap.get(madCodeX);
 					if (madx != null) {
 						madx = calcSumRow(madx, bal);
-						madx.setROW_TYPE(10);
+						madx.setROW_TYPE(RowBean.ROW_TYPE_SUM);
 						madx.setIsValid(true);
 						eleMap.put(madCodeX, madx);
 					}
@@ -1898,7 +1898,7 @@ public class GalBalAccReportDataService extends CacheDataReportDataService {
 					newRow.setALL_LEVEL_CODE(eleRow.getALL_LEVEL_CODE());
 					
 					b = true;
-					newRow.setROW_TYPE(1);
+					newRow.setROW_TYPE(RowBean.ROW_TYPE_DATA);
 					// 非主级级别需验证查询的核算项
 					if (!isZhuji) {
 						if (!CollectionUtils.isEmpty(queryCodes)) {
@@ -1914,12 +1914,12 @@ public class GalBalAccReportDataService extends CacheDataReportDataService {
 						newRow.setValid(true);
 					}
 				} else {	
-					if (balRow.getROW_TYPE() == 1) {
+					if (balRow.getROW_TYPE() == RowBean.ROW_TYPE_DATA) {
 						// 计算父级科目明细数据
 						newRow = calcSumRow(eleRow, balRow);
 					}
 					
-					newRow.setROW_TYPE(10);
+					newRow.setROW_TYPE(RowBean.ROW_TYPE_SUM);
 					// 非主级级别需验证查询的核算项
 					if (isZhuji) {
 					     newRow.setValid(true);
@@ -2037,7 +2037,7 @@ public class GalBalAccReportDataService extends CacheDataReportDataService {
 
     protected RowBeanBal createAcaTotalRowBean(String acaType, String acaCode) {
         RowBeanBal acaTotalRow = new RowBeanBal();
-        acaTotalRow.setROW_TYPE(11);
+        acaTotalRow.setROW_TYPE(RowBean.ROW_TYPE_ACA_TYPE);
         acaTotalRow.setACA_CODE(acaCode);
         return createTotalRowBean(acaTotalRow, acaType);
     }
@@ -2048,7 +2048,7 @@ public class GalBalAccReportDataService extends CacheDataReportDataService {
      */
     private RowBeanBal createTotalRowBean(RowBeanBal totalRow, String totalDesc) {
         RowBeanBal row = (totalRow == null) ? new RowBeanBal() : totalRow;
-        row.setROW_TYPE(3);
+        row.setROW_TYPE(RowBean.ROW_TYPE_TOTAL);
         row.setValid(true);
         
         String desc = (ObjectUtils.isEmpty(totalDesc)) ? 

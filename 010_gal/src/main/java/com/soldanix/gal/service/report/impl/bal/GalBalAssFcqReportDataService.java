@@ -151,7 +151,7 @@ public class GalBalAssFcqReportDataService extends GalBalAssReportDataService {
         // A one-element array is used because the lambda below must reassign the running total,
         // and a local variable captured by a lambda must be effectively final.
         final RowBeanBal totalRow[] = {new RowBeanBal()};
-        totalRow[0].setROW_TYPE(16);
+        totalRow[0].setROW_TYPE(RowBean.ROW_TYPE_FCQ_TOTAL);
 
         ReportQueryItem firstQryItem = ReportConditionUtil.getInstance().getFirstColumnQueryItem(this.reportCondition);
         if (firstQryItem == null) {
@@ -165,7 +165,7 @@ public class GalBalAssFcqReportDataService extends GalBalAssReportDataService {
         // Only rows with ROW_TYPE 3 are added into the total. Rows of any other type, including
         // earlier totals, are left out, so calling this on data that already holds a total does
         // not count that total again.
-        data.stream().filter(o -> 3 == ((Integer) RowBeanUtil.getRowBeanAttribute(o, "ROW_TYPE")).intValue()).forEach(row -> {
+        data.stream().filter(o -> RowBean.ROW_TYPE_TOTAL == ((Integer) RowBeanUtil.getRowBeanAttribute(o, "ROW_TYPE")).intValue()).forEach(row -> {
             totalRow[0] = calcSumRow(totalRow[0], row);
         });
 
@@ -562,11 +562,11 @@ public class GalBalAssFcqReportDataService extends GalBalAssReportDataService {
 
         }
         // 替换组别名称
-        List<RowBeanBal> stadRows = rows.stream().filter(rowBeanBal -> rowBeanBal.getROW_TYPE() == 1).collect(Collectors.toList());
+        List<RowBeanBal> stadRows = rows.stream().filter(rowBeanBal -> rowBeanBal.getROW_TYPE() == RowBean.ROW_TYPE_DATA).collect(Collectors.toList());
         if (!CollectionUtils.isEmpty(stadRows)) {
             RowBeanBal stadRow = stadRows.stream().findFirst().get();
-            rows.stream().filter(rowBeanBal -> rowBeanBal.getROW_TYPE().equals(9)
-                    || rowBeanBal.getROW_TYPE().equals(3)).forEach(rowBeanBal -> {
+            rows.stream().filter(rowBeanBal -> rowBeanBal.getROW_TYPE().equals(RowBean.ROW_TYPE_ACCE_SUBTOT)
+                    || rowBeanBal.getROW_TYPE().equals(RowBean.ROW_TYPE_TOTAL)).forEach(rowBeanBal -> {
                 rowBeanBal.setAGY_CODE(stadRow.getAGY_CODE());
                 rowBeanBal.setAGY_NAME(stadRow.getAGY_NAME());
                 rowBeanBal.setACB_CODE(stadRow.getACB_CODE());
@@ -621,7 +621,7 @@ public class GalBalAssFcqReportDataService extends GalBalAssReportDataService {
                         // toward the total.
                         if (RowBeanUtil.equalAcceCode(clonedBalRow, acceRow)) {
                             RowBeanBal acceSumRow = calcSumRow(acceRow, clonedBalRow);
-                            acceSumRow.setROW_TYPE(9);
+                            acceSumRow.setROW_TYPE(RowBean.ROW_TYPE_ACCE_SUBTOT);
                             acceSumRow.setValid(true);
                             acceList.set(accTypeIdx, acceSumRow);
                             break;
@@ -1009,7 +1009,7 @@ public class GalBalAssFcqReportDataService extends GalBalAssReportDataService {
         for (int i = 0; i < size; i++) {
             RowBeanBal assBean = (RowBeanBal) assBeanList.get(i);
             result.add(assBean);
-            if (assBean.getROW_TYPE() == 1) {
+            if (assBean.getROW_TYPE() == RowBean.ROW_TYPE_DATA) {
                 ArrayList accountList = this.getSameAssList(codeField, assBean, comAccountBeanList);
                 if ((accountList != null) && (accountList.size() > 0)) {
                     result.addAll(accountList);
@@ -1330,7 +1330,7 @@ public class GalBalAssFcqReportDataService extends GalBalAssReportDataService {
             boolean res = false;
             // Only ROW_TYPE 1 rows that carry an agency code are checked. They pass only if both
             // agency and book match one requested pair. Every other row passes.
-            if (rowBeanBal.getROW_TYPE().equals(1) && StringUtils.isNotEmpty(rowBeanBal.getAGY_CODE())) {
+            if (rowBeanBal.getROW_TYPE().equals(RowBean.ROW_TYPE_DATA) && StringUtils.isNotEmpty(rowBeanBal.getAGY_CODE())) {
                 for (Map agyAcbInfo : reportCondition.getAgyAcbInfo()) {
                     String agyCode = (String) agyAcbInfo.get("agyCode");
                     String acbCode = (String) agyAcbInfo.get("acbCode");

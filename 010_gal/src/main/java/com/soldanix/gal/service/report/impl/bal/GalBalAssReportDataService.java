@@ -135,7 +135,7 @@ public class GalBalAssReportDataService extends GalBalAccReportDataService {
         sw.stop();
         sw.start("4");
         RowBeanBal totalRow = GalBalReportUtil.calcSumRowRowBean(rows, reportCondition.getRptStyle());
-        totalRow.setROW_TYPE(3);
+        totalRow.setROW_TYPE(RowBean.ROW_TYPE_TOTAL);
         // The first query item's name field carries the "合计" label. getQryItems must not be empty
         // here.
         RowBeanUtil.setRowBeanAttribute(totalRow, RowBeanUtil.getNameFieldName(reportCondition.getQryItems().get(0).getItemType()), "合计");
@@ -405,7 +405,7 @@ public class GalBalAssReportDataService extends GalBalAccReportDataService {
         if (!CollectionUtils.isEmpty(maps)) {
             // Every summary row is marked ROW_TYPE 10 before balances are computed. Detail rows
             // are appended afterwards and keep their own type.
-            maps.stream().forEach(r -> r.put("ROW_TYPE", 10));
+            maps.stream().forEach(r -> r.put("ROW_TYPE", RowBean.ROW_TYPE_SUM));
             GalBalReportUtil.calcRowsBalAmt(maps, reportCondition.getRptStyle());
         }
         //加上明细
@@ -533,7 +533,7 @@ public class GalBalAssReportDataService extends GalBalAccReportDataService {
                             // row replaces the type row in acceList, with ROW_TYPE 9.
                             if (RowBeanUtil.equalAcceCode(clonedBalRow, acceRow)) {
                                 RowBeanBal acceSumRow = calcSumRow(acceRow, clonedBalRow);
-                                acceSumRow.setROW_TYPE(9);
+                                acceSumRow.setROW_TYPE(RowBean.ROW_TYPE_ACCE_SUBTOT);
                                 acceSumRow.setValid(true);
                                 acceList.set(accTypeIdx, acceSumRow);
                                 break;
@@ -631,7 +631,7 @@ public class GalBalAssReportDataService extends GalBalAccReportDataService {
         }
         // ROW_TYPE 12 marks the first-column sum rows made by createFirstColumnSumRow. Their
         // amounts are cleared there and rebuilt here.
-        List<RowBeanBal> topRows = formedRows.stream().filter(row -> 12 == row.getROW_TYPE()).collect(Collectors.toList());
+        List<RowBeanBal> topRows = formedRows.stream().filter(row -> RowBean.ROW_TYPE_TOP_SUM == row.getROW_TYPE()).collect(Collectors.toList());
         if (CollectionUtils.isEmpty(topRows)) {
             return;
         }
@@ -741,7 +741,7 @@ public class GalBalAssReportDataService extends GalBalAccReportDataService {
      */
     protected RowBeanBal createFirstColumnSumRow(RowBeanBal firstTypeRow) {
         RowBeanBal row = (RowBeanBal) firstTypeRow.clone();
-        row.setROW_TYPE(12);
+        row.setROW_TYPE(RowBean.ROW_TYPE_TOP_SUM);
         row.setValid(true);
         this.clearRowBeanAssInfo(row, 1);
         this.clearRowBeanAmtInfo(row);
@@ -871,7 +871,7 @@ public class GalBalAssReportDataService extends GalBalAccReportDataService {
     private RowBeanBal createAssSumRow(List<RowBeanBal> rows) throws CloneNotSupportedException {
         if (rows != null && rows.size() != 0) {
             RowBeanBal sumRow = (RowBeanBal) rows.get(0).clone();
-            sumRow.setROW_TYPE(10);
+            sumRow.setROW_TYPE(RowBean.ROW_TYPE_SUM);
 
             for (int idx = 1, size = rows.size(); idx < size; ++idx) {
                 RowBeanBal tempRow = rows.get(idx);
@@ -946,7 +946,7 @@ public class GalBalAssReportDataService extends GalBalAccReportDataService {
                         }
 
                         this.reCalcSumRowBal(parRowBean);
-                        parRowBean.setROW_TYPE(10);
+                        parRowBean.setROW_TYPE(RowBean.ROW_TYPE_SUM);
                         EleDataBean baseBean = parcodeList.getBean(parCodeBean);
                         if (!ObjectUtils.isEmpty(baseBean)) {
                             RowBeanUtil.setRowBeanAttribute(parRowBean, codeAttribute, baseBean.getMadCode());
@@ -1475,7 +1475,7 @@ public class GalBalAssReportDataService extends GalBalAccReportDataService {
     private void organizeAssRowsFirstTypeRow(final boolean isFirstZhuji, final String firstCodeAttr, final ReportQueryItem firstQryItem, final List<RowBeanBal> balData, final int levelNo, final List<ReportQueryItem> qryItems, final Map<String, List<EleDataBean>> assDataListMap, final Map<String, List<RowBeanBal>> firstCodeRowListMap, RowBeanBal firstTypeRow) {
         // When grade sum applies, only ROW_TYPE 1 rows are expanded here. isValid must be non-null
         // because of the unboxing.
-        boolean b = isFirstZhuji && firstTypeRow.getROW_TYPE() != 1;
+        boolean b = isFirstZhuji && firstTypeRow.getROW_TYPE() != RowBean.ROW_TYPE_DATA;
         if (!b && firstTypeRow.isValid() == true) {
             String rowFirstTypeCodeValue = (String) RowBeanUtil.getRowBeanAttribute(firstTypeRow, firstCodeAttr);
             try {

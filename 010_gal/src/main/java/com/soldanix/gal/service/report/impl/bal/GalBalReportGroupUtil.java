@@ -147,7 +147,7 @@ public class GalBalReportGroupUtil {
 
         if (!CollectionUtils.isEmpty(groupRows)) {
             //tag the row type
-            groupRows.stream().forEach(r -> r.put("ROW_TYPE", 10));
+            groupRows.stream().forEach(r -> r.put("ROW_TYPE", RowBean.ROW_TYPE_SUM));
 
             //sort by the item code
             groupRows = groupRows.stream()
@@ -270,7 +270,7 @@ public class GalBalReportGroupUtil {
             List<RowBeanBal> children = rowBeanKeyMap.get(rootKey);
             if (!CollectionUtils.isEmpty(children)) {
                 children.stream().forEach( c -> {
-                    c.setROW_TYPE(1);
+                    c.setROW_TYPE(RowBean.ROW_TYPE_DATA);
                 });
                 root.setChildren(children);
             }

@@ -347,7 +347,7 @@ public class GalBalReportUtil {
         for (Map.Entry<String, List<Map<String, Object>>> entry : entries) {
             RowBeanBal aceRow = new RowBeanBal();
             aceRow.setACCE_CODE(entry.getKey());
-            aceRow.setROW_TYPE(9);
+            aceRow.setROW_TYPE(RowBean.ROW_TYPE_ACCE_SUBTOT);
             calcSumRowByRows(entry.getValue(), aceRow, rptStyle);
             aceSubRows.add(aceRow);
         }
@@ -393,7 +393,7 @@ public class GalBalReportUtil {
         for (Map.Entry<String, List<RowBeanBal>> entry : entries) {
             RowBeanBal acaRow = new RowBeanBal();
             acaRow.setACA_CODE(entry.getKey());
-            acaRow.setROW_TYPE(11);
+            acaRow.setROW_TYPE(RowBean.ROW_TYPE_ACA_TYPE);
             // Only the key fac gets the first label; every other key, bac included, gets the
             // second.
             acaRow.setACO_NAME("fac".equals(entry.getKey()) ? "\u8d22\u52a1\u4f1a\u8ba1 \u5408\u8ba1" : "\u9884\u7b97\u4f1a\u8ba1 \u5408\u8ba1");

@@ -229,7 +229,7 @@ public class GalColumnarAccReportDataService extends CacheDataReportDataService 
 		double sumYear = 0d;
 		for (RowBeanGalColumnar rgc : re) {
 			RowBeanGalColumnar resRgc = (RowBeanGalColumnar) rgc.clone();
-			if (resRgc.getROW_TYPE() == 1 && !"期初余额".equals(resRgc.getDR_CR())) {
+			if (resRgc.getROW_TYPE() == RowBean.ROW_TYPE_DATA && !"期初余额".equals(resRgc.getDR_CR())) {
 				if (rgc.getD_STAD_AMT() != null) {
 					resRgc.setCLMN_DR_AMT(rgc.getD_STAD_AMT());
 					sumMoth += Double.parseDouble(rgc.getD_STAD_AMT().toString()) * 1;
@@ -238,11 +238,11 @@ public class GalColumnarAccReportDataService extends CacheDataReportDataService 
 					resRgc.setCLMN_DR_AMT(new BigDecimal(Double.toString(-1)).multiply(rgc.getC_STAD_AMT()));
 					sumMoth += Double.parseDouble(rgc.getC_STAD_AMT().toString()) * -1;
 				}
-			} else if (resRgc.getROW_TYPE() == 5) {
+			} else if (resRgc.getROW_TYPE() == RowBean.ROW_TYPE_MONTH_SUM) {
 				resRgc.setCLMN_DR_AMT(new BigDecimal(sumMoth));
 				sumYear += sumMoth;
 				sumMoth = 0d;
-			} else if (resRgc.getROW_TYPE() == 7) {
+			} else if (resRgc.getROW_TYPE() == RowBean.ROW_TYPE_YEAR_CUM) {
 				resRgc.setCLMN_DR_AMT(new BigDecimal(sumYear));
 			}
 			resList.add(resRgc);
@@ -352,7 +352,7 @@ public class GalColumnarAccReportDataService extends CacheDataReportDataService 
 		row.setVOU_MONTH(String.valueOf(ReportConditionUtil.getInstance().getStartFisperd(this.reportCondition)));
 		row.setDESCPT(RowBeanUtil
 				.createBegBalDescptJournal(ReportConditionUtil.getInstance().getStartFisperd(this.reportCondition)));
-		row.setROW_TYPE(1);
+		row.setROW_TYPE(RowBean.ROW_TYPE_DATA);
 		return row;
 	}
 
@@ -473,7 +473,7 @@ public class GalColumnarAccReportDataService extends CacheDataReportDataService 
 				}
 			}
 			// 本年累计行不显示借贷方向
-			if (7 == row.getROW_TYPE().intValue()) {
+			if (RowBean.ROW_TYPE_YEAR_CUM == row.getROW_TYPE().intValue()) {
 				row.setDR_CR(null);
 				// 余额均输出为空
 				row.setB_STAD_AMT(null);
@@ -598,14 +598,14 @@ public class GalColumnarAccReportDataService extends CacheDataReportDataService 
 	protected RowBeanGalColumnar createRowBeanGalColumnarYearCum(RowBeanGalColumnar row) {
 		RowBeanGalColumnar yearCum = (RowBeanGalColumnar) row.clone();
 		setRowBeanHead(yearCum);
-		yearCum.setROW_TYPE(7);
+		yearCum.setROW_TYPE(RowBean.ROW_TYPE_YEAR_CUM);
 		yearCum.setDESCPT("本年累计");
 		return yearCum;
 	}
 
 	protected RowBeanGalColumnar createRowBeanGalColumnarMonthSum(int fisperd) {
 		RowBeanGalColumnar monthRow = new RowBeanGalColumnar();
-		monthRow.setROW_TYPE(5);
+		monthRow.setROW_TYPE(RowBean.ROW_TYPE_MONTH_SUM);
 		monthRow.setPERD(fisperd);
 		monthRow.setVOU_MONTH(String.valueOf(fisperd));
 		monthRow.setDESCPT("本月合计");
@@ -622,7 +622,7 @@ public class GalColumnarAccReportDataService extends CacheDataReportDataService 
 		}
 		daily.setVOU_NO(null);
 		daily.setDESCPT("当日小计");
-		daily.setROW_TYPE(4);
+		daily.setROW_TYPE(RowBean.ROW_TYPE_DAILY);
 		return daily;
 	}
 
@@ -847,7 +847,7 @@ public class GalColumnarAccReportDataService extends CacheDataReportDataService 
 				RowBeanGalColumnar resultRow = new RowBeanGalColumnar();
 
 				resultRow.setFISCAL(fiscal);
-				resultRow.setROW_TYPE(1);
+				resultRow.setROW_TYPE(RowBean.ROW_TYPE_DATA);
 				BigDecimal totalDrAmt = null;
 				BigDecimal totalCrAmt = null;
 				for (RowBeanGalColumnar row : resultRows) {

@@ -31,6 +31,7 @@ import org.springframework.stereotype.Service;
 import org.springframework.util.CollectionUtils;
 import org.springframework.util.ObjectUtils;
 import org.springframework.util.StopWatch;
+import com.soldanix.gal.entity.report.row.RowBean;
 
 /**
  * Columnar ledger report data. The type passed to super is also the debit-credit variant checked
@@ -187,7 +188,7 @@ public class GalColumnarReportDataService extends GalColumnarAccReportDataServic
 
         // Only the first row is treated as the begin-balance row, and only when its ROW_TYPE is 1.
         RowBeanGalColumnar beginBal = resultList.get(0);
-        if (beginBal.getROW_TYPE() == 1) {
+        if (beginBal.getROW_TYPE() == RowBean.ROW_TYPE_DATA) {
             //期初余额行
             String itemDrCr = ("dr".equalsIgnoreCase(queryItem.getItemDir())) ? "借" : "贷";
             if ("GAL_RPT_COLUMNAR".equals(reportCondition.getRptType())) {
