@@ -57,7 +57,7 @@ public class DocxUtils {
 		if(null == documentPart){
 			return false;
 		}
-		Document document = (Document) documentPart.getContents();
+		Document document = documentPart.getContents();
 		// The document is round-tripped through text so that placeholders spread across several
 		// tags can be joined, then it is parsed back.
 		String wmlTemplate = XmlUtils.marshaltoString(document, true, false, Context.jc);

@@ -231,7 +231,7 @@ public class DirectoryServerStandIn {
         for (int i = 0; i < organs.size(); i++) {
             JSONObject o = organs.getJSONObject(i);
             if (o.getString("id").equals(id)) {
-                organ = (JSONObject) o.clone();
+                organ = o.clone();
             } else if (o.getString("parentID").equals(id)) {
                 child.add(organ(organs, o.getString("id")));
             }

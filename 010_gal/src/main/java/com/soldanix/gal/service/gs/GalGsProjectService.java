@@ -58,7 +58,7 @@ public class GalGsProjectService implements IGalGsProjectService {
         //查询支出功能
         MadExpfunc cond = new MadExpfunc();
         // fiscal must be numeric text, or Integer.valueOf throws before the expfunc query.
-        cond.setFiscal(Integer.valueOf((String) StringUtil.getGenericsValue(params.get("fiscal"), new String())));
+        cond.setFiscal(Integer.valueOf(StringUtil.getGenericsValue(params.get("fiscal"), new String())));
         cond.setAgyCode("*");
         // String.valueOf turns a missing mofDivCode into the text "null".
         cond.setMofDivCode(String.valueOf(params.get("mofDivCode")));

@@ -1647,7 +1647,7 @@ public class VoucherQueryService implements IVoucherQueryService {
         MadAcItem madAcItem = new MadAcItem();
         // params must carry fiscal as a numeric string; Integer.valueOf throws otherwise.
         madAcItem.setFiscal(
-            Integer.valueOf((String) StringUtil.getGenericsValue(params.get("fiscal"), new String())));
+            Integer.valueOf(StringUtil.getGenericsValue(params.get("fiscal"), new String())));
         madAcItem.setAgyCode(StringUtil.getGenericsValue(params.get("agyCode"), new String()));
         List<Map> acitemByAgy = acitemService.selectAcitemByAgy(madAcItem);
         List<Map> noAcoRelatedList = new ArrayList<>();
@@ -1822,7 +1822,7 @@ public class VoucherQueryService implements IVoucherQueryService {
 
         MadAcItem madAcItem = new MadAcItem();
         madAcItem.setFiscal(
-            Integer.valueOf((String) StringUtil.getGenericsValue(paramMap.get("fiscal"), new String())));
+            Integer.valueOf(StringUtil.getGenericsValue(paramMap.get("fiscal"), new String())));
         madAcItem.setAgyCode(StringUtil.getGenericsValue(paramMap.get("agyCode"), new String()));
         List<Map> acitemByAgy = acitemService.selectAcitemByAgy(madAcItem);
         acitemByAgy.stream().forEach(orderAcitem -> {
