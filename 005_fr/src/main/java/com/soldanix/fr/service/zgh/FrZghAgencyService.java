@@ -236,8 +236,8 @@ public class FrZghAgencyService implements IFrZghAgencyService {
         if (parent == null) {
             return CheckMsg.fail("父级单位不存在");
         }
-        Integer integer = madAgencyExtService.orgNameOnly(agencyVO.getAgyName(), agencyVO.getFiscal(), parent.getOrgCode().substring(0, Math.min(7, parent.getOrgCode().length())));
-        if (integer >= 1) {
+        Integer sameNameCount = madAgencyExtService.orgNameOnly(agencyVO.getAgyName(), agencyVO.getFiscal(), parent.getOrgCode().substring(0, Math.min(7, parent.getOrgCode().length())));
+        if (sameNameCount >= 1) {
             // 存在相同名称的单位不允许重复录入
             return CheckMsg.fail("该单位已存在");
         }
@@ -624,8 +624,8 @@ public class FrZghAgencyService implements IFrZghAgencyService {
                     String firstCode = madAgencyExt.getOrgCode();
                     //对数据进行切割
                     String[] value = this.getCellValue(row.getCell(0)).split(" ");
-                    Integer integer = madAgencyExtService.orgNameOnly(value[0], madAgencyExt.getFiscal(), orgIdParentSuperior);
-                    if (integer >= 1) {
+                    Integer sameNameCount = madAgencyExtService.orgNameOnly(value[0], madAgencyExt.getFiscal(), orgIdParentSuperior);
+                    if (sameNameCount >= 1) {
                         //跳过如果存在相同单位的信息
                         MadAgencyExt ext = new MadAgencyExt();
                         ext.setOrgName(sheet.getRow(rowNum).getCell(0).toString());
@@ -660,7 +660,7 @@ public class FrZghAgencyService implements IFrZghAgencyService {
                                         });
                                         orgname = dataString.toString();
                                         MadAgencyExt agencyExt = new MadAgencyExt();
-                                        this.getOrgName(valueArr, orgname, agencyExt);
+                                        this.setOrgNames(valueArr, orgname, agencyExt);
                                         agencyExt.setFiscal(fiscal);
                                         agencyExt.setOrgCode(orgIdParentSuperior);
                                         select = madAgencyExtService.selectMadAgencyExtByFiscalAndOrgName(agencyExt);
@@ -941,8 +941,8 @@ public class FrZghAgencyService implements IFrZghAgencyService {
     public CheckMsg addOrgDate(ZghAgencyQo zghAgencyQo, PtyOrg parent, String orgId, String parentCode) {
 
         // 判断单位name是否存在相同单位
-        Integer integer = madAgencyExtService.orgNameOnly(zghAgencyQo.getOrgName(), zghAgencyQo.getFiscal(), parent.getOrgCode().substring(0, 7));
-        if (integer >= 1) {
+        Integer sameNameCount = madAgencyExtService.orgNameOnly(zghAgencyQo.getOrgName(), zghAgencyQo.getFiscal(), parent.getOrgCode().substring(0, 7));
+        if (sameNameCount >= 1) {
             // 存在相同名称的单位不允许重复录入
             throw new RuntimeException("单位名称已存在");
         }
@@ -1135,7 +1135,7 @@ public class FrZghAgencyService implements IFrZghAgencyService {
         return orgCode;
     }
 
-    private void getOrgName(String[] valueArr, String orgname, MadAgencyExt agencyExt) {
+    private void setOrgNames(String[] valueArr, String orgname, MadAgencyExt agencyExt) {
         boolean hasHalfWidthParen = orgname.contains("(");
         boolean hasFullWidthParen = orgname.contains("（");
         if (hasHalfWidthParen) {

@@ -37,8 +37,8 @@ public class FrZghJsReportController {
     @PostMapping("/saveData")
     public Response saveData(@RequestBody List<DataSourceQo> list){
         try {
-            CheckMsg checkMa = frZghJsReportService.saveData(list);
-            return Response.success().setData(checkMa.getMsgInfo());
+            CheckMsg checkMsg = frZghJsReportService.saveData(list);
+            return Response.success().setData(checkMsg.getMsgInfo());
         } catch (Exception e) {
             e.printStackTrace();
             return Response.fail().setMsg(e.getMessage());
@@ -50,8 +50,8 @@ public class FrZghJsReportController {
     @PostMapping("/isCollect")
     public Response isCollect(@RequestBody FrSubmitProce frSubmitProce){
         try {
-            CheckMsg checkMa = frZghJsReportService.isCollect(frSubmitProce);
-            return Response.success().setData(checkMa.getMsgInfo());
+            CheckMsg checkMsg = frZghJsReportService.isCollect(frSubmitProce);
+            return Response.success().setData(checkMsg.getMsgInfo());
         } catch (Exception e) {
             e.printStackTrace();
             return Response.fail().setMsg(e.getMessage());
@@ -61,8 +61,8 @@ public class FrZghJsReportController {
     @PostMapping("/isCollectSel")
     public Response isCollectSel(@RequestBody FrSubmitProce frSubmitProce){
         try {
-            CheckMsg checkMa = frZghJsReportService.isCollectSel(frSubmitProce);
-            return Response.success().setData(checkMa.getData());
+            CheckMsg checkMsg = frZghJsReportService.isCollectSel(frSubmitProce);
+            return Response.success().setData(checkMsg.getData());
         } catch (Exception e) {
             e.printStackTrace();
             return Response.fail().setMsg(e.getMessage());
