@@ -115,7 +115,6 @@ public class FrZghBudgetInstructionsController {
 	
 	@PostMapping(value = "/importInstruction")
 	@ApiOperation(value = "导入预算说明书")
-	@IgnoreAuthe
 	public Response importInstruction(@RequestBody FrZghBudgetInstructions frZghBudgetInstructions) {
 		CheckMsg checkMsg = frZghBudgetInstructionService.importInstruction(frZghBudgetInstructions);
         if (checkMsg.isSuccess()) {

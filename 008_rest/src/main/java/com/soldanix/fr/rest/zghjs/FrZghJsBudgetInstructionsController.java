@@ -159,7 +159,6 @@ public class FrZghJsBudgetInstructionsController {
      */
     @PostMapping("/importInstruction")
     @ApiOperation("导入预算说明书")
-    @IgnoreAuthe
     public Response importInstruction(@RequestBody FrZghJsBudgetInstructions frZghJsBudgetInstructions){
         CheckMsg checkMsg = frZghJsBudgetInstructionService.importInstruction(frZghJsBudgetInstructions);
         if(checkMsg.isSuccess()){
