@@ -30,6 +30,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import javax.sql.DataSource;
@@ -270,8 +271,8 @@ public class HuaqingSyncService {
                                 addUserRole(ptyUser.getUserCode(),fiscal);
                             }
                             // 电话号码、身份证号与现有用户一致
-                        } else if (bossUser.getMobileNo().equals(user.getPhoneNumber())
-                                && bossUser.getIdentityCode().equals(user.getIdCode())) {
+                        } else if (Objects.equals(bossUser.getMobileNo(), ptyUser.getMobileNo())
+                                && Objects.equals(bossUser.getIdentityCode(), ptyUser.getIdentityCode())) {
                             // 未删除的用户直接更新，否则删除后重新创建
                             if ("0".equals(bossUser.getIsDelete())) {
                                 bossUser.setMobileNo(ptyUser.getMobileNo());
@@ -374,9 +375,9 @@ public class HuaqingSyncService {
     private Map<String,PtyUser> initUserMap() {
         Map<String, PtyUser> codeMap = new HashMap<>();
         JdbcTemplate template = new JdbcTemplate(bossDataSource);
-        String sql = "select user_id, user_code, user_name, main_orgid from afa_user";
+        String sql = "select user_id, user_code, user_name, main_orgid, mobile_no, identity_code, is_delete from afa_user";
         template.query(sql,(RowCallbackHandler) rs ->
-                codeMap.put(rs.getString(2),getPtyUser(rs.getString(1),rs.getString(2),rs.getString(3),rs.getString(4))));
+                codeMap.put(rs.getString(2),getPtyUser(rs.getString(1),rs.getString(2),rs.getString(3),rs.getString(4),rs.getString(5),rs.getString(6),rs.getString(7))));
         return codeMap;
     }
 
@@ -397,12 +398,15 @@ public class HuaqingSyncService {
         return ptyOrg;
     }
 
-    private PtyUser getPtyUser(String id, String code,String name, String org) {
+    private PtyUser getPtyUser(String id, String code,String name, String org, String mobileNo, String identityCode, String isDelete) {
         PtyUser ptyUser = new PtyUser();
         ptyUser.setUserId(id);
         ptyUser.setUserCode(code);
         ptyUser.setUserName(name);
         ptyUser.setMainOrgid(org);
+        ptyUser.setMobileNo(mobileNo);
+        ptyUser.setIdentityCode(identityCode);
+        ptyUser.setIsDelete(isDelete);
         return ptyUser;
     }
     public static void main(String[] args) {
