@@ -1,5 +1,7 @@
 package com.soldanix.pa.security.service.sync.huaqing.pojo;
 
+import lombok.Data;
+
 /**
  * 文件 {@code HuaqingResponse}
  * <pre>
@@ -7,6 +9,7 @@ package com.soldanix.pa.security.service.sync.huaqing.pojo;
  * </pre>
  *
  */
+@Data
 public class HuaqingResponse<T> {
 
     private boolean success;
