@@ -60,15 +60,15 @@ public class GalPortalDataService implements IGalPortalDataService  {
         Map yearMap = new HashMap();
         Map resMap = new HashMap();
         if(paraMap!=null){
-            String querystr = "SELECT SUM(1) as \"num\",gv.perd as \"perd\",gv.vou_status as \"vouSta\" FROM gal_voucher gv WHERE gv.agy_code = '"+paraMap.get("agyCode")+"' AND acb_code = '"+paraMap.get("acbCode")+"' AND fiscal = '"+paraMap.get("fiscal")+"'";
+            String querystr = "SELECT SUM(1) as \"num\",gv.perd as \"perd\",gv.vou_status as \"vouSta\" FROM gal_voucher gv WHERE gv.agy_code = #{p.agyCode} AND acb_code = #{p.acbCode} AND fiscal = #{p.fiscal}";
             if(!StringUtil.isEmpty(paraMap.get("mofDivCode"))){
-                querystr+= " and mof_div_code='"+paraMap.get("mofDivCode")+"'";
+                querystr+= " and mof_div_code=#{p.mofDivCode}";
             }
             if(!StringUtil.isEmpty(paraMap.get("tenantId"))){
-                querystr+= " and tenant_id='"+paraMap.get("tenantId")+"'";
+                querystr+= " and tenant_id=#{p.tenantId}";
             }
             querystr+= "  GROUP BY gv.vou_status,gv.perd";
-            resList=this.homePageDataDao.getQueryResult( querystr );
+            resList=this.homePageDataDao.getQueryResultByParams( querystr, paraMap );
             int yearWsh = 0;
             int yearYsh = 0;
             int yearYjz = 0;
@@ -454,25 +454,25 @@ public class GalPortalDataService implements IGalPortalDataService  {
         List zzcList = new ArrayList();//资产总额数量
         Map resMap=new HashMap();
 
-            String zfzStr ="SELECT   gbl.perd as \"perd\",   SUM((gbl.dr_amt - gbl.cr_amt)* maco.acc_bal) as \"blc_amt\"  FROM    gal_balance gbl,    mad_aco maco  WHERE gbl.aco_code = maco.mad_code    AND gbl.agy_code = maco.agy_code    AND gbl.acb_code = maco.acb_code    AND gbl.agy_code = '"+paraMap.get("agyCode")+"' ";
+            String zfzStr ="SELECT   gbl.perd as \"perd\",   SUM((gbl.dr_amt - gbl.cr_amt)* maco.acc_bal) as \"blc_amt\"  FROM    gal_balance gbl,    mad_aco maco  WHERE gbl.aco_code = maco.mad_code    AND gbl.agy_code = maco.agy_code    AND gbl.acb_code = maco.acb_code    AND gbl.agy_code = #{p.agyCode} ";
                  if(!StringUtil.isEmpty(paraMap.get("mofDivCode"))){
-                     zfzStr+= " and gbl.mof_div_code='"+paraMap.get("mofDivCode")+"'";
+                     zfzStr+= " and gbl.mof_div_code=#{p.mofDivCode}";
                  }
                 if(!StringUtil.isEmpty(paraMap.get("tenantId"))){
-                    zfzStr+= " and gbl.tenant_id='"+paraMap.get("tenantId")+"'";
+                    zfzStr+= " and gbl.tenant_id=#{p.tenantId}";
                 }
-                zfzStr+="   AND gbl.fiscal = '"+paraMap.get("fiscal")+"'    AND maco.mad_code LIKE '2%'  GROUP BY gbl.perd";
+                zfzStr+="   AND gbl.fiscal = #{p.fiscal}    AND maco.mad_code LIKE '2%'  GROUP BY gbl.perd";
 
-           String zzcStr =" SELECT   gbl.perd as \"perd\",    SUM((gbl.dr_amt - gbl.cr_amt)* maco.acc_bal) as \"blc_amt\"  FROM    gal_balance gbl,    mad_aco maco  WHERE gbl.aco_code = maco.mad_code    AND gbl.agy_code = maco.agy_code    AND gbl.acb_code = maco.acb_code    AND gbl.agy_code = '"+paraMap.get("agyCode")+"' ";
+           String zzcStr =" SELECT   gbl.perd as \"perd\",    SUM((gbl.dr_amt - gbl.cr_amt)* maco.acc_bal) as \"blc_amt\"  FROM    gal_balance gbl,    mad_aco maco  WHERE gbl.aco_code = maco.mad_code    AND gbl.agy_code = maco.agy_code    AND gbl.acb_code = maco.acb_code    AND gbl.agy_code = #{p.agyCode} ";
                      if(!StringUtil.isEmpty(paraMap.get("mofDivCode"))){
-                         zzcStr+= " and gbl.mof_div_code='"+paraMap.get("mofDivCode")+"'";
+                         zzcStr+= " and gbl.mof_div_code=#{p.mofDivCode}";
                      }
                     if(!StringUtil.isEmpty(paraMap.get("tenantId"))){
-                        zzcStr+= " and gbl.tenant_id='"+paraMap.get("tenantId")+"'";
+                        zzcStr+= " and gbl.tenant_id=#{p.tenantId}";
                     }
-                    zzcStr+="   AND gbl.fiscal = '"+paraMap.get("fiscal")+"'    AND maco.mad_code LIKE '1%' GROUP BY gbl.perd";
-            zfzList=this.homePageDataDao.getQueryResult(zfzStr);
-        zzcList=this.homePageDataDao.getQueryResult(zzcStr);
+                    zzcStr+="   AND gbl.fiscal = #{p.fiscal}    AND maco.mad_code LIKE '1%' GROUP BY gbl.perd";
+            zfzList=this.homePageDataDao.getQueryResultByParams(zfzStr, paraMap);
+        zzcList=this.homePageDataDao.getQueryResultByParams(zzcStr, paraMap);
         DecimalFormat  df = new DecimalFormat("######0.00");
         Double zfz =  0.0;
         Double zzc =  0.0;
@@ -516,15 +516,15 @@ public class GalPortalDataService implements IGalPortalDataService  {
     //项目执行率 projectRatio
     public List projectCompData(Map paraMap){
         List zxlList=new ArrayList();//执行率
-        String zfzStr="SELECT  xm.projectCode projectCode,  xm.projectName projectName,  xm.proMoney projectMoney,  xm.zcAmt zcAmt,  FORMAT(xm.zcAmt / xm.proMoney,2) zxl  FROM  (SELECT  mpr.`mad_code` projectCode,  mpr.mad_name projectName,  mpr.pro_money proMoney,  gva.amt zcAmt  FROM  mad_project mpr  LEFT JOIN  (SELECT  agy_code, project_code,  project_name,  aco_code,  SUM(stad_amt) amt, max(fiscal) fiscal,  mof_div_code, tenant_id  FROM  gal_vou_aux  WHERE aco_code LIKE '5%'  AND agy_Code='"+ paraMap.get("agyCode")+"' ";
+        String zfzStr="SELECT  xm.projectCode projectCode,  xm.projectName projectName,  xm.proMoney projectMoney,  xm.zcAmt zcAmt,  FORMAT(xm.zcAmt / xm.proMoney,2) zxl  FROM  (SELECT  mpr.`mad_code` projectCode,  mpr.mad_name projectName,  mpr.pro_money proMoney,  gva.amt zcAmt  FROM  mad_project mpr  LEFT JOIN  (SELECT  agy_code, project_code,  project_name,  aco_code,  SUM(stad_amt) amt, max(fiscal) fiscal,  mof_div_code, tenant_id  FROM  gal_vou_aux  WHERE aco_code LIKE '5%'  AND agy_Code=#{p.agyCode} ";
                   if(!StringUtil.isEmpty(paraMap.get("mofDivCode"))){
-                      zfzStr+=" and mof_div_code='"+paraMap.get("mofDivCode")+"'";
+                      zfzStr+=" and mof_div_code=#{p.mofDivCode}";
                   }
                 if(!StringUtil.isEmpty(paraMap.get("tenantId"))){
-                    zfzStr+=" and tenant_id='"+paraMap.get("tenantId")+"'";
+                    zfzStr+=" and tenant_id=#{p.tenantId}";
                 }
-                zfzStr+=" AND fiscal= "+paraMap.get("fiscal")+"  GROUP BY project_code,project_name,aco_code) gva  ON mpr.mad_code = gva.project_code AND mpr.agy_code = gva.agy_code AND mpr.mof_div_code = gva.mof_div_code AND mpr.fiscal = gva.fiscal WHERE mpr.agy_code='"+paraMap.get("agyCode")+"') xm  ORDER BY zxl DESC ";
-        zxlList=this.homePageDataDao.getQueryResult(zfzStr);
+                zfzStr+=" AND fiscal= #{p.fiscal}  GROUP BY project_code,project_name,aco_code) gva  ON mpr.mad_code = gva.project_code AND mpr.agy_code = gva.agy_code AND mpr.mof_div_code = gva.mof_div_code AND mpr.fiscal = gva.fiscal WHERE mpr.agy_code=#{p.agyCode}) xm  ORDER BY zxl DESC ";
+        zxlList=this.homePageDataDao.getQueryResultByParams(zfzStr, paraMap);
         return zxlList;
     }
 
@@ -536,15 +536,15 @@ public class GalPortalDataService implements IGalPortalDataService  {
         String typeStr = "SELECT  COUNT(1) as \"sumNum\", gbt.biz_type_name as \"billTypeName\", gbt.biz_type_code as \"billTypeCode\" FROM gip_bill gb LEFT JOIN gip_biz_type gbt ON gb.biz_type_code=gbt.biz_type_code  GROUP BY gbt.biz_type_code,gbt.biz_type_name";
         temTypeList = this.homePageDataDao.getQueryResult(typeStr);
         String dataStr = "SELECT gbt.biz_type_name as \"billTypeName\",gbt.biz_type_code as \"billTypeCode\",text01 as \"content\",amt01 as \"je\" "
-                       + "FROM gip_bill gb,gip_biz_type gbt WHERE gb.biz_type_code=gbt.biz_type_code  AND gb.agy_code = '"+ paraMap.get("agyCode")+"'";
+                       + "FROM gip_bill gb,gip_biz_type gbt WHERE gb.biz_type_code=gbt.biz_type_code  AND gb.agy_code = #{p.agyCode}";
         if(!StringUtil.isEmpty(paraMap.get("mofDivCode"))){
-            dataStr+=" and gb.mof_div_code='"+paraMap.get("mofDivCode")+"'";
+            dataStr+=" and gb.mof_div_code=#{p.mofDivCode}";
         }
         if(!StringUtil.isEmpty(paraMap.get("tenantId"))){
-            dataStr+=" and gb.tenant_id='"+paraMap.get("tenantId")+"'";
+            dataStr+=" and gb.tenant_id=#{p.tenantId}";
         }
         dataStr += " ORDER BY gb.bill_date ASC";
-        temDataList = this.homePageDataDao.getQueryResult(dataStr);
+        temDataList = this.homePageDataDao.getQueryResultByParams(dataStr, paraMap);
 
         for (Object typeO : temTypeList) {
             HashMap resMap2 = new HashMap();
