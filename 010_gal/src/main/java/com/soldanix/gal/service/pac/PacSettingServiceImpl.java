@@ -77,7 +77,7 @@ public class PacSettingServiceImpl implements IPacSettingService {
             }
         } catch (Exception e) {
             log.error("PacSettingServiceImpl->copyByAcs", e);
-            return CheckMsg.success("期末配置数据复制失败");
+            return CheckMsg.fail("期末配置数据复制失败");
         }
         return CheckMsg.success("复制成功");
     }
