@@ -5,10 +5,18 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
 
+import java.io.ByteArrayOutputStream;
+import java.net.http.HttpRequest;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 
 /**
- * 指标模板 (/mad/indexTemplat): 导入两条指标 (代码与名称以空格分开)、按批次查带标注的指标、校验一项; 带指标代码的导入照样标出不存在的要素
+ * 指标模板 (/mad/indexTemplat): 导入两条指标 (代码与名称以空格分开)、按批次查带标注的指标、校验一项; 带指标代码的导入照样标出不存在的要素;
+ * 上传的指标表按导入方案的列逐行导入
  */
 class IndexTemplatJobTest extends ProgramTestBase {
 
@@ -66,5 +74,42 @@ class IndexTemplatJobTest extends ProgramTestBase {
         }
         assertThat(batch.findValuesAsText("budItemSummary")).contains("ITJT有", "ITJT无");
         call(postJson("/mad/paytype/sys/removeByIds", "{\"madIds\":[\"itjt-p\"]}"));
+    }
+
+    /** 上传一张首行为标题、次行为数据的表 (数值单元格为 Number), 导入本月批次 */
+    private JsonNode upload(String[] titles, Object[] cells) throws Exception {
+        if (call(request("/mad/budExcColumn/templatName?agyCode=ITJT&fiscal=2096")).path("data").isEmpty()) {
+            call(postJson("/mad/budExcColumn/saveByADD", "[{\"columnName\":\"bud_item_summary\",\"tableName\":\"bud_index_templat\",\"excTmpColumnName\":\"ITJT摘要\","
+                    + "\"templatRelName\":\"ITJT方案\",\"agyCode\":\"ITJT\",\"fiscal\":2096},{\"columnName\":\"BUD_ITEM_AMT\",\"tableName\":\"bud_index_templat\","
+                    + "\"excTmpColumnName\":\"ITJT金额\",\"templatRelName\":\"ITJT方案\",\"agyCode\":\"ITJT\",\"fiscal\":2096}]"));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write("--itjt\r\nContent-Disposition: form-data; name=\"file\"; filename=\"itjt.xlsx\"\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+        try (XSSFWorkbook book = new XSSFWorkbook()) {
+            Row title = book.createSheet().createRow(0);
+            Row data = book.getSheetAt(0).createRow(1);
+            for (int c = 0; c < titles.length; c++) {
+                title.createCell(c).setCellValue(titles[c]);
+                if (cells[c] instanceof Number) {
+                    data.createCell(c).setCellValue(((Number) cells[c]).doubleValue());
+                } else {
+                    data.createCell(c).setCellValue((String) cells[c]);
+                }
+            }
+            book.write(body);
+        }
+        body.write("\r\n--itjt--\r\n".getBytes(StandardCharsets.UTF_8));
+        String month = String.valueOf(LocalDate.now().getMonthValue() - 1);
+        JsonNode imported = call(request(PATH + "/import?titleNameIndex=1&tabName=bud_index_templat&monthBath=" + month)
+                .header("Content-Type", "multipart/form-data; boundary=itjt").POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())));
+        assertThat(imported.path("success").asBoolean()).as(imported.toString()).isTrue();
+        return imported.path("data").path(month);
+    }
+
+    @Test
+    void aSheetCellHoldingAQuoteIsImported() throws Exception {
+        JsonNode batch = upload(new String[] {"ITJT摘要", "ITJT金额"}, new Object[] {"ITJT O'Brien", 120});
+        assertThat(batch.findValuesAsText("budItemSummary")).contains("ITJT O'Brien");
+        assertThat(batch.findValues("budItemAmt").stream().map(JsonNode::asInt)).contains(120);
     }
 }

@@ -6,6 +6,7 @@ import com.soldanix.pub.common.anno.MyBatisDao;
 
 import java.util.List;
 
+import org.apache.ibatis.annotations.Param;
 import org.springframework.stereotype.Indexed;
 
 /**
@@ -28,11 +29,12 @@ public interface BudIndexTemplatDao {
     List<String> selectColumnsByTableName(String tableName);
     /**
      * 导入表数据
-     * @param tabSql
+     * @param tabSql 插入语句, 其值写作 #{list[i]}
+     * @param list 插入语句各位置的值
      * @return
      */
     int insertExcelIntoDataBase(
-            String tabSql);
+            @Param("tabSql") String tabSql, @Param("list") List<Object> list);
 
     /**
      * 根据条件查询 指标模板

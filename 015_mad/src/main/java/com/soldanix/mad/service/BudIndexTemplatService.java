@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.math.BigDecimal;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -112,6 +113,7 @@ public class BudIndexTemplatService implements IBudIndexTemplatService {
                 ArrayList<String> datas = excelReader.getRowDate(i);
                 LinkedHashMap mapString = (LinkedHashMap) excelReader.getRowDateAndType(i);
                 String rowstring = "";
+                List<Object> values = new ArrayList<>();
                 for (int j = 0; j < listExcelTitle.size(); j++) {
                     isAppend = true;
                     for (int k = 0; k < listTitles.size(); k++) {
@@ -121,13 +123,9 @@ public class BudIndexTemplatService implements IBudIndexTemplatService {
                         }
                     }
                     if (isAppend == true) {
-                        if (((Integer) mapString.get(datas.get(j))).intValue() == 1) {
-                            sqlBegin.append("'");
-                        }
-                        sqlBegin.append(datas.get(j));
-                        if (((Integer) mapString.get(datas.get(j))).intValue() == 1) {
-                            sqlBegin.append("'");
-                        }
+                        //单元格的值按位置绑定: 文本按字符串, 数值按数字
+                        sqlBegin.append("#{list[" + values.size() + "]}");
+                        values.add(((Integer) mapString.get(datas.get(j))).intValue() == 1 ? datas.get(j) : new BigDecimal(datas.get(j)));
                         if (j != datas.size() - 1) {
                             sqlBegin.append(",");
                         }
@@ -139,7 +137,7 @@ public class BudIndexTemplatService implements IBudIndexTemplatService {
                     sqlBegin.replace(sqlBegin.length() - 2, sqlBegin.length() - 1, "");
                     sqlBegin.replace(sqlBegin.indexOf(")") - 1, sqlBegin.indexOf(")"), "");
                 }
-                budIndexTemplatDao.insertExcelIntoDataBase(sqlBegin.toString());//插入一条数据
+                budIndexTemplatDao.insertExcelIntoDataBase(sqlBegin.toString(), values);//插入一条数据
             }
             return CheckMsg.success();
         } catch (FileNotFoundException e) {
