@@ -112,4 +112,10 @@ class IndexTemplatJobTest extends ProgramTestBase {
         assertThat(batch.findValuesAsText("budItemSummary")).contains("ITJT O'Brien");
         assertThat(batch.findValues("budItemAmt").stream().map(JsonNode::asInt)).contains(120);
     }
+
+    @Test
+    void aSheetWithAnUnmappedColumnBeforeTheLastIsImported() throws Exception {
+        JsonNode batch = upload(new String[] {"ITJT摘要", "ITJT备注", "ITJT金额"}, new Object[] {"ITJT中间有备注", "不导入", 130});
+        assertThat(batch.findValuesAsText("budItemSummary")).contains("ITJT中间有备注");
+    }
 }

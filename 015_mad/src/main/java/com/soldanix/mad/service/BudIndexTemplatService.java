@@ -126,7 +126,8 @@ public class BudIndexTemplatService implements IBudIndexTemplatService {
                         //单元格的值按位置绑定: 文本按字符串, 数值按数字
                         sqlBegin.append("#{list[" + values.size() + "]}");
                         values.add(((Integer) mapString.get(datas.get(j))).intValue() == 1 ? datas.get(j) : new BigDecimal(datas.get(j)));
-                        if (j != datas.size() - 1) {
+                        //有剔除的列时字段名都带逗号, 值也都带, 末尾的两个逗号在下面一并去掉
+                        if (j != datas.size() - 1 || !listTitles.isEmpty()) {
                             sqlBegin.append(",");
                         }
                     }
