@@ -5,6 +5,9 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
 import javax.sql.DataSource;
 
 import org.junit.jupiter.api.Test;
@@ -70,6 +73,18 @@ class FrDesignJobTest extends ProgramTestBase {
         String sheet = sheet(CELLS, "[]").replace("\"isReGetData\":0", "\"isReGetData\":1,\"ds\":{\"sql\":\"bm90IGpzb24=\"}");
         JsonNode refused = call(postJson("/fr/design/getData", sheet));
         assertThat(refused.path("msg").asText()).as(refused.toString()).isEqualTo("Base64解码错误");
+    }
+
+    @Test
+    void customVariableSqlTakesTheChosenAcitemCodes() throws Exception {
+        String sql = "select count(*) n from (select 'A''1' expeco_code union all select 'B1') t where expeco_code in ({expeco})";
+        String custom = Base64.getEncoder().encodeToString(("[{\"sqlDetail\":\"" + sql + "\",\"dataCode\":\"v1\"}]").getBytes(StandardCharsets.UTF_8));
+        String sheet = sheet("[]", "[]").replace("\"isReGetData\":0", "\"isReGetData\":0,\"customValue\":\"" + custom
+                + "\",\"condition\":{\"acitem\":{\"expeco\":{\"value\":%s}}}");
+        JsonNode chosen = call(postJson("/fr/design/getData", String.format(sheet, "[\"A'1\"]")));
+        assertThat(chosen.path("data").path(0).path("customVariableDataList").path("v1").asInt()).as(chosen.toString()).isEqualTo(1);
+        JsonNode all = call(postJson("/fr/design/getData", String.format(sheet, "[]")));
+        assertThat(all.path("data").path(0).path("customVariableDataList").path("v1").asInt()).as(all.toString()).isEqualTo(2);
     }
 
     @Test

@@ -51,6 +51,14 @@ public interface FrDataSourceDao {
     List<Map<String,Object>> querySql(@Param("querystr") String queryStr);
 
     /**
+     * 查询Sql语句返回Map[]，语句中的 #{params[i]} 绑定 params 的第 i 个值
+     * @param queryStr
+     * @param params
+     * @return
+     */
+    List<Map<String,Object>> querySql(@Param("querystr") String queryStr, @Param("params") List<String> params);
+
+    /**
      * 删除sql
      * @param deletesql
      */

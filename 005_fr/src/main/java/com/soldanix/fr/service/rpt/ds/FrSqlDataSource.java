@@ -38,8 +38,9 @@ public class FrSqlDataSource implements IFrDataSource {
     @Override
     public List<Map<String, Object>> getData(DataSourceQo dataSourceQo, Map param) {
         String sqlText = (String) param.get("sqlText");
-        sqlText = replaceParam(sqlText, dataSourceQo, param);
-        List<Map<String, Object>> mapList = dataSourceDao.querySql(sqlText);
+        List<String> params = new ArrayList<>();
+        sqlText = replaceParam(sqlText, dataSourceQo, param, params);
+        List<Map<String, Object>> mapList = dataSourceDao.querySql(sqlText, params);
         return mapList;
     }
     /**
@@ -49,9 +50,10 @@ public class FrSqlDataSource implements IFrDataSource {
      * @param sqlText
      * @param dataSourceQo
      * @param param
+     * @param params 自定义多级联动实体档案的取值，按 #{params[i]} 绑定
      * @return
      */
-    private String replaceParam(String sqlText, DataSourceQo dataSourceQo, Map param) {
+    private String replaceParam(String sqlText, DataSourceQo dataSourceQo, Map param, List<String> params) {
         List<String> fieldList = Arrays.asList("dataVer", "year", "depCode"
                 , "agyCode", "agyName", "acbCode"
                 , "perd", "userCode", "isIncludeUnPosted"
@@ -92,7 +94,7 @@ public class FrSqlDataSource implements IFrDataSource {
             }
         }
         //自定义多级联动实体档案
-        sqlText = getselfConditonSql(dataSourceQo, sqlText);
+        sqlText = getselfConditonSql(dataSourceQo, sqlText, params);
         return sqlText;
     }
 
@@ -184,7 +186,7 @@ public class FrSqlDataSource implements IFrDataSource {
         return null;
     }
     /*自定义多级联动实体档案（acitem）占位符替换*/
-    private String getselfConditonSql(DataSourceQo dataSourceQo, String sqlText) {
+    private String getselfConditonSql(DataSourceQo dataSourceQo, String sqlText, List<String> params) {
         if (StringUtil.isNotEmpty(dataSourceQo.getCondition())) {
             Map<String, Map<String, Object>> condition = dataSourceQo.getCondition();
             Map<String, Object> conditionObj = Convert.convert(new TypeReference<Map<String, Object>>() {
@@ -196,12 +198,19 @@ public class FrSqlDataSource implements IFrDataSource {
             Map<String, Object> acitemMaps = (Map<String, Object>) acitemObj;
             Set<String> typeKeys = acitemMaps.keySet();
             for (String type : typeKeys) {
-                //单个字段构成的动态sql，无值时替换为 字段_code
+                //单个字段构成的动态sql，无值时替换为 字段_code，有值时各值追加到 params 并替换为绑定参数 #{params[i]}
                 if (sqlText.indexOf("{" + type.toLowerCase()) > -1) {
                     List<String> ysValues = getSelfConValsByYs(condition, SELF_CON_TYPE_ACITEM, type);
                     String newValue = type.toLowerCase() + "_code";
                     if (StringUtil.isNotEmpty(ysValues)) {
-                        newValue = splicingListByChar(ysValues, ",");
+                        List<String> marks = new ArrayList<>();
+                        for (String ysValue : ysValues) {
+                            if (StringUtil.isNotEmpty(ysValue)) {
+                                marks.add("#{params[" + params.size() + "]}");
+                                params.add(ysValue);
+                            }
+                        }
+                        newValue = splicingListByChar(marks, ",");
                     }
                     sqlText = sqlText.replaceAll("\\{" + type.toLowerCase() + "\\}", newValue);
                 }
