@@ -51,4 +51,11 @@ class FrEtcJobTest extends ProgramTestBase {
         assertThat(noSql.path("data")).isEmpty();
         jdbc.update("delete from fr_etc_sql where fiscal = 2032");
     }
+
+    @Test
+    void agencyCodeWithApostropheIsFetched() throws Exception {
+        JsonNode fetched = call(postJson("/fr/etc/floatFetch", "{\"fiscal\":2032,\"agyCode\":\"A'1\","
+                + "\"sql\":\"select count(*) n from (select 'A''1' a, 2032 f) t where a = #{agyCode} and f = #{fiscal}\"}"));
+        assertThat(fetched.path("data").path(0).path("n").asInt()).as(fetched.toString()).isEqualTo(1);
+    }
 }

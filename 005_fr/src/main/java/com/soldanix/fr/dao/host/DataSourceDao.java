@@ -37,6 +37,12 @@ public interface DataSourceDao {
 
     void deleteSql(@Param("deletestr") String sql);
 
+    /**
+     * The same statement as querySql; placeholders such as #{params.agyCode} in the text are bound
+     * from the properties of params.
+     */
+    List<Map> querySql(@Param("querystr") String sql, @Param("params") Object params);
+
     List<Map> getIncludeUnPostedAccrual(DataSourceQo dataSourceQo);
 
     List<Map> getPostedAccrual(DataSourceQo dataSourceQo);

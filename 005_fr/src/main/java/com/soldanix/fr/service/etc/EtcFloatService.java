@@ -113,10 +113,10 @@ public class EtcFloatService implements IEtcFloatService {
         String resultSql="";
         if(StringUtil.isNotEmpty(frEtcSql.getSql())){
             String sql = frEtcSql.getSql();
-            resultSql=sql.replace("#{agyCode}", "'" + frEtcSql.getAgyCode() + "' ")
-                    .replace("#{acbCode}", "'" + frEtcSql.getAcbCode() + "' ")
-                    .replace("#{fiscal}", frEtcSql.getFiscal() + " ")
-                    .replace("#{perd}", frEtcSql.getPerd() + " ");
+            resultSql=sql.replace("#{agyCode}", "#{params.agyCode}")
+                    .replace("#{acbCode}", "#{params.acbCode}")
+                    .replace("#{fiscal}", "#{params.fiscal}")
+                    .replace("#{perd}", "#{params.perd}");
         }
         return resultSql;
     }
@@ -125,7 +125,7 @@ public class EtcFloatService implements IEtcFloatService {
     public List<Map> companyFetch(FrEtcSql frEtcSql) {
         List<Map> result = new ArrayList<>();
         if (StringUtil.isNotEmpty(frEtcSql.getSql())) {
-            result = dataSourceDao.querySql(frEtcSql.getSql());
+            result = dataSourceDao.querySql(frEtcSql.getSql(), frEtcSql);
         }
         return result;
     }
