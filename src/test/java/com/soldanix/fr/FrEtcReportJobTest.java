@@ -161,6 +161,28 @@ class FrEtcReportJobTest extends ProgramTestBase {
         jdbc.update("delete from fr_report_formula where item_id like 'FRFIXED%'");
     }
 
+    /** 初始化一类附注表的配置时, 本年度别的类别报表的配置留着 */
+    @Test
+    void configInitKeepsOtherCategories() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("drop table if exists fz_cfgjob");
+        jdbc.update("create table fz_cfgjob (agy_code varchar(64), acb_code varchar(64), adm_code varchar(64), fiscal int, rptype int,"
+                + " bzq int, citem_name varchar(200), amt1 decimal(18,2), disp_order int, id varchar(64), citem_id varchar(64), mof_div_code varchar(64))");
+        jdbc.update("delete from fr_report where report_id like 'FRCFGJOB%'");
+        jdbc.update("delete from fr_report_configuration where fiscal = 2041");
+        jdbc.update("insert into fr_report (report_id, report_code, report_name, fiscal, type) values"
+                + " ('FRCFGJOB-A', 'fz_cfgjob', '附注甲', 2041, 'type_fzb'), ('FRCFGJOB-B', 'cfgjob_cp', '成本表', 2041, 'type_cp')");
+        jdbc.update("insert into fr_report_configuration (id, report_id, report_code, fiscal, is_enable) values ('FRCFGJOB-CB', 'FRCFGJOB-B', 'cfgjob_cp', 2041, 1)");
+
+        call(postJson("/fr/etc/report/initReport", "{\"reportCode\":\"fz_cfgjob\",\"fiscal\":2041,\"agyCode\":\"FRCFGJOB-AGY\",\"acbCode\":\"001\",\"perd\":12}"));
+        assertThat(jdbc.queryForList("select report_id from fr_report_configuration where fiscal = 2041 order by report_id", String.class))
+                .containsExactly("FRCFGJOB-A", "FRCFGJOB-B");
+
+        jdbc.update("drop table if exists fz_cfgjob");
+        jdbc.update("delete from fr_report where report_id like 'FRCFGJOB%'");
+        jdbc.update("delete from fr_report_configuration where fiscal = 2041");
+    }
+
     @Test
     void fixedRowNameWithApostropheIsSaved() throws Exception {
         JdbcTemplate jdbc = new JdbcTemplate(dataSource);

@@ -85,6 +85,10 @@ public class FrReportConfigurationService implements IFrReportConfigurationServi
             //只新增和删除
             //配置表没有数据时全部新增
             if (StringUtil.isNotEmpty(configList)) {
+                //本年度仍有的报表(含其他类别)，其配置不删除
+                FrReport fiscalReport = new FrReport();
+                fiscalReport.setFiscal(dataSourceQo.getFiscal());
+                List<String> fiscalReportIds = frReportDao.select(fiscalReport).stream().map(FrReport::getReportId).collect(Collectors.toList());
                 //需删除的数据
                 for (FrReportConfiguration config : configList) {
                     Boolean isDel = true;
@@ -102,7 +106,7 @@ public class FrReportConfigurationService implements IFrReportConfigurationServi
                             break;
                         }
                     }
-                    if (isDel) {
+                    if (isDel && !fiscalReportIds.contains(config.getReportId())) {
                         reportIdList.add(config.getReportId());
                     }
                 }
