@@ -430,8 +430,9 @@ public class FrBeanCommonService {
      * @return
      */
     public List<Map<String,Object>> floatData2fixData(List<Map<String, Object>> tarList, List<String> dynamicColums,String splitSign,String endingSign,String prefixSign, String... fixColums){
-        // All rows write into one shared map, so the result holds a single row. A key produced by
-        // more than one row or column keeps the last value written.
+        // All rows write into one shared map, so the result holds a single row. With more than one
+        // dynamic column, each key also carries its column name; a key produced by more than one
+        // row keeps the last value written.
         if(FrTool.listMapIsNotEmpty(tarList) && FrTool.valuesNotEmpty(dynamicColums,fixColums)){
             List<Map<String,Object>> resultMap = new ArrayList<>();
             Map<String,Object> tarMap = new HashMap<>();
@@ -440,6 +441,7 @@ public class FrBeanCommonService {
                String finalFixVal = FrTool.frConditonVal(prefixSign,prefixSign + splitSign,"") + fixVal;
                dynamicColums.stream().forEach(dyColum ->{
                    String finalKey = FrTool.frConditonVal(finalFixVal, finalFixVal, "").toString() +
+                           FrTool.frConditonVal(dynamicColums.size() > 1, splitSign + dyColum, "") +
                            FrTool.frConditonVal(endingSign, splitSign + endingSign, "");
                    tarMap.put(finalKey,map.get(dyColum));
                });
