@@ -62,6 +62,21 @@ class FrAgencyExtJobTest extends ProgramTestBase {
         clean(jdbc);
     }
 
+    /** 另一用户其间查别的市, 本用户按上级取下级仍得自己所查的 */
+    @Test
+    void superiorUnionsAreKeptPerUser() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        clean(jdbc);
+        jdbc.update("insert into pty_org (org_id, org_code, org_name, parent_org_id, fiscal) values"
+                + " ('ZSUP-1', '995', '测全总', null, 2052), ('ZSUP-2', '9955001', '测省总工会', 'ZSUP-1', 2052), ('ZSUP-3', '99550011001', '测市总工会', 'ZSUP-2', 2052),"
+                + " ('ZSUP-4', '996', '另全总', null, 2052), ('ZSUP-5', '9966001', '另省总工会', 'ZSUP-4', 2052), ('ZSUP-6', '99660011001', '另市总工会', 'ZSUP-5', 2052)");
+        post("selectSupUnion", "{\"isAllCheck\":0,\"cityName\":\"测市总\",\"fiscal\":2052}");
+        call(postJson("/fr/agency/ext/selectSupUnion", "{\"isAllCheck\":0,\"cityName\":\"另市总\",\"fiscal\":2052}").header("X-Username", "zsup-other"));
+        JsonNode next = post("selectSupUnion", "{\"isAllCheck\":0,\"parentOrgId\":\"ZSUP-1\",\"fiscal\":2052}").path("data");
+        assertThat(next.findValuesAsText("code")).containsExactly("9955001");
+        clean(jdbc);
+    }
+
     /** 定时导入模板上传: 第2行首格是模板标题的工作簿存为附件并登记导入任务; 别的工作簿被拒 */
     @Test
     void timedImportTemplateIsUploaded() throws Exception {

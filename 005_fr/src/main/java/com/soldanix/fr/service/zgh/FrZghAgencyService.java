@@ -66,6 +66,7 @@ import com.soldanix.pub.common.util.CollectionUtil;
 import com.soldanix.pub.common.util.CommonUtil;
 import com.soldanix.pub.common.util.DateUtil;
 import com.soldanix.pub.common.util.IDGenerator;
+import com.soldanix.pub.common.util.PtyContext;
 import com.soldanix.pub.common.util.StringUtil;
 import com.soldanix.setting.api.PaUserPageCustomService;
 import com.soldanix.setting.entity.PaUserPageCustom;
@@ -92,6 +93,7 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
@@ -197,7 +199,12 @@ public class FrZghAgencyService implements IFrZghAgencyService {
     @Autowired
     FrZghModpLogDao frZghModpLogDao;
 
-    private static List<FrAgencyExtVo> result = new ArrayList<>();
+    // 上级工会的查询结果，按登录用户各存一份，供其后按上级id取下级
+    private static final Map<String, List<FrAgencyExtVo>> supUnionResults = new ConcurrentHashMap<>();
+
+    private static List<FrAgencyExtVo> supUnionResult() {
+        return supUnionResults.computeIfAbsent(String.valueOf(PtyContext.getUsername()), user -> new ArrayList<>());
+    }
 
     /**
      * 日志操作
@@ -1293,9 +1300,9 @@ public class FrZghAgencyService implements IFrZghAgencyService {
             if (StringUtil.isEmpty(frAgencyExtQo.getParentOrgId())) {
                 //查询上级工会
                 getSupUnionList(frAgencyExtQo);
-                return CheckMsg.success().setData(result.stream().filter(e -> StringUtil.isEmpty(e.getParentId())).collect(Collectors.toList()));
+                return CheckMsg.success().setData(supUnionResult().stream().filter(e -> StringUtil.isEmpty(e.getParentId())).collect(Collectors.toList()));
             } else {
-                return CheckMsg.success().setData(result.stream().filter(e -> frAgencyExtQo.getParentOrgId().equals(e.getParentId())).collect(Collectors.toList()));
+                return CheckMsg.success().setData(supUnionResult().stream().filter(e -> frAgencyExtQo.getParentOrgId().equals(e.getParentId())).collect(Collectors.toList()));
             }
         } else {
             //查询下级机构树
@@ -1311,7 +1318,7 @@ public class FrZghAgencyService implements IFrZghAgencyService {
         provinceQo.setFiscal(frAgencyExtQo.getFiscal());
         List<FrAgencyExtVo> provinceSupUnionList = frZghAgencyDao.selectSupUnionByName(provinceQo);
         if (CollectionUtil.isNotEmpty(provinceSupUnionList)) {
-            result.addAll(provinceSupUnionList);
+            supUnionResult().addAll(provinceSupUnionList);
             //根据省级上级工会 查询其上级
             getSupUnionListById(3, provinceSupUnionList, frAgencyExtQo.getFiscal());
         }
@@ -1326,7 +1333,7 @@ public class FrZghAgencyService implements IFrZghAgencyService {
         cityQo.setFiscal(frAgencyExtQo.getFiscal());
         List<FrAgencyExtVo> citySupUnionList = frZghAgencyDao.selectSupUnionByName(cityQo);
         if (CollectionUtil.isNotEmpty(citySupUnionList)) {
-            result.addAll(citySupUnionList);
+            supUnionResult().addAll(citySupUnionList);
             //根据市级上级工会 逐级查询其上级
             getSupUnionListById(7, citySupUnionList, frAgencyExtQo.getFiscal());
         } else {
@@ -1342,7 +1349,7 @@ public class FrZghAgencyService implements IFrZghAgencyService {
         countyQo.setFiscal(frAgencyExtQo.getFiscal());
         List<FrAgencyExtVo> countySupUnionList = frZghAgencyDao.selectSupUnionByName(countyQo);
         if (CollectionUtil.isNotEmpty(countySupUnionList)) {
-            result.addAll(countySupUnionList);
+            supUnionResult().addAll(countySupUnionList);
             //根据县级上级工会 逐级查询其上级
             getSupUnionListById(11, countySupUnionList, frAgencyExtQo.getFiscal());
         } else {
@@ -1358,7 +1365,7 @@ public class FrZghAgencyService implements IFrZghAgencyService {
         streetQo.setFiscal(frAgencyExtQo.getFiscal());
         List<FrAgencyExtVo> streetSupUnionList = frZghAgencyDao.selectSupUnionByName(streetQo);
         if (CollectionUtil.isNotEmpty(streetSupUnionList)) {
-            result.addAll(streetSupUnionList);
+            supUnionResult().addAll(streetSupUnionList);
             //根据镇级上级工会 逐级查询其上级
             getSupUnionListById(15, streetSupUnionList, frAgencyExtQo.getFiscal());
         } else {
@@ -1378,14 +1385,14 @@ public class FrZghAgencyService implements IFrZghAgencyService {
                 frAgencyExtQo.setCodeLen(codeLen);
                 frAgencyExtQo.setFiscal(fiscal);
                 supUnionList = frZghAgencyDao.selectSupUnionById(frAgencyExtQo);
-                result.addAll(supUnionList);
+                supUnionResult().addAll(supUnionList);
             }
         }
 
     }
 
     public void getSupUnionList(FrAgencyExtQo frAgencyExtQo) {
-        result.clear();
+        supUnionResult().clear();
         if (StringUtil.isNotEmpty(frAgencyExtQo.getStreetName())) {
             getSupUnionListByStreet(frAgencyExtQo);
         } else if (StringUtil.isNotEmpty(frAgencyExtQo.getCountyName())) {
