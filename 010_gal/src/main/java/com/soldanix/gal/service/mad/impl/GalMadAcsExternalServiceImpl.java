@@ -118,7 +118,9 @@ public class GalMadAcsExternalServiceImpl implements IMadAcsExternalService {
      * @param clonedAcs 复制的科目
      */
     private void copyGalPacRule(MadAcs srcAcs, MadAcs clonedAcs) {
-        iPacSettingService.copyByAcs(srcAcs, clonedAcs);
+        if (!iPacSettingService.copyByAcs(srcAcs, clonedAcs).isSuccess()) {
+            throw new RuntimeException("复制期末处理规则失败");
+        }
     }
 
     /**
