@@ -56,6 +56,14 @@ class IndexTemplatJobTest extends ProgramTestBase {
     }
 
     @Test
+    void anIndexThatCannotBeReadFailsTheImport() throws Exception {
+        JsonNode imported = call(postJson(PATH + "/imports", "[{\"monthBatch\":92,\"budItemSummary\":\"ITJT指标五\","
+                + "\"budItemCode\":{\"type\":\"1\",\"value\":\"ITJTB5 无名称字段\"}}]"));
+        assertThat(imported.path("success").asBoolean()).as(imported.toString()).isFalse();
+        assertThat(imported.path("msg").asText()).isEqualTo("导入数据失败");
+    }
+
+    @Test
     void namesThatNoElementHasAreMarked() throws Exception {
         call(postJson("/mad/paytype/sys/removeByIds", "{\"madIds\":[\"itjt-p\"]}"));
         call(postJson("/mad/paytype/saveByADD", "[{\"madId\":\"itjt-p\",\"madCode\":\"96\",\"madName\":\"ITJT支付\",\"fiscal\":2096,\"agyCode\":\"*\"}]"));

@@ -311,6 +311,7 @@ public class BudIndexTemplatService implements IBudIndexTemplatService {
             }
         }catch (Exception e){
             log.error("insertExcelIntoDataBases", e);
+            return CheckMsg.fail();
         }
         return CheckMsg.success(sb.toString());
     }
