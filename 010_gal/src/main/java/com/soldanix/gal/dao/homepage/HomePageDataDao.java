@@ -21,12 +21,12 @@ public interface HomePageDataDao {
     List<Map<String, Object>> getQueryResult(@Param("querystr") String querystr);
 
     /**
-     * 表单统计, 语句中的 #{p.xxx} 取 params 的值绑定
+     * 表单统计, 与上一条同一语句; 语句中的 #{p.xxx} 取 params 的值绑定
      * @param querystr
      * @param params
      * @return
      */
-    List<Map<String, Object>> getQueryResultByParams(@Param("querystr") String querystr, @Param("p") Map params);
+    List<Map<String, Object>> getQueryResult(@Param("querystr") String querystr, @Param("p") Map params);
 
     /**
      * 凭证总数量统计:凭证/成功/失败/未入账/待发送

@@ -68,7 +68,7 @@ public class GalPortalDataService implements IGalPortalDataService  {
                 querystr+= " and tenant_id=#{p.tenantId}";
             }
             querystr+= "  GROUP BY gv.vou_status,gv.perd";
-            resList=this.homePageDataDao.getQueryResultByParams( querystr, paraMap );
+            resList=this.homePageDataDao.getQueryResult( querystr, paraMap );
             int yearWsh = 0;
             int yearYsh = 0;
             int yearYjz = 0;
@@ -471,8 +471,8 @@ public class GalPortalDataService implements IGalPortalDataService  {
                         zzcStr+= " and gbl.tenant_id=#{p.tenantId}";
                     }
                     zzcStr+="   AND gbl.fiscal = #{p.fiscal}    AND maco.mad_code LIKE '1%' GROUP BY gbl.perd";
-            zfzList=this.homePageDataDao.getQueryResultByParams(zfzStr, paraMap);
-        zzcList=this.homePageDataDao.getQueryResultByParams(zzcStr, paraMap);
+            zfzList=this.homePageDataDao.getQueryResult(zfzStr, paraMap);
+        zzcList=this.homePageDataDao.getQueryResult(zzcStr, paraMap);
         DecimalFormat  df = new DecimalFormat("######0.00");
         Double zfz =  0.0;
         Double zzc =  0.0;
@@ -524,7 +524,7 @@ public class GalPortalDataService implements IGalPortalDataService  {
                     zfzStr+=" and tenant_id=#{p.tenantId}";
                 }
                 zfzStr+=" AND fiscal= #{p.fiscal}  GROUP BY project_code,project_name,aco_code) gva  ON mpr.mad_code = gva.project_code AND mpr.agy_code = gva.agy_code AND mpr.mof_div_code = gva.mof_div_code AND mpr.fiscal = gva.fiscal WHERE mpr.agy_code=#{p.agyCode}) xm  ORDER BY zxl DESC ";
-        zxlList=this.homePageDataDao.getQueryResultByParams(zfzStr, paraMap);
+        zxlList=this.homePageDataDao.getQueryResult(zfzStr, paraMap);
         return zxlList;
     }
 
@@ -544,7 +544,7 @@ public class GalPortalDataService implements IGalPortalDataService  {
             dataStr+=" and gb.tenant_id=#{p.tenantId}";
         }
         dataStr += " ORDER BY gb.bill_date ASC";
-        temDataList = this.homePageDataDao.getQueryResultByParams(dataStr, paraMap);
+        temDataList = this.homePageDataDao.getQueryResult(dataStr, paraMap);
 
         for (Object typeO : temTypeList) {
             HashMap resMap2 = new HashMap();
