@@ -60,4 +60,10 @@ class FrDBToolsTest {
         assertThat(FrDBTools.tableDataIsEmpty(table(Arrays.asList(row("c1", "v1"), new HashMap<>())))).isTrue();
         assertThat(FrDBTools.tableDataIsEmpty(table(Arrays.asList(row("c1", "v1"))))).isFalse();
     }
+
+    @Test
+    void insertSqlWritesNullFieldsAndCellsAsSqlNull() {
+        String sql = FrDBTools.insertSql(qo(), table(Arrays.asList(row("c1", null, "n1", "1"))), true);
+        assertThat(sql).contains("'T1','A''1',null,").endsWith("'pfs','1',null,'1')").doesNotContain("'null'");
+    }
 }
