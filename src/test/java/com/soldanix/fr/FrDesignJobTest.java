@@ -88,6 +88,34 @@ class FrDesignJobTest extends ProgramTestBase {
     }
 
     @Test
+    void eleCellOfAnAcitemCodeTakesNamesFromTheAcitemsAtom() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("drop table if exists FRDSACI_T1");
+        jdbc.update("delete from MAD_ATOM where ATOM_ID = 'FRDSACI-ATOM'");
+        jdbc.update("delete from MAD_ACITEM where MAD_ID = 'FRDSACI-ITEM'");
+        jdbc.update("delete from MAD_SETMODE where MAD_ID = 'FRDSACI-SM'");
+        jdbc.update("insert into MAD_ATOM (ATOM_ID, ATOM_CODE, ATOM_NAME, ATOM_TABLE, AGY_CODE, FISCAL, CODE_RULE)"
+                + " values ('FRDSACI-ATOM', 'FRDSACIATOM', 'Pay mode', 'MAD_SETMODE', '*', 2037, '2-2')");
+        jdbc.update("insert into MAD_ACITEM (MAD_ID, ACITEM_CODE, AGY_CODE, ATOM_CODE, FISCAL, ORD_SEQ)"
+                + " values ('FRDSACI-ITEM', 'FRDSACI01', 'FRDSJOB-AGY', 'FRDSACIATOM', 2037, 0)");
+        jdbc.update("insert into MAD_SETMODE (MAD_ID, FISCAL, AGY_CODE, MAD_CODE, MAD_NAME) values ('FRDSACI-SM', 2037, 'FRDSJOB-AGY', 'FRDSACI-S1', 'Cheque')");
+        String cells = "[{\"colName\":\"c_code\",\"cellType\":\"text\",\"textLen\":20},{\"colName\":\"c_name\",\"cellType\":\"text\","
+                + "\"textLen\":80,\"colType\":\"ele\",\"expression\":[{\"type\":\"FRDSACI01\",\"proSet\":{\"baseFiled\":\"c_code\",\"proShowName\":\"MAD_NAME\"}}]}]";
+        String sheet = "[{" + QO + ",\"savedData\":true,\"tables\":{\"mainTable\":{\"name\":\"FRDSACI_M1\",\"cells\":[],\"data\":[]},"
+                + "\"childTables\":[{\"name\":\"FRDSACI_T1\",\"cells\":" + cells + ",\"data\":%s}]}}]";
+        call(postJson("/fr/design/createStructure", String.format(sheet, "[]")));
+        call(postJson("/fr/design/saveData", String.format(sheet, "[{\"c_code\":\"FRDSACI-S1\",\"c_name\":\"-\"}]")));
+
+        JsonNode got = call(postJson("/fr/design/getData", String.format(sheet, "[]")));
+        assertThat(got.path("data").get(0).path("tables").path("childTables").get(0).path("data").findValuesAsText("c_name"))
+                .as(got.toString()).containsExactly("Cheque");
+
+        jdbc.update("delete from MAD_ATOM where ATOM_ID = 'FRDSACI-ATOM'");
+        jdbc.update("delete from MAD_ACITEM where MAD_ID = 'FRDSACI-ITEM'");
+        jdbc.update("delete from MAD_SETMODE where MAD_ID = 'FRDSACI-SM'");
+    }
+
+    @Test
     void collectSumsSubmittedRowsWithApostrophes() throws Exception {
         JdbcTemplate jdbc = new JdbcTemplate(dataSource);
         jdbc.update("drop table if exists FRDSCOL_T1");

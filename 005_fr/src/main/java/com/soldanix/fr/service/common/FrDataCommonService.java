@@ -118,7 +118,7 @@ public class FrDataCommonService implements IFrDataCommonService{
             //如果当前维度项目维度模型取不到, 取同code维度项目维度模型
             Map<String, MadAcItem> cacheAcitemList = getCacheAcitemList(dataSourceQo);
             if (cacheAcitemList.containsKey(atom)) {
-                madAtom = getAtom(cacheAtomList, cacheAcitemList.get(atom).getAcitemCode());
+                madAtom = getAtom(cacheAtomList, cacheAcitemList.get(atom).getAtomCode());
             }
         }
         // ACO atoms take their code rule from the account set named by acsCode.
