@@ -4,26 +4,39 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
+import com.soldanix.gal.service.voucher.internal.IMessageService;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import javax.sql.DataSource;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.util.AopTestUtils;
+import org.springframework.test.util.ReflectionTestUtils;
 
 /**
  * 凭证: 在保存的科目上保存两张借贷平衡的凭证、查询、修改、审核、记账被许可检查拒绝、销审、
- * 借贷不平衡与凭证类型为空被拒、删除并重新编号
+ * 借贷不平衡与凭证类型为空被拒、删除并重新编号; 保存后消息发送失败时凭证仍保存成功并保留编号;
+ * 同时保存的凭证编号各不相同; 冲红凭证的辅助分录汇率与单价不变, 数量随金额取反
  */
 class VoucherJobTest extends ProgramTestBase {
 
     private static final String PATH = "/gal/voucher";
     private static final String SCOPE = "\"fiscal\":2071,\"agyCode\":\"VOUJTAGY\",\"acbCode\":\"VOUJTB\"";
+    private static final String OTHER = "\"fiscal\":2071,\"agyCode\":\"VOUJTAGN\",\"acbCode\":\"VOUJTNB\"";
 
     @Autowired
     private DataSource dataSource;
+
+    @Autowired
+    private ApplicationContext context;
 
     private JsonNode act(String action, String vouId, String user) throws Exception {
         return call(postJson(PATH + "/" + action, "{" + SCOPE + ",\"userCode\":\"" + user + "\",\"userName\":\"" + user + "\","
@@ -110,5 +123,105 @@ class VoucherJobTest extends ProgramTestBase {
         assertThat(remove(secondId, 0).path("success").asBoolean()).isTrue();
         assertThat(jdbc.queryForObject("SELECT COUNT(1) FROM GAL_VOUCHER WHERE AGY_CODE = 'VOUJTAGY'", Integer.class)).isZero();
         assertThat(jdbc.queryForObject("SELECT COUNT(1) FROM GAL_VOU_DETAIL WHERE AGY_CODE = 'VOUJTAGY'", Integer.class)).isZero();
+    }
+
+    /** 另一单位: 清掉其凭证, 科目 1001、1002 与按部门辅助核算的 1012 */
+    private JdbcTemplate otherBooks() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        for (String table : new String[] {"GAL_VOU_AUX", "GAL_VOU_DETAIL", "GAL_VOUCHER"}) {
+            jdbc.update("delete from " + table + " where AGY_CODE = 'VOUJTAGN'");
+        }
+        jdbc.update("INSERT IGNORE INTO MAD_ACS (MAD_ID, MAD_CODE, MAD_NAME, FISCAL, CODE_RULE, IS_ENABLED, IS_DELETED, IS_ADD_FIRST)"
+                + " VALUES ('voujtn-acs', 'VOUJTNS', '凭证任务体系', 2071, '4-2-2', 1, 0, 1)");
+        jdbc.update("INSERT IGNORE INTO MAD_ACE (MAD_ID, FISCAL, MAD_CODE, MAD_NAME, ACS_CODE, ACA_CODE, BAL_DIR)"
+                + " VALUES ('voujtn-ace-1', 2071, '1', '资产', 'VOUJTNS', '1', 1)");
+        for (String aco : new String[] {"1001:库存现金:", "1002:银行存款:", "1012:其他货币资金:,\"acoAcitems\":[{\"madId\":\"VOUJTN1012\","
+                + "\"acitemTypeCode\":\"DEPARTMENT\",\"acitemTypeName\":\"部门\"}]"}) {
+            String[] a = aco.split(":", 3);
+            call(postJson("/mad/aco/save", "{" + OTHER + ",\"acsCode\":\"VOUJTNS\",\"agyName\":\"凭证任务单位\",\"madCode\":\"" + a[0]
+                    + "\",\"madName\":\"" + a[1] + "\",\"acoTypeCode\":1,\"accBal\":1,\"isSubAcoAuxsByAco\":0" + a[2] + "}"));
+        }
+        return jdbc;
+    }
+
+    /** 另一单位上借 drAco (带 drLine 中的辅助分录等) 贷 1002 的凭证 */
+    private JsonNode saveOther(String drAco, int amt, String drLine) throws Exception {
+        return call(postJson(PATH + "/save", "{" + OTHER + ",\"perd\":3,\"acsCode\":\"VOUJTNS\",\"agyName\":\"凭证任务单位\","
+                + "\"vouTypeCode\":\"JZ\",\"vouTypeName\":\"记账\",\"vouKind\":\"U\",\"vouStatus\":\"F\",\"vouSrcCode\":\"MANUAL\","
+                + "\"isFillFreeVouNo\":0,\"inputor\":\"vju1\",\"inputorName\":\"制单员\",\"userCode\":\"vju1\",\"vouDate\":\"2071-03-15\","
+                + "\"vouSummary\":\"凭证" + amt + "\",\"fac\":[{\"seq\":1,\"acoCode\":\"" + drAco + "\",\"drCr\":1,\"stadAmt\":" + amt
+                + ",\"detailSummary\":\"借\"" + drLine + "},{\"seq\":2,\"acoCode\":\"1002\",\"drCr\":-1,\"stadAmt\":" + amt
+                + ",\"detailSummary\":\"贷\"}]}"));
+    }
+
+    @Test
+    void aVoucherSavedBeforeItsMessageFailsKeepsItsNumber() throws Exception {
+        JdbcTemplate jdbc = otherBooks();
+        // 消息服务在凭证保存之后抛错
+        Object vouchers = AopTestUtils.getUltimateTargetObject(context.getBean("internalVoucherServiceImpl"));
+        Object messages = ReflectionTestUtils.getField(vouchers, "iMessageService");
+        ReflectionTestUtils.setField(vouchers, "iMessageService", new IMessageService() {
+            @Override
+            public <T> void asyncSend(String key, T message) {
+                throw new IllegalStateException("消息服务不可用");
+            }
+
+            @Override
+            public <T> void send(String key, T message) {
+                throw new IllegalStateException("消息服务不可用");
+            }
+        });
+        JsonNode first;
+        try {
+            first = saveOther("1001", 100, "");
+        } finally {
+            ReflectionTestUtils.setField(vouchers, "iMessageService", messages);
+        }
+        assertThat(first.path("success").asBoolean()).as(first.toString()).isTrue();
+        JsonNode second = saveOther("1001", 80, "");
+        assertThat(second.path("success").asBoolean()).as(second.toString()).isTrue();
+        assertThat(jdbc.queryForList("SELECT VOU_NO FROM GAL_VOUCHER WHERE AGY_CODE = 'VOUJTAGN'", String.class))
+                .hasSize(2).doesNotHaveDuplicates();
+    }
+
+    @Test
+    void vouchersSavedAtOnceGetDistinctNumbers() throws Exception {
+        JdbcTemplate jdbc = otherBooks();
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        try {
+            List<Future<JsonNode>> saves = new ArrayList<>();
+            for (int i = 1; i <= 24; i++) {
+                int amt = i * 10;
+                saves.add(pool.submit(() -> saveOther("1001", amt, "")));
+            }
+            for (Future<JsonNode> save : saves) {
+                save.get();
+            }
+        } finally {
+            pool.shutdown();
+        }
+        List<String> numbers = jdbc.queryForList("SELECT VOU_NO FROM GAL_VOUCHER WHERE AGY_CODE = 'VOUJTAGN'", String.class);
+        assertThat(numbers).isNotEmpty().doesNotHaveDuplicates();
+    }
+
+    @Test
+    void aRedInkVoucherKeepsRateAndPriceAndNegatesQuantity() throws Exception {
+        JdbcTemplate jdbc = otherBooks();
+        JsonNode saved = saveOther("1012", 100, ",\"auxses\":[{\"seq\":1,\"acoCode\":\"1012\",\"drCr\":1,\"stadAmt\":100,"
+                + "\"departmentCode\":\"D1\",\"curCode\":\"USD\",\"curAmt\":14,\"fxRate\":7.14,\"qty\":4,\"priceAmt\":25}]");
+        assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
+        String id = saved.path("data").path("vouId").asText();
+        // 冲红只对已记账凭证; 记账要许可, 这里直接标为已记账
+        jdbc.update("UPDATE GAL_VOUCHER SET VOU_STATUS = 'P' WHERE VOU_ID = ?", id);
+
+        JsonNode red = call(postJson(PATH + "/createRedInkVoucher", "{" + OTHER + ",\"perd\":3,\"vouId\":\"" + id + "\",\"vouNo\":\""
+                + saved.path("data").path("vouNo").asText() + "\",\"vouTypeCode\":\"JZ\",\"userCode\":\"vju1\",\"userName\":\"制单员\"}"));
+        assertThat(red.path("success").asBoolean()).as(red.toString()).isTrue();
+        JsonNode aux = red.path("data").path("fac").get(0).path("auxses").get(0);
+        assertThat(aux.path("stadAmt").decimalValue()).isEqualByComparingTo("-100");
+        assertThat(aux.path("curAmt").decimalValue()).isEqualByComparingTo("-14");
+        assertThat(aux.path("fxRate").decimalValue()).isEqualByComparingTo("7.14");
+        assertThat(aux.path("qty").decimalValue()).isEqualByComparingTo("-4");
+        assertThat(aux.path("priceAmt").decimalValue()).isEqualByComparingTo("25");
     }
 }

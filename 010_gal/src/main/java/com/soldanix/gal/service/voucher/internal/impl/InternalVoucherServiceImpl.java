@@ -107,8 +107,9 @@ class InternalVoucherServiceImpl implements IInternalVoucherService {
 
     /**
      * Runs in order: validation, confirmation prompts, number assignment, persistence, then
-     * notifications. Every exception becomes a failed message. Any exception from settleVouNo
-     * onward may give the reserved number back to the pool.
+     * notifications. Every exception up to the save becomes a failed message, and one from
+     * settleVouNo onward may give the reserved number back to the pool. Once the voucher is saved
+     * it keeps its number and the save succeeds, even if a notification fails.
      */
     @Override
     public GalServiceMsg<VoucherVO> save(VoucherVO voucherVO) {
@@ -140,7 +141,11 @@ class InternalVoucherServiceImpl implements IInternalVoucherService {
             sw.stop();
             msg = GalServiceMsg.success().setData(savedVoucher);
             //发送消息
-            sendMessage(savedVoucher.getAction(), savedVoucher);
+            try{
+                sendMessage(savedVoucher.getAction(), savedVoucher);
+            }catch(Exception e){
+                log.error(String.format("voucher save sendMessage exception, message:%s", e.getMessage()), e);
+            }
             asyncOperateByAction(savedVoucher.getAction(), savedVoucher);
         } catch(VoucherBusinessException e){
             log.error(String.format("error:%s,message:%s,data:%s;",e.getErrorCode(),e.getMessage(),e.getData()),e);

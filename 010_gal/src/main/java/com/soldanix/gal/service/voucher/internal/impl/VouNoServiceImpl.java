@@ -17,6 +17,7 @@ import com.soldanix.mad.vo.MadNumVO;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.locks.ReentrantLock;
 import java.util.stream.Collectors;
 
 import org.soldanix.mad.api.IMadNumService;
@@ -27,6 +28,8 @@ import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 import org.springframework.util.CollectionUtils;
 import org.springframework.util.ObjectUtils;
 
@@ -56,10 +59,17 @@ public class VouNoServiceImpl implements IVouNoService {
 	@Autowired
 	IVoucherQueryService voucherQueryService;
 
+	/**
+	 * Taken by getVouNo and registFreeNo and held until the surrounding transaction completes, so
+	 * the next caller reads the committed counter and free numbers.
+	 */
+	private final ReentrantLock vouNoLock = new ReentrantLock();
+
 
 	@Transactional(propagation = Propagation.REQUIRED, rollbackFor = Exception.class)
 	@Override
-	public synchronized String getVouNo(VoucherVO voucher) {
+	public String getVouNo(VoucherVO voucher) {
+		lockUntilCompletion();
 		VoucherFreeNumQO freeNumQO = createFreeNumQO(voucher);
 		Integer isFillFreeVouNo = voucher.getIsFillFreeVouNo();
 		// A null flag counts as 1, which reuses free numbers first.
@@ -138,7 +148,8 @@ public class VouNoServiceImpl implements IVouNoService {
 
 	@Override
 	@Transactional
-	public synchronized void registFreeNo(VouFreeNumVO vo) {
+	public void registFreeNo(VouFreeNumVO vo) {
+		lockUntilCompletion();
 		VoucherFreeNumQO qo = GalQO.create(VoucherFreeNumQO.class, GalQO.map(vo));
 		if (isExistFreeNo(qo)) {
 			if (LOGGER.isDebugEnabled()) {
@@ -326,6 +337,16 @@ public class VouNoServiceImpl implements IVouNoService {
 			return plusVouNoCurIndex(freeNumQO);
 		}
 
+	}
+
+	private void lockUntilCompletion() {
+		TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+			@Override
+			public void afterCompletion(int status) {
+				vouNoLock.unlock();
+			}
+		});
+		vouNoLock.lock();
 	}
 
 	private VoucherQO createVoucherQO(VoucherFreeNumQO freeNumQO) {

@@ -74,11 +74,9 @@ public class VoucherFactory {
                 detail.getAuxses().stream().forEach(aux ->{
                     aux.setStadAmt((BigDecimal) NumberTools.multiply(aux.getStadAmt(),decimal));
                     aux.setCurAmt((BigDecimal) NumberTools.multiply(aux.getCurAmt(),decimal));
-                    // Exchange rate, quantity and unit price are multiplied by the same factor as
-                    // the amounts.
-                    aux.setFxRate((BigDecimal) NumberTools.multiply(aux.getFxRate(),decimal));
+                    // Quantity follows the amounts; exchange rate and unit price stay, so quantity
+                    // times price still gives the amount.
                     aux.setQty((BigDecimal) NumberTools.multiply(aux.getQty(),decimal));
-                    aux.setPriceAmt((BigDecimal) NumberTools.multiply(aux.getPriceAmt(),decimal));
                 });
             }
         });
@@ -88,9 +86,7 @@ public class VoucherFactory {
                 detail.getAuxses().stream().forEach(aux ->{
                     aux.setStadAmt((BigDecimal) NumberTools.multiply(aux.getStadAmt(),decimal));
                     aux.setCurAmt((BigDecimal) NumberTools.multiply(aux.getCurAmt(),decimal));
-                    aux.setFxRate((BigDecimal) NumberTools.multiply(aux.getFxRate(),decimal));
                     aux.setQty((BigDecimal) NumberTools.multiply(aux.getQty(),decimal));
-                    aux.setPriceAmt((BigDecimal) NumberTools.multiply(aux.getPriceAmt(),decimal));
                 });
             }
         });
