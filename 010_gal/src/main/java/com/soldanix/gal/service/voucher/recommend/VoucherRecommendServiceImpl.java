@@ -148,12 +148,12 @@ public class VoucherRecommendServiceImpl implements IVoucherRecommendService {
      * @param similarTmpls
      * @return
      */
-    private List<VouCharacterVO> formBacData(List<GalVouCharacterDetail> similarTmpls) {
+    private synchronized List<VouCharacterVO> formBacData(List<GalVouCharacterDetail> similarTmpls) {
         List<VouCharacterVO> resultList = new ArrayList<>();
         for (GalVouCharacterDetail galVouCharacterDetail : similarTmpls) {
             // seq is reset for each recommended detail, so numbering restarts there. Debit lines
             // are numbered first and credit lines continue after them: debit "a,b" and credit "c"
-            // give 0, 1, 2.
+            // give 0, 1, 2. The method is synchronized, so concurrent requests do not share seq.
             seq = 0;
             List<VouDetailVO> bacList = new ArrayList<>();
             VouCharacterVO vouCharacterVO = new VouCharacterVO();
