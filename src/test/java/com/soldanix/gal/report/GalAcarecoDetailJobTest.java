@@ -10,7 +10,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 差异调节项明细: 两张凭证的差异分解按调节项列出, 对应分录带合计行; 不含未记账时只有已记账凭证; 缺账套被拒
+ * 差异调节项明细: 两张凭证的差异分解按调节项列出, 对应分录带合计行, 末页之后与第 0 页为空页; 不含未记账时只有已记账凭证; 缺账套被拒
  */
 class GalAcarecoDetailJobTest extends ProgramTestBase {
 
@@ -42,6 +42,14 @@ class GalAcarecoDetailJobTest extends ProgramTestBase {
         assertThat(sum.path("vouDate").asText()).isEqualTo("合计");
         assertThat(sum.path("drAmt").asDouble()).isEqualTo(30.0);
         assertThat(sum.path("crAmt").asDouble()).isEqualTo(100.0);
+        // 末页之后的页与第 0 页是空页, 总数不变
+        for (String page : new String[] {"2", "0"}) {
+            JsonNode empty = call(postJson("/gal/acareco/detail/pageList", cond.replace("\"pageIndex\":1", "\"pageIndex\":" + page)
+                    + "1,\"acarecoCodeList\":[\"01\",\"02\"]}"));
+            assertThat(empty.path("success").asBoolean()).as(empty.toString()).isTrue();
+            assertThat(empty.path("data").path("total").asInt()).isEqualTo(3);
+            assertThat(empty.path("data").path("result").size()).isZero();
+        }
 
         JsonNode posted = call(postJson("/gal/acareco/detail/list", cond + "0}"));
         assertThat(posted.path("data").path("total").asInt()).isEqualTo(1);

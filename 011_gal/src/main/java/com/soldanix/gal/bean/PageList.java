@@ -36,9 +36,10 @@ public class PageList<E> {
         }
         List<E> newList = null;
         this.total = list.size();//总记录数
-        // pageIndex is 1-based: page 2 of 20 items at size 15 gives indexes 15 to 19. Only the end
-        // is clamped, so a start past total throws.
-        newList = list.subList(pageSize * (pageIndex - 1), pageSize * pageIndex > total ? total : pageSize * pageIndex);
+        // pageIndex is 1-based: page 2 of 20 items at size 15 gives indexes 15 to 19. Start and end
+        // are clamped to the list, so a page past the last one, or page 0, is empty.
+        int start = Math.min(Math.max(pageSize * (pageIndex - 1), 0), total);
+        newList = list.subList(start, Math.max(start, pageSize * pageIndex > total ? total : pageSize * pageIndex));
 
         return newList;
     }
