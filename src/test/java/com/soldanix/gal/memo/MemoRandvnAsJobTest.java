@@ -8,7 +8,7 @@ import com.soldanix.ProgramTestBase;
 import org.junit.jupiter.api.Test;
 
 /**
- * 租入、借入资产备查簿: 登记两项 (租入与借入)、提醒信息与分页列表、修改、重复登记被拒、删除
+ * 租入、借入资产备查簿: 登记两项 (租入与借入)、提醒信息与分页列表、修改、重复登记被拒、删除; 没有租期的登记也计入提醒信息
  */
 class MemoRandvnAsJobTest extends ProgramTestBase {
 
@@ -51,5 +51,20 @@ class MemoRandvnAsJobTest extends ProgramTestBase {
         assertThat(post("remove", "{" + HEAD + "\"memoId\":\"MRAJT-1\"}").path("code").asText()).isEqualTo("200");
         assertThat(post("remove", "{" + HEAD + "\"memoId\":\"MRAJT-2\"}").path("code").asText()).isEqualTo("200");
         assertThat(info().path("rentTotal").asInt() + info().path("borrowTotal").asInt()).isZero();
+    }
+
+    @Test
+    void aRecordWithoutTenancyIsCountedInTheReminder() throws Exception {
+        String head = "\"fiscal\":2074,\"agyCode\":\"MRAJTAGN\",\"acbCode\":\"MRAJTB\",\"inputor\":\"u1\",";
+        post("remove", "{" + head + "\"memoId\":\"MRAJT-3\"}");
+        assertThat(post("save", "{" + head + "\"memoId\":\"MRAJT-3\",\"rentType\":\"R\",\"faName\":\"租入房屋\",\"renterName\":\"出租方\","
+                + "\"rentDate\":\"2074-02-01\",\"rentAmt\":500}").path("code").asText()).isEqualTo("200");
+        try {
+            JsonNode res = call(request(BASE + "info?agyCode=MRAJTAGN&acbCode=MRAJTB&fiscal=2074"));
+            assertThat(res.path("code").asText()).as(res.toString()).isEqualTo("200");
+            assertThat(res.path("data").path("rentTotal").asInt()).as(res.toString()).isEqualTo(1);
+        } finally {
+            post("remove", "{" + head + "\"memoId\":\"MRAJT-3\"}");
+        }
     }
 }

@@ -23,18 +23,21 @@ public class GalMemoInfoFaVO extends GalMemoInfoVO {
 	 */
 	@Override
 	public String getDate() {
-		// The due date is rentDate plus rentTenancy days, rolled across month and year ends. An
-		// empty or non-numeric tenancy fails parsing and is rethrown as a RuntimeException.
+		// The due date is rentDate plus rentTenancy days, rolled across month and year ends.
+		// Without a rent start or tenancy the stored date is returned. A non-numeric tenancy fails
+		// parsing and is rethrown as a RuntimeException.
+		if (StringUtil.isEmpty(this.getRentDate()) || StringUtil.isEmpty(this.getRentTenancy())) {
+			return this.date;
+		}
 		try {
 			Date start = DateUtil.parseDate(this.getRentDate());
 			Integer longs = Integer.parseInt(StringUtil.nullToEmpty(this.getRentTenancy()));
 			Calendar rightNow = Calendar.getInstance();
 			rightNow.setTime(start);
 			rightNow.add(Calendar.DAY_OF_YEAR, longs);
-			this.date = DateUtil.formatDate(rightNow.getTime());
+			return DateUtil.formatDate(rightNow.getTime());
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
-		return this.date;
 	}
 }
