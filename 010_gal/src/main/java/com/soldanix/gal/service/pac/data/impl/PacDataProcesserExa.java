@@ -13,6 +13,7 @@ import com.soldanix.gal.vo.voucher.VoucherVO;
 import com.soldanix.mad.entity.MadAco;
 import com.soldanix.mad.entity.MadExrate;
 import com.soldanix.mad.qo.MadAcoQO;
+import com.soldanix.pub.common.util.DateUtil;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -48,9 +49,19 @@ public class PacDataProcesserExa extends BasePacDataProcesser implements IPacDat
 
         PacDataExaVO pacData = createPacData(exaVoucher);
 
-        pacData.setItemList(buildPrepareOutRuleList(pacQO, outData));
+        List<PacPrepareRuleVO> itemList = buildPrepareOutRuleList(pacQO, outData);
+        pacData.setItemList(itemList);
 
-        queryExrate(pacQO);
+        // Each item takes its currency's rate for the year and period the balances are read for;
+        // without a period the business date's month is used, as the report does.
+        List<MadExrate> exrates = queryExrate(pacQO);
+        PacReportDataVO exaItemVO = new PacReportDataVO();
+        exaItemVO.setFiscal(pacQO.getFiscal());
+        exaItemVO.setPerd(pacQO.getPerd() != null ? pacQO.getPerd() : Integer.valueOf(DateUtil.getMonth(pacQO.getBussDate())));
+        itemList.forEach(item -> {
+            exaItemVO.setCurCode(item.getCurCode());
+            item.setFxRate(foundPrettyExrate(exaItemVO, exrates));
+        });
 
         return pacData;
     }
