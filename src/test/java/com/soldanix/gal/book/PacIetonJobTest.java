@@ -11,7 +11,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * 收入费用结转准备: 没有结转方案时凭证类型为 JZ, 保存过方案后沿用方案的凭证类型, 缺业务日期被拒;
- * 经程序保存的 3 月费用 7000 在 4 月按年初至本期与本期规则都结转 7000, 生成的凭证存下方案, 下次准备沿用其凭证类型
+ * 经程序保存的 3 月费用 7000 在 4 月按年初至本期与本期规则都结转 7000, 生成的凭证存下方案, 下次准备沿用其凭证类型;
+ * 上年规则取上一年度的费用
  */
 class PacIetonJobTest extends SavedLedgerTestBase {
 
@@ -88,5 +89,30 @@ class PacIetonJobTest extends SavedLedgerTestBase {
         assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
         JsonNode planned = call(request("/gal/pac/ieton/prepare?" + qs.replace("perd=4", "perd=5").replace("04-30", "05-31")).GET()).path("data");
         assertThat(planned.path("outRuleList").get(0).path("inAco").path("acoCode").asText()).as(planned.toString()).isEqualTo("3001");
+    }
+
+    @Test
+    void lastYearRuleCarriesTheYearBefore() throws Exception {
+        // 2049 年费用 7000 + 500, 2050 年费用 7000; 2050 年按上年规则结转 2049 年的 7500
+        String agy = "PIELY-1";
+        saveLedger(agy, 2049);
+        JsonNode may = call(postJson("/gal/voucher/save", "{" + scope(agy, 2049) + ",\"perd\":5,\"vouTypeCode\":\"JZ\",\"vouTypeName\":\"记账\","
+                + "\"vouKind\":\"U\",\"vouStatus\":\"F\",\"vouSrcCode\":\"MANUAL\",\"isFillFreeVouNo\":0,\"inputor\":\"u1\",\"inputorName\":\"制单员\","
+                + "\"userCode\":\"u1\",\"agyName\":\"账表单位\",\"vouDate\":\"2049-05-10\",\"vouSummary\":\"五月费用\",\"fac\":[{\"seq\":1,"
+                + "\"acoCode\":\"5001\",\"drCr\":1,\"stadAmt\":500,\"detailSummary\":\"借\"},{\"seq\":2,\"acoCode\":\"1002\",\"drCr\":-1,"
+                + "\"stadAmt\":500,\"detailSummary\":\"贷\"}]}"));
+        assertThat(may.path("success").asBoolean()).as(may.toString()).isTrue();
+        saveLedger(agy, 2050);
+        jdbc.update("delete from GAL_PAC_RULE where AGY_CODE = ?", agy);
+        jdbc.update("insert into GAL_PAC_RULE (RULE_ID, RULE_NAME, RULE_SEQ, FISCAL, AGY_CODE, ACB_CODE, ACS_CODE, ACA_CODE, PAC_TYPE_CODE,"
+                + " TRANS_DIR, ACO_CODE, IS_INCLUDED_LOWER, IS_INCLUDED_UNPOST, CALC_SOURCE, BAL_TYPE, CALC_RATIO, PERIOD_TYPE, MOF_DIV_CODE)"
+                + " values (?, '上年费用结转', 1, 2050, ?, ?, ?, '1', 'PAC_IETON', 'out', '5001', 1, 1, 'bal', 'END', 100, 'LY', 'PIELY')",
+                agy + "O", agy, agy + "B", agy + "S");
+        String qs = "fiscal=2050&perd=1&agyCode=" + agy + "&acbCode=" + agy + "B&acsCode=" + agy + "S&acaCode=1&mofDivCode=PIELY"
+                + "&userCode=u1&userName=u&pacTypeCode=PAC_IETON&occTimeType=month&bussDate=2050-01-31";
+        JsonNode res = call(request("/gal/pac/ieton/prepare?" + qs).GET());
+        JsonNode out = res.path("data").path("outRuleList").path(0);
+        assertThat(out.path("acoCode").asText()).as(res.toString()).isEqualTo("5001");
+        assertThat(out.path("endBalAmt").decimalValue()).isEqualByComparingTo("7500");
     }
 }

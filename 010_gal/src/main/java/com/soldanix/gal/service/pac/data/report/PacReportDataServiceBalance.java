@@ -308,12 +308,19 @@ public class PacReportDataServiceBalance extends PacReportDataService {
         boolean isOutAux = isOutAux(outRuleList);
         isInclundedJz(outRuleList);
         boolean isInclundedUnpost = isInclundedUnpost(outRuleList);
+        // The last-year period type reads the year before the requested one, the year its period
+        // conditions select.
+        PacQO yearQO = pacQO;
+        if (PacEnum.PeriodType.LY.getCode().equals(PacRuleUtil.getPeriodTypeByRuleList(outRuleList))) {
+            yearQO = PacQO.create(PacQO.class, pacQO.map());
+            yearQO.setFiscal(getQueryFiscal(pacQO) - 1);
+        }
 
-        String table = getBalTable(pacQO, isOutAux, acitemTypeList, isInclundedUnpost, outRuleList,preBalanceMsg);
+        String table = getBalTable(yearQO, isOutAux, acitemTypeList, isInclundedUnpost, outRuleList,preBalanceMsg);
         String selectFields = getBalGroupby(isOutAux, acitemTypeList, Boolean.TRUE);
         String group = getBalGroupby(isOutAux, acitemTypeList, Boolean.FALSE);
 
-        String where = getSqlWhere(pacQO, outRuleList);
+        String where = getSqlWhere(yearQO, outRuleList);
 
         // Beginning-balance branch. It fills only the BEG_* sums and zero-fills the C_* and
         // TOTAL_* columns.
@@ -367,8 +374,8 @@ public class PacReportDataServiceBalance extends PacReportDataService {
     /**
      * Picks the periods whose movements make up the opening balance. In most types, period 1 uses
      * only VOU_KIND 'B' rows, and a later period n uses PERD 0..n-1; for example, n=5 gives PERD
-     * 0..4. BOY, CY, YTD, YTM and UULM use the VOU_KIND 'B' rows alone; the current movement of
-     * CY, YTD, YTM and UULM already runs from period 1.
+     * 0..4. BOY, CY, YTD, YTM and UULM use the VOU_KIND 'B' rows alone, and LY last year's; the
+     * current movement of CY, YTD, YTM, UULM and LY already runs from period 1.
      */
     private String getBegBalPerdCondtion(PacQO pacQO, List<GalPacRuleVO> outRuleList) {
         Integer queryFiscal = getQueryFiscal(pacQO);
@@ -378,7 +385,7 @@ public class PacReportDataServiceBalance extends PacReportDataService {
 
         String sql = "";
         if (PacEnum.PeriodType.LY.getCode().equals(periodType)) {
-            sql = " AND FISCAL = " + (queryFiscal - 1);
+            sql = " AND FISCAL = " + (queryFiscal - 1) + " AND VOU_KIND = 'B' AND PERD >= 0 ";
         } else if (PacEnum.PeriodType.BOY.getCode().equals(periodType)) {
             sql = " AND VOU_KIND = 'B' AND PERD >= 0 ";
         } else if (PacEnum.PeriodType.CY.getCode().equals(periodType) || PacEnum.PeriodType.YTD.getCode().equals(periodType)
@@ -424,7 +431,7 @@ public class PacReportDataServiceBalance extends PacReportDataService {
         StringBuffer sql = new StringBuffer();
 
         if (PacEnum.PeriodType.LY.getCode().equals(periodType)) {
-            sql.append(" AND FISCAL=").append(queryFiscal - 1);
+            sql.append(" AND FISCAL=").append(queryFiscal - 1).append(" AND VOU_KIND<>'B' ");
         } else if (PacEnum.PeriodType.BOY.getCode().equals(periodType)) {
             sql.append(" AND 1=0 ");
         } else if (PacEnum.PeriodType.YTD.getCode().equals(periodType)) {
@@ -460,7 +467,7 @@ public class PacReportDataServiceBalance extends PacReportDataService {
 
         StringBuffer sql = new StringBuffer();
         if (PacEnum.PeriodType.LY.getCode().equals(periodType)) {
-            sql.append(" AND FISCAL=").append(queryFiscal - 1);
+            sql.append(" AND FISCAL=").append(queryFiscal - 1).append(" AND VOU_KIND<>'B' ");
         } else if (PacEnum.PeriodType.BOY.getCode().equals(periodType)) {
             sql.append(" AND 1=0 ");
         } else if (PacEnum.PeriodType.YTD.getCode().equals(periodType)) {
