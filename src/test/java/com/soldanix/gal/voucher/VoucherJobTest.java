@@ -4,7 +4,11 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
+import com.soldanix.gal.common.voucher.VoucherActionEnum;
+import com.soldanix.gal.service.voucher.ChangeEvent;
+import com.soldanix.gal.service.voucher.IVoucherListener;
 import com.soldanix.gal.service.voucher.internal.IMessageService;
+import com.soldanix.gal.vo.voucher.VoucherVO;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +20,7 @@ import javax.sql.DataSource;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.util.AopTestUtils;
@@ -24,7 +29,7 @@ import org.springframework.test.util.ReflectionTestUtils;
 /**
  * 凭证: 在保存的科目上保存两张借贷平衡的凭证、查询、修改、审核、记账被许可检查拒绝、销审、
  * 借贷不平衡与凭证类型为空被拒、删除并重新编号; 保存后消息发送失败时凭证仍保存成功并保留编号;
- * 同时保存的凭证编号各不相同; 冲红凭证的辅助分录汇率与单价不变, 数量随金额取反
+ * 同时保存的凭证编号各不相同; 冲红凭证的辅助分录汇率与单价不变, 数量随金额取反; 期末处理对非凭证查询的事件放行
  */
 class VoucherJobTest extends ProgramTestBase {
 
@@ -37,6 +42,10 @@ class VoucherJobTest extends ProgramTestBase {
 
     @Autowired
     private ApplicationContext context;
+
+    @Autowired
+    @Qualifier("pacVoucherListener")
+    private IVoucherListener pacVoucherListener;
 
     private JsonNode act(String action, String vouId, String user) throws Exception {
         return call(postJson(PATH + "/" + action, "{" + SCOPE + ",\"userCode\":\"" + user + "\",\"userName\":\"" + user + "\","
@@ -223,5 +232,16 @@ class VoucherJobTest extends ProgramTestBase {
         assertThat(aux.path("fxRate").decimalValue()).isEqualByComparingTo("7.14");
         assertThat(aux.path("qty").decimalValue()).isEqualByComparingTo("-4");
         assertThat(aux.path("priceAmt").decimalValue()).isEqualByComparingTo("25");
+    }
+
+    @Test
+    void periodEndListenerPassesAnEventWhoseSourceIsNoVoucherQuery() {
+        // 事件源是凭证本身而不是凭证查询对象: 期末处理没有可查的账套, 前后两个阶段都放行
+        VoucherVO voucher = new VoucherVO();
+        voucher.setFiscal(2071);
+        voucher.setAgyCode("VOUJTAGY");
+        voucher.setAcbCode("VOUJTB");
+        assertThat(pacVoucherListener.voucherChanged(ChangeEvent.onBefore(voucher, VoucherActionEnum.Action.POST)).isSuccess()).isTrue();
+        assertThat(pacVoucherListener.voucherChanged(ChangeEvent.onAfter(voucher, VoucherActionEnum.Action.POST)).isSuccess()).isTrue();
     }
 }

@@ -271,6 +271,10 @@ public class PacVoucherListenerImpl implements IVoucherListener, DisposableBean 
      * @return 对应的业务类型列表
      */
     private List<GalPacTypeVO> getPacTypeList(VoucherQO voucherQO) {
+        // An event whose source is not a voucher query names no book, so no type applies.
+        if (voucherQO == null) {
+            return new ArrayList<>();
+        }
         List<GalPacTypeVO> pacTypeList = galPacTypeService.getPacTypeList(voucherQO.getFiscal(), voucherQO.getAgyCode(), voucherQO.getAcbCode(), PacEnum.OccTimeType.MONTH.getCode(), voucherQO.getMofDivCode(), voucherQO.getTenantId());
         if (CollectionUtils.isEmpty(pacTypeList)) {
             return new ArrayList<>();
