@@ -3,6 +3,12 @@ package com.soldanix.mad;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.soldanix.mad.dao.MadDepartmentDao;
+import com.soldanix.mad.entity.MadDepartment;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import javax.sql.DataSource;
 
@@ -112,5 +118,26 @@ class DepartmentJobTest extends ElementJobTestBase {
         assertThat(mine.path("data").findValuesAsText("madCode")).as(mine.toString()).containsExactly("902");
         JsonNode unnamed = call(postJson(PATH + "/tree", "{\"fiscal\":2186,\"agyCode\":\"DTJTAGY\"}"));
         assertThat(unnamed.path("data").findValuesAsText("madCode")).contains("901", "902");
+    }
+
+    @Autowired
+    private MadDepartmentDao departmentDao;
+
+    @Test
+    void agencyDepartmentsQueriedByAConditionMapAreDepartments() throws Exception {
+        call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"dmjt-1\"]}"));
+        JsonNode saved = call(postJson(PATH + "/save", "[{\"madId\":\"dmjt-1\",\"madCode\":\"901\",\"madName\":\"条件部门\","
+                + "\"agyCode\":\"DMJTAGY\",\"fiscal\":2187}]"));
+        assertThat(saved.path("success").asBoolean()).as(saved.toString()).isTrue();
+
+        Map<String, Object> cond = new HashMap<>();
+        cond.put("fiscal", 2187);
+        cond.put("agyCode", "DMJTAGY");
+        List<MadDepartment> rows = departmentDao.selectAgyDepartment(cond);
+        assertThat(rows).hasSize(1);
+        assertThat(rows.get(0).getMadCode()).isEqualTo("901");
+        assertThat(rows.get(0).getMadName()).isEqualTo("条件部门");
+
+        call(postJson(PATH + "/sys/removeByIds", "{\"madIds\":[\"dmjt-1\"]}"));
     }
 }

@@ -47,7 +47,7 @@ public interface MadDepartmentDao extends PtyDao<MadDepartment> {
      * Same statement id as the MadDepartment overload; the Map keys must match the property names
      * it reads.
      */
-    List<Map<String, Object>> selectAgyDepartment(Map map);
+    List<MadDepartment> selectAgyDepartment(Map map);
 
     List<String> getDepartmentCodesByUseId(Map<String, Object> parameter);
 
