@@ -4,8 +4,13 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
+import com.soldanix.mad.entity.MadNationalIndustry;
+
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.soldanix.mad.api.IMadNationalIndustryService;
+import org.springframework.beans.factory.annotation.Autowired;
 
 /**
  * 国标行业: 新增上下级节点、按编码查询、修改、树、按主键删除
@@ -51,5 +56,28 @@ class MadNationalIndustryJobTest extends ProgramTestBase {
         assertThat(left.path("data").path("result").findValuesAsText("madId")).containsExactly("nijt-01");
 
         call(postJson(PATH + "/removeById", "{\"madId\":\"nijt-01\"}"));
+    }
+
+    @Autowired
+    private IMadNationalIndustryService industryService;
+
+    @Test
+    void childrenOfACodeComeBackAsATree() throws Exception {
+        call(postJson(PATH + "/removeById", "{\"madId\":\"nicj-0101\"}"));
+        call(postJson(PATH + "/removeById", "{\"madId\":\"nicj-01\"}"));
+        call(postJson(PATH + "/save", "{\"madId\":\"nicj-01\",\"madCode\":\"NICJ01\",\"madName\":\"下级树上级\","
+                + "\"fiscal\":2026,\"isEnabled\":1,\"levelNo\":1,\"isLeaf\":0}"));
+        call(postJson(PATH + "/save", "{\"madId\":\"nicj-0101\",\"parentId\":\"nicj-01\",\"parentCode\":\"NICJ01\",\"madCode\":\"NICJ0101\","
+                + "\"madName\":\"下级树下级\",\"fiscal\":2026,\"isEnabled\":1,\"levelNo\":2,\"isLeaf\":1}"));
+
+        MadNationalIndustry cond = new MadNationalIndustry();
+        cond.setMadCode("NICJ01");
+        cond.setFiscal(2026);
+        List<MadNationalIndustry> tree = industryService.getChildren(cond);
+        assertThat(tree).extracting(MadNationalIndustry::getMadId).containsExactly("nicj-01");
+        assertThat(tree.get(0).getChildren()).extracting(MadNationalIndustry::getMadId).containsExactly("nicj-0101");
+
+        call(postJson(PATH + "/removeById", "{\"madId\":\"nicj-0101\"}"));
+        call(postJson(PATH + "/removeById", "{\"madId\":\"nicj-01\"}"));
     }
 }

@@ -7,6 +7,7 @@ import com.soldanix.pub.common.anno.MyBatisDao;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.ibatis.annotations.MapKey;
 import org.springframework.stereotype.Indexed;
 
 /**
@@ -32,6 +33,7 @@ public interface MadNationalIndustryDao {
 
     MadNationalIndustry selectById(String id);
 
+    @MapKey("madId")
     Map<String, MadNationalIndustry> selectByCompany(MadNationalIndustry qo);
 
     List<MadNationalIndustry> selectCompanyInfo(MadNationalIndustry qo);
