@@ -4,6 +4,12 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
+import com.soldanix.mad.common.entity.MadCommon;
+import com.soldanix.mad.service.MadActionRuleService;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
 
 import javax.sql.DataSource;
 
@@ -64,5 +70,36 @@ class MadIssueJobTest extends ProgramTestBase {
         }
         call(postJson(EXT + "/sys/removeByIds", "[\"mijt-1\"]"));
         assertThat(agencyRows()).isEmpty();
+    }
+
+    @Autowired
+    private MadActionRuleService actionRuleService;
+
+    @Test
+    void systemCurrencyIsIssuedByHandToAnAgency() throws Exception {
+        // 币种的单位管控层级为 02; 系统级一行, 单位的行与引用关系只由下发生成
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("DELETE FROM MAD_CURRENCY WHERE FISCAL = 2188");
+        jdbc.update("DELETE FROM MAD_AGY_REF_REL WHERE FISCAL = 2188");
+        jdbc.update("INSERT INTO MAD_CURRENCY (MAD_ID, FISCAL, AGY_CODE, MAD_CODE, MAD_NAME, MAD_FNAME, IS_ENABLED, IS_LEAF, LEVEL_NO, IS_DELETED)"
+                + " VALUES ('mijt-cur', 2188, '*', '991', '下发币种', '下发币种', 1, 1, 1, 0)");
+
+        MadCommon common = new MadCommon();
+        common.setAtomCode("CURRENCY");
+        common.setTable("MAD_CURRENCY");
+        common.setFiscal(2188);
+        common.setAgyCode("*");
+        common.setMadCodes(new ArrayList<>(Arrays.asList("991")));
+        common.setToAgyCodes(Arrays.asList("MIJTC1"));
+        Map<String, Object> result = actionRuleService.issueCommon(common);
+
+        assertThat(result.get("flag")).as(result.toString()).isEqualTo(true);
+        assertThat(jdbc.queryForList("SELECT MAD_NAME FROM MAD_CURRENCY WHERE FISCAL = 2188 AND AGY_CODE = 'MIJTC1' AND MAD_CODE = '991'", String.class))
+                .containsExactly("下发币种");
+        assertThat(jdbc.queryForObject("SELECT COUNT(1) FROM MAD_AGY_REF_REL WHERE FISCAL = 2188 AND AGY_CODE = 'MIJTC1' AND MAD_CODE = '991'", Integer.class))
+                .isEqualTo(1);
+
+        jdbc.update("DELETE FROM MAD_CURRENCY WHERE FISCAL = 2188");
+        jdbc.update("DELETE FROM MAD_AGY_REF_REL WHERE FISCAL = 2188");
     }
 }

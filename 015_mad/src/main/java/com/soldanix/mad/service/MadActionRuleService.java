@@ -197,7 +197,7 @@ public class MadActionRuleService {
 					// The prepared data is handed to saveEleData through common; when refMadDatas
 					// is not null saveEleData skips its own lookup.
 					common.setRefMadDatas((List) eleRefData.get("refMadDatas"));
-					common.setParentCode((String) eleRefData.get("parent"));
+					common.setParentCode(String.join(",", (List<String>) eleRefData.get("parent")));
 					common.setMadCodes((List) eleRefData.get("madCodes"));
 					result.put("refEleData", eleRefData.get("refMadDatas"));
 					common.setRemark((String)eleRefData.get("msg"));
