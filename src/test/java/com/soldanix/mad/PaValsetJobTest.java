@@ -4,8 +4,11 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
+import com.soldanix.mad.entity.PaValset;
 
 import org.junit.jupiter.api.Test;
+import org.soldanix.mad.api.IPaValsetService;
+import org.springframework.beans.factory.annotation.Autowired;
 
 /**
  * 值集 (/mad/valSet): 新增值集类型与两个明细、按编码查明细、重复代码、修改、下发到单位、删除
@@ -75,5 +78,36 @@ class PaValsetJobTest extends ProgramTestBase {
 
         post("/deleteValeSet", "{\"valsetCode\":\"VSJT\",\"fiscal\":2081,\"isSystem\":0}");
         post("/deleteValeSet", "{\"valsetCode\":\"VSJT\",\"fiscal\":2082,\"agyCode\":\"VSJT02\",\"isSystem\":0}");
+    }
+
+    @Autowired
+    private IPaValsetService valsetService;
+
+    @Test
+    void wholeValueSetIsDeletedUnlessItIsASystemPreset() throws Exception {
+        String own = "\"valsetCode\":\"VSDS\",\"sysId\":\"MAD\",\"fiscal\":2083,\"agyCode\":\"*\"";
+        String preset = "\"valsetCode\":\"VSDP\",\"sysId\":\"MAD\",\"fiscal\":2083,\"agyCode\":\"*\"";
+        post("/deleteValeSet", "{\"valsetCode\":\"VSDS\",\"fiscal\":2083,\"isSystem\":0}");
+        post("/deleteValeSet", "{\"valsetCode\":\"VSDP\",\"fiscal\":2083,\"isSystem\":0}");
+        post("/insertValeSet", "{" + own + ",\"valsetName\":\"自建值集\",\"valCode\":\"01\",\"val\":\"甲\"}");
+        post("/insertValeSet", "{" + own + ",\"valsetName\":\"自建值集\",\"valCode\":\"02\",\"val\":\"乙\"}");
+        post("/insertValeSet", "{" + preset + ",\"valsetName\":\"预置值集\",\"valCode\":\"01\",\"val\":\"甲\",\"isSystem\":1}");
+        JsonNode ownRows = post("/list", "{\"valsetCode\":\"VSDS\",\"fiscal\":2083,\"agyCode\":\"*\"}").path("data");
+        JsonNode presetRows = post("/list", "{\"valsetCode\":\"VSDP\",\"fiscal\":2083,\"agyCode\":\"*\"}").path("data");
+        assertThat(ownRows.findValuesAsText("valCode")).containsExactly("01", "02");
+        assertThat(presetRows.findValuesAsText("valCode")).containsExactly("01");
+
+        PaValset set = new PaValset();
+        set.setValsetId(ownRows.get(0).path("valsetId").asText());
+        set.setFiscal(2083);
+        set.setAgyCode("*");
+        assertThat(valsetService.deleteSet(set)).isEqualTo(2);
+        assertThat(post("/list", "{\"valsetCode\":\"VSDS\",\"fiscal\":2083,\"agyCode\":\"*\"}").path("data")).isEmpty();
+
+        set.setValsetId(presetRows.get(0).path("valsetId").asText());
+        assertThat(valsetService.deleteSet(set)).isZero();
+        assertThat(post("/list", "{\"valsetCode\":\"VSDP\",\"fiscal\":2083,\"agyCode\":\"*\"}").path("data").findValuesAsText("valCode")).containsExactly("01");
+
+        post("/deleteValeSet", "{\"valsetCode\":\"VSDP\",\"fiscal\":2083,\"isSystem\":0}");
     }
 }

@@ -134,8 +134,8 @@ public class PaValsetService implements IPaValsetService {
     @Override
     public int deleteSet(PaValset paValset) {
         PaValset paval = paValsetDao.selectById(paValset.getValsetId());
-        // The row must exist. An isSystem of 0 returns 0 and deletes nothing.
-        if(paval.getIsSystem()==0){
+        // The row must exist. A system preset (isSystem 1) returns 0 and deletes nothing.
+        if(paval.getIsSystem()==1){
             return 0;
         }
         return paValsetDao.deleteSet(paValset);
