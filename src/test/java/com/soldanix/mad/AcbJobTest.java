@@ -5,6 +5,8 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
 
+import java.time.Duration;
+
 import javax.sql.DataSource;
 
 import org.junit.jupiter.api.Test;
@@ -120,5 +122,53 @@ class AcbJobTest extends ProgramTestBase {
         assertThat(removed.path("success").asBoolean()).as(removed.toString()).isTrue();
         JsonNode again = call(postJson(PATH + "/getAcbCode", "{" + scope + "}"));
         assertThat(again.path("data").asText()).as(again.toString()).isEqualTo(code);
+    }
+
+    @Test
+    void secondAcbOfAnAgencyIsCreatedInABatch() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("INSERT IGNORE INTO MAD_ACS (MAD_ID, MAD_CODE, MAD_NAME, FISCAL, CODE_RULE, IS_ENABLED, IS_DELETED, IS_ADD_FIRST)"
+                + " VALUES ('acbjt-acs', 'ACBJTS', '账套任务体系', 2095, '4-2-2', 1, 0, 1)");
+        // 建账后下发给单位的系统要素 (管控层级 02)
+        call(postJson("/mad/atom/insertAtom", "{\"atomId\":\"acbjt-atom\",\"atomCode\":\"ACBJTA\",\"atomName\":\"账套任务要素\",\"agyCode\":\"*\","
+                + "\"agyCtrlLevel\":\"02\",\"codeRule\":\"2\",\"fiscal\":2095}"));
+        String scope = "\"fiscal\":2095,\"agyCode\":\"ACBJT5\"";
+        call(postJson(PATH + "/removeByIds", "[{\"id\":\"acbjt-5a\"," + scope + ",\"madCode\":\"0001\"}]"));
+        call(postJson(PATH + "/removeByIds", "[{\"id\":\"acbjt-5b\"," + scope + ",\"madCode\":\"0002\"}]"));
+
+        for (String n : new String[] {"a", "b"}) {
+            String code = "a".equals(n) ? "0001" : "0002";
+            JsonNode created = call(postJson(PATH + "/createAcbBatch", "[{\"madId\":\"acbjt-5" + n + "\"," + scope + ",\"acbCode\":\"" + code
+                    + "\",\"madCode\":\"" + code + "\",\"acbName\":\"账套任务五" + n + "\",\"acsCode\":\"ACBJTS\",\"ver\":0}]")
+                    .timeout(Duration.ofSeconds(30)));
+            assertThat(created.path("data").path("successRowCount").asInt()).as(created.toString()).isEqualTo(1);
+        }
+
+        call(postJson(PATH + "/removeByIds", "[{\"id\":\"acbjt-5a\"," + scope + ",\"madCode\":\"0001\"}]"));
+        call(postJson(PATH + "/removeByIds", "[{\"id\":\"acbjt-5b\"," + scope + ",\"madCode\":\"0002\"}]"));
+        call(postJson("/mad/atom/deleteById", "{\"atomId\":\"acbjt-atom\",\"atomCode\":\"ACBJTA\",\"agyCode\":\"*\",\"fiscal\":2095}"));
+    }
+
+    @Test
+    void firstAcbOfAnAgencyIsCreatedInABatchWhenNoSystemAcitemIsIssued() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("INSERT IGNORE INTO MAD_ACS (MAD_ID, MAD_CODE, MAD_NAME, FISCAL, CODE_RULE, IS_ENABLED, IS_DELETED, IS_ADD_FIRST)"
+                + " VALUES ('acbjt-acs6', 'ACBJTS', '账套任务体系', 2096, '4-2-2', 1, 0, 1)");
+        call(postJson("/mad/atom/insertAtom", "{\"atomId\":\"acbjt-atom6\",\"atomCode\":\"ACBJTB\",\"atomName\":\"账套任务要素六\",\"agyCode\":\"*\","
+                + "\"agyCtrlLevel\":\"02\",\"codeRule\":\"2\",\"fiscal\":2096}"));
+        // 该年度唯一的系统级核算项目是不下发给单位的收入功能分类
+        jdbc.update("DELETE FROM MAD_ACITEM WHERE MAD_ID = 'acbjt-ai6'");
+        JsonNode acitem = call(postJson("/mad/acitem/save", "[{\"madId\":\"acbjt-ai6\",\"fiscal\":2096,\"agyCode\":\"*\",\"atomCode\":\"INFUNC\"}]"));
+        assertThat(acitem.path("success").asBoolean()).as(acitem.toString()).isTrue();
+        String scope = "\"fiscal\":2096,\"agyCode\":\"ACBJT6\"";
+        call(postJson(PATH + "/removeByIds", "[{\"id\":\"acbjt-6\"," + scope + ",\"madCode\":\"0001\"}]"));
+
+        JsonNode created = call(postJson(PATH + "/createAcbBatch", "[{\"madId\":\"acbjt-6\"," + scope + ",\"acbCode\":\"0001\",\"madCode\":\"0001\","
+                + "\"acbName\":\"账套任务六\",\"acsCode\":\"ACBJTS\",\"ver\":0}]").timeout(Duration.ofSeconds(30)));
+        assertThat(created.path("data").path("successRowCount").asInt()).as(created.toString()).isEqualTo(1);
+
+        call(postJson(PATH + "/removeByIds", "[{\"id\":\"acbjt-6\"," + scope + ",\"madCode\":\"0001\"}]"));
+        jdbc.update("DELETE FROM MAD_ACITEM WHERE MAD_ID = 'acbjt-ai6'");
+        call(postJson("/mad/atom/deleteById", "{\"atomId\":\"acbjt-atom6\",\"atomCode\":\"ACBJTB\",\"agyCode\":\"*\",\"fiscal\":2096}"));
     }
 }

@@ -124,7 +124,7 @@ public class MadAcb extends MadCommon implements Serializable {
     // 关联的凭证类型id列表
     private List<String> vouTypeIds;
 
-    private List<MadAcItem> madAcItems;
+    private volatile List<MadAcItem> madAcItems;
 
     private String autoAcbCode;
 

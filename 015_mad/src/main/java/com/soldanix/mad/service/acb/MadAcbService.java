@@ -1317,7 +1317,7 @@ public class MadAcbService extends MadRuleCheckService implements IMadAcbService
             try {
                 long currentTimeMillis = System.currentTimeMillis();
                 //等待核算项目数据准备完毕后开始下发
-                while (CollectionUtil.isEmpty(madAcb.getMadAcItems())) {
+                while (madAcb.getMadAcItems() == null) {
                 }
                 // Atoms already covered by one of the account's acitems are removed from the issue
                 // list, so only the remaining 02-level atoms get their "*" data issued here.

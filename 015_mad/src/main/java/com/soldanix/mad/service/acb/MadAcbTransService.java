@@ -273,6 +273,10 @@ public class MadAcbTransService {
                 log.error(String.format("保存数据到账套所在单位异常 %s", e.getMessage()), e); // 步骤异常并继续
             }
         }
+        // 未下发核算项目时 (非首个账套或下发失败) 也给出核算项目列表, 等待下发要素的建账线程据此继续
+        if (madAcb.getMadAcItems() == null) {
+            madAcb.setMadAcItems(new ArrayList<>());
+        }
     }
 
     /**
