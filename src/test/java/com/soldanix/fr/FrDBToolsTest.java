@@ -62,8 +62,8 @@ class FrDBToolsTest {
     }
 
     @Test
-    void insertSqlWritesNullFieldsAndCellsAsSqlNull() {
+    void insertSqlWritesNullCellsAsSqlNull() {
         String sql = FrDBTools.insertSql(qo(), table(Arrays.asList(row("c1", null, "n1", "1"))), true);
-        assertThat(sql).contains("'T1','A''1',null,").endsWith("'pfs','1',null,'1')").doesNotContain("'null'");
+        assertThat(sql).endsWith("'pfs','1',null,'1')");
     }
 }

@@ -186,27 +186,27 @@ public class FrDBTools {
             .append (table.getName())
             .append("(id,template_id,agy_code,agy_name,acb_code,acb_name,fiscal,perd_type,perd,row_level,creator,")
             .append ("creator_name,created_time,modifier,modifier_name,modified_time,adm_code,mof_div_code,ver,data_ver,trans_type,ord_seq,");
-        String endSqlValue = new StringBuilder().append(quoteLiteral(dataSourceQo.getTemplateId(), isMysql))
-                .append(",").append(quoteLiteral(dataSourceQo.getAgyCode(), isMysql))
-                .append(",").append(quoteLiteral(dataSourceQo.getAgyName(), isMysql))
-                .append(",").append(quoteLiteral(StringUtil.isNotEmpty(dataSourceQo.getAcbCode()) ? dataSourceQo.getAcbCode() : " ", isMysql))
-                .append(",").append(quoteLiteral(dataSourceQo.getAcbName(), isMysql))
-                .append(",").append(quoteLiteral(dataSourceQo.getYear(), isMysql))
-                .append(",").append(quoteLiteral(dataSourceQo.getPerdType(), isMysql))
-                .append(",").append(quoteLiteral(dataSourceQo.getPerd(), isMysql))
-                .append(",").append(quoteLiteral(dataSourceQo.getRowLevel(), isMysql))
-                .append(",").append(quoteLiteral(dataSourceQo.getUserCode(), isMysql))
-                .append(",").append(quoteLiteral(dataSourceQo.getUserName(), isMysql))
-                .append(",'").append(date)
-                .append("',").append(quoteLiteral(dataSourceQo.getUserCode(), isMysql))
-                .append(",").append(quoteLiteral(dataSourceQo.getUserName(), isMysql))
-                .append(",'").append(date)
-                .append("',").append(quoteLiteral(dataSourceQo.getAdmCode(), isMysql))
-                .append(",").append(quoteLiteral(dataSourceQo.getMofDivCode(), isMysql))
-                .append(",'").append(1)
-                .append("',").append(quoteLiteral(dataSourceQo.getDataVer(), isMysql))
-                .append(",").append(quoteLiteral(dataSourceQo.getTransType(), isMysql))
-                .append(",'")
+        String endSqlValue = new StringBuilder().append("'").append(escapeLiteral(dataSourceQo.getTemplateId(), isMysql))
+                .append("','").append(escapeLiteral(dataSourceQo.getAgyCode(), isMysql))
+                .append("','").append(escapeLiteral(dataSourceQo.getAgyName(), isMysql))
+                .append("','").append(escapeLiteral(StringUtil.isNotEmpty(dataSourceQo.getAcbCode()) ? dataSourceQo.getAcbCode() : " ", isMysql))
+                .append("','").append(escapeLiteral(dataSourceQo.getAcbName(), isMysql))
+                .append("','").append(escapeLiteral(dataSourceQo.getYear(), isMysql))
+                .append("','").append(escapeLiteral(dataSourceQo.getPerdType(), isMysql))
+                .append("','").append(escapeLiteral(dataSourceQo.getPerd(), isMysql))
+                .append("','").append(escapeLiteral(dataSourceQo.getRowLevel(), isMysql))
+                .append("','").append(escapeLiteral(dataSourceQo.getUserCode(), isMysql))
+                .append("','").append(escapeLiteral(dataSourceQo.getUserName(), isMysql))
+                .append("','").append(date)
+                .append("','").append(escapeLiteral(dataSourceQo.getUserCode(), isMysql))
+                .append("','").append(escapeLiteral(dataSourceQo.getUserName(), isMysql))
+                .append("','").append(date)
+                .append("','").append(escapeLiteral(dataSourceQo.getAdmCode(), isMysql))
+                .append("','").append(escapeLiteral(dataSourceQo.getMofDivCode(), isMysql))
+                .append("','").append(1)
+                .append("','").append(escapeLiteral(dataSourceQo.getDataVer(), isMysql))
+                .append("','").append(escapeLiteral(dataSourceQo.getTransType(), isMysql))
+                .append("','")
                 .toString();
         // 动态字段
         StringBuffer splingStartSql = new StringBuffer();
@@ -278,7 +278,7 @@ public class FrDBTools {
     }
 
     /**
-     * 字符串常量: 空值写为 SQL 的 null, 其余加引号并转义
+     * 单元格的值: 空值写为 SQL 的 null, 其余加引号并转义
      */
     private static String quoteLiteral(Object value, Boolean isMysql) {
         return value == null ? "null" : "'" + escapeLiteral(value, isMysql) + "'";
