@@ -280,7 +280,7 @@ public class FrDBTools {
     /**
      * 单元格的值: 空值写为 SQL 的 null, 其余加引号并转义
      */
-    private static String quoteLiteral(Object value, Boolean isMysql) {
+    public static String quoteLiteral(Object value, Boolean isMysql) {
         return value == null ? "null" : "'" + escapeLiteral(value, isMysql) + "'";
     }
 

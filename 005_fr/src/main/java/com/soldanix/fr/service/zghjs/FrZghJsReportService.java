@@ -155,7 +155,7 @@ public class FrZghJsReportService implements IFrZghJsReportService {
         entries.stream().forEach(entrie -> {
             if (!"dId".equalsIgnoreCase(entrie.getKey())) {
                 if (!entrie.getKey().matches("\\w+")) throw new IllegalArgumentException("invalid column: " + entrie.getKey());
-                startSql.append(entrie.getKey()).append(" = ").append(entrie.getValue() == null ? "null" : "'" + sqlStr(entrie.getValue()) + "'").append(",");
+                startSql.append(entrie.getKey()).append(" = ").append(FrDBTools.quoteLiteral(entrie.getValue(), true)).append(",");
             }
         });
         String s = FrTool.removeComma(startSql.toString());
