@@ -33,13 +33,14 @@ class MemoFaacImportJobTest extends ProgramTestBase {
         return res.path("data").path("pageFaacVOs").path("result").findValuesAsText(field);
     }
 
-    private byte[] excel() throws Exception {
+    /** 表头在第 first+1 行, 其下 assets 项资产 */
+    private byte[] excel(int first, int assets) throws Exception {
         try (XSSFWorkbook book = new XSSFWorkbook(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
             Sheet sheet = book.createSheet("资产");
             String[][] rows = {CODES, {"93", "导入类", "导入电脑", "1", "4800", "2078-02-01", "2078-02-01", "01", "购置", "48", "AVERAGE_YEAR"},
                 {"93", "导入类", "导入桌椅", "2", "1500", "2078-03-01", "2078-03-01", "01", "购置", "60", "AVERAGE_YEAR"}};
-            for (int r = 0; r < rows.length; r++) {
-                Row row = sheet.createRow(r + 2);
+            for (int r = 0; r <= assets; r++) {
+                Row row = sheet.createRow(r + first);
                 for (int c = 0; c < rows[r].length; c++) {
                     row.createCell(c).setCellValue(rows[r][c]);
                 }
@@ -60,7 +61,7 @@ class MemoFaacImportJobTest extends ProgramTestBase {
                 + "\"fiscal\":2078,\"acbCode\":\"MFIJTB\",\"acsCode\":\"S1\",\"acoRelatedType\":\"DEPR\",\"ratioModel\":\"SINGLE\",\"acoCode\":\"1602\"}]}]"));
         call(postJson("/mad/valSet/insertValeSet", "{\"valsetCode\":\"GAL_FAAC_GAIN_WAY_CODE\",\"sysId\":\"GAL\",\"fiscal\":2078,\"agyCode\":\"*\","
                 + "\"valsetName\":\"取得方式\",\"valCode\":\"01\",\"val\":\"购置\"}"));
-        fileService.saveFile(PaAttach.create("MFIJT-XLSX", "faac.xlsx", null, excel()), true);
+        fileService.saveFile(PaAttach.create("MFIJT-XLSX", "faac.xlsx", null, excel(2, 2)), true);
         String sheet = "\"attachId\":\"MFIJT-XLSX\",\"sheetNum\":0,\"titleRow\":3,\"startRow\":4,\"endRow\":10,\"startColumn\":\"A\",\"isInitMemoFaac\":0";
 
         JsonNode preview = call(postJson("/gal/memo/faac/import/preview", "{" + HEAD + sheet + "}"));
@@ -76,6 +77,11 @@ class MemoFaacImportJobTest extends ProgramTestBase {
         assertThat(imported.path("data").path("successRowCount").asInt()).as(imported.toString()).isEqualTo(2);
         assertThat(assets("faName")).containsExactlyInAnyOrder("导入电脑", "导入桌椅");
         assertThat(assets("originalAmt")).containsExactlyInAnyOrder("4800.0", "1500.0");
+        // 表头在第 1 行的文件按请求的表头行读入
+        fileService.saveFile(PaAttach.create("MFIJT-TOP", "faac.xlsx", null, excel(0, 1)), true);
+        JsonNode top = call(postJson("/gal/memo/faac/import/insertData",
+                insert.replace("MFIJT-XLSX", "MFIJT-TOP").replace("\"titleRow\":3,\"startRow\":4", "\"titleRow\":1,\"startRow\":2")));
+        assertThat(top.path("data").path("successRowCount").asInt()).as(top.toString()).isEqualTo(1);
 
         call(postJson("/gal/memo/faac/remove", "{" + HEAD + "\"faacIds\":[\"" + String.join("\",\"", assets("faacId")) + "\"]}"));
         assertThat(assets("faacId")).isEmpty();

@@ -248,6 +248,10 @@ public class MemoFaacImportService extends BaseServiceImpl implements IMemoFaacI
         GalMemoFaacPreviewVO vo = new GalMemoFaacPreviewVO();
         vo.setCorrespondenceList(galMemoFaacImportVO.getCorrespondenceList());
         vo.setSheetNum(galMemoFaacImportVO.getSheetNum());
+        // Without a header row in the request, the preview's default header row stays.
+        if (galMemoFaacImportVO.getTitleRow() != null) {
+            vo.setTitleRow(galMemoFaacImportVO.getTitleRow());
+        }
         vo.setStartColumn(galMemoFaacImportVO.getStartColumn());
         vo.setStartRow(galMemoFaacImportVO.getStartRow());
         vo.setEndRow(galMemoFaacImportVO.getEndRow());
