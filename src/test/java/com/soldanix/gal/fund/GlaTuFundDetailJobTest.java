@@ -118,5 +118,8 @@ class GlaTuFundDetailJobTest extends ProgramTestBase {
         assertThat(imported.path("success").asBoolean()).as(imported.toString()).isTrue();
         assertThat(imported.path("data").findValuesAsText("madCode")).containsExactly("TFI01", "TFI02");
         assertThat(imported.path("data").findValuesAsText("billAmt")).containsExactly("1200.5", "300.0");
+        // 同一下级工会的两行各保留金额
+        JsonNode twice = call(postJson("/gal/fundDetail/import", insert + upload(agy, "TUFDJOB-TWICE", new String[][] {one, {one[0], "80"}}) + "\"}"));
+        assertThat(twice.path("data").findValuesAsText("billAmt")).as(twice.toString()).containsExactly("1200.5", "80.0");
     }
 }

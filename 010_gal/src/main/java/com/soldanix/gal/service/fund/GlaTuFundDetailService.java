@@ -71,6 +71,7 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.soldanix.mad.api.IMadSubtuService;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Indexed;
@@ -511,10 +512,10 @@ public class GlaTuFundDetailService implements IGlaTuFundDetailService {
             Optional<MadSubtuVO> first = madSubtuVOList.stream().filter(subtu -> split.length > 1 && subtu.getMadCode().equals(split[0]) && subtu.getMadName().equals(split[1])).findFirst();
             // 下级工会和金额都存在的情况
             if (first.isPresent() && !StringUtil.isEmpty(rowData.get(1)) && isMoney(rowData.get(1))) {
-                // This mutates the shared MadSubtuVO taken from the base list. If two rows name
-                // the same union, both list entries are the same object and carry the last row's
-                // amount and rates.
-                MadSubtuVO madSubtuVO = first.get();
+                // Each row gets its own copy of the base record, so two rows naming the same
+                // union keep their own amounts.
+                MadSubtuVO madSubtuVO = new MadSubtuVO();
+                BeanUtils.copyProperties(first.get(), madSubtuVO);
                 // Plain setScale(2) without a rounding mode only works because isMoney has already
                 // capped the amount at two decimals. For example, "1200.5" becomes 1200.50, while
                 // a third decimal would throw ArithmeticException.
