@@ -46,7 +46,9 @@ class MemoRandvnDebtJobTest extends SavedVouchersTestBase {
 
         assertThat(call(postJson(BASE + "modify", debt("MRDJT-2", details.path("data").get(1), "逾期五年").replace("}", ",\"memoAttachRefs\":[]}"))).path("code").asText())
                 .isEqualTo("200");
-        assertThat(page().path("result").findValuesAsText("debtReason")).contains("逾期五年");
+        // 不带附件列表的修改也成功
+        assertThat(call(postJson(BASE + "modify", debt("MRDJT-1", details.path("data").get(0), "已破产"))).path("code").asText()).isEqualTo("200");
+        assertThat(page().path("result").findValuesAsText("debtReason")).contains("逾期五年", "已破产");
 
         for (String id : new String[] {"MRDJT-1", "MRDJT-2"}) {
             assertThat(call(postJson(BASE + "remove", "{\"memoId\":\"" + id + "\"}")).path("code").asText()).isEqualTo("200");

@@ -148,9 +148,11 @@ public class MemoRandvnDebtService extends MemoRandvnService implements IMemoRan
             }
             transactionTemplate.execute((ts) -> {
                 galMemoDebtDao.updateById(galMemoDebt);
-                // The list passed here must not be null. An empty list removes every stored
-                // attachment of this memo.
-                resetAttach(galMemoDebt.getMemoId(), galMemoDebt.getMemoAttachRefs());
+                // An empty list removes every stored attachment of this memo; without a list the
+                // stored attachments stay as they are.
+                if (null != galMemoDebt.getMemoAttachRefs()) {
+                    resetAttach(galMemoDebt.getMemoId(), galMemoDebt.getMemoAttachRefs());
+                }
                 return null;
             });
             return CheckMsg.success();
