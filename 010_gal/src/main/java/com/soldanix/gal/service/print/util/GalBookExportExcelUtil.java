@@ -355,11 +355,11 @@ public class GalBookExportExcelUtil {
             if (value instanceof BigDecimal) {
                 b = (BigDecimal) value;
             } else if (value instanceof String) {
-                // Strings containing "." go through a default-locale DecimalFormat and then a
-                // double, so grouping separators are accepted. Under comma grouping, "1,234.50"
-                // becomes 1234.5. Strings without "." go straight to BigDecimal, where "1,234"
-                // throws.
-                if(null != value && ((String) value).contains(".")){
+                // Strings containing "." or "," go through a default-locale DecimalFormat and
+                // then a double, so grouping separators are accepted. Under comma grouping,
+                // "1,234.50" becomes 1234.5 and "1,234" becomes 1234. Other strings go straight to
+                // BigDecimal.
+                if(null != value && (((String) value).contains(".") || ((String) value).contains(","))){
                     NumberFormat format=new DecimalFormat();
                     Number number=format.parse(value.toString());
                     value = String.valueOf(number.doubleValue());
