@@ -58,6 +58,12 @@ class CurrentJobTest extends ProgramTestBase {
 
         JsonNode acc = call(request(P + "/currentAcc?fiscal=2063&agyCode=*").GET());
         assertThat(acc.path("data").findValuesAsText("receiveAccountNo")).contains("CURJT-6222");
+        // 只列所请求年度与单位的账户: 别的年度没有这个往来单位, 别的单位的人员账户也不列
+        call(postJson("/mad/employee/save", "[{\"madId\":\"curunitjt-e\",\"madCode\":\"CURJTE\",\"madName\":\"往来人员\",\"bankAcc\":\"CURJT-E1\",\"agyCode\":\"CURJTA\",\"fiscal\":2063}]"));
+        assertThat(call(request(P + "/currentAcc?fiscal=2062&agyCode=*").GET()).path("data").findValuesAsText("receiveAccountNo")).doesNotContain("CURJT-6222");
+        JsonNode otherAgy = call(request(P + "/currentAcc?fiscal=2063&agyCode=CURJTB").GET()).path("data");
+        assertThat(otherAgy.findValuesAsText("receiveAccountNo")).contains("CURJT-6222").doesNotContain("CURJT-E1");
+        call(postJson("/mad/employee/agy/removeByIds", "{\"madIds\":[\"curunitjt-e\"]}"));
 
         String url = java.net.URLEncoder.encode("{\"fiscal\":2063,\"agyCode\":\"*\",\"fileName\":\"往来单位\",\"titleRowVOList\":[[{\"code\":\"madCode\",\"name\":\"编码\"}]]}",
                 java.nio.charset.StandardCharsets.UTF_8);

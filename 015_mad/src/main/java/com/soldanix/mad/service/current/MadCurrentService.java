@@ -344,6 +344,8 @@ public class MadCurrentService implements IMadCurrentService, IMadDataService, I
         String agyCode = (String) map.get("agyCode");
         MadCurrentAccVo acc = new MadCurrentAccVo();
         acc.setIsEnabled(1);
+        acc.setFiscal(fiscal);
+        acc.setAgyCode(agyCode);
 
         //获取银行账号
         List<MadCurrentAccVo> accVos = currentDao.queryList(acc);
@@ -352,6 +354,8 @@ public class MadCurrentService implements IMadCurrentService, IMadDataService, I
         }
         MadEmployee emp = new MadEmployee();
         emp.setIsEnabled(1);
+        emp.setFiscal(Integer.valueOf(fiscal));
+        emp.setAgyCode(agyCode);
         List<MadEmployee> employees = employeeService.select(emp);
         for (MadEmployee madEmployee : employees) {
             // Employees without a bank account add nothing.
