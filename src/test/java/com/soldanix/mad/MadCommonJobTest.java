@@ -5,7 +5,11 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
 
+import javax.sql.DataSource;
+
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 基础资料通用 (/mad/common): 对两级项目类型取树与参照列表、说明、下一个新编码、新增编码查重; 不选数据的下发被拒
@@ -14,6 +18,9 @@ class MadCommonJobTest extends ProgramTestBase {
 
     private static final String PATH = "/mad/common";
     private static final String TYPES = "/mad/protype";
+
+    @Autowired
+    private DataSource dataSource;
 
     @Test
     void treeListCommentsAndNewCodesComeFromTheElementTable() throws Exception {
@@ -41,6 +48,14 @@ class MadCommonJobTest extends ProgramTestBase {
 
         JsonNode noIds = call(postJson(PATH + "/issue", "{\"ids\":[],\"toAgyCodes\":[\"MCJT01\"],\"fiscal\":2090}"));
         assertThat(noIds.path("msg").asText()).isEqualTo("未选择下发数据");
+        // 下发的是 atomCode 所指的基础资料 (项目类型), 不是支出功能分类
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("insert ignore into pty_org (org_id, org_code, org_name, fiscal, is_delete) values ('mcjt-org', 'MCJT01', '通用单位', 2090, '0')");
+        JsonNode issued = call(postJson(PATH + "/issue", "{\"ids\":[\"mcjt-1\"],\"toAgyCodes\":[\"MCJT01\"],\"fiscal\":2090,\"atomCode\":\"PROTYPE\"}"));
+        assertThat(issued.path("success").asBoolean()).as(issued.toString()).isTrue();
+        assertThat(call(request(PATH + "/list?atomCode=PROTYPE&fiscal=2090&agyCode=MCJT01")).path("data").findValuesAsText("code")).containsExactly("907");
+        jdbc.update("delete from mad_protype where agy_code = 'MCJT01'");
+        jdbc.update("delete from pty_org where org_id = 'mcjt-org'");
 
         call(postJson(TYPES + "/sys/removeByIds", "{\"madIds\":[\"mcjt-1\",\"mcjt-2\"]}"));
         assertThat(call(request(PATH + "/list?atomCode=PROTYPE&fiscal=2090&agyCode=*")).path("data")).isEmpty();

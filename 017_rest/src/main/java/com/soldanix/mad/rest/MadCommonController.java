@@ -14,6 +14,7 @@ import com.soldanix.pub.common.enums.StatusEnum;
 
 import io.swagger.annotations.ApiOperation;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -85,9 +86,10 @@ public class MadCommonController {
 	public Response issue(@RequestBody MadIssueQo issueQo) {
 		try {
 			MadAtom atom = new MadAtom();
-			// The atom table is always the MadExpfunc table, whatever data the ids refer to. Only
-			// fiscal is taken from the request.
-			atom.setAtomTable(PtyEntity.table(MadExpfunc.class));
+			// The atom table is that of the base data whose element code is the request's atomCode (the
+			// MadExpfunc table when none has it); of the rest, only fiscal goes on the atom.
+			Class<?> type = entityClass(Collections.singletonMap("atomCode", issueQo.getAtomCode()));
+			atom.setAtomTable(PtyEntity.table(type == null ? MadExpfunc.class : type));
 			atom.setFiscal(issueQo.getFiscal());
 			CheckMsg check = madCommonService.issueAgy(issueQo.getIds(), issueQo.getToAgyCodes(), atom, issueQo.getForceIssued(),issueQo.getMofDivCode(), issueQo.getTenantId());
 			if (check.isSuccess()) {
