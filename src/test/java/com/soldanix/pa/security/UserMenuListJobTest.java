@@ -4,6 +4,12 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
+import com.soldanix.pa.security.entity.PtyRole;
+import com.soldanix.pa.security.entity.vo.PtyAppMenuVo;
+import com.soldanix.pa.security.entity.vo.PtyRouterVo;
+import com.soldanix.pa.security.service.PtyRouterService;
+
+import java.util.List;
 
 import javax.sql.DataSource;
 
@@ -12,7 +18,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 单位菜单: 用户在单位下的岗位 -> 岗位的角色 -> 角色授权的功能菜单及菜单资源, 经 /mad/user/agyInfo/menuList 查出
+ * 单位菜单: 用户在单位下的岗位 -> 岗位的角色 -> 角色授权的功能菜单及菜单资源, 经 /mad/user/agyInfo/menuList 查出; 登录时给的路由只是用户菜单里的
  */
 class UserMenuListJobTest extends ProgramTestBase {
 
@@ -54,5 +60,26 @@ class UserMenuListJobTest extends ProgramTestBase {
         JsonNode none = call(request("/mad/user/agyInfo/menuList?fiscal=2026&userCode=secjobuser&agyCode=SECJOBNONE").GET());
         assertThat(none.path("success").asBoolean()).isTrue();
         assertThat(none.path("data").size()).isEqualTo(0);
+    }
+
+    @Autowired
+    private PtyRouterService routerService;
+
+    @Test
+    void signInRoutersAreThoseOfTheUsersMenus() {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("delete from pty_router where router_code like 'secjob-r%'");
+        jdbc.update("insert into pty_router (router_code, router_url) values ('secjob-r1', '/secjob/a'), ('secjob-r2', '/secjob/b'), ('secjob-r3', '/secjob/none')");
+        PtyAppMenuVo a = new PtyAppMenuVo();
+        a.setMenuId("secjob-r1");
+        a.setMenuUrl("/secjob/a");
+        PtyAppMenuVo b = new PtyAppMenuVo();
+        b.setMenuUrl("/secjob/b");
+        PtyRole role = new PtyRole();
+        role.setFiscal(2026);
+        // 第一条按菜单 id 判断, 其后的按菜单路径: 不在用户菜单里的路由不给
+        List<PtyRouterVo> routers = routerService.selectAll(List.of(role), List.of("secjob-router-role"), List.of(a, b));
+        assertThat(routers).extracting(PtyRouterVo::getRouterCode).contains("secjob-r1", "secjob-r2").doesNotContain("secjob-r3");
+        jdbc.update("delete from pty_router where router_code like 'secjob-r%'");
     }
 }

@@ -94,7 +94,7 @@ public class PtyRouterService implements IPtyRouterService {
                     if (menuUrl.keySet().stream().anyMatch(k -> k.contains(realUrl))) {
                         result.add(e);
                     }
-                } else {
+                } else if (menuUrl.containsKey(e.getRouterUrl())) {
                     result.add(e);
                 }
 
