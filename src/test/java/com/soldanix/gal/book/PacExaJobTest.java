@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * 汇兑损溢: 准备的结转凭证取期末业务日期与记账类型, 没有外币科目余额时无转出行, 缺业务日期被拒, 没有明细不能生成凭证;
- * 外币科目的转出行带上该币种在本年本期的汇率
+ * 外币科目的转出行带上该币种在本年本期的汇率; 汇兑损溢凭证自身可以反记账
  */
 class PacExaJobTest extends SavedLedgerTestBase {
 
@@ -68,5 +68,25 @@ class PacExaJobTest extends SavedLedgerTestBase {
         assertThat(out.path("endCurBalAmt").decimalValue()).isEqualByComparingTo("100");
         assertThat(out.path("endBalAmt").decimalValue()).isEqualByComparingTo("700");
         assertThat(out.path("fxRate").decimalValue()).isEqualByComparingTo("7.1");
+    }
+
+    @Test
+    void theExchangeVoucherItselfCanBeUnposted() throws Exception {
+        String agy = "PEXUNP-1";
+        saveLedger(agy, 2057);
+        saveAco(agy, 2057, "1102:外币存款:2", ",\"isFcurr\":1,\"defCurCode\":\"PXU\"");
+        JsonNode saved = call(postJson("/gal/voucher/save", "{" + scope(agy, 2057) + ",\"perd\":3,\"agyName\":\"账表单位\","
+                + "\"vouTypeCode\":\"JZ\",\"vouTypeName\":\"记账\",\"vouKind\":\"U\",\"vouStatus\":\"F\",\"vouSrcCode\":\"MANUAL\","
+                + "\"isFillFreeVouNo\":0,\"inputor\":\"u1\",\"inputorName\":\"制单员\",\"userCode\":\"u1\",\"vouDate\":\"2057-03-31\","
+                + "\"vouSummary\":\"汇兑损溢\",\"fac\":[{\"seq\":1,\"acoCode\":\"1102\",\"drCr\":1,\"stadAmt\":10,\"detailSummary\":\"借\","
+                + "\"auxses\":[{\"seq\":1,\"acoCode\":\"1102\",\"drCr\":1,\"stadAmt\":10,\"curCode\":\"PXU\",\"curAmt\":0}]},"
+                + "{\"seq\":2,\"acoCode\":\"1001\",\"drCr\":-1,\"stadAmt\":10,\"detailSummary\":\"贷\"}]}"));
+        String id = saved.path("data").path("vouId").asText();
+        jdbc.update("update GAL_VOUCHER set BUSS_MODULE = 'PAC_EXA', VOU_STATUS = 'P' where VOU_ID = ?", id);
+        jdbc.update("delete from GAL_PAC_TYPE where ACS_CODE = ?", agy + "S");
+        jdbc.update("insert into GAL_PAC_TYPE (PAC_TYPE_ID, FISCAL, PAC_TYPE_CODE, ACS_CODE, OCC_TIME_TYPE) values (?, 2057, 'PAC_EXA', ?, 'month')",
+                agy, agy + "S");
+        JsonNode res = call(postJson("/gal/voucher/unpost", "{" + scope(agy, 2057) + ",\"perd\":3,\"userCode\":\"u1\",\"userName\":\"u\",\"vouIdList\":[\"" + id + "\"]}"));
+        assertThat(res.path("success").asBoolean()).as(res.toString()).isTrue();
     }
 }

@@ -92,7 +92,8 @@ public class PacVouBizWorkerExa extends AbstractPacVouBizWorker {
       return 0;
     }
     // The count covers the whole period of the same fiscal year, agency, division, tenant and
-    // account book, restricted to the PAC_EXA module. It is not limited to the selected vouchers.
+    // account book, restricted to the PAC_EXA module. The selected vouchers are excluded, so an
+    // exchange gain/loss voucher being unposted does not count against itself.
     VoucherQO exaVoucherQO = new VoucherQO();
     exaVoucherQO.setFiscal(voucherQO.getFiscal());
     exaVoucherQO.setAgyCode(voucherQO.getAgyCode());
@@ -101,6 +102,7 @@ public class PacVouBizWorkerExa extends AbstractPacVouBizWorker {
     exaVoucherQO.setAcbCode(voucherQO.getAcbCode());
     exaVoucherQO.setPerd(voucherQO.getPerd());
     exaVoucherQO.setBussModule(PacEnum.PacType.PAC_EXA.getCode());
+    exaVoucherQO.setNotInVouIdList(voucherQO.getVouIds());
     int count = voucherQueryService.count(exaVoucherQO);
 
     return count;
