@@ -37,6 +37,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Lazy;
+import org.springframework.context.annotation.Scope;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
 import org.springframework.util.CollectionUtils;
@@ -47,6 +48,7 @@ import com.soldanix.gal.entity.report.row.RowBean;
  */
 @Indexed
 @Service("glRptBudgetExecReportDataService")
+@Scope("prototype")
 public class GalRptBudgetExecReportDataService extends CacheDataReportDataService {
     private static final Logger log = LoggerFactory.getLogger(GalRptBudgetExecReportDataService.class);
     @Autowired
