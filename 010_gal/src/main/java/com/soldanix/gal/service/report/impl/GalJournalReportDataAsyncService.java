@@ -9,7 +9,6 @@ import com.soldanix.pub.common.util.SpringUtil;
 
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.stream.Collectors;
 
 import org.soldanix.mad.api.IMadAcbService;
 
@@ -42,13 +41,16 @@ public class GalJournalReportDataAsyncService extends CacheDataReportDataService
 			madAcbQo.setTenantId(reportCondition.getTenantId());
 			List<MadAcb> madAcbs = super.acbService.selectAcbByQo(madAcbQo);
 			
-			// The agency code and account-book code must both match, or get(0) throws.
-			MadAcb madAcb = madAcbs.stream().filter(acb -> reportCondition.getAgyCode().equals(acb.getAgyCode()) && reportCondition.getAcbCode().equals(acb.getMadCode())).collect(Collectors.toList()).get(0);
-			result.stream().forEach(o -> {
-				RowBeanUtil.setRowBeanAttribute(o, "agy_code", madAcb.getAgyCode());
-				RowBeanUtil.setRowBeanAttribute(o, "agy_name", madAcb.getAgyName());
-				RowBeanUtil.setRowBeanAttribute(o, "acct_name", madAcb.getMadName());
-			});
+			// The rows get the book's agency and names only when a book matches both the agency code
+			// and the account-book code; otherwise they are left as they are.
+			MadAcb madAcb = madAcbs.stream().filter(acb -> reportCondition.getAgyCode().equals(acb.getAgyCode()) && reportCondition.getAcbCode().equals(acb.getMadCode())).findFirst().orElse(null);
+			if (madAcb != null) {
+				result.stream().forEach(o -> {
+					RowBeanUtil.setRowBeanAttribute(o, "agy_code", madAcb.getAgyCode());
+					RowBeanUtil.setRowBeanAttribute(o, "agy_name", madAcb.getAgyName());
+					RowBeanUtil.setRowBeanAttribute(o, "acct_name", madAcb.getMadName());
+				});
+			}
 		}
 		return result;
 	}

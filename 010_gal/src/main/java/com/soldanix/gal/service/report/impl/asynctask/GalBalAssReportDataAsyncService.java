@@ -12,7 +12,6 @@ import com.soldanix.pub.common.util.SpringUtil;
 
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.stream.Collectors;
 
 import org.soldanix.mad.api.IMadAcbService;
 import org.soldanix.mad.api.IMadAceService;
@@ -49,13 +48,15 @@ public class GalBalAssReportDataAsyncService extends GalBalAssReportDataService 
         madAcbQo.setMofDivCode(this.reportCondition.getMofDivCode());
         madAcbQo.setTenantId(this.reportCondition.getTenantId());
         List<MadAcb> madAcbs = acbService.selectAcbByQo(madAcbQo);
-        MadAcb madAcb = madAcbs.stream().filter(acb -> this.reportCondition.getAgyCode().equals(acb.getAgyCode()) && this.reportCondition.getAcbCode().equals(acb.getMadCode())).collect(Collectors.toList()).get(0);
-        result.stream().forEach(o -> {
-            RowBeanUtil.setRowBeanAttribute(o, "agy_code", madAcb.getAgyCode());
-            RowBeanUtil.setRowBeanAttribute(o, "agy_name", madAcb.getAgyName());
-            RowBeanUtil.setRowBeanAttribute(o, "acb_code", madAcb.getMadCode());
-            RowBeanUtil.setRowBeanAttribute(o, "acct_name", madAcb.getMadName());
-        });
+        MadAcb madAcb = madAcbs.stream().filter(acb -> this.reportCondition.getAgyCode().equals(acb.getAgyCode()) && this.reportCondition.getAcbCode().equals(acb.getMadCode())).findFirst().orElse(null);
+        if (madAcb != null) {
+            result.stream().forEach(o -> {
+                RowBeanUtil.setRowBeanAttribute(o, "agy_code", madAcb.getAgyCode());
+                RowBeanUtil.setRowBeanAttribute(o, "agy_name", madAcb.getAgyName());
+                RowBeanUtil.setRowBeanAttribute(o, "acb_code", madAcb.getMadCode());
+                RowBeanUtil.setRowBeanAttribute(o, "acct_name", madAcb.getMadName());
+            });
+        }
         return result;
     }
 }
