@@ -8,7 +8,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * 账表数据: 余额表按科目汇总两张凭证 (含未记账), 不含未记账时只读记账余额 (未记账过, 无金额); 明细账无起始日期被拒;
- * 明细账列出保存的凭证分录与月合计; 序时账列出凭证分录与合计; 确认的期初余额 (现金 3000) 是余额表与明细账的期初, 含未记账时加上凭证
+ * 明细账列出保存的凭证分录与月合计; 序时账列出凭证分录与合计; 确认的期初余额 (现金 3000) 是余额表与明细账的期初, 含未记账时加上凭证;
+ * 只按科目查的单科目余额表列出各科目; 资金序时账里找不到的账套只是不补名称
  */
 class GalReportDataJobTest extends SavedLedgerTestBase {
 
@@ -89,6 +90,26 @@ class GalReportDataJobTest extends SavedLedgerTestBase {
         JsonNode rows = res.path("data").path("tableData");
         assertThat(rows).hasSize(5);
         assertThat(rows.get(4).path("dStadAmt").asText() + "/" + rows.get(4).path("cStadAmt").asText()).isEqualTo("17000.00/17000.00");
+    }
+
+    @Test
+    void singleAccountBalanceWithOnlyTheAccountItemListsTheRows() throws Exception {
+        saveLedger("RDS-AGY", 2046);
+        JsonNode res = call(postJson("/gal/rpt/single/list", "{" + scope("RDS-AGY", 2046) + ",\"creator\":\"rdjob\",\"rptType\":\"GAL_RPT_BAL\","
+                + "\"schmContent\":{\"startFisperd\":\"1\",\"endFisperd\":\"12\",\"isIncludeUnpost\":\"1\",\"qryItems\":[{\"itemType\":\"ACO\","
+                + "\"itemPos\":\"column\",\"isShowItem\":1,\"itemLevel\":1,\"isColumn\":1}]}}"));
+        assertThat(row(res, "5001").path("cDrAmt").asText()).as(res.toString()).isEqualTo("7000.00");
+    }
+
+    @Test
+    void fundJournalSkipsTheNamesOfAnUnknownAccountBook() throws Exception {
+        saveLedger("RDF-AGY", 2046);
+        JsonNode res = call(postJson("/gal/rpt/list", "{" + scope("RDF-AGY", 2046) + ",\"creator\":\"rdjob\",\"rptType\":\"FCQ_RPT_JOURNAL\","
+                + "\"schmContent\":{\"startFisperd\":\"1\",\"endFisperd\":\"12\",\"startDate\":\"2046-01-01\",\"endDate\":\"2046-12-31\","
+                + "\"isIncludeUnpost\":\"1\",\"agencyAcctInfo\":[{\"agyCode\":\"RDF-AGY\",\"acbCode\":\"RDF-AGYB\"},{\"agyCode\":\"RDF-AGY\","
+                + "\"acbCode\":\"NONE\"}],\"qryItems\":[{\"itemType\":\"ACO\",\"itemPos\":\"column\",\"isShowItem\":1,\"itemLevel\":1,\"isColumn\":1}]}}"));
+        assertThat(res.path("success").asBoolean()).as(res.toString()).isTrue();
+        assertThat(row(res, "1001").path("dStadAmt").asText()).isEqualTo("10000.00");
     }
 
     static String condition(String rptType, String unpost) {

@@ -197,7 +197,8 @@ public class GalBalAccReportDataService extends CacheDataReportDataService {
 			}
 			resetTpCodeAttr(result, tCodeLens, firstQryAcoCode);
 		}
-		return result;
+		// With a single query item there is nothing to rebuild, so the rows stay as they are.
+		return itemTypes.size() > 1 ? result : data;
 	}
 
 	private void resetTpCodeAttr(List<RowBeanBal> result,Set<Integer> tCodeLens, String firstQryAcoCode) {
