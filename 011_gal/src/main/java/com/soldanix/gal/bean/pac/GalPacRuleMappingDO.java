@@ -504,15 +504,15 @@ public class GalPacRuleMappingDO extends GalVO {
 	public int hashCode() {
 		// This check decides which key is used. Only an empty mapId selects the composite sum.
 		if (StringUtil.isEmpty(mapId)) {
-			// Every operand here is dereferenced, so fiscal and ruleSeq are unboxed and each
-			// string has hashCode called on it. A null in any of the six fields throws
-			// NullPointerException. The int addition wraps silently on overflow. Because the terms
+			// Each operand goes through Objects.hashCode, so a null field adds 0 and an Integer adds
+			// its value. The int addition wraps silently on overflow. Because the terms
 			// are added, their order has no effect. For example, fiscal 2024, agyCode "A" (65),
 			// acbCode "B" (66), acoCode "C" (67), ruleName "R" (82) and ruleSeq 1 give
 			// 2024+65+66+67+82+1 = 2305. Swapping agyCode and acoCode yields the same 2305.
 			// pacTypeCode, acsCode, isIncludedLower and all auxiliary columns never affect the
 			// result.
-			return fiscal + agyCode.hashCode() + acbCode.hashCode() + acoCode.hashCode() + ruleName.hashCode() + ruleSeq;
+			return Objects.hashCode(fiscal) + Objects.hashCode(agyCode) + Objects.hashCode(acbCode) + Objects.hashCode(acoCode)
+					+ Objects.hashCode(ruleName) + Objects.hashCode(ruleSeq);
 		} else {
 			// Once mapId is set, the hash no longer depends on fiscal, the agency codes or the
 			// rule fields. An object therefore changes hash value when it gains an id.
