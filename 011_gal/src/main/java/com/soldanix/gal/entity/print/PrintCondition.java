@@ -3,8 +3,10 @@ package com.soldanix.gal.entity.print;
 import com.soldanix.setting.entity.PaPrtPrintset;
 import lombok.Data;
 
+import java.io.Serializable;
+
 @Data
-public class PrintCondition {
+public class PrintCondition implements Serializable {
 
     private String agyCode;
     private String agyName;
