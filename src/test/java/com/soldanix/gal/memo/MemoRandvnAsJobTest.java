@@ -46,6 +46,7 @@ class MemoRandvnAsJobTest extends ProgramTestBase {
         assertThat(page.path("data").path("result").findValuesAsText("faName")).as(page.toString()).containsExactly("租入车辆", "借入设备");
         assertThat(page.path("data").path("result").path(1).path("memoAttachRefs").findValuesAsText("fileName")).containsExactly("借条.pdf");
 
+        assertThat(post("modify", rent.replace("租入车辆", "租入车辆改")).path("code").asText()).isEqualTo("200");
         assertThat(post("modify", rent.replace("租入车辆", "租入车辆改").replace("}", ",\"memoAttachRefs\":[]}")).path("code").asText()).isEqualTo("200");
 
         assertThat(post("remove", "{" + HEAD + "\"memoId\":\"MRAJT-1\"}").path("code").asText()).isEqualTo("200");

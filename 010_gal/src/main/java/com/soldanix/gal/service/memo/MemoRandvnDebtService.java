@@ -150,9 +150,7 @@ public class MemoRandvnDebtService extends MemoRandvnService implements IMemoRan
                 galMemoDebtDao.updateById(galMemoDebt);
                 // An empty list removes every stored attachment of this memo; without a list the
                 // stored attachments stay as they are.
-                if (null != galMemoDebt.getMemoAttachRefs()) {
-                    resetAttach(galMemoDebt.getMemoId(), galMemoDebt.getMemoAttachRefs());
-                }
+                resetAttach(galMemoDebt.getMemoId(), galMemoDebt.getMemoAttachRefs());
                 return null;
             });
             return CheckMsg.success();

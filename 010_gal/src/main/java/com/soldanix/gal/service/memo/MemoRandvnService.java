@@ -100,6 +100,9 @@ public abstract class MemoRandvnService {
     }
 
     protected void resetAttach(String memoId, List<GalMemoAttachRef> attachs) {
+        if (null == attachs) {
+            return;
+        }
         List<GalMemoAttachRef> attachRefs = obtainAttachRef(memoId);
         // Keyed by refId, so new refs sharing a refId collapse to the last one in the list.
         Map<String, GalMemoAttachRef> newCache = new HashMap<>();
