@@ -100,14 +100,16 @@ class FrAgencyExtJobTest extends ProgramTestBase {
                 .POST(HttpRequest.BodyPublishers.ofByteArray(FrZghJsExportImportJobTest.form("timing.xlsx", xlsx.toByteArray(), "2057"))));
     }
 
-    /** 修改时未给年度, 操作日志记不下, 调用方仍得到修改的结果 */
+    /** 修改时未给年度: 调用方得到修改的结果, 操作日志照记 (年度为空) */
     @Test
-    void updateAnswersEvenWhenItsLogCannotBeWritten() throws Exception {
+    void updateWithoutFiscalIsAnsweredAndLogged() throws Exception {
         JdbcTemplate jdbc = new JdbcTemplate(dataSource);
         clean(jdbc);
+        jdbc.update("delete from fr_log where agy_code = '99559'");
         jdbc.update("insert into MAD_AGENCY_EXT (ID, ORG_ID, ORG_CODE, ORG_NAME, FISCAL, CHAIRMAN) values ('ZSUP-U', 'ZSUP-UO', '99559', '测修改', 2052, '张三')");
         JsonNode updated = post("update", "{\"id\":\"ZSUP-U\",\"orgId\":\"ZSUP-UO\",\"orgCode\":\"99559\",\"orgName\":\"测修改\",\"chairman\":\"李四\"}");
         assertThat(updated.path("msg").asText()).isEqualTo("修改成功");
+        assertThat(jdbc.queryForObject("select count(*) from fr_log where agy_code = '99559' and fiscal is null", Integer.class)).isEqualTo(1);
         clean(jdbc);
     }
 }

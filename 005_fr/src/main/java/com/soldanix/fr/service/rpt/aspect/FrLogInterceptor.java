@@ -101,8 +101,8 @@ public class FrLogInterceptor implements MethodInterceptor {
             frLog.setId(StringUtil.getUUID());
             frLog.setAgyCode(agyCode);
             frLog.setTaskId(FrTool.frNvl(taskId, templateId).toString());
-            // fiscal must parse as an integer for the row to be written.
-            frLog.setFiscal(Integer.valueOf(fiscal));
+            // A call without a fiscal value is logged with an empty fiscal.
+            frLog.setFiscal(StringUtil.isEmpty(fiscal) ? null : Integer.valueOf(fiscal));
             frLog.setMethodName(methodName);
             frLog.setCreatedTime(StringUtil.dateToStrLong(new Date()));
             frLog.setRunTime(String.valueOf(runTime));
