@@ -137,4 +137,18 @@ class FrDesignJobTest extends ProgramTestBase {
         assertThat(jdbc.queryForList("select concat(agy_name, '/', c1, '/', n1) from FRDSCOL_T1 where agy_code = 'FRDSCOL-C'", String.class))
                 .containsExactly("O'Brien 汇总/Children's fund/15.50");
     }
+
+    /** 报表列表一时取不到 (表暂不可用) 时答失败, 失败不进缓存: 同样的请求随后取得列表 */
+    @Test
+    void failedReportListIsNotCached() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        String task = "{\"fiscal\":2037,\"agyCode\":\"FRDSJOB-RL\",\"transType\":\"zgh-input\",\"userCode\":\"u1\"}";
+        jdbc.execute("rename table fr_report_task to fr_report_task_off");
+        try {
+            assertThat(call(postJson("/fr/design/initReportList", task)).path("success").asBoolean()).isFalse();
+        } finally {
+            jdbc.execute("rename table fr_report_task_off to fr_report_task");
+        }
+        assertThat(call(postJson("/fr/design/initReportList", task)).path("success").asBoolean()).isTrue();
+    }
 }

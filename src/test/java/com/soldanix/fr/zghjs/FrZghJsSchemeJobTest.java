@@ -5,7 +5,11 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
 
+import javax.sql.DataSource;
+
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 总工会决算汇总方案: 保存(含关联单位), 查询方案与关联单位, 更新, 删除后查不到
@@ -14,6 +18,9 @@ class FrZghJsSchemeJobTest extends ProgramTestBase {
 
     private static final String AGY = "JSSCHEME-JOBTEST";
     private static final String QUERY = "{\"agyCode\":\"" + AGY + "\",\"fiscal\":2031}";
+
+    @Autowired
+    private DataSource dataSource;
 
     @Test
     void schemeIsSavedFoundUpdatedAndDeleted() throws Exception {
@@ -61,5 +68,22 @@ class FrZghJsSchemeJobTest extends ProgramTestBase {
         assertThat(deleted.path("success").asBoolean()).isTrue();
         assertThat(call(postJson("/fr/zgh/js/scheme/query", QUERY)).path("data").size()).isZero();
         assertThat(call(postJson("/fr/zgh/js/scheme/queryAgyNames", "{" + key + "}")).path("data").size()).isZero();
+    }
+
+    /** 报表列表与汇总一时失败 (表暂不可用) 时答失败, 失败不进缓存: 同样的请求随后成功 */
+    @Test
+    void failedReportListAndCollectAreNotCached() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        String list = "{\"fiscal\":2031,\"agyCode\":\"" + AGY + "\",\"transType\":\"zgh-js\",\"userCode\":\"u1\",\"schemeType\":1}";
+        String collect = "{\"fiscal\":2031,\"agyCode\":\"" + AGY + "\",\"schemeType\":1,\"templateList\":[]}";
+        jdbc.execute("rename table fr_report_task to fr_report_task_off, mad_agency_ext to mad_agency_ext_off");
+        try {
+            assertThat(call(postJson("/fr/zgh/js/scheme/initReportList", list)).path("success").asBoolean()).isFalse();
+            assertThat(call(postJson("/fr/zgh/js/scheme/collect", collect)).path("success").asBoolean()).isFalse();
+        } finally {
+            jdbc.execute("rename table fr_report_task_off to fr_report_task, mad_agency_ext_off to mad_agency_ext");
+        }
+        assertThat(call(postJson("/fr/zgh/js/scheme/initReportList", list)).path("success").asBoolean()).isTrue();
+        assertThat(call(postJson("/fr/zgh/js/scheme/collect", collect)).path("success").asBoolean()).isTrue();
     }
 }

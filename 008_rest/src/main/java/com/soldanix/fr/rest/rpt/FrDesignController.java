@@ -56,13 +56,13 @@ public class FrDesignController {
 
 	// The result is cached in fr_cache under a key built from the task fields listed here. A field
 	// that changes the list but is left out of the key would let one caller receive another
-	// caller's cached list. On a cache hit the method body does not run, so no operation log is
-	// written for that call. POST /clear/cache is the only eviction shown.
+	// caller's cached list. A fail response is not cached. On a cache hit the method body does not
+	// run, so no operation log is written for that call. POST /clear/cache is the only eviction shown.
 	@PostMapping(path = "/initReportList")
 	@ApiOperation(value = "获取报表左侧列表")
 	@Cacheable(value = "fr_cache", key = "'initCache_'+#frReportTask.fiscal+'_'+#frReportTask.agyCode+'_'+#frReportTask.transType+'_'+#frReportTask.admCode+'_'+#frReportTask.mofDivCode+" +
 			"#frReportTask.taskIdstr+'_'+#frReportTask.userCode+'_'+#frReportTask.qyIsLeft+''+" +
-			"#frReportTask.getIsQz()")
+			"#frReportTask.getIsQz()", unless = "!#result.success")
 	public Response initReportList(@RequestBody FrReportTask frReportTask) {
 		PtyUserOperLog ptyUserOperLog = PtyUserOperLog.create("FR", "initReportList", "获取报表左侧列表", "获取报表左侧列表","报表设计页面", null);
 		try {

@@ -76,7 +76,7 @@ public class FrZghJsSchemeController {
 	 */
 	@PostMapping(path = "/initReportList")
 	@ApiOperation("初始化汇总方案查询页面报表")
-	@Cacheable(value ="fr_cache", key = "'fr_zgh_js_scheme_initReportList_'+#frZghJsInitSchemePageQo.fiscal+'_'+#frZghJsInitSchemePageQo.agyCode+'_'+#frZghJsInitSchemePageQo.transType+'_'+#frZghJsInitSchemePageQo.admCode+'_'+#frZghJsInitSchemePageQo.taskIdstr+'_'+#frZghJsInitSchemePageQo.userCode+' _'+#frZghJsInitSchemePageQo.schemeType")//缓存
+	@Cacheable(value ="fr_cache", key = "'fr_zgh_js_scheme_initReportList_'+#frZghJsInitSchemePageQo.fiscal+'_'+#frZghJsInitSchemePageQo.agyCode+'_'+#frZghJsInitSchemePageQo.transType+'_'+#frZghJsInitSchemePageQo.admCode+'_'+#frZghJsInitSchemePageQo.taskIdstr+'_'+#frZghJsInitSchemePageQo.userCode+' _'+#frZghJsInitSchemePageQo.schemeType", unless = "!#result.success")//缓存
 	public Response initReportList(@RequestBody FrZghJsInitSchemePageQo frZghJsInitSchemePageQo) {
 		// The key joins fiscal, agyCode, transType, admCode, taskIdstr, userCode and schemeType,
 		// so requests that match on all seven share one cached result. Any field that changes the
@@ -84,8 +84,8 @@ public class FrZghJsSchemeController {
 		try {
 			return Response.success().setData(frZghJsSchemeService.initReportList(frZghJsInitSchemePageQo));
 		} catch (Exception e) {
-			// A failure is returned here, not thrown, so @Cacheable stores the fail response under
-			// the same key and serves it until fr_cache is cleared.
+			// A failure is returned here, not thrown; unless keeps the fail response out of the
+			// cache, so the next identical request runs again.
 			e.printStackTrace();
 			return Response.fail().setMsg(e.getMessage());
 		}
@@ -96,7 +96,7 @@ public class FrZghJsSchemeController {
 	 */
 	@PostMapping(path = "/collect")
 	@ApiOperation("汇总方案查询页面汇总接口")
-	@Cacheable(value ="fr_cache", key = "'fr_zgh_js_scheme_collect_'+#qo.fiscal+'_'+#qo.agyCode+'_'+#qo.schemeType+'_'+#qo.relationId")//缓存
+	@Cacheable(value ="fr_cache", key = "'fr_zgh_js_scheme_collect_'+#qo.fiscal+'_'+#qo.agyCode+'_'+#qo.schemeType+'_'+#qo.relationId", unless = "!#result.success")//缓存
 
 	public Response gradualCollect(@RequestBody FrCollectQo qo) {
 		// The key uses only fiscal, agyCode, schemeType and relationId. Other fields of the query
@@ -104,7 +104,7 @@ public class FrZghJsSchemeController {
 		try {
 			return Response.success().setData(frZghJsSchemeService.collect(qo));
 		} catch (Exception e) {
-			// As in initReportList, a fail response returned here is cached too.
+			// As in initReportList, a fail response returned here is not cached.
 			e.printStackTrace();
 			return Response.fail().setMsg(e.getMessage());
 		}
