@@ -73,4 +73,27 @@ class FrJsNetJobTest extends SavedLedgerTestBase {
         JsonNode kept = call(request("/fr/js/selectConnection?agyCode=JSNETKEEP&fiscal=2026&jsType=jsnet-keep").GET());
         assertThat(kept.path("data").path("url").asText()).isEqualTo(url);
     }
+
+    /** 决算类型 0: 收支科目的资金性质按支出功能分类的预算类型改写 (基金预算 02, 一般预算 01) */
+    @Test
+    void fundTypeFollowsTheBudgetTypeOfTheExpenseFunction() throws Exception {
+        jdbc.update("delete from GAL_BALANCE where AGY_CODE = 'JSNETBT'");
+        jdbc.update("delete from MAD_EXPFUNC where AGY_CODE = 'JSNETBT'");
+        jdbc.update("insert into GAL_BALANCE (BAL_ID, FISCAL, PERD, AGY_CODE, ACB_CODE, ACO_CODE, EXPFUNC_CODE, BUDSOURCE_CODE, VOU_KIND,"
+                + " DR_AMT, CR_AMT) values ('JSNETBT-1', 2039, 3, 'JSNETBT', 'B', '710101', 'F1', '99', 'U', 0, 500),"
+                + " ('JSNETBT-2', 2039, 3, 'JSNETBT', 'B', '7201', 'F2', '99', 'U', 300, 0)");
+        jdbc.update("insert into MAD_EXPFUNC (MAD_ID, FISCAL, AGY_CODE, MAD_CODE, BUD_TYPE_CODE) values"
+                + " ('JSNETBT-F1', 2039, 'JSNETBT', 'F1', '1'), ('JSNETBT-F2', 2039, 'JSNETBT', 'F2', '2')");
+        String url = "jdbc:mariadb://127.0.0.1:3306/soldanix_mid";
+        JdbcTemplate mid = new JdbcTemplate(new DriverManagerDataSource(url, env.getProperty("spring.datasource.username"),
+                env.getProperty("spring.datasource.password")));
+        mid.execute("create table if not exists V_FYJQJSGR_HS (F2_DWZDM varchar(32), F2_SQ int, F1_1 int, F1_2 varchar(32),"
+                + " F1_6 varchar(32), F1_7 varchar(100), F1_17 int, F1_20 decimal(18,2))");
+        mid.execute("alter table V_FYJQJSGR_HS add column if not exists F1_14 varchar(32)");
+        String trans = ",\"agyCode\":\"JSNETBT\",\"fiscal\":2039,\"jsType\":\"0\",\"isIncludeUnPosted\":0,\"isIncludeCarried\":0";
+        JsonNode res = call(postJson("/fr/js/dataTrans", conn(url, env.getProperty("spring.datasource.password"), trans)));
+        assertThat(res.path("data").asText()).as(res.toString()).isEqualTo("数据传输成功");
+        assertThat(mid.queryForList("select concat(F1_6, ' ', F1_14) from V_FYJQJSGR_HS where F1_2 = 'JSNETBT' order by F1_6",
+                String.class)).containsExactly("710101 01", "7201 02");
+    }
 }

@@ -89,10 +89,11 @@ public class FrJsNetService implements IFrJsNetService {
                     "\tg.budsource_name AS F1_15,\n" +
                     "\to.agy_type_code AS F1_16,\n" +
                     "\to.acc_bal AS F1_17,\n" +
+                    "\tme.bud_type_code AS bud_type_code,\n" +
                     "\t'A0' AS bz1,\n" +
                     "\t( CASE WHEN isnull( o.acc_bal ) THEN sum( ( g.dr_amt - g.cr_amt ) ) ELSE ( o.acc_bal * sum( ( g.dr_amt - g.cr_amt ) ) ) END ) AS F1_20 \n" +
                     "FROM\n" +
-                    "\t( (select * from gal_balance where agy_code = {agyCode} and fiscal = {fiscal}) g LEFT JOIN mad_aco o ON ( ( ( g.fiscal = o.fiscal ) AND ( g.agy_code = o.agy_code ) AND ( g.acb_code = o.acb_code ) AND ( g.aco_code = o.mad_code ) ) ) ) \n" +
+                    "\t( ( (select * from gal_balance where agy_code = {agyCode} and fiscal = {fiscal}) g LEFT JOIN mad_aco o ON ( ( ( g.fiscal = o.fiscal ) AND ( g.agy_code = o.agy_code ) AND ( g.acb_code = o.acb_code ) AND ( g.aco_code = o.mad_code ) ) ) ) LEFT JOIN mad_expfunc me ON ( ( ( g.fiscal = me.fiscal ) AND ( g.agy_code = me.agy_code ) AND ( g.expfunc_code = me.mad_code ) ) ) ) \n" +
                     "WHERE\n" +
                     "\t( g.vou_kind <> 'c' ) \n" +
                     "GROUP BY\n" +
@@ -138,6 +139,7 @@ public class FrJsNetService implements IFrJsNetService {
                     "\t'A0' AS bz1,\n" +
                     "\t0 AS version,\n" +
                     "\to.agy_type_code AS F1_16,\n" +
+                    "\tme.bud_type_code AS bud_type_code,\n" +
                     "\t( CASE WHEN ( ( g.vou_kind = 'C' ) AND ( NOT ( ( g.aco_code LIKE '8%' ) ) ) ) THEN ( 0 - o.acc_bal ) ELSE o.acc_bal END ) AS F1_17,\n" +
                     "\tg.vou_kind AS vou_kind,\n" +
                     "\tg.perd AS month,\n" +
@@ -187,9 +189,10 @@ public class FrJsNetService implements IFrJsNetService {
                     "\tgalpre.budsource_name AS F1_15,\n" +
                     "\t'A0' AS bz1,\n" +
                     "\tgalpre.dr_cr AS F1_17,\n" +
+                    "\tme.bud_type_code AS bud_type_code,\n" +
                     "\t( CASE WHEN isnull( galpre.dr_cr ) THEN sum( ( galpre.dr_amt - galpre.cr_amt ) ) ELSE ( galpre.dr_cr * sum( ( galpre.dr_amt - galpre.cr_amt ) ) ) END ) AS F1_20 \n" +
                     "FROM\n" +
-                    "\tv_gal_prebalance galpre \n" +
+                    "\tv_gal_prebalance galpre LEFT JOIN mad_expfunc me ON ( ( ( galpre.fiscal = me.fiscal ) AND ( galpre.agy_code = me.agy_code ) AND ( galpre.expfunc_code = me.mad_code ) ) ) \n" +
                     "WHERE\n" +
                     "\t( galpre.vou_kind <> 'c' ) \n" +
                     "GROUP BY\n" +
@@ -230,6 +233,7 @@ public class FrJsNetService implements IFrJsNetService {
                     "\tgalpre.budsource_name AS F1_15,\n" +
                     "\t'A0' AS bz1,\n" +
                     "\tgalpre.dr_cr AS F1_17,\n" +
+                    "\tme.bud_type_code AS bud_type_code,\n" +
                     "\t(\n" +
                     "CASE\n" +
                     "\t\n" +
@@ -238,7 +242,7 @@ public class FrJsNetService implements IFrJsNetService {
                     "END \n" +
                     "\t) AS F1_20 \n" +
                     "FROM\n" +
-                    "\tv_gal_prebalance galpre \n" +
+                    "\tv_gal_prebalance galpre LEFT JOIN mad_expfunc me ON ( ( ( galpre.fiscal = me.fiscal ) AND ( galpre.agy_code = me.agy_code ) AND ( galpre.expfunc_code = me.mad_code ) ) ) \n" +
                     "GROUP BY\n" +
                     "\tgalpre.agy_code,\n" +
                     "\tgalpre.perd,\n" +
