@@ -74,7 +74,7 @@ class FrJsNetJobTest extends SavedLedgerTestBase {
         assertThat(kept.path("data").path("url").asText()).isEqualTo(url);
     }
 
-    /** 决算类型 0: 收支科目的资金性质按支出功能分类的预算类型改写 (基金预算 02, 一般预算 01) */
+    /** 决算类型 0: 收支科目的资金性质按支出功能分类的预算类型改写 (基金预算 02, 一般预算 01); 重传替换该单位的行 */
     @Test
     void fundTypeFollowsTheBudgetTypeOfTheExpenseFunction() throws Exception {
         jdbc.update("delete from GAL_BALANCE where AGY_CODE = 'JSNETBT'");
@@ -90,10 +90,17 @@ class FrJsNetJobTest extends SavedLedgerTestBase {
         mid.execute("create table if not exists V_FYJQJSGR_HS (F2_DWZDM varchar(32), F2_SQ int, F1_1 int, F1_2 varchar(32),"
                 + " F1_6 varchar(32), F1_7 varchar(100), F1_17 int, F1_20 decimal(18,2))");
         mid.execute("alter table V_FYJQJSGR_HS add column if not exists F1_14 varchar(32)");
+        mid.update("delete from V_FYJQJSGR_HS where F2_DWZDM = 'JSNETBT'");
         String trans = ",\"agyCode\":\"JSNETBT\",\"fiscal\":2039,\"jsType\":\"0\",\"isIncludeUnPosted\":0,\"isIncludeCarried\":0";
         JsonNode res = call(postJson("/fr/js/dataTrans", conn(url, env.getProperty("spring.datasource.password"), trans)));
         assertThat(res.path("data").asText()).as(res.toString()).isEqualTo("数据传输成功");
         assertThat(mid.queryForList("select concat(F1_6, ' ', F1_14) from V_FYJQJSGR_HS where F1_2 = 'JSNETBT' order by F1_6",
+                String.class)).containsExactly("710101 01", "7201 02");
+        // 含结转的传输: 行带单位编码, 再传一次替换上次的行
+        for (int i = 0; i < 2; i++) {
+            call(postJson("/fr/js/dataTrans", conn(url, env.getProperty("spring.datasource.password"), trans.replace("Carried\":0", "Carried\":1"))));
+        }
+        assertThat(mid.queryForList("select concat(F1_6, ' ', F1_14) from V_FYJQJSGR_HS where F2_DWZDM = 'JSNETBT' order by F1_6",
                 String.class)).containsExactly("710101 01", "7201 02");
     }
 }

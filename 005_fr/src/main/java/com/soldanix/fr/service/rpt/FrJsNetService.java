@@ -123,6 +123,7 @@ public class FrJsNetService implements IFrJsNetService {
                     "\tg.agy_code AS F2_DWZDM,\n" +
                     "\tg.perd AS F2_SQ,\n" +
                     "\tg.fiscal AS F1_1,\n" +
+                    "\tg.agy_code AS F1_2,\n" +
                     "\tg.agy_name AS F1_3,\n" +
                     "\tg.acb_code AS F1_4,\n" +
                     "\tg.acb_name AS F1_5,\n" +
