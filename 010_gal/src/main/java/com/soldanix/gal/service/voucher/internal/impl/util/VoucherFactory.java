@@ -53,9 +53,8 @@ public class VoucherFactory {
     }
 
     public void caculateAmt(VoucherVO voucher, float factor) {
-        // new BigDecimal(float) keeps the exact binary value: 0.1f becomes
-        // 0.100000001490116119384765625, so scaled amounts gain long fractions.
-        caculateAmt(voucher , new BigDecimal(factor));
+        // Taken from the float's shortest decimal text, so 0.1f scales by exactly 0.1.
+        caculateAmt(voucher , new BigDecimal(Float.toString(factor)));
     }
 
     private void caculateAmt(VoucherVO voucher, BigDecimal decimal) {
