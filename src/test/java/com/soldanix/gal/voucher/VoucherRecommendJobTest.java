@@ -15,7 +15,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 凭证智能推荐: 在保存的科目上保存两条推荐规则、列出、停用一条后单分录推荐只给启用的、缺目标科目被拒、删除;
- * 按凭证特征同时推荐时, 每个结果的分录都从 0 起编号
+ * 按凭证特征同时推荐时, 每个结果的分录都从 0 起编号; 只有借方分录也能推荐
  */
 class VoucherRecommendJobTest extends SavedVouchersTestBase {
 
@@ -88,5 +88,8 @@ class VoucherRecommendJobTest extends SavedVouchersTestBase {
         } finally {
             pool.shutdown();
         }
+        // 只有借方分录时也按特征推荐
+        JsonNode drOnly = call(postJson("/gal/voucher/recommend/list", ask.replace(",{\"acoCode\":\"1002\",\"drCr\":-1,\"stadAmt\":10}", "")));
+        assertThat(drOnly.path("data").path(0).path("detailId").asText()).as(drOnly.toString()).isEqualTo("VRCJT-D1");
     }
 }

@@ -92,10 +92,9 @@ public class VoucherRecommendServiceImpl implements IVoucherRecommendService {
         String drAcoCodes;
         String crAcoCodes;
 
-        // The request must contain both debit (1) and credit (-1) lines. Otherwise the map has no
-        // list for that side.
-        drAcoCodes = formAcoCodes(drCrMap.get(DR));
-        crAcoCodes = formAcoCodes(drCrMap.get(CR));
+        // A side with no lines in the request gives an empty code string.
+        drAcoCodes = formAcoCodes(drCrMap.getOrDefault(DR, Collections.emptyList()));
+        crAcoCodes = formAcoCodes(drCrMap.getOrDefault(CR, Collections.emptyList()));
         int recoSize = vouCharacterQO.getRecoSize();
         List<GalVouCharacterDetail> similarTmpls = getSimilarTmpl(vouCharacters, drAcoCodes, crAcoCodes,recoSize);
 
