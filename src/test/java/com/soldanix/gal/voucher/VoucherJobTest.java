@@ -3,11 +3,14 @@ package com.soldanix.gal.voucher;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.soldanix.ProgramTestBase;
 import com.soldanix.gal.common.voucher.VoucherActionEnum;
 import com.soldanix.gal.service.voucher.ChangeEvent;
 import com.soldanix.gal.service.voucher.IVoucherListener;
 import com.soldanix.gal.service.voucher.internal.IMessageService;
+import com.soldanix.gal.service.voucher.internal.IValidService;
+import com.soldanix.gal.vo.voucher.VoucherBoxImportVO;
 import com.soldanix.gal.vo.voucher.VoucherVO;
 
 import java.util.ArrayList;
@@ -29,7 +32,8 @@ import org.springframework.test.util.ReflectionTestUtils;
 /**
  * 凭证: 在保存的科目上保存两张借贷平衡的凭证、查询、修改、审核、记账被许可检查拒绝、销审、
  * 借贷不平衡与凭证类型为空被拒、删除并重新编号; 保存后消息发送失败时凭证仍保存成功并保留编号;
- * 同时保存的凭证编号各不相同; 冲红凭证的辅助分录汇率与单价不变, 数量随金额取反; 期末处理对非凭证查询的事件放行
+ * 同时保存的凭证编号各不相同; 冲红凭证的辅助分录汇率与单价不变, 数量随金额取反; 期末处理对非凭证查询的事件放行;
+ * 导入校验按上期自己的结账状态判断
  */
 class VoucherJobTest extends ProgramTestBase {
 
@@ -232,6 +236,17 @@ class VoucherJobTest extends ProgramTestBase {
         assertThat(aux.path("fxRate").decimalValue()).isEqualByComparingTo("7.14");
         assertThat(aux.path("qty").decimalValue()).isEqualByComparingTo("-4");
         assertThat(aux.path("priceAmt").decimalValue()).isEqualByComparingTo("25");
+    }
+
+    @Test
+    void importCheckReadsTheLastPeriodsOwnStatus() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("delete from GAL_ACB_PERD where AGY_CODE = 'VOUJTAGI'");
+        jdbc.update("insert into GAL_ACB_PERD (PERD_ID, FISCAL, AGY_CODE, ACB_CODE, PERD, PERD_STATUS) values ('VOUJTAGI-2', 2071, 'VOUJTAGI', 'VOUJTIB', 2, 'CLOSED')");
+        VoucherBoxImportVO vou = new ObjectMapper().readValue("{\"fiscal\":2071,\"agyCode\":\"VOUJTAGI\",\"vouTypeCode\":\"JZ\",\"vouStatus\":\"F\",\"inputor\":\"vju1\",\"vouKind\":\"U\",\"acbCode\":\"VOUJTIB\",\"perd\":3,"
+                + "\"vouDate\":\"2071-03-15\",\"galAcbPerdDO\":{\"perdStatus\":\"OPEN\"},"
+                + "\"optionsMap\":{\"FORBID_VOU_BEF_LAST_CLOSED\":[{\"optCode\":\"FORBID_VOU_BEF_LAST_CLOSED\",\"optValue\":\"1\"}]}}", VoucherBoxImportVO.class);
+        assertThat(context.getBean(IValidService.class).validInVouImp(vou).getMsgInfo()).doesNotContain("上期未结账");
     }
 
     @Test

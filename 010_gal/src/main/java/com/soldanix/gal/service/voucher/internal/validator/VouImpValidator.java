@@ -3,6 +3,7 @@ package com.soldanix.gal.service.voucher.internal.validator;
 import com.baidu.unbiz.fluentvalidator.Validator;
 import com.baidu.unbiz.fluentvalidator.ValidatorContext;
 import com.baidu.unbiz.fluentvalidator.ValidatorHandler;
+import com.soldanix.gal.api.common.IGalAcbPerdService;
 import com.soldanix.gal.api.voucher.query.IVoucherQueryService;
 import com.soldanix.gal.api.voucher.recommend.IGalPairAcRuleService;
 import com.soldanix.gal.bean.common.GalAcbPerdDO;
@@ -78,6 +79,8 @@ public class VouImpValidator extends ValidatorHandler<VoucherVO> implements Vali
     private IVoucherQueryService voucherQueryService;
     @Autowired
     private GalAcbPerdDao galAcbPerdDao;
+    @Autowired
+    private IGalAcbPerdService galAcbPerdService;
     @Resource
     private VouValidateUtil vouValidateUtil;
 
@@ -261,9 +264,9 @@ public class VouImpValidator extends ValidatorHandler<VoucherVO> implements Vali
         boolean option = vouOptionService.isOptionTrue(optionValue);
         // Period 1 has no previous period here, so this rule never applies to it.
         if (option && voucher.getPerd() > 1) {
-            // Called with perd - 1, so when no row exists for the previous period one is created
-            // as OPEN, and the current voucher is then refused.
-            boolean isLastOpen = isPerdOpen(voucher.getFiscal(), voucher.getAgyCode(), voucher.getAcbCode(), voucher.getPerd() - 1, voucher.getGalAcbPerdDO(), voucher.getMofDivCode(), voucher.getTenantId());
+            // The previous period's own row is read; when none exists one is created as OPEN, and
+            // the current voucher is then refused.
+            boolean isLastOpen = galAcbPerdService.isPerdOpen(voucher.getFiscal(), voucher.getAgyCode(), voucher.getAcbCode(), voucher.getPerd() - 1, voucher.getMofDivCode(), voucher.getTenantId());
             if (isLastOpen) {
                 context.addErrorMsg(String.format("上期未结账则不允许新增本期凭证"));
                 log.error(String.format("voucher valid FisPerdValidator,last perd is not closed, don't do business this perd"));
