@@ -78,12 +78,7 @@ public class VoucherRemoveInterceptor implements MethodInterceptor {
             // The deletion failed: nothing is cleaned up and the exception reaches the caller.
             throw e;
         }catch (Throwable e){
-            // The same cleanup runs for Errors, which are then rethrown.
-            assert res != null;
-            if(res.isSuccess() && null != deprQO && CollectionUtil.isNotEmpty(deprQO.getVouIds())){
-                //凭证删除之后,执行
-                res = afterVouRemove(res, deprQO, voucherQO, annoActionType);
-            }
+            // An Error is rethrown the same way, with nothing cleaned up.
             throw e;
         }
         assert res != null;
