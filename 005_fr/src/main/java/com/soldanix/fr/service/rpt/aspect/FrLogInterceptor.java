@@ -101,7 +101,7 @@ public class FrLogInterceptor implements MethodInterceptor {
             frLog.setId(StringUtil.getUUID());
             frLog.setAgyCode(agyCode);
             frLog.setTaskId(FrTool.frNvl(taskId, templateId).toString());
-            // A call without a fiscal value is logged with an empty fiscal.
+            // A call without a fiscal value is logged with a null fiscal.
             frLog.setFiscal(StringUtil.isEmpty(fiscal) ? null : Integer.valueOf(fiscal));
             frLog.setMethodName(methodName);
             frLog.setCreatedTime(StringUtil.dateToStrLong(new Date()));
