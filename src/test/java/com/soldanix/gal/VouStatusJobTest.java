@@ -4,6 +4,10 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
+import com.soldanix.gal.vo.GalCommonVO;
+import com.soldanix.gal.vo.GalVO;
+
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -41,5 +45,12 @@ class VouStatusJobTest extends ProgramTestBase {
         call(postJson("/mad/paOption/superAccountRule/delete", "{\"optId\":\"VS-DUP-" + run + "\"}"));
         call(postJson("/mad/paOption/superAccountRule/delete", "{\"optId\":\"VS-SIG-" + run + "\"}"));
         assertThat(statuses(agy).path("data").findValuesAsText("code")).containsExactly("F", "A", "P", "C");
+    }
+
+    @Test
+    void statusCopiesKeepCodeAndName() {
+        GalCommonVO copy = new GalCommonVO("F", "未审核").deepClone();
+        assertThat(copy.getCode() + copy.getName()).isEqualTo("F未审核");
+        assertThat(GalVO.convertVOList(List.of(new GalCommonVO("A", "已审核")), GalCommonVO.class).get(0).getCode()).isEqualTo("A");
     }
 }

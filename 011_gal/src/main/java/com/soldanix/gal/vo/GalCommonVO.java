@@ -15,22 +15,16 @@ public class GalCommonVO extends GalVO {
     public GalCommonVO() {
     }
 
-    /**
-     * Setters return this for chaining, typed as GalCommonVO, so a subclass must cast the result
-     * to reach its own setters after a chain.
-     */
-    public GalCommonVO setCode(String code) {
+    public void setCode(String code) {
         this.code = code;
-        return this;
     }
 
     public String getCode() {
         return code;
     }
 
-    public GalCommonVO setName(String name) {
+    public void setName(String name) {
         this.name = name;
-        return this;
     }
 
     public String getName() {
