@@ -4,9 +4,14 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
+import com.soldanix.gal.api.gfr.IGfrImportChaGatService;
+import com.soldanix.gal.entity.gfr.GfrMatterCurrent;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -18,6 +23,9 @@ class GfrChaGatMatterJobTest extends ProgramTestBase {
 
     @Autowired
     private JdbcTemplate jdbc;
+
+    @Autowired
+    private IGfrImportChaGatService importService;
 
     @Test
     void eachUnitKeepsItsOwnRow() throws Exception {
@@ -39,5 +47,26 @@ class GfrChaGatMatterJobTest extends ProgramTestBase {
 
         assertThat(sendBytes(request("/gal/gfr/excel/exportDetail?fiscal=2084&agyCode=GCGA&currentCode=GCGB")).body()).startsWith('P', 'K');
         assertThat(new File(System.getProperty("user.dir"), "抵销账务明细账.xlsx")).doesNotExist();
+    }
+
+    @Test
+    void eachExportKeepsItsOwnFile() throws Exception {
+        File[] files = new File[2];
+        for (int i = 0; i < 2; i++) {
+            GfrMatterCurrent qo = new GfrMatterCurrent();
+            qo.setFiscal(2084);
+            qo.setAgyCode("GCGA");
+            qo.setAgyName("单位" + i);
+            qo.setCurrentCode("GCGB");
+            files[i] = importService.expChaGatDetails(qo);
+        }
+        try (InputStream in = Files.newInputStream(files[0].toPath()); XSSFWorkbook wb = new XSSFWorkbook(in)) {
+            assertThat(wb.getSheetAt(0).getRow(0).getCell(0).getStringCellValue()).startsWith("单位0");
+        } finally {
+            for (File f : files) {
+                f.delete();
+                f.getParentFile().delete();
+            }
+        }
     }
 }

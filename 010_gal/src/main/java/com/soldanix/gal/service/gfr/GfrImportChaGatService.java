@@ -6,6 +6,7 @@ import com.soldanix.gal.entity.gfr.GfrMatterCurrent;
 import com.soldanix.gal.entity.gfr.GfrResultData;
 import com.soldanix.gal.vo.gfr.GfrChaGatVouAuxVO;
 import com.soldanix.pub.common.util.DateUtil;
+import com.soldanix.pub.common.util.IDGenerator;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,9 +72,10 @@ public class GfrImportChaGatService implements IGfrImportChaGatService {
 
         String sheetName = "抵销账务数据";
 
-        // The path is fixed under the working directory, so each export replaces the file from the
-        // previous one.
-        File file = new File(System.getProperty("user.dir") + File.separator + sheetName + ".xlsx");
+        // Each export goes to its own directory under the working directory, so concurrent exports
+        // do not share a file.
+        File file = new File(System.getProperty("user.dir") + File.separator + IDGenerator.id()
+                + File.separator + sheetName + ".xlsx");
 
         XSSFSheet sheet = workbook.createSheet(sheetName);
 
@@ -82,6 +84,8 @@ public class GfrImportChaGatService implements IGfrImportChaGatService {
         this.toSetChaGatData(sheet, columnCodeAndNames, datas);
 
         try {
+
+            file.getParentFile().mkdirs();
 
             if(!file.exists()){
 
@@ -133,9 +137,12 @@ public class GfrImportChaGatService implements IGfrImportChaGatService {
 
         this.toSetDetailData(sheet, auxVOs);
 
-        File file = new File(System.getProperty("user.dir") + File.separator + sheetName + ".xlsx");
+        File file = new File(System.getProperty("user.dir") + File.separator + IDGenerator.id()
+                + File.separator + sheetName + ".xlsx");
 
         try {
+
+            file.getParentFile().mkdirs();
 
             if(!file.exists()){
 
