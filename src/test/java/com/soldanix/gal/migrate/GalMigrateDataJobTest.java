@@ -3,21 +3,27 @@ package com.soldanix.gal.migrate;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.soldanix.ProgramTestBase;
+import com.soldanix.gal.api.migrate.IGalMigrateDataService;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Method;
 import java.net.http.HttpRequest;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.sql.DataSource;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.util.AopTestUtils;
 
 /**
  * 数据迁移: 缺连接信息被拒; SQL Server 连不上 (本机无此服务) 时报连接失败; Access 文件不存在时报找不到;
@@ -29,6 +35,9 @@ class GalMigrateDataJobTest extends ProgramTestBase {
 
     @Autowired
     private DataSource dataSource;
+
+    @Autowired
+    private IGalMigrateDataService migrateService;
 
     @Test
     void accessFileIsMigrated() throws Exception {
@@ -83,6 +92,36 @@ class GalMigrateDataJobTest extends ProgramTestBase {
         Files.delete(file);
         Files.delete(file.getParent());
         return bytes;
+    }
+
+    /** SQL Server 的两张月凭证表 (此处以 Access 文件代之) 各有 id 1、2 的 1 号凭证, 带往来单位: 两个月的辅助行都保存 */
+    @Test
+    void auxRowsOfEachMonthAreKept() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        for (String table : new String[] {"GAL_VOU_AUX", "GAL_VOU_DETAIL", "GAL_VOUCHER"}) {
+            jdbc.update("delete from " + table + " where AGY_CODE = 'MIGJOBS'");
+        }
+        Method save = AopTestUtils.getUltimateTargetObject(migrateService).getClass().getDeclaredMethod("saveGalVoucher", ResultSet.class,
+                Statement.class, Integer.class, String.class, String.class, String.class, String.class, String.class, String.class, List.class);
+        save.setAccessible(true);
+        Path file = Files.createTempDirectory("migjob").resolve("sq.accdb");
+        try (Connection c = DriverManager.getConnection("jdbc:ucanaccess://" + file + ";newdatabaseversion=V2010");
+                Statement s = c.createStatement()) {
+            s.execute("create table dwtx (dwdm varchar(20), dqh varchar(20), dwmc varchar(50))");
+            s.execute("insert into dwtx values ('W1', '1', '往来单位')");
+            for (int m = 1; m <= 2; m++) {
+                s.execute("create table Z_PZ0" + m + " (id int, pzh int, pzrq datetime, zy varchar(50), kmdm varchar(20), j decimal(18,2),"
+                        + " d decimal(18,2), fj int, czy varchar(20), shy varchar(20), jzy varchar(20), dwdm varchar(20), dqh varchar(20))");
+                s.execute("insert into Z_PZ0" + m + " values (1, 1, #2020-0" + m + "-05#, '收款', '101', 100, 0, 1, '张三', null, null, 'W1', '1'),"
+                        + " (2, 1, #2020-0" + m + "-05#, '收款', '201', 0, 100, 1, '张三', null, null, 'W1', '1')");
+                save.invoke(AopTestUtils.getUltimateTargetObject(migrateService), null, s, 2085, "8501", "账套", "MIGJOBS", "迁移单位",
+                        "Z_PZ0" + m, "SQLSERVER", new ArrayList<String>());
+            }
+        }
+        Files.delete(file);
+        Files.delete(file.getParent());
+        assertThat(jdbc.queryForList("select concat(PERD, ':', ACO_CODE, ':', ACITEM17_CODE) from GAL_VOU_AUX where AGY_CODE = 'MIGJOBS'",
+                String.class)).containsExactlyInAnyOrder("1:101:W1", "1:201:W1", "2:101:W1", "2:201:W1");
     }
 
     /** 经附件上传接口存为附件 MIGJOB-mdb */

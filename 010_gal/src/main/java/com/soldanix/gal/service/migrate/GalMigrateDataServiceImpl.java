@@ -873,7 +873,10 @@ public class GalMigrateDataServiceImpl implements IGalMigrateDataService {
                             auxVO.setAcitem17Code(rs.getString("acitem17Code"));
                             auxVO.setAcitem17Name(rs.getString("acitem17Name"));
                             auxVO.setSeq(1);
-                            auxVO.setAuxId(fiscal + agyCode + rs.getString("detailId") + auxVO.getAcitem17Code() + auxVO.getVouNo());
+                            // The two-digit period keeps apart the rows of monthly tables that reuse
+                            // the same row ids and voucher numbers, as in the voucher id.
+                            auxVO.setAuxId(fiscal + agyCode + String.format("%02d", auxVO.getPerd()) + rs.getString("detailId")
+                                    + auxVO.getAcitem17Code() + auxVO.getVouNo());
                             voucherAuxVOS.add(auxVO);
                         }
                         // 查询辅助表中已经存在的auxId
