@@ -86,4 +86,35 @@ class FrZghAgencyJobTest extends ProgramTestBase {
             jdbc.update(sql);
         }
     }
+
+    /** 移到另一上级: 已退回的上报记录随旧编码删除; 未退回的上报挡住移动 */
+    @Test
+    void movingAUnitRemovesItsReturnedSubmissions() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        String[] clean = {"delete from pty_org where org_code like '9978%'", "delete from MAD_AGENCY_EXT where ORG_CODE like '9978%'",
+                "delete from mad_afa_org where afa_org_id like 'ZMOV-%' or agency_name = '测移动工会'", "delete from fr_submit_proce where id = 'ZMOV-S'"};
+        for (String sql : clean) {
+            jdbc.update(sql);
+        }
+        jdbc.update("insert into pty_org (org_id, org_code, org_name, parent_org_id, fiscal, is_delete) values ('ZMOV-P1', '9978001', '测旧上级', null, 2053, '0'),"
+                + " ('ZMOV-P2', '9978002', '测新上级', null, 2053, '0'), ('ZMOV-U', '99780011000', '测移动工会', 'ZMOV-P1', 2053, '0')");
+        jdbc.update("insert into MAD_AGENCY_EXT (ID, ORG_ID, ORG_CODE, ORG_NAME, PARENT_ID, FISCAL, CHARACTER_CODE, IS_LEAF) values"
+                + " ('ZMOV-P1E', 'ZMOV-P1', '9978001', '测旧上级', null, 2053, '4', 'N'), ('ZMOV-P2E', 'ZMOV-P2', '9978002', '测新上级', null, 2053, '4', 'Y'),"
+                + " ('ZMOV-UE', 'ZMOV-U', '99780011000', '测移动工会', 'ZMOV-P1', 2053, '4', 'Y')");
+        jdbc.update("insert into mad_afa_org (afa_org_id, mad_id, fiscal, agency_name) values ('ZMOV-P1', 'ZMOV-P1', 2053, '测旧上级'),"
+                + " ('ZMOV-P2', 'ZMOV-P2', 2053, '测新上级'), ('ZMOV-U', 'ZMOV-U', 2053, '测移动工会')");
+        jdbc.update("insert into fr_submit_proce (id, submit_agy_code, submit_agy_name, fiscal, trans_type, return_state)"
+                + " values ('ZMOV-S', '99780011000', '测移动工会', 2053, 'zgh-input', 0)");
+        String move = "{\"orgId\":\"ZMOV-U\",\"orgCode\":\"99780011000\",\"orgName\":\"测移动工会\",\"parentOrgId\":\"ZMOV-P2\","
+                + "\"fiscal\":2053,\"characterCode\":\"4\",\"isLeaf\":\"Y\",\"isUpdateParentOrg\":true}";
+        assertThat(call(postJson("/fr/agency/ext/updateParent", move)).path("msg").asText()).isEqualTo("当前单位已提交不能修改！");
+
+        jdbc.update("update fr_submit_proce set return_state = 1 where id = 'ZMOV-S'");
+        assertThat(call(postJson("/fr/agency/ext/updateParent", move)).path("success").asBoolean()).isTrue();
+        assertThat(jdbc.queryForList("select ORG_CODE from MAD_AGENCY_EXT where ORG_NAME = '测移动工会'", String.class)).containsExactly("99780021000");
+        assertThat(jdbc.queryForObject("select count(*) from fr_submit_proce where id = 'ZMOV-S'", Integer.class)).isZero();
+        for (String sql : clean) {
+            jdbc.update(sql);
+        }
+    }
 }

@@ -1552,7 +1552,7 @@ public class FrZghAgencyService implements IFrZghAgencyService {
         if (StringUtil.isNotEmpty(submitData) && submitData.size() != 0) {
             List<FrSubmitProce> submitReturnDate = submitData.stream().filter(s -> FrTool.RETURN_STATE_F.equals(s.getReturnState())).collect(Collectors.toList());
             if (!StringUtil.isNotEmpty(submitReturnDate)) {
-                for (FrSubmitProce submitProce : submitReturnDate) {
+                for (FrSubmitProce submitProce : submitData) {
                     frSubmitProceDao.delById(submitProce.getId());
                 }
                 return true;
