@@ -99,6 +99,42 @@ class FrJsDatabaseJobTest extends ProgramTestBase {
         jdbc.update("delete from fr_js_database where fiscal = 2035");
     }
 
+    /** 中间库没有目标表: 插入失败, 答传输失败, 模板不记为已传输 */
+    @Test
+    void transferIntoAMissingTargetTableFails() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        String user = env.getProperty("spring.datasource.username");
+        String password = env.getProperty("spring.datasource.password");
+        JdbcTemplate mid = new JdbcTemplate(new DriverManagerDataSource("jdbc:mariadb://127.0.0.1:3306/soldanix_mid", user, password));
+        mid.execute("create table if not exists DW (DWDM varchar(32), DWNAME varchar(100), SQ varchar(10))");
+        mid.execute("drop table if exists JSFAIL_MISSING");
+        jdbc.update("delete from pty_org where org_id = 'JSFAIL-M1'");
+        jdbc.update("insert into pty_org (org_id, org_code, org_name, fiscal, is_delete, is_leaf) values ('JSFAIL-M1', 'JSFAIL-M', '缺表单位', 2036, '0', 'Y')");
+        jdbc.update("delete from fr_js_trans where fiscal = 2036");
+        jdbc.update("drop table if exists JSFAIL_SRC");
+        String qo = "[{\"templateId\":\"JSFAIL-T\",\"agyCode\":\"JSFAIL-M\",\"acbCode\":\"B\",\"fiscal\":2036,\"year\":2036,\"perdType\":1,"
+                + "\"perd\":12,\"isReGetData\":0,\"savedData\":true,\"tables\":{\"mainTable\":{\"name\":\"JSFAIL_SRC\",\"cells\":["
+                + "{\"colName\":\"c1\",\"cellType\":\"text\",\"textLen\":80}],\"data\":[{\"c1\":\"收入\"}]},\"childTables\":[]}}]";
+        call(postJson("/fr/design/createStructure", qo));
+        call(postJson("/fr/design/saveData", qo));
+        call(postJson("/fr/js/export/savetemp", "[{\"id\":\"JSFAIL-T\",\"taskId\":\"JSFAIL-TASK\",\"templateId\":\"JSFAIL-T\",\"fiscal\":2036,"
+                + "\"sourceTableName\":\"JSFAIL_SRC\",\"targetTableName\":\"JSFAIL_MISSING\"}]"));
+        String rel = "{\"templateId\":\"JSFAIL-T\",\"fiscal\":2036,\"agyCode\":\"*\",";
+        call(postJson("/fr/js/export/save/relation", "{\"templateId\":\"JSFAIL-T\",\"fiscal\":2036,\"postData\":[" + rel
+                + "\"id\":\"JSFAIL-R1\",\"sourceFieldName\":\"agy_code\",\"targetFieldName\":\"DWDM\"}," + rel
+                + "\"id\":\"JSFAIL-R2\",\"sourceFieldName\":\"c1\",\"targetFieldName\":\"XM\"}]}"));
+        call(postJson("/fr/js/export/save/connection", "{\"agyCode\":\"*\",\"fiscal\":2036,\"dbType\":\"mariadb\",\"dbAddr\":\"127.0.0.1\","
+                + "\"dbPort\":3306,\"dbUserName\":\"" + user + "\",\"dbPassword\":\"" + password + "\",\"dbDatabase\":\"soldanix_mid\"}"));
+
+        JsonNode trans = call(postJson("/fr/js/export/dataTrans", "{\"fiscal\":2036,\"agyCode\":\"JSFAIL-M\",\"dbType\":\"mariadb\","
+                + "\"frJsTemplateList\":[{\"taskId\":\"JSFAIL-TASK\",\"templateId\":\"JSFAIL-T\",\"sourceTableName\":\"JSFAIL_SRC\","
+                + "\"targetTableName\":\"JSFAIL_MISSING\"}]}"));
+        assertThat(trans.path("msg").asText()).as(trans.toString()).isEqualTo("数据传输失败");
+        assertThat(jdbc.queryForObject("select count(*) from fr_js_trans where fiscal = 2036", Integer.class)).isZero();
+        jdbc.update("delete from pty_org where org_id = 'JSFAIL-M1'");
+        jdbc.update("delete from fr_js_database where fiscal = 2036");
+    }
+
     private void relations(String postData) throws Exception {
         call(postJson("/fr/js/export/save/relation", "{\"templateId\":\"JSJOB-MT\",\"fiscal\":2035,\"postData\":["
                 + postData.replace("{\"id\"", "{\"templateId\":\"JSJOB-MT\",\"fiscal\":2035,\"agyCode\":\"*\",\"id\"") + "]}"));

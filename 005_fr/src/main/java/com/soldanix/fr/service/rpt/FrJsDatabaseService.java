@@ -915,7 +915,7 @@ public class FrJsDatabaseService implements IFrJsDatabaseService {
                     log.info("插入条数：" + count);
                 }
             } catch (SQLException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
         return count;
