@@ -74,12 +74,15 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.cache.CacheManager;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionTemplate;
 import cn.hutool.core.util.ObjectUtil;
 import cn.hutool.core.util.StrUtil;
 import com.github.pagehelper.PageHelper;
@@ -217,6 +220,9 @@ public class UserServiceImpl implements UserService {
     private IMadEmployeeService madEmployeeService;
     @Autowired
     private CacheManager cacheManager;
+    @Autowired
+    @Qualifier("boss-transactionManager")
+    private PlatformTransactionManager transactionManager;
     @Autowired
     @Lazy
     private IMessageProducer messProducer;
@@ -2278,7 +2284,7 @@ public class UserServiceImpl implements UserService {
 
     public Boolean register(RegisterInfo registerInfo) {
         synchronized (mLock) {
-            return this.registerLock(registerInfo);
+            return new TransactionTemplate(transactionManager).execute(status -> this.registerLock(registerInfo));
         }
     }
 
