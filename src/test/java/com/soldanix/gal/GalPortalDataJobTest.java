@@ -2,6 +2,8 @@ package com.soldanix.gal;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.soldanix.ProgramTestBase;
 import com.soldanix.pa.portal.api.IGalPortalDataService;
 
@@ -41,5 +43,28 @@ class GalPortalDataJobTest extends ProgramTestBase {
         assertThat(projects).extracting(row -> row.get("projectCode")).containsExactly("GPD1");
         jdbc.update("DELETE FROM GAL_VOUCHER WHERE VOU_ID = 'gpd-1'");
         jdbc.update("DELETE FROM MAD_PROJECT WHERE MAD_ID = 'gpd-1'");
+    }
+
+    @Test
+    void debtRatioChangeIsAgainstThePreviousPeriod() {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("DELETE FROM GAL_BALANCE WHERE AGY_CODE = 'GPDR'");
+        jdbc.update("DELETE FROM MAD_ACO WHERE AGY_CODE = 'GPDR'");
+        jdbc.update("INSERT INTO MAD_ACO (MAD_ID, FISCAL, AGY_CODE, ACB_CODE, MAD_CODE, ACC_BAL) VALUES ('gpdr-101', 2069, 'GPDR', '001', '101', 1),"
+                + " ('gpdr-201', 2069, 'GPDR', '001', '201', -1)");
+        // 2068 年 0.40; 2069 年 1 期 0.50, 2 期 0.60, 全年 110 / 200 = 0.55
+        Object[][] bals = {{2068, 1, "101", 100, 0}, {2068, 1, "201", 0, 40}, {2069, 1, "101", 100, 0}, {2069, 1, "201", 0, 50},
+                {2069, 2, "101", 100, 0}, {2069, 2, "201", 0, 60}};
+        for (Object[] b : bals) {
+            jdbc.update("INSERT INTO GAL_BALANCE (BAL_ID, FISCAL, PERD, AGY_CODE, ACB_CODE, ACO_CODE, DR_AMT, CR_AMT) VALUES (?, ?, ?, 'GPDR', '001', ?, ?, ?)",
+                    "gpdr-" + b[0] + "-" + b[1] + "-" + b[2], b[0], b[1], b[2], b[3], b[4]);
+        }
+        Map<String, Object> para = new HashMap<>(Map.of("agyCode", "GPDR", "acbCode", "001", "fiscal", 2069, "perd", "2"));
+
+        JsonNode zdjf = new ObjectMapper().valueToTree(portalDataService.getZdjfData(para));
+        assertThat(zdjf.path("month").get(1).path("zcfzl").path("zcfzlLinkRatio").decimalValue()).isEqualByComparingTo("0.2");
+        assertThat(zdjf.path("year").path("zcfzl").path("zcfzlLinkRatio").decimalValue()).isEqualByComparingTo("0.375");
+        jdbc.update("DELETE FROM GAL_BALANCE WHERE AGY_CODE = 'GPDR'");
+        jdbc.update("DELETE FROM MAD_ACO WHERE AGY_CODE = 'GPDR'");
     }
 }

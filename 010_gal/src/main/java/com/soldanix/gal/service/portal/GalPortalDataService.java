@@ -209,8 +209,13 @@ public class GalPortalDataService implements IGalPortalDataService  {
 
                 BigDecimal ratioDecimal = (ratio == null || ratio.length() == 0) ? new BigDecimal("0") : new BigDecimal(ratio);
 
+                // The previous period of the year is the year before; its ratio comes from the same query.
+                Map lastParam = new HashMap(param);
+                lastParam.put("fiscal", Integer.parseInt(param.get("fiscal").toString()) - 1);
+                String lastRatio = (String)((Map)this.debtRatioData(lastParam).get("year")).get(lastParam.get("fiscal").toString());
+
                 fiscalDebtAssRastio.setZcfzlRatio(ratioDecimal);
-                fiscalDebtAssRastio.setZcfzlLinkRatio(ratioDecimal);
+                fiscalDebtAssRastio.setZcfzlLinkRatio(this.linkRatio(ratioDecimal, lastRatio));
             }
         }
         else{
@@ -274,7 +279,7 @@ public class GalPortalDataService implements IGalPortalDataService  {
                 }
                 debtAssRastio.setPerd(String.valueOf(idx));
                 debtAssRastio.setZcfzlRatio(ratioDecimal);
-                debtAssRastio.setZcfzlLinkRatio(ratioDecimal);
+                debtAssRastio.setZcfzlLinkRatio(this.linkRatio(ratioDecimal, (String)map.get(String.valueOf(idx - 1))));
             }
         }
 
@@ -319,6 +324,12 @@ public class GalPortalDataService implements IGalPortalDataService  {
         index.setYszc(budgetExpense);
         index.setZdjf(keyFund);
         return index;
+    }
+
+    // 较上期变动率: (本期 - 上期) / 上期; 无上期或上期为 0 时为 0
+    private BigDecimal linkRatio(BigDecimal ratio, String lastRatio){
+        BigDecimal last = this.getBigDecimalValue(lastRatio);
+        return (BigDecimal)NumberTools.divide(NumberTools.subtract(ratio, last), last);
     }
 
     private RowBeanBugetExpense createBdgExpenseRowBean(String fiscal,String perd,Object amt){
