@@ -213,6 +213,7 @@ public class GfrChaGatMatterController {
                     .body(FileUtil.readAllBytes(file.toPath()));
         } finally {
             file.delete();
+            file.getParentFile().delete();
         }
     }
 
@@ -245,6 +246,7 @@ public class GfrChaGatMatterController {
                     .body(FileUtil.readAllBytes(file.toPath()));
         } finally {
             file.delete();
+            file.getParentFile().delete();
         }
     }
 
