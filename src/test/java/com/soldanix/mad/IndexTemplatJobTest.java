@@ -10,17 +10,24 @@ import java.net.http.HttpRequest;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
+import javax.sql.DataSource;
+
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 指标模板 (/mad/indexTemplat): 导入两条指标 (代码与名称以空格分开)、按批次查带标注的指标、校验一项; 带指标代码的导入照样标出不存在的要素;
- * 上传的指标表按导入方案的列逐行导入
+ * 只填代码的要素按代码校验, 单位按代码或名称补齐另一半; 上传的指标表按导入方案的列逐行导入, 批次为本月
  */
 class IndexTemplatJobTest extends ProgramTestBase {
 
     private static final String PATH = "/mad/indexTemplat";
+
+    @Autowired
+    private DataSource dataSource;
 
     @Test
     void indexesAreImportedListedAndChecked() throws Exception {
@@ -84,6 +91,34 @@ class IndexTemplatJobTest extends ProgramTestBase {
         call(postJson("/mad/paytype/sys/removeByIds", "{\"madIds\":[\"itjt-p\"]}"));
     }
 
+    @Test
+    void codesThatNoElementHasAreMarkedAndAUnitFillsItsOtherHalf() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("DELETE FROM BUD_INDEX_TEMPLAT WHERE MONTH_BATCH = 91");
+        jdbc.update("DELETE FROM PTY_ORG WHERE ORG_ID = 'itjt-o'");
+        jdbc.update("INSERT INTO PTY_ORG (ORG_ID, ORG_CODE, ORG_NAME, PARENT_ORG_ID, FISCAL, IS_LEAF) VALUES ('itjt-o', 'ITJTA', 'ITJT单位', '0', 2096, 1)");
+        call(postJson("/mad/paytype/sys/removeByIds", "{\"madIds\":[\"itjt-c\"]}"));
+        call(postJson("/mad/paytype/saveByADD", "[{\"madId\":\"itjt-c\",\"madCode\":\"94\",\"madName\":\"ITJT支付二\",\"fiscal\":2096,\"agyCode\":\"*\"}]"));
+        JsonNode imported = call(postJson(PATH + "/imports", "[{\"monthBatch\":91,\"budItemSummary\":\"ITJT无此代码\",\"paytypeCode\":{\"type\":\"1\",\"value\":\"ITJT93\"}},"
+                + "{\"monthBatch\":91,\"budItemSummary\":\"ITJT有此单位\",\"agyCode\":{\"type\":\"1\",\"value\":\"ITJTA\"}},"
+                + "{\"monthBatch\":91,\"budItemSummary\":\"ITJT无此来源\",\"budsourceCode\":{\"type\":\"1\",\"value\":\"ITJTS 无此来源\"},\"expecoName\":{\"type\":\"2\",\"value\":\"无此经济\"}}]"));
+        assertThat(imported.path("success").asBoolean()).as(imported.toString()).isTrue();
+        java.util.Map<String, JsonNode> bySummary = new java.util.HashMap<>();
+        imported.path("data").path("verification").forEach(index -> bySummary.put(index.path("budItemSummary").asText(), index));
+        assertThat(bySummary.get("ITJT无此代码").path("paytypeCodeUndifind").asText()).isEqualTo("0");
+        assertThat(bySummary.get("ITJT有此单位").path("agyCodeUndifind").asText()).isEqualTo("1");
+        assertThat(bySummary.get("ITJT无此来源").path("budSourceNameUndifind").asText()).isEqualTo("0");
+        assertThat(bySummary.get("ITJT无此来源").path("expecoNameUndifind").asText()).isEqualTo("0");
+
+        call(postJson(PATH + "/isSuccess", "{\"id\":\"" + bySummary.get("ITJT有此单位").path("id").asText() + "\",\"agyCode\":\"ITJTA\"}"));
+        call(postJson(PATH + "/isSuccess", "{\"id\":\"" + bySummary.get("ITJT无此代码").path("id").asText() + "\",\"agyName\":\"ITJT单位\"}"));
+        JsonNode batch = call(postJson(PATH + "/indexWithPrompt", "\"91\"")).path("data").path("91");
+        assertThat(batch.findValues("agyCode").stream().filter(code -> "ITJTA".equals(code.asText()))).hasSize(2);
+        assertThat(batch.findValues("agyName").stream().filter(name -> "ITJT单位".equals(name.asText()))).hasSize(2);
+        call(postJson("/mad/paytype/sys/removeByIds", "{\"madIds\":[\"itjt-c\"]}"));
+        jdbc.update("DELETE FROM PTY_ORG WHERE ORG_ID = 'itjt-o'");
+    }
+
     /** 上传一张首行为标题、次行为数据的表 (数值单元格为 Number), 导入本月批次 */
     private JsonNode upload(String[] titles, Object[] cells) throws Exception {
         if (call(request("/mad/budExcColumn/templatName?agyCode=ITJT&fiscal=2096")).path("data").isEmpty()) {
@@ -107,7 +142,7 @@ class IndexTemplatJobTest extends ProgramTestBase {
             book.write(body);
         }
         body.write("\r\n--itjt--\r\n".getBytes(StandardCharsets.UTF_8));
-        String month = String.valueOf(LocalDate.now().getMonthValue() - 1);
+        String month = String.valueOf(LocalDate.now().getMonthValue());
         JsonNode imported = call(request(PATH + "/import?titleNameIndex=1&tabName=bud_index_templat&monthBath=" + month)
                 .header("Content-Type", "multipart/form-data; boundary=itjt").POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())));
         assertThat(imported.path("success").asBoolean()).as(imported.toString()).isTrue();

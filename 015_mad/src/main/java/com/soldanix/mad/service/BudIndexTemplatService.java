@@ -89,7 +89,7 @@ public class BudIndexTemplatService implements IBudIndexTemplatService {
                 }
             }
             Date date = new Date();
-            int monthBatch = date.getMonth();
+            int monthBatch = date.getMonth() + 1;
             for (int i = titleNameIndex; i <= rowcount; i++) {
                 sqlBegin = null;
                 sqlBegin = new StringBuffer("insert into ");
@@ -485,10 +485,11 @@ public class BudIndexTemplatService implements IBudIndexTemplatService {
                     if(( StringUtil.isNotEmpty((String)getValueByKey(budIndexTemplat1,str)) && StringUtil.isNotEmpty((String)getValueByKey(budIndexTemplat1,str.replace("Code","Name")))) ||
                             ( StringUtil.isEmpty((String)getValueByKey(budIndexTemplat1,str)) && StringUtil.isNotEmpty((String)getValueByKey(budIndexTemplat1,str.replace("Code","Name"))))){
                         if (!str.equals("agyCode")) {
+                            madCommon.setMadCode(null);
                             madCommon.setMadName((String)getValueByKey(budIndexTemplat1,str.replace("Code","Name")));
                             madCommon.setTable("mad_"+str.replace("Code", ""));
                             if (madCommonDao.count(madCommon) == 0) {
-                                f = budIndexTemplat1.getClass().getDeclaredField(str.replace("Code", "Name") + "Undifind");
+                                f = Arrays.stream(budIndexTemplat1.getClass().getDeclaredFields()).filter(d -> d.getName().equalsIgnoreCase(str.replace("Code", "Name") + "Undifind")).findFirst().get();
                                 f.setAccessible(true);
                                 f.set(budIndexTemplat1, "0");
                             }
@@ -501,16 +502,17 @@ public class BudIndexTemplatService implements IBudIndexTemplatService {
                         }
                     }else if(StringUtil.isNotEmpty((String)getValueByKey(budIndexTemplat1,str)) && StringUtil.isEmpty((String)getValueByKey(budIndexTemplat1,str.replace("Code","Name")))){
                         if (!str.equals("agyCode")) {
-                            madCommon.setMadName((String)getValueByKey(budIndexTemplat1,str.replace("Code","Name")));
+                            madCommon.setMadCode((String)getValueByKey(budIndexTemplat1,str));
+                            madCommon.setMadName(null);
                             madCommon.setTable("mad_" + str.replace("Code", ""));
                             if (madCommonDao.count(madCommon) == 0) {
-                                f = budIndexTemplat.getClass().getDeclaredField(str + "Undifind");
+                                f = Arrays.stream(budIndexTemplat1.getClass().getDeclaredFields()).filter(d -> d.getName().equalsIgnoreCase(str + "Undifind")).findFirst().get();
                                 f.setAccessible(true);
-                                f.set(budIndexTemplat, "0");
+                                f.set(budIndexTemplat1, "0");
                             }
                         }else{
                             MadAgency madAgency = new MadAgency();
-                            madAgency.setMadName((String)getValueByKey(budIndexTemplat1,"agyCode"));
+                            madAgency.setMadCode((String)getValueByKey(budIndexTemplat1,"agyCode"));
                             if (madAgencyDao.count(madAgency)==0){
                                 budIndexTemplat1.setAgyCodeUndifind("0");
                             }
@@ -520,6 +522,7 @@ public class BudIndexTemplatService implements IBudIndexTemplatService {
             }
         }catch (Exception e){
             log.error("indexWithPromptNew2", e);
+            throw new RuntimeException(e);
         }
         map.put("verification", list);
         return map;
@@ -572,10 +575,10 @@ public class BudIndexTemplatService implements IBudIndexTemplatService {
                         madAgency.setMadCode((String)map.get("value"));
                         if(madAgencyDao.count(madAgency)>0){
                             List<MadAgency> madAgencys = madAgencyDao.select(madAgency);
-                            String madCode = madAgencys.get(0).getMadCode();
-                            f = budIndexTemplat.getClass().getDeclaredField("agyCode");
+                            String madName = madAgencys.get(0).getMadName();
+                            f = budIndexTemplat.getClass().getDeclaredField("agyName");
                             f.setAccessible(true);
-                            f.set(budIndexTemplat, madCode);
+                            f.set(budIndexTemplat, madName);
                             budIndexTemplatDao.updateById(budIndexTemplat);
                             return true;
                         }else{
@@ -586,10 +589,10 @@ public class BudIndexTemplatService implements IBudIndexTemplatService {
                         madAgency.setMadName((String)map.get("value"));
                         if(madAgencyDao.count(madAgency)>0){
                             List<MadAgency> madAgencys = madAgencyDao.select(madAgency);
-                            String madName = madAgencys.get(0).getMadName();
-                            f = budIndexTemplat.getClass().getDeclaredField("agyName");
+                            String madCode = madAgencys.get(0).getMadCode();
+                            f = budIndexTemplat.getClass().getDeclaredField("agyCode");
                             f.setAccessible(true);
-                            f.set(budIndexTemplat, madName);
+                            f.set(budIndexTemplat, madCode);
                             budIndexTemplatDao.updateById(budIndexTemplat);
                             return true;
                         }else{
