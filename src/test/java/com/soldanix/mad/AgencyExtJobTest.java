@@ -143,9 +143,11 @@ class AgencyExtJobTest extends ProgramTestBase {
             {"导入工会丁", "", "", "", "", "", "", "", "", "13900000015", "导入上级工会"},
             {"导入工会戊", "", "", "", "", "", "", "", "", "13900000016", "无此工会"}};
         JsonNode orgImported = call(postJson(PATH + "/importOrgAgyExt", "{\"attachId\":\"" + upload("/downloadOrgExcel", "AEJTI-2", orgs)
-                + "\",\"orgCode\":\"AEJTI\",\"fiscal\":2098,\"excelData\":[{\"单位名称\":\"导入工会丙\"},{\"单位名称\":\"导入工会丁\"},{\"单位名称\":\"导入工会戊\"}]}"));
+                + "\",\"orgCode\":\"AEJTI\",\"fiscal\":2098,\"excelData\":[{\"单位名称\":\"导入工会丙\"},{\"单位名称\":\"导入工会丁\"},{\"单位名称\":\"导入工会戊\"}]}").header("X-Username", "aejti-u"));
         assertThat(orgImported.path("msg").asText()).as(orgImported.toString()).isEqualTo("成功2条，失败1条");
         assertThat(childCodes(jdbc)).containsExactly("AEJTI0001", "AEJTI0002", "AEJTI0003", "AEJTI0004");
+        assertThat(jdbc.queryForList("SELECT CONCAT(CREATOR, '/', MODIFIER) FROM MAD_AGENCY_EXT WHERE ORG_CODE IN ('AEJTI0003', 'AEJTI0004') AND FISCAL = 2098", String.class))
+                .containsExactly("aejti-u/aejti-u", "aejti-u/aejti-u");
         jdbc.update("DELETE FROM MAD_AGENCY_EXT WHERE FISCAL = 2098");
         jdbc.update("DELETE FROM PTY_ORG WHERE FISCAL = 2098");
         jdbc.update("DELETE FROM MAD_AFA_ORG WHERE FISCAL = 2098");

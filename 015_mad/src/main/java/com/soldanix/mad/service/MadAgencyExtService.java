@@ -33,6 +33,7 @@ import com.soldanix.pub.common.util.CollectionUtil;
 import com.soldanix.pub.common.util.CommonUtil;
 import com.soldanix.pub.common.util.DateUtil;
 import com.soldanix.pub.common.util.IDGenerator;
+import com.soldanix.pub.common.util.PtyContext;
 import com.soldanix.pub.common.util.StringUtil;
 
 import java.io.Closeable;
@@ -714,11 +715,12 @@ public class MadAgencyExtService implements IMadAgencyExtService
 
     public Map<String, Map<String, String>> importNew(MadAgencyExtQo madAgencyExtQo){
 
-        //从入参madAgencyExtQo获得机构编码和年度
+        //从入参madAgencyExtQo获得机构编码和年度, 创建人与修改人取当前登录用户
         MadAgencyExt madAgencyExt = new MadAgencyExt();
         madAgencyExt.setOrgCode(madAgencyExtQo.getOrgCode());
         madAgencyExt.setFiscal(madAgencyExtQo.getFiscal());
         madAgencyExt.setAttachId(madAgencyExtQo.getAttachId());
+        madAgencyExt.setUserCode(PtyContext.getUsername());
 
         List<Map<String, Object>> params = madAgencyExtQo.getExcelData();
         final List<Map<String, Object>>  entityList= new ArrayList<>();
