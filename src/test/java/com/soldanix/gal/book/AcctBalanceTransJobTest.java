@@ -4,6 +4,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.soldanix.ProgramTestBase;
+import com.soldanix.gal.vo.voucher.VoucherVO;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -17,11 +18,12 @@ import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.cache.CacheManager;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 新旧制度转换: 原账余额两行后有数据, 对照金额借贷相等才能下一步, 没有对照余额不能生成凭证, 删除导入余额后无数据;
- * 按下载的模板导入两项固定资产 (坏行被拒)
+ * 按下载的模板导入两项固定资产 (坏行被拒); 生成的凭证分录带上科目的辅助核算列表
  */
 class AcctBalanceTransJobTest extends ProgramTestBase {
 
@@ -56,6 +58,29 @@ class AcctBalanceTransJobTest extends ProgramTestBase {
         JsonNode removed = call(postJson("/gal/transac/trans/deleteBalance", QO));
         assertThat(removed.path("msg").asText()).as(removed.toString()).isEqualTo("删除导入余额数据成功");
         assertThat(hasData()).isZero();
+    }
+
+    @Autowired
+    private CacheManager cacheManager;
+
+    @Test
+    void generatedVoucherLinesCarryTheAuxListOfTheirAccount() throws Exception {
+        jdbc.update("delete from GAL_TRANSAC_ACB_ACO_MAPPING where AGY_CODE = ?", AGY);
+        jdbc.update("delete from MAD_ACO where AGY_CODE = ?", AGY);
+        jdbc.update("INSERT IGNORE INTO MAD_ACS (MAD_ID, MAD_CODE, MAD_NAME, FISCAL, CODE_RULE, IS_ENABLED, IS_DELETED, IS_ADD_FIRST)"
+                + " VALUES (?, 'ACS1', '体系', 2031, '4-2-2', 1, 0, 1)", AGY + "-acs");
+        jdbc.update("INSERT IGNORE INTO MAD_ACE (MAD_ID, FISCAL, MAD_CODE, MAD_NAME, ACS_CODE, ACA_CODE, BAL_DIR)"
+                + " VALUES (?, 2031, '1', '资产', 'ACS1', '1', 1)", AGY + "-ace");
+        JsonNode aco = call(postJson("/mad/aco/save", QO.replace("}", ",\"agyName\":\"单位\",\"madCode\":\"1002\",\"madName\":\"银行存款\","
+                + "\"acoTypeCode\":1,\"accBal\":1,\"isSubAcoAuxsByAco\":0}")));
+        assertThat(aco.path("success").asBoolean()).as(aco.toString()).isTrue();
+        jdbc.update("insert into GAL_TRANSAC_ACB_ACO_MAPPING (MAD_ID, FISCAL, AGY_CODE, ACS_CODE, ACB_CODE, ACO_CODE, REL_DR_AMT, REL_CR_AMT)"
+                + " values (?, 2031, ?, 'ACS1', 'ACB1', '1002', 100, 0)", AGY + "-1002", AGY);
+        JsonNode generated = call(postJson("/gal/transac/trans/generatevou", QO));
+        assertThat(generated.path("success").asBoolean()).as(generated.toString()).isTrue();
+        VoucherVO vo = cacheManager.getCache("gip_vou_template").get(generated.path("data").asText(), VoucherVO.class);
+        // 科目 1002 没有辅助属性: 列表为空, 但挂在分录上
+        assertThat(vo.getFac()).singleElement().satisfies(detail -> assertThat(detail.getAuxses()).isNotNull());
     }
 
     /** balance row B (debit 100) shared by mapping M1 (his 1001, 60) and M2 (his 1009, 40), both under account 1002 */

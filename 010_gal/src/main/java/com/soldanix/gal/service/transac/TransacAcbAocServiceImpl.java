@@ -714,6 +714,7 @@ public class TransacAcbAocServiceImpl implements ITransacAcbAocService {
 
                 auxList.add(aux);
             }
+            detailVO.setAuxses(auxList);
             facList.add(detailVO);
         }
         // The financial and budget sides receive the same detail list.
