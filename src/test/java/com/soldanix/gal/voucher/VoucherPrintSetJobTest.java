@@ -3,14 +3,23 @@ package com.soldanix.gal.voucher;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.soldanix.gal.entity.print.VouPrintCondition;
+import com.soldanix.gal.entity.print.voucher.AuxOption;
+import com.soldanix.gal.service.voucher.print.VoucherPrintService;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.util.AopTestUtils;
+import org.springframework.test.util.ReflectionTestUtils;
 
 /**
- * 凭证打印设置与打印: 系统打印模板 (设置服务的记录, 这里预置) 列出、保存打印方案并读回、打印时未选凭证被拒、两张凭证打印出分录金额、其中一张无分录时另一张照常打印
+ * 凭证打印设置与打印: 系统打印模板 (设置服务的记录, 这里预置) 列出、保存打印方案并读回、打印时未选凭证被拒、两张凭证打印出分录金额、其中一张无分录时另一张照常打印;
+ * 打印数据按选中打印的单位辅助核算项查出辅助值
  */
 class VoucherPrintSetJobTest extends SavedVouchersTestBase {
 
@@ -49,5 +58,30 @@ class VoucherPrintSetJobTest extends SavedVouchersTestBase {
         JsonNode rest = call(postJson("/gal/voucher/print", printSet(",\"vouIds\":[\"" + String.join("\",\"", ids) + "\"]")));
         assertThat(rest.path("success").asBoolean()).as(rest.toString()).isTrue();
         assertThat(rest.path("data").path("rows").findValues("drAmt").stream().map(JsonNode::asDouble)).contains(80.0);
+    }
+
+    @Autowired
+    private ApplicationContext context;
+
+    @Test
+    void printedAuxOptionIsQueriedWithTheAuxRows() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("delete from MAD_ACITEM where MAD_ID = ?", AGY + "-DEPT");
+        jdbc.update("insert into MAD_ACITEM (MAD_ID, ACITEM_CODE, AGY_CODE, ATOM_CODE, ATOM_NAME, FISCAL) values (?, 'DEPARTMENT', ?, 'DEPARTMENT', '部门', 2079)",
+                AGY + "-DEPT", AGY);
+        jdbc.update("delete from GAL_VOU_AUX where VOU_ID = ?", AGY + "-V1");
+        jdbc.update("insert into GAL_VOU_AUX (AUX_ID, VOU_ID, DETAIL_ID, AGY_CODE, ACO_CODE, ACA_CODE, DETAIL_SEQ, DR_CR, STAD_AMT, DEPARTMENT_CODE,"
+                + " DEPARTMENT_NAME) values (?, ?, ?, ?, '1001', '1', 1, 1, 100, '01', '财务部')", AGY + "-A1", AGY + "-V1", AGY + "-D1", AGY);
+        VouPrintCondition condition = new VouPrintCondition();
+        condition.setFiscal(2079);
+        condition.setAgyCode(AGY);
+        condition.setVouIds(List.of(AGY + "-V1"));
+        AuxOption dept = new AuxOption();
+        dept.setAcitemCode("DEPARTMENT");
+        dept.setIsPrint(1);
+        condition.getAuxOptions().add(dept);
+        Object printer = AopTestUtils.getUltimateTargetObject(context.getBean(VoucherPrintService.class));
+        List<Map> auxs = ReflectionTestUtils.invokeMethod(printer, "selectAuxData", condition);
+        assertThat(auxs).singleElement().satisfies(aux -> assertThat(aux).containsEntry("DEPARTMENT_CODE", "01").containsEntry("DEPARTMENT_NAME", "财务部"));
     }
 }

@@ -198,11 +198,18 @@ public class VoucherPrintService {
 		List<String> groupColumns = new ArrayList<>();
 
 		// An option with no matching agency element is only logged. It is not removed from the
-		// options.
+		// options. A matched option with isPrint 1 adds its code and name columns to the select
+		// and the group by.
 		condition.getAuxOptions().forEach(auxOption -> {
 			Optional<Map> matchAcitem = agyAcitems.stream().filter(acitem -> acitem.get("acitemCode").equals(auxOption.getAcitemCode())).findFirst();
 			if (!matchAcitem.isPresent()) {
 				log.warn("单位[{}]->辅助核算[{}] 在要素表中不存在", condition.getAgyName(), auxOption.getAcitemCode());
+			} else if (auxOption.getIsPrint() == 1) {
+				String acitemCode = matchAcitem.get().get("acitemCode").toString().toUpperCase();
+				columns.add(acitemCode + "_CODE");
+				columns.add(acitemCode + "_NAME");
+				groupColumns.add(acitemCode + "_CODE");
+				groupColumns.add(acitemCode + "_NAME");
 			}
 		});
 
