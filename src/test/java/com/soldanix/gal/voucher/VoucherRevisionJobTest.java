@@ -7,10 +7,15 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.aop.Advisor;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.util.ReflectionTestUtils;
 
 /**
- * 凭证历史版本: 保存的凭证的两个版本映像按版本列出、按版本号读取; 修改凭证记下修改前的版本; 未给凭证 id 时列表为空
+ * 凭证历史版本: 保存的凭证的两个版本映像按版本列出、按版本号读取; 修改凭证记下修改前的版本; 未给凭证 id 时列表为空;
+ * 关闭映像快照时修改凭证仍记下版本 (不带映像)
  */
 class VoucherRevisionJobTest extends SavedVouchersTestBase {
 
@@ -49,5 +54,32 @@ class VoucherRevisionJobTest extends SavedVouchersTestBase {
 
         JsonNode none = call(request("/gal/voucher/revision/list?fiscal=2075&agyCode=" + AGY).GET());
         assertThat(none.path("data").path("total").asInt()).as(none.toString()).isZero();
+    }
+
+    @Autowired
+    private ApplicationContext context;
+
+    @Test
+    void modifyingWithImageSnapshotsOffRecordsTheRevisionWithoutItsImage() throws Exception {
+        String agy = "VRVJTOFF";
+        String id = saveVouchers(agy, 2075, 70).get(0);
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("delete from GAL_VOU_REVISION where AGY_CODE = ?", agy);
+        Object interceptor = context.getBean("handleVoucherLogAdvisor", Advisor.class).getAdvice();
+        Object switchOn = ReflectionTestUtils.getField(interceptor, "isImageVouSnap");
+        ReflectionTestUtils.setField(interceptor, "isImageVouSnap", false);
+        JsonNode edited;
+        try {
+            edited = call(postJson("/gal/voucher/save", "{\"vouId\":\"" + id + "\",\"ver\":0," + scope(agy, 2075)
+                    + ",\"perd\":3,\"acsCode\":\"" + agy + "S\",\"vouTypeCode\":\"JZ\",\"vouTypeName\":\"记账\",\"vouKind\":\"U\","
+                    + "\"vouStatus\":\"F\",\"vouSrcCode\":\"MANUAL\",\"isFillFreeVouNo\":0,\"inputor\":\"u1\",\"inputorName\":\"制单员\","
+                    + "\"userCode\":\"u1\",\"vouDate\":\"2075-03-15\",\"vouSummary\":\"凭证70改\",\"fac\":[{\"seq\":1,\"acoCode\":\"1001\",\"drCr\":1,\"stadAmt\":75},"
+                    + "{\"seq\":2,\"acoCode\":\"1002\",\"drCr\":-1,\"stadAmt\":75}]}"));
+        } finally {
+            ReflectionTestUtils.setField(interceptor, "isImageVouSnap", switchOn);
+        }
+        assertThat(edited.path("success").asBoolean()).as(edited.toString()).isTrue();
+        assertThat(jdbc.queryForList("select VOU_SNAP from GAL_VOU_REVISION where VOU_ID = ?", id)).hasSize(1)
+                .allSatisfy(row -> assertThat(row.get("VOU_SNAP")).isNull());
     }
 }

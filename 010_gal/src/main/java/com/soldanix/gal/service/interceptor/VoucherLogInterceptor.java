@@ -343,17 +343,16 @@ public class VoucherLogInterceptor implements MethodInterceptor {
         /* 按配置保存凭证快照：mongodb 或凭证修订表
          **/
         if (isImageVouSnap) {
-        	// In the mongodb branch only the documents are written. Any other way inserts the
-        	// revisions, vouSnap included, through the revision service. With isImageVouSnap false
-        	// nothing is stored.
+        	// In the mongodb branch the documents are written first. The revisions are then
+        	// inserted through the revision service in every case; they keep vouSnap only when
+        	// isImageVouSnap is true and the way is not mongodb.
         	if ("mongodb".equalsIgnoreCase(vouSnapWay)) {
         		if (!CollectionUtils.isEmpty(mongoDocuments)) {
         			galMongoDBUtil.batchInsert(mongoDocuments);
         		} 
-        	} else {
-        		this.voucherRevisionService.insertBatch(snapshots);
         	}
         }
+        this.voucherRevisionService.insertBatch(snapshots);
     }
 
     /**
