@@ -71,8 +71,15 @@ class AcctBalanceTransJobTest extends ProgramTestBase {
                 + " VALUES (?, 'ACS1', '体系', 2031, '4-2-2', 1, 0, 1)", AGY + "-acs");
         jdbc.update("INSERT IGNORE INTO MAD_ACE (MAD_ID, FISCAL, MAD_CODE, MAD_NAME, ACS_CODE, ACA_CODE, BAL_DIR)"
                 + " VALUES (?, 2031, '1', '资产', 'ACS1', '1', 1)", AGY + "-ace");
-        JsonNode aco = call(postJson("/mad/aco/save", QO.replace("}", ",\"agyName\":\"单位\",\"madCode\":\"1002\",\"madName\":\"银行存款\","
-                + "\"acoTypeCode\":1,\"accBal\":1,\"isSubAcoAuxsByAco\":0}")));
+        JsonNode aco;
+        try {
+            aco = call(postJson("/mad/aco/save", QO.replace("}", ",\"agyName\":\"单位\",\"madCode\":\"1002\",\"madName\":\"银行存款\","
+                    + "\"acoTypeCode\":1,\"accBal\":1,\"isSubAcoAuxsByAco\":0}")));
+        } finally {
+            // 其他账表测试同年度另有会计体系
+            jdbc.update("delete from MAD_ACE where MAD_ID = ?", AGY + "-ace");
+            jdbc.update("delete from MAD_ACS where MAD_ID = ?", AGY + "-acs");
+        }
         assertThat(aco.path("success").asBoolean()).as(aco.toString()).isTrue();
         jdbc.update("insert into GAL_TRANSAC_ACB_ACO_MAPPING (MAD_ID, FISCAL, AGY_CODE, ACS_CODE, ACB_CODE, ACO_CODE, REL_DR_AMT, REL_CR_AMT)"
                 + " values (?, 2031, ?, 'ACS1', 'ACB1', '1002', 100, 0)", AGY + "-1002", AGY);
