@@ -74,13 +74,11 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.cache.CacheManager;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Indexed;
 import org.springframework.stereotype.Service;
-import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.support.TransactionTemplate;
 import cn.hutool.core.util.ObjectUtil;
@@ -221,8 +219,7 @@ public class UserServiceImpl implements UserService {
     @Autowired
     private CacheManager cacheManager;
     @Autowired
-    @Qualifier("boss-transactionManager")
-    private PlatformTransactionManager transactionManager;
+    private TransactionTemplate transactionTemplate;
     @Autowired
     @Lazy
     private IMessageProducer messProducer;
@@ -2284,7 +2281,7 @@ public class UserServiceImpl implements UserService {
 
     public Boolean register(RegisterInfo registerInfo) {
         synchronized (mLock) {
-            return new TransactionTemplate(transactionManager).execute(status -> this.registerLock(registerInfo));
+            return transactionTemplate.execute(status -> this.registerLock(registerInfo));
         }
     }
 
